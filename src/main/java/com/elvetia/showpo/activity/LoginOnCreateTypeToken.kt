@@ -1,0 +1,8 @@
+package com.elvetia.showpo.activity
+
+import com.google.gson.reflect.TypeToken
+
+import java.util.ArrayList
+
+class LoginOnCreateTypeToken : TypeToken<ArrayList<String?>?>() {
+}

@@ -1,0 +1,29 @@
+package com.elvetia.showpo.activity
+
+import com.elvetia.showpo.ShowpoApplication
+import com.elvetia.showpo.model.StatusResponse
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+internal class LoginTestForgotPasswordCallback(private val test: LoginActivityTest) : Callback<StatusResponse> {
+    override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
+        val response1=response.body()
+        var s: HashMap<String, String>?= response1?.data
+        // A null body, or data without "message", shows a dialog with an empty title and text.
+        if(s!=null&&s.containsKey("message")){
+            ShowpoApplication.getInstance().createAlertDialog("Success", s.get("message"), test)
+        }else{
+            ShowpoApplication.getInstance().createAlertDialog("", "", test)
+        }
+        // Both paths dismiss the progress dialog, so pDialog must be set before the request
+        // starts.
+        test.pDialog!!.dismissShowpoDialogNew()
+    }
+
+    override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
+        ShowpoApplication.getInstance().createAlertDialog("Technical Error", "", test)
+        test.pDialog!!.dismissShowpoDialogNew()
+    }
+}

@@ -1,0 +1,10 @@
+package com.elvetia.showpo.activity
+
+import com.google.gson.reflect.TypeToken
+import com.elvetia.showpo.model.TopCategory
+
+import java.util.ArrayList
+
+class LoginTestMobileOnlyCategoryTypeToken1 :
+    TypeToken<ArrayList<TopCategory?>?>() {
+}

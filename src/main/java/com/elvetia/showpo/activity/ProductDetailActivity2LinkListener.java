@@ -1,0 +1,35 @@
+package com.elvetia.showpo.activity;
+
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.elvetia.showpo.utils.ResourceHelper;
+
+import me.saket.bettermovementmethod.BetterLinkMovementMethod;
+
+/**
+ * Handles taps on links in text. It sets deep linking state 2 and passes both the URL's path and
+ * the full URL to getDeeplink.
+ */
+class ProductDetailActivity2LinkListener implements BetterLinkMovementMethod.OnLinkClickListener
+{
+    final ProductDetailActivity2$18 outer;
+
+    ProductDetailActivity2LinkListener(ProductDetailActivity2$18 parent)
+    {
+        super();
+        outer = parent;
+    }
+
+    @Override
+    public boolean onClick(TextView textview, String s)
+    {
+        ResourceHelper.setDeepLinkingState(2, outer.this$0);
+        // Links that cannot be parsed or opened are ignored
+        try{
+            outer.this$0.getDeeplink(Uri.parse(s).getPath(), s);
+        }  catch (Exception e){}
+        // Returning true marks the tap as handled.
+        return true;
+    }
+}

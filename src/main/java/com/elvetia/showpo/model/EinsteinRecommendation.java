@@ -1,0 +1,71 @@
+package com.elvetia.showpo.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * Gson-mapped recommendation block. The "recs" key fills recommendations, and the lists stay null
+ * when their key is absent.
+ */
+public class EinsteinRecommendation {
+    /**
+     * The field maps "recommender_title" but is named with a "get" prefix, which gives the
+     * accessors getGetRecommenderTitle and setGetRecommenderTitle.
+     */
+    @SerializedName("recommender_title")
+    private String getRecommenderTitle;
+    @SerializedName("products")
+    private ArrayList<ProductListData> products;
+    @SerializedName("recoUUID")
+    private String recoUUID;
+    @SerializedName("recs")
+    private ArrayList<RecommendationItem> recommendations;
+    @SerializedName("recommender_name")
+    private String recommenderName;
+
+    public EinsteinRecommendation() {
+
+    }
+
+    public ArrayList<RecommendationItem> getRecommendations() {
+        return recommendations;
+    }
+
+    public void setRecommendations(ArrayList<RecommendationItem> recommendations) {
+        this.recommendations = recommendations;
+    }
+
+    public String getRecoUUID() {
+        return recoUUID;
+    }
+
+    public void setRecoUUID(String recoUUID) {
+        this.recoUUID = recoUUID;
+    }
+
+    public String getRecommenderName() {
+        return recommenderName;
+    }
+
+    public void setRecommenderName(String recommenderName) {
+        this.recommenderName = recommenderName;
+    }
+
+    public String getGetRecommenderTitle() {
+        return getRecommenderTitle;
+    }
+
+    public void setGetRecommenderTitle(String getRecommenderTitle) {
+        this.getRecommenderTitle = getRecommenderTitle;
+    }
+
+    public ArrayList<ProductListData> getProducts() {
+        return products;
+    }
+
+    public void setProducts(ArrayList<ProductListData> products) {
+        this.products = products;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.elvetia.showpo.returns
+
+/**
+ * Completion handler that ignores its result, leaving lists and dialogs unchanged.
+ */
+internal object ImageRemovedNoOp : (Void?) -> Unit {
+    override fun invoke(p1: Void?) {
+
+    }
+}

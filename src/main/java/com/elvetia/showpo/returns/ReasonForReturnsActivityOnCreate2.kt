@@ -1,0 +1,7 @@
+package com.elvetia.showpo.returns
+
+import com.google.gson.reflect.TypeToken
+
+// Gson type token for a list of strings
+
+class  ReasonForReturnsActivityOnCreate2 internal constructor() : TypeToken<List<String?>?>()

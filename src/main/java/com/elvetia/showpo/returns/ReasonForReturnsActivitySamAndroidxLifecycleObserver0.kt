@@ -1,0 +1,25 @@
+package com.elvetia.showpo.returns
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class  ReasonForReturnsActivitySamAndroidxLifecycleObserver0(private val function: Function1<Any?, *>) :
+    Observer<Any?>, FunctionAdapter {
+    override fun onChanged(value: Any?) {
+        function.invoke(value)
+    }
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    /**
+     * Two adapters are equal when they wrap the same function, so hashCode uses that function too.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+    }
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+}

@@ -1,0 +1,46 @@
+package com.elvetia.showpo.returns
+
+import android.graphics.Color
+import androidx.databinding.BaseObservable
+import androidx.databinding.Bindable
+
+import com.elvetia.showpo.R
+import com.elvetia.showpo.data.remote.model.ReturnItem
+
+class SubmitReturnViewModel(
+    val productName: String,
+    val reason: String,
+    val size: String,
+    val price: String,
+    val image: String,
+    val orderId: String,
+    val orderNumber: String,
+    val position: Int,
+    val rItem: ReturnItem,
+    private val onItemClick: (ReturnItem, String, Int) -> Unit,
+    strokeColor: Int = Color.BLACK,
+    imageResource: Int = R.drawable.rounded_checkbox_active
+) : CreateReturnItemViewModel, BaseObservable() {
+
+    override val layoutId = R.layout.item_create_return_selected
+    override val viewType = 2
+
+    @get:Bindable
+    var strokeColor = strokeColor
+
+    @get:Bindable
+    var imageResource = imageResource
+
+    /**
+     * Switches the row from its initial look to a grey stroke and outline icon, notifying bindings
+     * after each change, then passes the item, order id and position to onItemClick.
+     */
+    fun onClick() {
+        // notify data binding with the generated ids of the changed bindable properties
+        strokeColor = R.color.divider_gray
+        notifyPropertyChanged(3)
+        imageResource = R.drawable.round_outline
+        notifyPropertyChanged(1)
+        onItemClick(rItem, orderId.toString(), position)
+    }
+}

@@ -1,0 +1,22 @@
+package com.elvetia.showpo.returns
+
+import android.app.ProgressDialog
+import android.net.Uri
+
+internal class UploadedFileCallback(
+    private val activity: ReasonForReturnsActivity2,
+    private val fileToUpload: Uri,
+    private val progressDialog: ProgressDialog
+) : (Uri) -> Unit {
+    /**
+     * Stores the uploaded URI's string and the local URI at matching positions.
+     */
+    override fun invoke(p1: Uri) {
+        activity.filePathStrings.add(p1.toString())
+        activity.filePaths.add(fileToUpload)
+        activity.reloadImages()
+        // The dialog closes only after the images are reloaded.
+        progressDialog.dismiss()
+    }
+
+}
