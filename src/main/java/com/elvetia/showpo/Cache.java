@@ -424,6 +424,10 @@ public class Cache {
      * The instance is created lazily on the first call, and later calls ignore their context
      * argument. The application context is passed in so the singleton does not keep an Activity.
      */
+    public static Cache getInstance() {
+        return getInstance(ShowpoApplication.getInstance());
+    }
+
     public static Cache getInstance(Context context) {
         if (instance == null)
             instance = new Cache(context.getApplicationContext());

@@ -702,13 +702,14 @@ public class ShowpoApplication extends Application {
     }
 
     public void getSameDayDispatch() {
+        final String websiteId = cache.getString(Cache.WEBSITE_ID);
         HashMap<String, String> params = new HashMap<>();
-        params.put("store_id", cache.getString(Cache.WEBSITE_ID));
+        params.put("store_id", websiteId);
         ApiClient.getClient(this, "").create(CategoryApi.class).getSameDayDispatch(params).enqueue(new Callback<SameDayDispatchResponse>() {
             @Override
             public void onResponse(Call<SameDayDispatchResponse> call, Response<SameDayDispatchResponse> response) {
                 if (response.body() != null && response.body().getData() != null) {
-                    sdPreferences = response.body().getData();
+                    sdPreferences.put("Showpo" + StringHelper.getStore(websiteId), response.body().getData());
                 }
             }
 

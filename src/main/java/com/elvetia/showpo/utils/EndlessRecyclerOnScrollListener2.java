@@ -1,5 +1,7 @@
 package com.elvetia.showpo.utils;
 
+import android.app.Activity;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +19,10 @@ public abstract class EndlessRecyclerOnScrollListener2 extends RecyclerView.OnSc
 
     protected EndlessRecyclerOnScrollListener2(LinearLayoutManager linearLayoutManager) {
         this.mLinearLayoutManager = linearLayoutManager;
+    }
+
+    protected EndlessRecyclerOnScrollListener2(LinearLayoutManager linearLayoutManager, Activity activity) {
+        this(linearLayoutManager);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.elvetia.showpo.Cache;
 import com.elvetia.showpo.ShowpoApplication;
 import com.elvetia.showpo.activity.MainActivity;
 import com.elvetia.showpo.activity.ProductDetailActivity;
+import com.elvetia.showpo.activity.RegistrationActivity;
 import com.elvetia.showpo.activity.ProductDetailActivity2;
 import com.elvetia.showpo.activity.SearchActivity;
 import com.elvetia.showpo.activity.SearchActivity2;
@@ -34,6 +35,8 @@ import com.elvetia.showpo.model.CountryModel;
 import com.elvetia.showpo.model.CustomerAddressData;
 import com.elvetia.showpo.model.DeeplinkResponse;
 import com.elvetia.showpo.model.ProductDetailsData;
+import com.elvetia.showpo.model.BasketRecommendation;
+import com.elvetia.showpo.model.ProductBundle;
 import com.elvetia.showpo.model.ProductListData;
 import com.elvetia.showpo.model.RegionData;
 import com.elvetia.showpo.model.RegionResponse;
@@ -45,6 +48,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -2207,5 +2211,40 @@ public class ResourceHelper {
             }
         }
         return state;
+    }
+
+    /** Product ids viewed in this session, newest last. */
+    public static List<String> recentlyViewedList = new ArrayList<>();
+
+    public static boolean isConnectedToInternet(Context context) {
+        return ConnectionManager.isNetworkAvailable(context);
+    }
+
+    /** The recommended bundles whose product name starts with prefix. */
+    public static ArrayList<ProductBundle> filterRecommendations(BasketRecommendation recommendation, String prefix) {
+        ArrayList<ProductBundle> filtered = new ArrayList<>();
+        if (recommendation.getResults() != null) {
+            for (ProductBundle bundle : recommendation.getResults()) {
+                if (bundle.getProductName() != null && bundle.getProductName().startsWith(prefix)) {
+                    filtered.add(bundle);
+                }
+            }
+        }
+        return filtered;
+    }
+
+    /** A social sign-in continues on the registration screen. */
+    public static void socialLogin(Activity activity) {
+        new ResourceHelper().openActivity("register", activity, false, "");
+    }
+
+    /** Opens the named screen ("register") with its splash flag and title. */
+    public void openActivity(String page, Activity activity, boolean fromSplash, String title) {
+        if ("register".equals(page)) {
+            Intent intent = new Intent(activity, RegistrationActivity.class);
+            intent.putExtra("splash", fromSplash);
+            intent.putExtra("title", title);
+            activity.startActivity(intent);
+        }
     }
 }
