@@ -131,7 +131,12 @@ public class ShowpoApplication extends Application {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        // Picasso.get() serves every screen; the first application instance of the process sets it.
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException alreadySet) {
+            Log.d("Picasso", "singleton already set");
+        }
 
         productReviewSwitch = cache.getBoolean(Cache.PRODUCT_REVIEW_SWITCH, true);
         newsletterSwitch = cache.getBoolean(Cache.NEWSLETTER_SWITCH, true);
