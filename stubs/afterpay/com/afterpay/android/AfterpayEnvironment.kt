@@ -1,0 +1,7 @@
+// Stand-in for the Afterpay environments.
+package com.afterpay.android
+
+enum class AfterpayEnvironment {
+    SANDBOX,
+    PRODUCTION
+}
