@@ -9,6 +9,9 @@ import com.emarsys.predict.api.model.PredictCartItem;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public final class Emarsys {
     private static final Predict PREDICT = new Predict();
     private static final Push PUSH = new Push();
@@ -19,14 +22,19 @@ public final class Emarsys {
     public static void setContact(int contactFieldId, String contactFieldValue) {
     }
 
-    public static <E extends Throwable> void setContact(int contactFieldId, String contactFieldValue, CompletionListener<E> listener) {
+    public static void setContact(int contactFieldId, String contactFieldValue, CompletionListener listener) {
         listener.onCompleted(null);
+    }
+
+    // For Kotlin callers whose lambda takes Exception? rather than Throwable?.
+    public static void setContact(int contactFieldId, String contactFieldValue, Function1<? super Exception, Unit> onCompleted) {
+        onCompleted.invoke(null);
     }
 
     public static void clearContact() {
     }
 
-    public static <E extends Throwable> void clearContact(CompletionListener<E> listener) {
+    public static void clearContact(CompletionListener listener) {
         listener.onCompleted(null);
     }
 
