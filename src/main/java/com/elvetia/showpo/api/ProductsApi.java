@@ -7,6 +7,7 @@ import com.elvetia.showpo.model.AlgoliaCategoryResponse;
 import com.elvetia.showpo.model.AlgoliaKeywordResponse;
 import com.elvetia.showpo.model.AlgoliaProductResponse;
 import com.elvetia.showpo.model.BISResponse;
+import com.elvetia.showpo.model.BasketRecommendation;
 import com.elvetia.showpo.model.BatchProductDetailsResponse;
 import com.elvetia.showpo.model.BraintreeTokenResponse;
 import com.elvetia.showpo.model.BridalShowcaseResponse;
@@ -93,6 +94,10 @@ public interface ProductsApi {
     @GET("api/shopping-cart/list")
     @Headers("Content-type: application/json")
     Call<CartProduct> getCartList(@QueryMap HashMap<String, String> queryParams);
+
+    @GET("/api/product/basket-recommendations")
+    @Headers("Content-type: application/json")
+    Call<BasketRecommendation> getBasketRecommendation();
 
     @GET("api/basket/items-count")
     @Headers("Content-type: application/json")

@@ -22,6 +22,7 @@ import com.elvetia.showpo.model.UserInformationResponse2;
 import com.elvetia.showpo.model.WeddingSubscriptionResponse;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -59,7 +60,7 @@ public interface UserMobileApi {
     /*Migrate password*/
     @Headers("Content-type: application/json")
     @POST("/api/customer/migratePassword")
-    Call<MAPILoginStatus> migratePassword(@Body HashMap body);
+    Call<MAPILoginStatus> migratePassword(@Body Map body);
 
     /**
      * Same reply model as unsubscribe and the SMS subscription, so one handler can read all three.

@@ -1,0 +1,23 @@
+package com.elvetia.showpo.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.HashMap;
+
+/**
+ * data is read back through JSON as AfterpayData.
+ */
+public class AfterpayResponse {
+    @SerializedName("status")
+    private String status;
+    @SerializedName("data")
+    private HashMap<String, Object> data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public HashMap<String, Object> getData() {
+        return data;
+    }
+}

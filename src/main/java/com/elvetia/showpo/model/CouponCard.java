@@ -1,0 +1,29 @@
+package com.elvetia.showpo.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * Reply of the gift card, coupon, store credit and promotion calls.
+ */
+public class CouponCard {
+    @SerializedName("status")
+    private String status;
+    @SerializedName("message")
+    private String messages;
+    @SerializedName("data")
+    private ArrayList<CartListData> data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessages() {
+        return messages;
+    }
+
+    public ArrayList<CartListData> getData() {
+        return data;
+    }
+}

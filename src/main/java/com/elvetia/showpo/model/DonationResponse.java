@@ -1,0 +1,12 @@
+package com.elvetia.showpo.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class DonationResponse {
+    @SerializedName("status")
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,26 @@
+package com.elvetia.showpo.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.HashMap;
+
+public class FinaliseResponse {
+    @SerializedName("status")
+    private String status;
+    @SerializedName("message")
+    private String message;
+    @SerializedName("data")
+    private HashMap<String, Object> data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public HashMap<String, Object> getData() {
+        return data;
+    }
+}

@@ -1,0 +1,8 @@
+package com.elvetia.showpo.model;
+
+
+/**
+ * One Instagram picture size; nothing reads its keys yet.
+ */
+public class PictureObject {
+}

@@ -1,0 +1,12 @@
+package com.elvetia.showpo.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class SCResponse {
+    @SerializedName("data")
+    private StoreCredit data;
+
+    public StoreCredit getData() {
+        return data;
+    }
+}

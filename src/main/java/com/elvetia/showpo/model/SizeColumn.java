@@ -1,0 +1,20 @@
+package com.elvetia.showpo.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+public class SizeColumn {
+    @SerializedName("headerText")
+    private String headerText;
+    @SerializedName("rows")
+    private ArrayList<String> rows;
+
+    public String getHeaderText() {
+        return headerText;
+    }
+
+    public ArrayList<String> getRows() {
+        return rows;
+    }
+}

@@ -1,0 +1,8 @@
+package com.elvetia.showpo.model;
+
+
+/**
+ * A Candid stream entry; nothing reads its keys yet.
+ */
+public class StreamEntry {
+}

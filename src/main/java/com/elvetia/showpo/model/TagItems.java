@@ -1,0 +1,8 @@
+package com.elvetia.showpo.model;
+
+
+/**
+ * One tag of a Candid stream entry; nothing reads its keys yet.
+ */
+public class TagItems {
+}
