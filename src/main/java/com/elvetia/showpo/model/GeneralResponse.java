@@ -12,7 +12,7 @@ public class GeneralResponse {
     @SerializedName("data")
     private Object data;
     @SerializedName("error")
-    private HashMap<String, Object> error;
+    private HashMap<String, String> error;
 
     public String getStatus() {
         return status;
@@ -26,7 +26,7 @@ public class GeneralResponse {
         return data;
     }
 
-    public HashMap<String, Object> getError() {
+    public HashMap<String, String> getError() {
         return error;
     }
 }

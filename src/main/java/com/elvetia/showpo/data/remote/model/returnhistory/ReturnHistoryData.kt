@@ -38,7 +38,7 @@ data class ReturnHistoryData(
 
     var headerString : String? = ""
 ){
-    fun getCDate(): Date? {
+    val cDate: Date? get() {
         // Parses in the device's default locale and time zone; an empty or malformed date logs the
         // trace and returns null.
         val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
