@@ -303,6 +303,8 @@ public class AndroidResources {
     List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
         "-M", manifest.toString(), "-I", framework.toString(), "-S", appRes.toString()));
     for (Path r : libRes) { cmd.add("-S"); cmd.add(r.toString()); }
+    Path assets = appRes.resolveSibling("assets");
+    if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
     dropRedefinedAttrFormats(libRes);
     cmd.addAll(List.of("-J", gen.toString(), "--output-text-symbols", out.toString(), "-F", out.resolve("resources.ap_").toString()));
     for (String x : extra.trim().split("\\s+")) if (!x.isEmpty()) cmd.add(x);
