@@ -1450,7 +1450,7 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
                                 // open the web view. A null URL or a URI with no path throws
                                 // inside this try and is only logged.
                                 if (!uri.getPath().equalsIgnoreCase("/") && !uri.getPath().equalsIgnoreCase("/us/") && !uri.getPath().equalsIgnoreCase("/eu/")  && !uri.getPath().equalsIgnoreCase("/nz/") ) {
-                                    Intent intent = new Intent(SearchActivity2.this, HomeWebviewActivity2.class);
+                                    Intent intent = new Intent(SearchActivity2.this, HomeWebviewActivity.class);
                                     intent.putExtra("url", srItem.getUrl());
                                     startActivity(intent);
                                     overridePendingTransition(R.anim.from_right_to_left, R.anim.from_left_to_right);
