@@ -156,6 +156,11 @@ class ReturnsViewModel @Inject constructor(private val repository: DefaultDataRe
         _rid.value = cur
     }
 
+    /**
+     * The return total less the shipping cost, as a plain number such as "42.50".
+     */
+    fun getReturnTotal_2(): String = String.format("%.2f", (returnTotal.value ?: 0f) - (shipping_cost.value ?: 0f))
+
 
     fun getReturnItemsResponse(token: String, store_id: String) {
 
