@@ -286,7 +286,7 @@ class ReasonForReturnsActivity : DaggerAppCompatActivity() {
                     val choices = findViewById<LinearLayout>(R.id.reason_choices)
                     val slideIn = AnimationUtils.loadAnimation(this, R.anim.slide_in_left)
                     slideIn.setAnimationListener(
-                        BackButtonAnimationListener(
+                        ReasonForReturnsActivityOnCreate81(
                             order_id,
                             order_ids,
                             params,
@@ -465,13 +465,13 @@ class ReasonForReturnsActivity : DaggerAppCompatActivity() {
                     viewModel.setSelectedReason(rObject)
                     if (!rObject.children.isNullOrEmpty()) {
                         val slideIn = AnimationUtils.loadAnimation(this, R.anim.slide_in_left)
-                        slideIn.setAnimationListener(ObserveReasonAnimation1(this, rObject))
+                        slideIn.setAnimationListener(ReasonForReturnsActivityObserveReasonObjects1111(this, rObject))
                         choices.startAnimation(slideIn)
                         page = 1
                         findViewById<View>(R.id.back_button).visibility = View.VISIBLE
                     } else {
                         val slideIn = AnimationUtils.loadAnimation(this, R.anim.slide_in_left)
-                        slideIn.setAnimationListener(ObserveReasonAnimation2(this, choices, rObject))
+                        slideIn.setAnimationListener(ReasonForReturnsActivityObserveReasonObjects1112(this, choices, rObject))
                         choices.startAnimation(slideIn)
                     }
 
