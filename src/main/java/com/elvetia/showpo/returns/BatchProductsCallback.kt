@@ -72,7 +72,7 @@ class BatchProductsCallback internal constructor(
 
             val button = itemView.findViewById<LikeButton>(R.id.fave_action)
             returnsActivity.setFavoriteActive(data1.entity_id, button)
-            button.setOnLikeListener(ProductLikeListener(returnsActivity, data1))
+            button.setOnLikeListener(BatchProductLikeListener(returnsActivity, data1))
 
               var currency_new_arrivals = StringHelper.getCurrency(data1.currency)
               // Two decimals in the default locale, e.g. 49.9 becomes "49.90".

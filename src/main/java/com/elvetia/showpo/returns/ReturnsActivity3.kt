@@ -2265,7 +2265,7 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
 
         params["shipping_code"] = cache.getString("RETURN_SHIPPING_CODE")
 
-        val items: ArrayList<GooglePayItemObject> = Gson().fromJson(cache.getString("RETURN_ITEMS"), object : TypeToken<ArrayList<GooglePayItemObject>>() {}.type)
+        val items: ArrayList<SubmitReturnItem> = Gson().fromJson(cache.getString("RETURN_ITEMS"), object : TypeToken<ArrayList<SubmitReturnItem>>() {}.type)
         params["items"] = items
 
 
@@ -2329,7 +2329,7 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
         params["customer_ip"] = ShowpoApplication.getInstance().getIPAddress(true)
 
         params["shipping_code"] = cache.getString("RETURN_SHIPPING_CODE")
-        val items: ArrayList<PaypalItemObject> = Gson().fromJson(cache.getString("RETURN_ITEMS"), object : TypeToken<ArrayList<PaypalItemObject>>() {}.type)
+        val items: ArrayList<SubmitReturnItem> = Gson().fromJson(cache.getString("RETURN_ITEMS"), object : TypeToken<ArrayList<SubmitReturnItem>>() {}.type)
         params["items"] = items
 
 
