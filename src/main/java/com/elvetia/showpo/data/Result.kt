@@ -4,7 +4,7 @@ package com.elvetia.showpo.data
  * A generic class that holds the result of an asynchronous operation
  * coming from a data source.
  */
-sealed class Result<R> {
+sealed class Result<out R> {
 
     /**
      * The when must list every subclass of this sealed class, so adding a new Result type means

@@ -45,26 +45,26 @@ interface ApiService {
      * Get Return Items reason for return.
      */
     @POST("api/returns/create-returns")
-    suspend fun postCreateReturns(@Body params: HashMap<String?, Any?>): CreateReturnResponse
+    suspend fun postCreateReturns(@Body params: HashMap<String, Any>): CreateReturnResponse
 
     /**
      * Get Return Items preference for refund.
      */
     @POST("api/returns/submit-return")
-    suspend fun postSubmitReturns(@Body params: HashMap<String?, Any?>): SubmitReturnResponse
+    suspend fun postSubmitReturns(@Body params: HashMap<String, Any>): SubmitReturnResponse
 
     /**
      * The map is serialized as the JSON body as given. The caller supplies every key, and keys and
      * values may be null.
      */
     @POST("api/returns/refundid-cancel")
-    suspend fun postRefundidCancel(@Body params: HashMap<String?, Any?>): RefundidCancelResponse
+    suspend fun postRefundidCancel(@Body params: HashMap<String, Any>): RefundidCancelResponse
 
     /**
      * The path has no leading slash, so it is resolved relative to the base URL's path.
      */
     @POST("api/returns/refundid-edit")
-    suspend fun postEditRefundidReturns(@Body params: HashMap<String?, Any?>): EditRefundidReturnResponse
+    suspend fun postEditRefundidReturns(@Body params: HashMap<String, Any>): EditRefundidReturnResponse
 
     /**
      * Get Return History

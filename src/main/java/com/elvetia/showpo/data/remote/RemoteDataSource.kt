@@ -85,17 +85,17 @@ class RemoteDataSource @Inject constructor(
      * The params map is forwarded unchanged, so the caller is responsible for building the body
      * keys the endpoint expects.
      */
-    override suspend fun postCreateReasonForReturnResponse(params: HashMap<String?, Any?>):
+    override suspend fun postCreateReasonForReturnResponse(params: HashMap<String, Any>):
             CreateReturnResponse = apiService.postCreateReturns(params)
 
-    override suspend fun postEditRefundidReturn(params: HashMap<String?, Any?>):
+    override suspend fun postEditRefundidReturn(params: HashMap<String, Any>):
             EditRefundidReturnResponse = apiService.postEditRefundidReturns(params)
 
-    override suspend fun postSubmitReturnResponse(params: HashMap<String?, Any?>):
+    override suspend fun postSubmitReturnResponse(params: HashMap<String, Any>):
             SubmitReturnResponse
     = apiService.postSubmitReturns(params)
 
-    override suspend fun postRefundidCancelResponse(params: HashMap<String?, Any?>):
+    override suspend fun postRefundidCancelResponse(params: HashMap<String, Any>):
             RefundidCancelResponse
     = apiService.postRefundidCancel(params)
 

@@ -25,6 +25,7 @@ import java.io.IOException
 import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
 import javax.inject.Singleton
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -85,7 +86,8 @@ class NetworkModule {
             // if expired, load into cache then post this guest api token
             var urlHasToken: Boolean = false
             var postHasToken: Boolean = false
-            var url = request.url().newBuilder().host(ShowpoApplication.getmBaseUrl().replace("https://", "")).build()
+            val baseUrl = ShowpoApplication.getmBaseUrl().toHttpUrl()
+            var url = request.url.newBuilder().scheme(baseUrl.scheme).host(baseUrl.host).port(baseUrl.port).build()
             var updatedRequest = request.newBuilder().url(url).build()
             // This lambda writes to updatedRequest, so later steps build on the token it puts in
             // the query.
@@ -94,11 +96,11 @@ class NetworkModule {
                 cache.save("EXPIRATION", "0")
                 ShowpoApplication.getInstance().generateGuestToken()
                 val guest_token = cache.getString("API_TOKEN")
-                updatedRequest = updatedRequest.newBuilder().url(updatedRequest.url().newBuilder().setQueryParameter("token", guest_token).build()).build()
+                updatedRequest = updatedRequest.newBuilder().url(updatedRequest.url.newBuilder().setQueryParameter("token", guest_token).build()).build()
             }
 
-            if (updatedRequest.url().encodedQuery() != null && updatedRequest.url().encodedQuery()?.contains("token") == true) {
-                val tk:String? = updatedRequest.url().queryParameter("token")
+            if (updatedRequest.url.encodedQuery != null && updatedRequest.url.encodedQuery?.contains("token") == true) {
+                val tk:String? = updatedRequest.url.queryParameter("token")
                 // A JWT has the form header.payload.signature, and the payload is the second
                 // segment. A token with fewer than two segments cannot be read, so the request
                 // gets a fresh guest token instead.
@@ -130,7 +132,7 @@ class NetworkModule {
                                     // This is a blocking login call made on the OkHttp thread. The
                                     // returned token replaces the one in the query.
                                     val new_token = ApiClient.authenticate(mContext)
-                                    updatedRequest = updatedRequest.newBuilder().url(updatedRequest.url().newBuilder().setQueryParameter("token", new_token).build()).build()
+                                    updatedRequest = updatedRequest.newBuilder().url(updatedRequest.url.newBuilder().setQueryParameter("token", new_token).build()).build()
                                 }
                                 else {
                                     resetGuestCredentialsForGET()
@@ -147,12 +149,12 @@ class NetworkModule {
                 }
             }
 
-            val body: RequestBody? = request.body()
+            val body: RequestBody? = request.body
             if (body != null) {
                 // Every request that has a body must carry a content type; the !! throws
                 // otherwise.
                 val contentType = body.contentType()!!
-                when (contentType.subtype().contains("json")) {
+                when (contentType.subtype.contains("json")) {
                     true -> {
                         // This never returns null. A body that does not parse as JSON becomes an
                         // empty object, so has("token") is false and the body is sent as it is.
@@ -261,8 +263,8 @@ class NetworkModule {
                 response = chain.proceed(retryRequest)
             }
 
-            if (response.code() == 404) {
-                response.cacheControl().noStore()
+            if (response.code == 404) {
+                response.cacheControl.noStore
             }
 
             // The JWT and exp headers are stored only when the call succeeded and the request
@@ -305,10 +307,10 @@ class NetworkModule {
      */
     private fun withBody(request: Request, body: RequestBody): Request? {
         return when {
-            request.method().equals("post", ignoreCase = true) -> request.newBuilder().post(body).build()
-            request.method().equals("put", ignoreCase = true) ->  request.newBuilder().put(body).build()
-            request.method().equals("delete", ignoreCase = true) -> request.newBuilder().delete(body).build()
-            request.method().equals("patch", ignoreCase = true) -> request.newBuilder().patch(body).build()
+            request.method.equals("post", ignoreCase = true) -> request.newBuilder().post(body).build()
+            request.method.equals("put", ignoreCase = true) ->  request.newBuilder().put(body).build()
+            request.method.equals("delete", ignoreCase = true) -> request.newBuilder().delete(body).build()
+            request.method.equals("patch", ignoreCase = true) -> request.newBuilder().patch(body).build()
             else -> null
         }
     }

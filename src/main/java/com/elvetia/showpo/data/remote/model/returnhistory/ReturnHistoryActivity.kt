@@ -76,12 +76,12 @@ class ReturnHistoryActivity : DaggerAppCompatActivity(), View.OnClickListener, R
     var resultLauncher: ActivityResultLauncher<Intent>? = null
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private val viewModel: ReturnHistoryViewModel by viewModels { viewModelFactory }
+    val viewModel: ReturnHistoryViewModel by viewModels { viewModelFactory }
     /**
      * Property initializers run in declaration order, so cache must stay above mReturnAdapter,
      * which reads WEBSITE_ID from it while the activity object is being built.
      */
-    private val cache = Cache.getInstance(this)
+    val cache = Cache.getInstance(this)
     private var mEmarsysScroller: HorizontalScrollView? = null
     private lateinit var endlessRecyclerOnScrollListener: EndlessRecyclerOnScrollListener2
     /**

@@ -91,7 +91,7 @@ class ReturnHistoryAdapter(var itemViewModels: ArrayList<ReturnHistoryData>, var
         holder.orderCount.text = "${data.items?.size} items"
         // A refunded return shows the new total instead of total_amount. Example: 12.5 is shown as
         // the currency followed by "12.50".
-        if (data.isRefundid() > 0) {
+        if (data.isRefundid > 0) {
             holder.orderGrandTotal.text = currency + String.format("%.2f", data.getNewTotal())
         } else {
             holder.orderGrandTotal.text = currency + String.format("%.2f", data.total_amount)
