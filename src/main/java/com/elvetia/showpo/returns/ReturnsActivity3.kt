@@ -2319,7 +2319,7 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
      * Submits the return with a Braintree nonce. Only the payment block differs from
      * finalizeGooglePay.
      */
-    internal fun finalizePaypal(paymentNonce: String?, deviceData: String?, paymentType: String?, retryCount: Int) {
+    internal fun finalizePaypal(paymentNonce: String, deviceData: String, paymentType: String, retryCount: Int) {
         setupPaymentCache()
 
         val params = HashMap<String, Any>()
@@ -2379,8 +2379,8 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
         val fabricSetupData = getSetupDataString(defaultcountry, grandTotal)
         pDialog.showpoDialog()
         val apiService = ApiClient.getClient(
-            context = this,
-            non_loged_in_token = ""
+            this,
+            ""
         )!!.create(ProductsApi::class.java)
         val call: Call<AdyentPaymentMethodResponse> =
             apiService.returnsPaymentMethods(fabricSetupData)
