@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.res.XmlResourceParser;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
@@ -332,24 +331,19 @@ public class ShowpoApplication extends Application {
     public int getVariationRecommender() { return variationRecommender; }
     public int getYMLTSource() { return ymltSource; }
 
-    /** Add-to-bag colour: the brand pink for conversion-button variation 1, black otherwise. */
+    /** Add-to-bag colour: green for a conversion-button variation, black otherwise. */
     public int getATBColor() {
-        return Color.parseColor(variationConversionButton == 1 ? "#ff8389" : "#000000");
+        return Color.parseColor(variationConversionButton != 0 ? "#2E7D32" : "#000000");
     }
 
+    /** Add-to-bag background, the same pair the screens choose between. */
     public Drawable getATB() {
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(getATBColor());
-        return drawable;
+        return getDrawable(variationConversionButton != 0 ? R.drawable.selector_button_test_green : R.drawable.selector_product_details_add);
     }
 
-    /** Background of a size button on the product list: white circle with a black outline. */
+    /** Background of a size button on the product list. */
     public Drawable getBCSplp() {
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setShape(GradientDrawable.OVAL);
-        drawable.setColor(Color.WHITE);
-        drawable.setStroke(2, Color.BLACK);
-        return drawable;
+        return getDrawable(R.drawable.background_circle_size);
     }
 
     /** Sets the analytics currency to the store's currency. */
