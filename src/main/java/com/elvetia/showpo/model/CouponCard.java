@@ -2,10 +2,9 @@ package com.elvetia.showpo.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.util.ArrayList;
-
 /**
- * Reply of the gift card, coupon, store credit and promotion calls.
+ * Reply of the gift card, coupon, store credit and promotion calls. data is the cart, which the
+ * caller reads back through JSON as CartListData.
  */
 public class CouponCard {
     @SerializedName("status")
@@ -13,7 +12,7 @@ public class CouponCard {
     @SerializedName("message")
     private String messages;
     @SerializedName("data")
-    private ArrayList<CartListData> data;
+    private Object data;
 
     public String getStatus() {
         return status;
@@ -23,7 +22,7 @@ public class CouponCard {
         return messages;
     }
 
-    public ArrayList<CartListData> getData() {
+    public Object getData() {
         return data;
     }
 }
