@@ -34,7 +34,7 @@ public class OrderData {
     private String duties;
     @SerializedName("customer_balance_amount")
     private float customerBalanceAmount;
-    @SerializedName("discounts")
+    @SerializedName("discount")
     private GiftCard discounts;
     @SerializedName("giftcards")
     private ArrayList<GiftCard> giftCards;
