@@ -30,7 +30,15 @@ final class AccountRoutes {
                 : Shop.ok(Shop.obj("registered", shop.userByEmail(r.p("email")) != null ? "true" : "false")));
         s.on("POST", "/api/customer/login", this::login);
         s.on("POST", "/api/customer/migratePassword", this::login);
-        s.on("POST", "/api/customer/register", this::registerCustomer);
+        s.on("POST", "/api/customer/register", r -> {
+            JsonObject out = (JsonObject) registerCustomer(r);
+            if (r.body.has("token") && out.has("data")) { // UserApi.register (RegistrationStatus) reads data as a list
+                JsonArray list = new JsonArray();
+                list.add(out.get("data"));
+                out.add("data", list);
+            }
+            return out;
+        });
         s.on("POST", "/api/customer/reset-password", this::resetPassword);
         s.on("POST", "/api/customer/signinLink", this::signinLink);
         s.on("POST", "/api/customer/google-login", this::google);
@@ -49,6 +57,156 @@ final class AccountRoutes {
         s.on("GET", "/api/customer/wishlist", r -> withCustomer(r, c -> wishlist(r, c)));
         s.on("POST", "/api/customer/wishlist", r -> withCustomer(r, c -> changeWishlist(r, c, true)));
         s.on("PUT", "/api/customer/wishlist", r -> withCustomer(r, c -> changeWishlist(r, c, false)));
+        s.on("GET", "/api/customer/store-credit-balance", r -> withCustomer(r, c -> Shop.ok(credit(c))));
+        s.on("GET", "/api/customer/credit", r -> withCustomer(r, c -> Shop.ok(Shop.obj("store_credit", credit(c)))));
+        s.on("POST", "/api/customer/subscribe-newsletter", r -> newsletter(r, true));
+        s.on("POST", "/api/customer/unsubscribe-newsletter", r -> newsletter(r, false));
+        s.on("POST", "/api/customer/subscribe-status", r -> newsletter(r, null));
+        s.on("POST", "/api/customer/subscribe-wedding", this::wedding);
+        s.on("POST", "/api/customer/subscribe-yotpo-sms", this::sms);
+        s.on("GET", "/api/notification/settings", r -> Shop.ok(settings(r)));
+        s.on("PATCH", "/api/notification/settings", this::updateSettings);
+        s.on("GET", "/api/customer/location", r -> Shop.ok(Shop.obj("country_code", Shop.s(shop.store(r), "country_code"))));
+        s.on("POST", "/api/customer/session-cookies", r -> {
+            JsonObject c = shop.customer(r);
+            return Shop.ok(Shop.obj("session_token", Shop.token(r), "customer_id", c == null ? "" : Shop.s(c, "entity_id"),
+                    "store_id", Shop.s(shop.store(r), "website_id")));
+        });
+        s.on("GET", "/api/customer/get-product-reviews", r -> withCustomer(r, c -> Shop.ok(myReviews(c))));
+        s.on("POST", "/api/customer/remove-product-review", r -> withCustomer(r, c -> removeReview(r, c)));
+        s.on("GET", "/api/loyalty/customer-details", r -> withCustomer(r, this::loyalty));
+        s.on("GET", "/api/loyalty/redemption-options", r -> withCustomer(r, c -> Shop.ok(Shop.obj("redemptionOptions", REWARDS, "unusedRewards", c.has("rewards") ? c.get("rewards") : new JsonArray()))));
+        s.on("POST", "/api/loyalty/create-redemption", r -> withCustomer(r, c -> redeem(r, c)));
+    }
+
+    /** Store credit in the app's StoreCredit shape. */
+    static JsonObject credit(JsonObject c) {
+        JsonArray history = new JsonArray();
+        for (JsonElement e : c.getAsJsonArray("credit_history")) {
+            JsonObject h = e.getAsJsonObject();
+            history.add(Shop.obj("change", Shop.d(h, "amount"), "date", Shop.s(h, "date"), "message", Shop.s(h, "action") + ": " + Shop.s(h, "comment")));
+        }
+        return Shop.obj("amount", Shop.d(c, "store_credit"), "history", history, "expiry", Shop.s(c, "credit_expiry"));
+    }
+
+    private final java.util.Set<String> subscribers = new java.util.HashSet<>();
+
+    private Object newsletter(StubBackend.Req r, Boolean subscribe) {
+        String email = r.p("email");
+        if (email == null || !email.contains("@")) return Shop.error("Newsletter", "Please enter a valid email address.");
+        JsonObject c = shop.userByEmail(email);
+        boolean on;
+        synchronized (subscribers) {
+            if (subscribe != null) {
+                if (c != null) c.addProperty("newsletter", subscribe);
+                if (subscribe) subscribers.add(email.toLowerCase());
+                else subscribers.remove(email.toLowerCase());
+            }
+            on = c != null ? c.get("newsletter").getAsBoolean() : subscribers.contains(email.toLowerCase());
+        }
+        String text = subscribe == null ? (on ? "You are subscribed." : "You are not subscribed.")
+                : subscribe ? "Thanks for subscribing!" : "You have been unsubscribed.";
+        return Shop.obj("status", "success", "message", text,
+                "data", Shop.obj("status", "success", "message", text, "description", on ? "subscribed" : "unsubscribed"));
+    }
+
+    private Object wedding(StubBackend.Req r) {
+        if (r.p("email") == null || !r.p("email").contains("@") || r.p("wedding_date") == null) {
+            return Shop.obj("status", "error", "message", "Email and wedding date are required.", "data", Shop.obj("success", "false"));
+        }
+        return Shop.obj("status", "success", "message", "See you at the wedding!", "data", Shop.obj("success", "true"));
+    }
+
+    private Object sms(StubBackend.Req r) {
+        String mobile = r.p("mobile_number", "").replaceAll("\\D", "");
+        if (mobile.length() < 6) return Shop.obj("status", "error", "message", "Please enter a valid mobile number.",
+                "data", Shop.obj("status", "error", "message", "Please enter a valid mobile number."));
+        JsonObject c = shop.customer(r);
+        if (c != null) c.addProperty("sms", true);
+        return Shop.obj("status", "success", "message", "You are subscribed to SMS.", "data", Shop.obj("status", "success", "message", "You are subscribed to SMS."));
+    }
+
+    private final java.util.Map<String, JsonObject> settingsByOwner = new java.util.HashMap<>();
+
+    private JsonObject settings(StubBackend.Req r) {
+        JsonObject c = shop.customer(r);
+        String owner = c != null ? "c" + Shop.s(c, "entity_id") : Shop.token(r);
+        synchronized (settingsByOwner) {
+            return settingsByOwner.computeIfAbsent(owner, k -> new JsonObject());
+        }
+    }
+
+    private Object updateSettings(StubBackend.Req r) {
+        JsonElement in = r.body.get("settings");
+        if (in == null || !in.isJsonObject()) return Shop.error("Notifications", "settings is required.");
+        JsonObject mine = settings(r);
+        for (java.util.Map.Entry<String, JsonElement> e : in.getAsJsonObject().entrySet()) mine.addProperty(e.getKey(), e.getValue().getAsString());
+        return Shop.ok(mine);
+    }
+
+    private JsonArray myReviews(JsonObject c) {
+        JsonArray out = new JsonArray();
+        for (JsonObject p : shop.products()) {
+            for (JsonElement e : p.getAsJsonArray("reviews")) {
+                JsonObject v = e.getAsJsonObject();
+                if (!Shop.s(c, "entity_id").equals(Shop.s(v, "customer_id"))) continue;
+                out.add(Shop.obj("review_id", Shop.s(v, "id"), "product_id", Shop.s(p, "entity_id"), "product_name", Shop.s(p, "name"),
+                        "product_image", shop.image(p, ""), "title", Shop.s(v, "title"), "detail", Shop.s(v, "content"), "rating", Shop.s(v, "rating"),
+                        "review_date", Shop.s(v, "created_at"), "review_status", "Approved", "status_id", "1", "photos", new JsonArray()));
+            }
+        }
+        return out;
+    }
+
+    private Object removeReview(StubBackend.Req r, JsonObject c) {
+        for (JsonObject p : shop.products()) {
+            JsonArray list = p.getAsJsonArray("reviews");
+            for (int i = 0; i < list.size(); i++) {
+                JsonObject v = list.get(i).getAsJsonObject();
+                if (Shop.s(v, "id").equals(r.p("review_id")) && Shop.s(c, "entity_id").equals(Shop.s(v, "customer_id"))) {
+                    list.remove(i);
+                    return Shop.ok(Shop.obj("review_id", r.p("review_id")));
+                }
+            }
+        }
+        return Shop.error("Review", "The review that was requested doesn't exist.");
+    }
+
+    static final JsonArray REWARDS = StubBackend.GSON.toJsonTree(java.util.List.of(
+            Shop.obj("id", "rw1", "name", "$10 off", "description", "$10 off your next order", "cost_text", "500 points", "amount", 500, "type", "fixed_amount",
+                    "discount_amount_cents", 1000, "discount_type", "fixed_amount", "status", 1),
+            Shop.obj("id", "rw2", "name", "Free shipping", "description", "Free express shipping", "cost_text", "300 points", "amount", 300, "type", "free_shipping",
+                    "discount_amount_cents", 0, "discount_type", "free_shipping", "status", 1))).getAsJsonArray();
+
+    /** Loyalty points: ten per dollar spent on the customer's orders, less points redeemed. */
+    static int points(JsonObject c) {
+        double spent = 0;
+        for (JsonElement o : c.getAsJsonArray("orders")) {
+            for (JsonElement i : o.getAsJsonObject().getAsJsonArray("items")) spent += Shop.d(i.getAsJsonObject(), "price") * Shop.d(i.getAsJsonObject(), "qty");
+        }
+        return (int) (spent * 10) - (int) Shop.d(c, "points_redeemed");
+    }
+
+    private Object loyalty(JsonObject c) {
+        return Shop.ok(Shop.obj("first_name", Shop.s(c, "firstname"), "last_name", Shop.s(c, "lastname"), "email", Shop.s(c, "email"),
+                "phone_number", Shop.s(c, "mobile"), "points_balance", points(c), "points_earned", points(c) + (int) Shop.d(c, "points_redeemed"),
+                "total_purchases", c.getAsJsonArray("orders").size(), "perks_redeemed", c.has("rewards") ? c.getAsJsonArray("rewards").size() : 0,
+                "opt_in", true, "has_store_account", true, "credit_balance", String.valueOf(Shop.d(c, "store_credit"))));
+    }
+
+    private Object redeem(StubBackend.Req r, JsonObject c) {
+        JsonObject reward = null;
+        for (JsonElement e : REWARDS) if (Shop.s(e.getAsJsonObject(), "id").equals(r.p("redemption_option_id", r.p("id", "")))) reward = e.getAsJsonObject();
+        if (reward == null) return Shop.error("Rewards", "The reward that was requested doesn't exist.");
+        if (points(c) < Shop.d(reward, "amount")) return Shop.error("Rewards", "You don't have enough points for this reward.");
+        c.addProperty("points_redeemed", Shop.d(c, "points_redeemed") + Shop.d(reward, "amount"));
+        String code = "RW-" + shop.nextId();
+        JsonObject used = reward.deepCopy();
+        used.addProperty("code", code);
+        if (!c.has("rewards")) c.add("rewards", new JsonArray());
+        c.getAsJsonArray("rewards").add(used);
+        return Shop.ok(Shop.obj("redemption", Shop.obj("id", code, "created_at", java.time.LocalDateTime.now().toString(), "reward_text", Shop.s(reward, "name"),
+                "approved", true, "token", code, "amount", String.valueOf(Shop.d(reward, "discount_amount_cents") / 100))));
     }
 
     private Object updateProfile(StubBackend.Req r, JsonObject c) {
@@ -211,6 +369,7 @@ final class AccountRoutes {
         if (r.p("password_confirmation") != null && !r.p("password").equals(r.p("password_confirmation"))) {
             return Shop.error("Registration failed", "Passwords do not match.");
         }
+        if (shop.userByEmail(email) != null && r.p("facebook_id") != null) return Shop.ok(session(shop.userByEmail(email), r));
         if (shop.userByEmail(email) != null) {
             return Shop.error("Registration failed", "There is already an account with this email address.");
         }

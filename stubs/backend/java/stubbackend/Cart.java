@@ -18,6 +18,7 @@ final class Cart {
         final String itemId;
         String childId;
         int qty;
+        JsonObject giftcard;
 
         Item(String itemId, String childId, int qty) {
             this.itemId = itemId;
@@ -32,6 +33,7 @@ final class Cart {
     final Map<String, Double> giftCards = new LinkedHashMap<>();
     double storeCredit;
     String delivery = "standard";
+    JsonObject address;
 
     /** Adds qty of a size; returns an error message or null. */
     synchronized String add(String childId, int qty, Shop shop) {
@@ -119,16 +121,22 @@ final class Cart {
         return null;
     }
 
-    /** Shipping for the cart value from the store's rate table (standard or express). */
+    /** The store's rate for a method and country (the shipping address's, else the store's), or null. */
+    JsonObject rate(Shop shop, JsonObject store, String method, String country) {
+        JsonObject rates = shop.data.getAsJsonObject("shipping_rates").getAsJsonObject(Shop.s(store, "website_id"));
+        if (rates == null || !rates.has(method)) return null;
+        if (country == null) country = address != null && Shop.s(address, "country_id") != null ? Shop.s(address, "country_id") : Shop.s(store, "country_code");
+        JsonElement r = rates.getAsJsonObject(method).get(country);
+        return r == null ? null : r.getAsJsonObject();
+    }
+
+    /** Shipping for the cart value: free from the rate's cart_value_from, else its price. */
     double shipping(Shop shop, JsonObject store, double value) {
         if (items.isEmpty()) return 0;
-        JsonObject rates = shop.data.getAsJsonObject("shipping_rates").getAsJsonObject(Shop.s(store, "country_code"));
-        JsonObject table = rates.has(delivery) ? rates.getAsJsonObject(delivery) : rates.getAsJsonObject("standard");
-        for (Map.Entry<String, JsonElement> e : table.entrySet()) {
-            JsonObject r = e.getValue().getAsJsonObject();
-            if (value >= Shop.d(r, "cart_value_from") && value <= Shop.d(r, "cart_value_to")) return Shop.d(r, "price");
-        }
-        return 0;
+        JsonObject r = rate(shop, store, delivery, null);
+        if (r == null) r = rate(shop, store, "standard", null);
+        if (r == null) return 0;
+        return value >= Shop.d(r, "cart_value_from") ? 0 : Shop.d(r, "price");
     }
 
     /** The cart with its items and totals in the app's CartListData shape. */
@@ -144,6 +152,7 @@ final class Cart {
                     "product_type", p.has("type_id") ? Shop.s(p, "type_id") : "simple", "image", shop.image(p, ""), "small_image_app_medium", shop.image(p, ""),
                     "warehouse_id", "1", "out_of_stock", Shop.d(size, "qty") < it.qty);
             o.add("parentData", shop.productDetailJson(p, store));
+            o.add("giftcardData", it.giftcard);
             JsonArray children = new JsonArray();
             int i = 0;
             for (JsonElement c : p.getAsJsonArray("sizes")) children.add(shop.sizeJson(p, c.getAsJsonObject(), i++));

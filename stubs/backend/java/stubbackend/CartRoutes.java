@@ -59,6 +59,25 @@ final class CartRoutes {
                     : Shop.ok(Shop.obj("code", cardCode(r), "balance", bal, "currency", Shop.s(shop.store(r), "currency")));
         });
         s.on("POST", "/api/checkout/apply-store-credit", this::applyStoreCredit);
+        s.on("GET", "/api/checkout/delivery-method", this::deliveryMethods);
+        s.on("POST", "/api/checkout/delivery-method/update", this::updateDelivery);
+        s.on("GET", "/api/checkout/adyen-payment-methods", this::paymentMethods);
+        s.on("GET", "/api/returns/adyen-payment-methods", this::paymentMethods);
+        s.on("POST", "/api/checkout/adyen-disable-stored-card", r -> r.p("identifier") == null ? Shop.error("Payment", "identifier is required.")
+                : Shop.obj("status", "success", "message", "Card removed.", "data", Shop.obj("identifier", r.p("identifier"))));
+        s.on("POST", "/api/checkout/braintree-token", r -> Shop.ok(Shop.obj("token", "sandbox_" + Integer.toHexString(Shop.token(r).hashCode()))));
+        s.on("GET", "/api/checkout/afterpay-config", r -> Shop.ok(Shop.obj("maximum_amount", "2000.00", "currency", Shop.s(shop.store(r), "currency"),
+                "locale", "en_" + Shop.s(shop.store(r), "country_code"))));
+        s.on("POST", "/api/checkout/afterpay-setup", this::afterpaySetup);
+        s.on("POST", "/api/checkout/track-initiate-checkout", r -> Shop.ok(Shop.obj("items", shop.cart(r).count())));
+        s.on("POST", "/api/checkout/adyen-donations", r -> Shop.obj("status", r.p("amount") == null ? "error" : "success"));
+        s.on("POST", "/api/checkout/adyen-action-data", this::actionData);
+        s.on("POST", "/api/checkout/finalize-order", this::finalise);
+        s.on("POST", "/api/checkout/cancel-order", this::cancelOrder);
+        s.on("POST", "/api/product/update-gift-card", this::updateGiftCardItem);
+        s.on("GET", "/api/aupost-locations", this::parcelPoints);
+        s.on("POST", "/agent/geo", this::parcelPoints);
+        s.on("GET", "/api/address/validate", this::validateAddress);
         s.on("POST", "/api/shopping-cart/remove-store-credit", r -> {
             shop.cart(r).storeCredit = 0;
             return coupon(r, null);
@@ -148,6 +167,215 @@ final class CartRoutes {
         Cart c = shop.cart(r);
         if (c.appliedCards.stream().noneMatch(x -> x.equalsIgnoreCase(code))) c.appliedCards.add(code);
         return coupon(r, null);
+    }
+
+    /** The delivery methods for the address sent, priced for the cart's value. */
+    private Object deliveryMethods(StubBackend.Req r) {
+        Cart c = shop.cart(r);
+        JsonObject store = shop.store(r);
+        String country = r.p("delivery_country_code", Shop.s(store, "country_code"));
+        double value = c.subtotal(shop) - c.discount(shop);
+        JsonArray out = new JsonArray();
+        for (String code : new String[]{"standard", "express"}) {
+            JsonObject rate = c.rate(shop, store, code, country);
+            if (rate == null) continue;
+            double price = value >= Shop.d(rate, "cart_value_from") ? 0 : Shop.d(rate, "price");
+            out.add(Shop.obj("code", code, "title", code.equals("express") ? "Express" : "Standard", "description", code.equals("express") ? "1-3 business days" : "3-7 business days",
+                    "sub_description", "", "message", price == 0 ? "Free" : "", "price", String.format("%.2f", price), "allowed", !c.items.isEmpty()));
+        }
+        if (out.size() == 0) {
+            JsonObject o = Shop.error("Delivery", "Sorry, we don't deliver to " + country + " from this store.");
+            o.add("data", out);
+            return o;
+        }
+        JsonObject o = Shop.ok(out);
+        o.addProperty("delay_message", "");
+        return o;
+    }
+
+    private Object updateDelivery(StubBackend.Req r) {
+        Cart c = shop.cart(r);
+        String code = r.p("shipping_method", r.p("delivery_method", r.p("code", c.delivery)));
+        JsonElement a = r.body.get("shipping_address");
+        if (a != null && a.isJsonPrimitive()) a = JsonParser.parseString(a.getAsString());
+        if (a != null && a.isJsonObject()) c.address = a.getAsJsonObject();
+        if (c.rate(shop, shop.store(r), code, null) == null) return reply(r, "That delivery method is not available for this address.");
+        c.delivery = code;
+        return reply(r, null);
+    }
+
+    private Object paymentMethods(StubBackend.Req r) {
+        JsonArray methods = new JsonArray();
+        methods.add(Shop.obj("name", "Credit Card", "type", "scheme", "brands", List.of("visa", "mc", "amex")));
+        methods.add(Shop.obj("name", "PayPal", "type", "paypal"));
+        methods.add(Shop.obj("name", "Google Pay", "type", "googlepay"));
+        JsonObject o = Shop.ok(Shop.obj("paymentMethods", methods, "storedPaymentMethods", new JsonArray()));
+        o.addProperty("adyenClientKey", "test_STUBBACKENDCLIENTKEY");
+        return o;
+    }
+
+    private Object afterpaySetup(StubBackend.Req r) {
+        Cart c = shop.cart(r);
+        if (c.items.isEmpty()) return Shop.error("Afterpay", "Your bag is empty.");
+        JsonObject cart = c.json(shop, shop.store(r), owner(r));
+        if (cart.get("grand_total").getAsDouble() > 2000) return Shop.error("Afterpay", "Afterpay is available for orders up to $2000.");
+        String token = "ap_" + shop.nextId();
+        return Shop.ok(Shop.obj("order_token", token, "redirect_url", r.p("return_url_success", shop.server.baseUrl() + "afterpay/") + "?orderToken=" + token + "&status=SUCCESS"));
+    }
+
+    /** A 3-D Secure or redirect result completes the payment: the order is placed. */
+    private Object actionData(StubBackend.Req r) {
+        if (r.body.get("details") == null && r.body.get("actionData") == null && r.body.get("payment") == null) {
+            return Shop.error("Payment", "The payment details are missing.");
+        }
+        return finalise(r);
+    }
+
+    /** Places the order: the bag becomes an order of the customer, stock, gift cards and store credit are used up. */
+    private Object finalise(StubBackend.Req r) {
+        Cart c = shop.cart(r);
+        JsonObject customer = shop.customer(r);
+        synchronized (c) {
+            if (c.items.isEmpty()) return Shop.error("Checkout", "Your bag is empty.");
+            if (r.body.get("payment") == null && r.body.get("googlepay") == null && r.body.get("details") == null && r.body.get("actionData") == null) {
+                return Shop.error("Checkout", "Please choose a payment method.");
+            }
+            JsonElement a = r.body.get("shipping_address");
+            if (a != null && a.isJsonObject()) c.address = a.getAsJsonObject();
+            if (c.address == null && customer != null && customer.getAsJsonArray("addresses").size() > 0) {
+                c.address = OrderRoutes.address(customer, null);
+            }
+            if (c.address == null) return Shop.error("Checkout", "Please enter a shipping address.");
+            for (Cart.Item it : c.items) {
+                JsonObject size = Shop.size(shop.productOfChild(it.childId), it.childId);
+                if (Shop.d(size, "qty") < it.qty) return Shop.error("Checkout", "Some items in your bag are no longer available.");
+            }
+            JsonObject store = shop.store(r);
+            JsonObject cart = c.json(shop, store, owner(r));
+            String id = shop.nextId();
+            JsonArray items = new JsonArray();
+            for (Cart.Item it : c.items) {
+                JsonObject p = shop.productOfChild(it.childId);
+                JsonObject size = Shop.size(p, it.childId);
+                size.addProperty("qty", String.valueOf((int) Shop.d(size, "qty") - it.qty));
+                items.add(Shop.obj("item_id", it.itemId, "product_id", it.childId, "qty", it.qty, "price", Shop.price(p)));
+            }
+            for (java.util.Map.Entry<String, Double> g : c.giftCards.entrySet()) {
+                for (JsonElement e : shop.data.getAsJsonArray("gift_cards")) {
+                    JsonObject card = e.getAsJsonObject();
+                    if (Shop.s(card, "code").equalsIgnoreCase(g.getKey())) card.addProperty("balance", Shop.round(Shop.d(card, "balance") - g.getValue()));
+                }
+            }
+            double credit = Shop.d(cart.getAsJsonObject("store_credit"), "amount");
+            double ship = Double.parseDouble(Shop.s(cart.getAsJsonObject("shipping"), "amount"));
+            String increment = "1000" + id;
+            String addressId = Shop.s(c.address, "address_id");
+            if (customer != null) {
+                customer.addProperty("store_credit", Shop.round(Shop.d(customer, "store_credit") - credit));
+                if (credit > 0) {
+                    customer.getAsJsonArray("credit_history").add(Shop.obj("action", "Order", "amount", -credit,
+                            "date", java.time.LocalDate.now().toString(), "comment", "Order " + increment));
+                }
+                customer.getAsJsonArray("orders").add(Shop.obj("entity_id", id, "increment_id", increment, "created_at", java.time.LocalDateTime.now().toString().replace('T', ' ').substring(0, 19),
+                        "status", "Processing", "shipping_description", c.delivery.equals("express") ? "Express" : "Standard",
+                        "payment_method", r.body.get("googlepay") != null ? "Google Pay" : "Credit card", "address_id", addressId == null ? "" : addressId,
+                        "items", items, "shipping", ship, "store_credit_used", credit, "tracking", new JsonArray()));
+            }
+            String email = customer != null ? Shop.s(customer, "email") : Shop.s(c.address, "email");
+            JsonObject order = Shop.obj("entity_id", id, "increment_id", increment, "customer_id", customer == null ? "" : Shop.s(customer, "entity_id"),
+                    "customer_email", email, "customer_firstname", Shop.s(c.address, "firstname"), "customer_lastname", Shop.s(c.address, "lastname"),
+                    "grand_total", cart.get("grand_total"), "subtotal", cart.get("subtotal"), "tax", Shop.round(cart.get("grand_total").getAsDouble() / 11),
+                    "tax_amount", Shop.round(cart.get("grand_total").getAsDouble() / 11), "store_credit_used", credit, "giftcards", cart.get("giftcards"),
+                    "shipping_description", c.delivery.equals("express") ? "Express" : "Standard", "shipping_method", c.delivery,
+                    "payment_method", "adyen", "store_id", Shop.s(store, "website_id"), "total_item_count", c.items.size(), "total_qty_ordered", c.count(),
+                    "email_sent", true);
+            c.items.clear();
+            c.coupon = null;
+            c.appliedCards.clear();
+            c.giftCards.clear();
+            c.storeCredit = 0;
+            return Shop.ok(Shop.obj("order_no", increment, "order", order));
+        }
+    }
+
+    private Object cancelOrder(StubBackend.Req r) {
+        JsonObject customer = shop.customer(r);
+        if (customer == null) return Shop.notLoggedIn();
+        JsonObject o = OrderRoutes.order(customer, r.p("order_no", ""));
+        if (o == null) return Shop.error("Order", "The order that was requested doesn't exist.");
+        if (!"Processing".equals(Shop.s(o, "status")) && !"Pending".equals(Shop.s(o, "status"))) return Shop.error("Order", "This order can no longer be cancelled.");
+        o.addProperty("status", "Cancelled");
+        for (JsonElement e : o.getAsJsonArray("items")) {
+            JsonObject it = e.getAsJsonObject();
+            JsonObject size = Shop.size(shop.productOfChild(Shop.s(it, "product_id")), Shop.s(it, "product_id"));
+            size.addProperty("qty", String.valueOf((int) (Shop.d(size, "qty") + Shop.d(it, "qty"))));
+        }
+        customer.addProperty("store_credit", Shop.round(Shop.d(customer, "store_credit") + Shop.d(o, "store_credit_used")));
+        return Shop.obj("status", "success", "message", "Your order has been cancelled.", "data", Shop.obj("order_no", Shop.s(o, "increment_id")));
+    }
+
+    /** Gift card item details (recipient, message, amount) kept on the bag item. */
+    private Object updateGiftCardItem(StubBackend.Req r) {
+        Cart c = shop.cart(r);
+        Cart.Item it = c.item(r.p("item_id", ""));
+        if (it == null) return Shop.error("Gift card", "The item is no longer in your bag.");
+        JsonElement g = r.body.has("giftcardData") ? r.body.get("giftcardData") : r.body;
+        if (g.isJsonPrimitive()) g = JsonParser.parseString(g.getAsString());
+        JsonObject data = g.getAsJsonObject();
+        String email = Shop.s(data, "giftcard_recipient_email");
+        if (email == null || !email.contains("@")) return Shop.error("Gift card", "Please enter the recipient's email address.");
+        it.giftcard = data;
+        return Shop.obj("status", "success", "message", "Gift card updated.", "data", data);
+    }
+
+    /** Pick-up points near lat/lng (or matching the query text), nearest first. */
+    private Object parcelPoints(StubBackend.Req r) {
+        String q = r.p("query", "").toLowerCase(java.util.Locale.ROOT);
+        double lat = Double.parseDouble(r.p("lat", "0"));
+        double lng = Double.parseDouble(r.p("lng", "0"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : shop.data.getAsJsonArray("parcel_points")) {
+            JsonObject p = e.getAsJsonObject();
+            String text = (Shop.s(p, "name") + " " + Shop.s(p, "suburb") + " " + Shop.s(p, "postcode") + " " + Shop.s(p, "state")).toLowerCase(java.util.Locale.ROOT);
+            if (!q.isEmpty() && lat == 0 && !text.contains(q)) continue;
+            found.add(p);
+        }
+        found.sort(java.util.Comparator.comparingDouble(p -> km(lat, lng, p)));
+        JsonArray out = new JsonArray();
+        for (JsonObject p : found.subList(0, Math.min(found.size(), r.i("max", 10)))) {
+            out.add(Shop.obj("id", Shop.s(p, "id"), "name", Shop.s(p, "name"), "address", Shop.s(p, "address"),
+                    "city_state_postcode", Shop.s(p, "suburb") + " " + Shop.s(p, "state") + " " + Shop.s(p, "postcode"), "state", Shop.s(p, "state"),
+                    "country", Shop.s(p, "country"), "distance", lat == 0 ? 0 : (int) Math.round(km(lat, lng, p) * 1000), "open", Shop.s(p, "hours"),
+                    "firstname", "", "lastname", "", "telephone", ""));
+        }
+        return Shop.obj("results", out);
+    }
+
+    static double km(double lat, double lng, JsonObject p) {
+        double dLat = Math.toRadians(Shop.d(p, "latitude") - lat);
+        double dLng = Math.toRadians(Shop.d(p, "longitude") - lng);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(Shop.d(p, "latitude"))) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** Address validation against the known addresses: valid when street, city/suburb and postcode match one. */
+    private Object validateAddress(StubBackend.Req r) {
+        String street = r.p("street", "").trim().toLowerCase(java.util.Locale.ROOT);
+        String post = r.p("post_code", "").trim();
+        JsonArray suggestions = new JsonArray();
+        boolean valid = false;
+        for (JsonElement e : shop.data.getAsJsonArray("places")) {
+            JsonObject a = e.getAsJsonObject();
+            boolean samePost = Shop.s(a, "postcode").equals(post);
+            boolean sameStreet = Shop.s(a, "street").toLowerCase(java.util.Locale.ROOT).equals(street);
+            String town = r.p("suburb", r.p("city", "")).trim();
+            if (samePost && sameStreet && Shop.s(a, "city").equalsIgnoreCase(town)) valid = true;
+            if (samePost || sameStreet) {
+                suggestions.add(Shop.obj("street", Shop.s(a, "street"), "suburb", Shop.s(a, "city"), "city", Shop.s(a, "city"), "state", Shop.s(a, "region"),
+                        "post_code", Shop.s(a, "postcode"), "country", Shop.s(a, "country"), "country_code", Shop.s(a, "country")));
+            }
+        }
+        return Shop.obj("valid", valid, "suggestions", suggestions);
     }
 
     private Object applyStoreCredit(StubBackend.Req r) {

@@ -37,8 +37,8 @@ final class CatalogRoutes {
         s.on("GET", "/api/site-wide-banner", r -> Shop.ok(data.get("site_banner")));
         s.on("GET", "/api/site/same-day-dispatch-preferences", r -> Shop.ok(data.get("same_day_dispatch")));
         s.on("GET", "/api/general-shipping-info", r -> Shop.ok(data.get("general_shipping_info")));
-        s.on("GET", "/api/shipping-rates-info", r -> Shop.ok(ratesOf(r)));
-        s.on("GET", "/api/shipping-rates", r -> Shop.ok(Shop.obj("rates", ratesOf(r))));
+        s.on("GET", "/api/shipping-rates-info", this::ratesInfo);
+        s.on("GET", "/api/shipping-rates", r -> Shop.ok(Shop.obj("rates", data.get("shipping_rates"))));
         s.on("GET", "/api/checkout/country-json", r -> Shop.ok(data.get("countries")));
         s.on("GET", "/api/phone-country-codes", r -> Shop.ok(Shop.obj("phoneCountryCodes", data.get("countries"))));
         s.on("GET", "/api/checkout/region-json", this::regions);
@@ -55,14 +55,326 @@ final class CatalogRoutes {
         s.on("POST", "/api/recommendations/send-add-to-cart", r -> Shop.ok(Shop.obj("recorded", true)));
         s.on("POST", "/api/recommendations/send-view-reco", r -> Shop.ok(Shop.obj("recorded", true)));
         s.on("POST", "/api/recommendations/send-click-reco", r -> Shop.ok(Shop.obj("recorded", true)));
+        s.on("GET", "/api/product/showcase-all", this::showcase);
+        s.on("GET", "/api/product/bridal-showcase", r -> Shop.ok(data.get("bridal")));
+        s.on("GET", "/api/product/size-chart", this::sizeChart);
+        s.on("GET", "/api/product/sizes", this::sizeChart);
+        s.on("GET", "/api/product/sizes-garments", this::sizeChart);
+        s.on("GET", "/api/product/getReviews", this::reviews);
+        s.on("GET", "/api/product/reviews", this::yotpoReviews);
+        s.on("GET", "/api/product/reviews/product-images", this::yotpoImages);
+        s.on("GET", "/api/product/reviewOptions", r -> Shop.ok(REVIEW_OPTIONS));
+        s.on("POST", "/api/product/submitReview", this::submitReview);
+        s.on("GET", "/api/product/search-suggestion", this::suggestions);
+        s.on("GET", "/api/product/algolia/category-suggestions", this::algoliaCategories);
+        s.on("GET", "/api/product/algolia/keyword-suggestions", this::algoliaKeywords);
+        s.on("GET", "/api/product/algolia/related-products", this::algoliaProducts);
+        s.on("GET", "/catalogsearch/ajax/json", this::ajaxSearch);
+        s.on("POST", "/api/product/visualSearch", this::visualSearch);
+        s.on("POST", "/api/product/subscribe-back-in-stock", this::backInStock);
+        s.on("POST", "/api/customer/add-notify-product", this::backInStock);
+        s.on("GET", "/stream/page", this::candid);
         s.on("GET", "/feed", r -> rss());
         s.on("GET", "/places/autocomplete", this::placesAutocomplete);
         s.on("GET", "/places/details", this::placeDetails);
     }
 
-    private JsonObject ratesOf(StubBackend.Req r) {
-        String country = Shop.s(shop.store(r), "country_code");
-        return data.getAsJsonObject("shipping_rates").getAsJsonObject(country);
+    private Object showcase(StubBackend.Req r) {
+        JsonArray panels = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            String img = shop.server.baseUrl() + "media/category-" + Shop.s(c, "category_key") + ".jpg";
+            panels.add(Shop.obj("label", Shop.s(c, "name"), "link", Shop.s(c, "category_link"), "img", img, "image", img, "app_image", img,
+                    "app_show_button", "1", "category_id", Shop.s(c, "id")));
+        }
+        return Shop.ok(Shop.obj("panels", panels, "from_cache", "0"));
+    }
+
+    /** One chart answers the type query and the chart query alike (the app sends the same request). */
+    private Object sizeChart(StubBackend.Req r) {
+        String id = r.p("size_chart_id", r.p("brand", r.p("product_id", "")));
+        JsonObject p = shop.product(id);
+        if (p != null) id = Shop.s(p, "size_chart_id");
+        JsonObject guides = data.getAsJsonObject("size_guides");
+        if (!guides.has(id)) id = id.toLowerCase(Locale.ROOT).contains("shoe") ? "shoes" : "dresses";
+        JsonObject g = guides.getAsJsonObject(id);
+        JsonArray cols = g.getAsJsonArray("columns");
+        JsonArray conversion = new JsonArray();
+        JsonArray cm = new JsonArray();
+        JsonArray inch = new JsonArray();
+        for (int c = 0; c < cols.size(); c++) {
+            JsonArray rowsCm = new JsonArray();
+            JsonArray rowsIn = new JsonArray();
+            for (JsonElement row : g.getAsJsonArray("rows")) {
+                String v = row.getAsJsonArray().get(c).getAsString();
+                rowsCm.add(v);
+                rowsIn.add(cols.get(c).getAsString().contains("(cm)") ? String.format(Locale.ROOT, "%.1f", Double.parseDouble(v) / 2.54) : v);
+            }
+            String head = cols.get(c).getAsString();
+            if (head.contains("(cm)")) {
+                cm.add(Shop.obj("headerText", head.replace(" (cm)", ""), "rows", rowsCm));
+                inch.add(Shop.obj("headerText", head.replace(" (cm)", ""), "rows", rowsIn));
+            } else {
+                conversion.add(Shop.obj("headerText", head, "rows", rowsCm));
+            }
+        }
+        boolean shoes = id.equals("shoes");
+        JsonObject out = Shop.obj("type", shoes ? "size_chart_shoes" : "size_chart_clothes_with_units", "title", Shop.s(g, "title"),
+                "note", "Measurements are of the body, not the garment.");
+        if (shoes || r.path.endsWith("/sizes")) {
+            JsonArray all = new JsonArray();
+            all.addAll(conversion);
+            all.addAll(cm);
+            out.add("sizes", all);
+        } else {
+            out.add("units", StubBackend.GSON.toJsonTree(List.of("cm", "in")));
+            out.add("conversion_chart", conversion);
+            out.add("sizes", Shop.obj("cm", cm, "in", inch));
+        }
+        return Shop.ok(out);
+    }
+
+    private JsonObject reviewed(StubBackend.Req r) {
+        JsonObject p = shop.product(r.p("product_id", ""));
+        return p == null ? shop.productOfChild(r.p("product_id", "")) : p;
+    }
+
+    private Object reviews(StubBackend.Req r) {
+        JsonObject p = reviewed(r);
+        if (p == null) return Shop.error("Product not found", "The product that was requested doesn't exist.");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : p.getAsJsonArray("reviews")) {
+            JsonObject v = e.getAsJsonObject();
+            out.add(Shop.obj("title", Shop.s(v, "title"), "detail", Shop.s(v, "content"), "nickname", Shop.s(v, "name"),
+                    "rating", Shop.s(v, "rating"), "created_at", Shop.s(v, "created_at"), "height", Shop.s(v, "height"), "size", Shop.s(v, "size")));
+        }
+        return Shop.ok(out);
+    }
+
+    private Object yotpoReviews(StubBackend.Req r) {
+        JsonObject p = reviewed(r);
+        if (p == null) return Shop.error("Product not found", "The product that was requested doesn't exist.");
+        JsonArray all = p.getAsJsonArray("reviews");
+        int limit = Math.max(1, r.i("limit", 5));
+        int page = Math.max(1, r.i("page", 1));
+        JsonArray out = new JsonArray();
+        JsonObject stars = new JsonObject();
+        for (int i = 1; i <= 5; i++) stars.addProperty(String.valueOf(i), 0);
+        for (int i = 0; i < all.size(); i++) {
+            JsonObject v = all.get(i).getAsJsonObject();
+            String score = String.valueOf((int) Shop.d(v, "rating"));
+            stars.addProperty(score, stars.get(score).getAsInt() + 1);
+            if (i < (page - 1) * limit || i >= page * limit) continue;
+            out.add(Shop.obj("title", Shop.s(v, "title"), "content", Shop.s(v, "content"), "score", Shop.d(v, "rating"),
+                    "created_at", Shop.s(v, "created_at"), "verified_buyer", true, "user", Shop.obj("display_name", Shop.s(v, "name")),
+                    "images_data", new JsonArray()));
+        }
+        JsonObject bottom = Shop.obj("total_review", all.size(), "average_score", shop.rating(p), "total_organic_reviews", all.size(),
+                "organic_average_score", shop.rating(p), "star_distribution", stars, "custom_fields_bottomline", new JsonObject());
+        return Shop.ok(Shop.obj("pagination", Shop.obj("page", page, "total", all.size()), "bottomline", bottom, "reviews", out));
+    }
+
+    private Object yotpoImages(StubBackend.Req r) {
+        JsonObject p = reviewed(r);
+        if (p == null) return Shop.error("Product not found", "The product that was requested doesn't exist.");
+        JsonArray images = new JsonArray();
+        JsonObject prod = Shop.obj("domain_key", Shop.s(p, "entity_id"), "name", Shop.s(p, "name"), "image_url", shop.image(p, ""),
+                "score", shop.rating(p), "reviews_count", p.getAsJsonArray("reviews").size());
+        int i = 0;
+        for (String kind : new String[]{"", "-back"}) {
+            String url = shop.image(p, kind);
+            images.add(Shop.obj("source", "review", "image_id", Shop.s(p, "sku") + kind, "product", prod, "tagged_products", List.of(prod),
+                    "media_type", "image", "image_url", url, "thumbnail_url", url, "low_resolution_image_url", url, "standard_resolution_url", url,
+                    "medium_image_url", url, "original_image_url", url, "index", i++, "media_url", url));
+        }
+        JsonObject o = Shop.ok(images);
+        o.add("pagination", Shop.obj("page", 1, "total", images.size()));
+        return o;
+    }
+
+    static final JsonObject REVIEW_OPTIONS = Shop.obj(
+            "options", Shop.obj(
+                    "fit", Shop.obj("options", List.of(Shop.obj("label", "Runs small", "value", "1"), Shop.obj("label", "True to size", "value", "2"), Shop.obj("label", "Runs large", "value", "3"))),
+                    "height", Shop.obj("options", List.of(Shop.obj("label", "Under 160cm", "value", "1"), Shop.obj("label", "160-170cm", "value", "2"), Shop.obj("label", "Over 170cm", "value", "3"))),
+                    "garment_sheer", Shop.obj("options", List.of(Shop.obj("label", "Not sheer", "value", "1"), Shop.obj("label", "Sheer", "value", "2"))),
+                    "garment_stretch", Shop.obj("options", List.of(Shop.obj("label", "No stretch", "value", "1"), Shop.obj("label", "Stretchy", "value", "2")))),
+            "ratings", Shop.obj("rating", List.of(Shop.obj("label", "1", "value", "1"), Shop.obj("label", "2", "value", "2"), Shop.obj("label", "3", "value", "3"),
+                    Shop.obj("label", "4", "value", "4"), Shop.obj("label", "5", "value", "5"))),
+            "sizes", List.of(Shop.obj("label", "6", "value", "6"), Shop.obj("label", "8", "value", "8"), Shop.obj("label", "10", "value", "10")));
+
+    private static String optionLabel(String group, String value) {
+        for (JsonElement e : REVIEW_OPTIONS.getAsJsonObject("options").getAsJsonObject(group).getAsJsonArray("options")) {
+            if (Shop.s(e.getAsJsonObject(), "value").equals(value)) return Shop.s(e.getAsJsonObject(), "label");
+        }
+        return "";
+    }
+
+    private Object submitReview(StubBackend.Req r) {
+        JsonObject p = reviewed(r);
+        if (p == null) return Shop.error("Product not found", "The product that was requested doesn't exist.");
+        for (String k : new String[]{"nickname", "title", "detail"}) {
+            if (r.p(k) == null || r.p(k).isBlank()) return Shop.error("Review", "The field " + k + " is required.");
+        }
+        int rating = r.i("review", r.i("rating", 0));
+        if (rating < 1 || rating > 5) return Shop.error("Review", "Please give a rating from 1 to 5.");
+        JsonObject customer = shop.customer(r);
+        JsonObject v = Shop.obj("id", "r" + shop.nextId(), "name", r.p("nickname"), "rating", rating, "title", r.p("title"), "content", r.p("detail"),
+                "created_at", java.time.LocalDate.now().toString(), "size", optionLabel("fit", r.p("fit_id", "")).toLowerCase(Locale.ROOT),
+                "height", optionLabel("height", r.p("height_id", "")), "customer_id", customer == null ? "" : Shop.s(customer, "entity_id"));
+        synchronized (data) {
+            p.getAsJsonArray("reviews").add(v);
+        }
+        return Shop.ok(Shop.obj("review_id", Shop.s(v, "id")));
+    }
+
+    private List<JsonObject> matching(String text) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : shop.products()) if (!p.has("type_id") && !text.isBlank() && Shop.matches(p, text)) out.add(p);
+        return out;
+    }
+
+    private List<JsonObject> categoriesMatching(String text) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("categories")) {
+            JsonObject top = e.getAsJsonObject();
+            if (Shop.s(top, "name").toLowerCase(Locale.ROOT).contains(text)) out.add(Shop.obj("id", Shop.s(top, "id"), "name", Shop.s(top, "name"), "parent_category_name", ""));
+            for (JsonElement c : top.getAsJsonArray("children")) {
+                JsonObject sub = c.getAsJsonObject();
+                if (Shop.s(sub, "name").toLowerCase(Locale.ROOT).contains(text)) {
+                    out.add(Shop.obj("id", Shop.s(sub, "id"), "name", Shop.s(sub, "name"), "parent_category_name", Shop.s(top, "name")));
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Names of products whose words start with the typed text. */
+    private List<String> words(String text) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject p : shop.products()) {
+            for (String w : Shop.s(p, "name").toLowerCase(Locale.ROOT).split(" ")) {
+                if (w.startsWith(text) && !out.contains(w)) out.add(w);
+            }
+        }
+        return out;
+    }
+
+    private Object suggestions(StubBackend.Req r) {
+        String text = r.p("keyword", r.p("q", r.p("query", ""))).toLowerCase(Locale.ROOT).trim();
+        JsonArray products = new JsonArray();
+        List<JsonObject> found = matching(text);
+        for (JsonObject p : found.subList(0, Math.min(found.size(), r.i("limit", 6)))) products.add(shop.productJson(p, shop.store(r)));
+        JsonArray words = new JsonArray();
+        for (String w : words(text)) words.add(Shop.obj("title", w));
+        return Shop.ok(Shop.obj("query", text, "product_details", products, "word_predictions", words,
+                "category_suggestions", Shop.obj("categories", categoriesMatching(text))));
+    }
+
+    private Object algoliaCategories(StubBackend.Req r) {
+        String text = r.p("query", r.p("keyword", "")).toLowerCase(Locale.ROOT).trim();
+        JsonArray hits = new JsonArray();
+        for (JsonObject c : categoriesMatching(text)) {
+            hits.add(Shop.obj("name", Shop.s(c, "name"), "objectID", Shop.s(c, "id"), "_highlightResult", Shop.obj("name", Shop.obj("value", Shop.s(c, "name")))));
+        }
+        return Shop.ok(Shop.obj("hits", hits));
+    }
+
+    private Object algoliaKeywords(StubBackend.Req r) {
+        String text = r.p("query", r.p("keyword", "")).toLowerCase(Locale.ROOT).trim();
+        JsonArray hits = new JsonArray();
+        for (String w : words(text)) {
+            hits.add(Shop.obj("query", w, "objectID", w, "nb_words", 1, "popularity", matching(w).size(), "_highlightResult", Shop.obj("query", Shop.obj("value", w))));
+        }
+        return Shop.ok(Shop.obj("hits", hits));
+    }
+
+    private Object algoliaProducts(StubBackend.Req r) {
+        JsonArray hits = new JsonArray();
+        List<JsonObject> found = matching(r.p("query", r.p("keyword", "")));
+        for (JsonObject p : found.subList(0, Math.min(found.size(), r.i("limit", 6)))) {
+            hits.add(Shop.obj("name", Shop.s(p, "name"), "sku", List.of(Shop.s(p, "sku")), "thumbnail_url", shop.image(p, "")));
+        }
+        return Shop.ok(Shop.obj("hits", hits));
+    }
+
+    private Object ajaxSearch(StubBackend.Req r) {
+        String text = r.p("q", r.p("query", r.p("keyword", ""))).toLowerCase(Locale.ROOT).trim();
+        JsonArray products = new JsonArray();
+        for (JsonObject p : matching(text)) {
+            products.add(Shop.obj("entity_id", Shop.s(p, "entity_id"), "name", Shop.s(p, "name"), "price", String.valueOf(Shop.price(p)),
+                    "img", shop.image(p, ""), "sku", Shop.s(p, "sku")));
+        }
+        return Shop.obj("suggestions", words(text), "products", products);
+    }
+
+    /** Visual search stand-in: no image matching, the catalogue narrowed by the filters sent along. */
+    private Object visualSearch(StubBackend.Req r) {
+        JsonElement f = r.body.get("filter");
+        StubBackend.Req q = new StubBackend.Req("GET", r.path);
+        q.query.putAll(r.query);
+        if (f != null && f.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : f.getAsJsonObject().entrySet()) {
+                q.query.put(e.getKey().equals("colors") ? "colour" : "filter[" + e.getKey() + "]", e.getValue().getAsString());
+            }
+        }
+        List<JsonObject> found = shop.search(q);
+        JsonObject products = new JsonObject();
+        for (JsonObject p : found) products.add(Shop.s(p, "entity_id"), shop.productDetailJson(p, shop.store(r)));
+        String image = r.p("image", "");
+        return Shop.ok(Shop.obj("error", false, "total", String.valueOf(found.size()), "products", products,
+                "hashed_image", Integer.toHexString(image.hashCode()), "created_at", java.time.LocalDateTime.now().toString(),
+                "collection", Shop.obj("total", String.valueOf(found.size()), "min_price", found.stream().mapToDouble(Shop::price).min().orElse(0),
+                        "max_price", found.stream().mapToDouble(Shop::price).max().orElse(0)),
+                "attributes", shop.filters(found)));
+    }
+
+    private final Map<String, List<String>> stockAlerts = new HashMap<>();
+
+    private Object backInStock(StubBackend.Req r) {
+        String email = r.p("email");
+        JsonObject p = reviewed(r);
+        if (p == null) return Shop.error("Notify me", "The product that was requested doesn't exist.");
+        if (email == null || !email.contains("@")) return Shop.error("Notify me", "Please enter a valid email address.");
+        synchronized (stockAlerts) {
+            List<String> list = stockAlerts.computeIfAbsent(r.p("product_id"), k -> new ArrayList<>());
+            if (list.contains(email)) return Shop.error("Notify me", "You are already on the list for this product.");
+            list.add(email);
+        }
+        return Shop.ok(Shop.obj("product_id", r.p("product_id"), "email", email));
+    }
+
+    /** The Candid (social gallery) stream: one view per product image. */
+    private Object candid(StubBackend.Req r) {
+        JsonArray views = new JsonArray();
+        for (JsonObject p : shop.products()) {
+            if (p.has("type_id")) continue;
+            String url = shop.image(p, "");
+            JsonObject pic = Shop.obj("Url", url, "Width", 640, "Height", 800);
+            JsonObject media = Shop.obj("Source", "instagram", "Id", Shop.s(p, "sku"), "Caption", Shop.s(p, "name"), "CreatedTime", Shop.s(p, "created_at"),
+                    "Type", "image", "OriginalLink", url, "Images", Shop.obj("Thumbnail", pic, "LowResolution", pic, "StandardResolution", pic));
+            views.add(Shop.obj("Media", media, "CreatedTime", Shop.s(p, "created_at"), "CaptionHtml", Shop.s(p, "name"),
+                    "StreamEntry", Shop.obj("Tags", Shop.obj("Count", 1, "ProductCount", 1, "Items", List.of(Shop.obj("ProductId", Shop.s(p, "entity_id"), "Sku", Shop.s(p, "sku")))))));
+        }
+        return Shop.obj("Views", views, "Settings", new JsonObject());
+    }
+
+    /** The store's delivery options and prices as text, per method. */
+    private Object ratesInfo(StubBackend.Req r) {
+        JsonObject store = shop.store(r);
+        String country = r.p("country_code", Shop.s(store, "country_code"));
+        JsonObject rates = data.getAsJsonObject("shipping_rates").getAsJsonObject(Shop.s(store, "website_id"));
+        JsonArray out = new JsonArray();
+        for (String method : new String[]{"standard", "express"}) {
+            JsonElement e = rates.getAsJsonObject(method).get(country);
+            if (e == null) continue;
+            JsonObject rate = e.getAsJsonObject();
+            String from = String.format("$%.2f", Shop.d(rate, "cart_value_from"));
+            List<JsonObject> costs = new ArrayList<>(List.of(Shop.obj("cost", String.format("$%.2f", Shop.d(rate, "price")), "desc", "Orders under " + from)));
+            if (Shop.d(rate, "cart_value_from") < 100000) costs.add(Shop.obj("cost", "FREE", "desc", "Orders " + from + " and over"));
+            out.add(Shop.obj("type", method, "description", method.equals("express") ? "1-3 business days" : "3-7 business days",
+                    "cutoff", "2pm", "cutoff_description", "Order before 2pm for same-day dispatch", "shipping_cost", costs));
+        }
+        return Shop.ok(Shop.obj("location", country, "delay_message", "", "currency", Shop.s(store, "currency"), "data", out));
     }
 
     private Object categoryDetails(StubBackend.Req r) {
@@ -70,15 +382,26 @@ final class CatalogRoutes {
         return c == null ? Shop.error("Category not found", "The category that was requested doesn't exist.") : Shop.ok(c);
     }
 
-    /** Resolves a web link (category or product url key) to what the app opens. */
+    /** Resolves a web link (category path or product url key) to an app link with category or product_id. */
     private Object deeplink(StubBackend.Req r) {
-        String url = r.p("url", r.p("link", r.p("path", "")));
-        String key = url.replaceAll("^https?://[^/]+", "").replaceAll("^/+|/+$", "").replaceAll("\\.html$", "");
+        String url = r.p("redirect", r.p("url", ""));
+        String key = url.replaceAll("^https?://[^/]+", "").replaceAll("[?#].*$", "").replaceAll("^/+|/+$", "").replaceAll("\\.html$", "");
+        key = key.replaceFirst("^(au|us|nz|uk)/", "");
         JsonObject p = shop.product(key.contains("/") ? key.substring(key.lastIndexOf('/') + 1) : key);
-        if (p != null) return Shop.ok(Shop.obj("type", "product", "id", Shop.s(p, "entity_id"), "name", Shop.s(p, "name")));
+        String base = shop.server.baseUrl() + "deeplink?";
+        if (p != null) {
+            return Shop.ok(Shop.obj("link", base + "product_id=" + Shop.s(p, "entity_id") + "&title=" + enc(Shop.s(p, "name")), "path", key, "type", "product"));
+        }
         JsonObject c = shop.category(key);
-        if (c != null) return Shop.ok(Shop.obj("type", "category", "id", Shop.s(c, "id"), "name", Shop.s(c, "name")));
+        if (c == null && key.contains("/")) c = shop.category(key.substring(key.lastIndexOf('/') + 1));
+        if (c != null) {
+            return Shop.ok(Shop.obj("link", base + "category=" + Shop.s(c, "id") + "&title=" + enc(Shop.s(c, "name")), "path", Shop.s(c, "name"), "type", "category"));
+        }
         return Shop.error("Not found", "No page matches " + url);
+    }
+
+    private static String enc(String s) {
+        return java.net.URLEncoder.encode(s, java.nio.charset.StandardCharsets.UTF_8);
     }
 
     private Object regions(StubBackend.Req r) {
@@ -108,22 +431,23 @@ final class CatalogRoutes {
 
     private Object batch(StubBackend.Req r) {
         String ids = r.p("product_ids", r.p("ids", r.p("product_id", "")));
-        JsonObject out = new JsonObject();
-        for (String id : ids.split(",")) {
+        JsonArray list = new JsonArray();
+        for (String id : ids.replaceAll("[\\[\\]\" ]", "").split(",")) {
             JsonObject p = shop.product(id.trim());
-            if (p != null) out.add(Shop.s(p, "entity_id"), shop.productDetailJson(p, shop.store(r)));
+            if (p != null) list.add(shop.productJson(p, shop.store(r)));
         }
-        return Shop.ok(out);
+        return Shop.ok(list);
     }
 
     /** The product with its related products: a look. */
     private Object shopTheLook(StubBackend.Req r) {
         JsonObject p = shop.product(r.p("product_id", r.p("product_entity_id", "")));
         if (p == null) return Shop.error("Product not found", "The product that was requested doesn't exist.");
-        JsonObject out = new JsonObject();
+        JsonArray out = new JsonArray();
+        out.add(shop.productJson(p, shop.store(r)));
         for (JsonElement e : p.getAsJsonArray("related")) {
             JsonObject rp = shop.product(e.getAsString());
-            if (rp != null) out.add(Shop.s(rp, "entity_id"), shop.productDetailJson(rp, shop.store(r)));
+            if (rp != null) out.add(shop.productJson(rp, shop.store(r)));
         }
         return Shop.ok(out);
     }

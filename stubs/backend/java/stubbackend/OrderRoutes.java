@@ -1,15 +1,358 @@
 /*
- * Stub backend: orders, tracking and returns endpoints.
+ * Stub backend: orders, tracking and returns endpoints (returnable items, reasons, submit, history,
+ * details, tracking, label, Refundid cancel/edit).
  */
 package stubbackend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
 final class OrderRoutes {
     private final Shop shop;
+    private final AccountRoutes account;
 
     OrderRoutes(Shop shop) {
         this.shop = shop;
+        this.account = new AccountRoutes(shop);
     }
 
     void register(StubBackend s) {
+        s.on("GET", "/api/customer/orders", r -> account.withCustomer(r, c -> orders(r, c)));
+        s.on("GET", "/api/customer/updated-order-history", r -> account.withCustomer(r, c -> orders(r, c)));
+        s.on("GET", "/api/customer/order/details", r -> account.withCustomer(r, c -> {
+            JsonObject o = order(c, r.p("order_id", ""));
+            return o == null ? Shop.error("Order", "The order that was requested doesn't exist.") : Shop.ok(orderJson(r, c, o));
+        }));
+        s.on("GET", "/api/customer/order-shipping-information", r -> account.withCustomer(r, c -> {
+            JsonObject o = order(c, r.p("order_number", r.p("order_id", "")));
+            if (o == null) return Shop.error("Tracking", "The order that was requested doesn't exist.");
+            JsonArray t = o.getAsJsonArray("tracking");
+            return t.size() == 0 ? Shop.error("Tracking", "Your order has not been shipped yet.") : tracking(t.get(0).getAsJsonObject());
+        }));
+        s.on("GET", "/api/customer/track-order", r -> trackByNumber(r));
+        s.on("GET", "/api/returns/tracking-info", r -> trackByNumber(r));
+        s.on("GET", "/api/returns/request-returnable-items", r -> account.withCustomer(r, c -> returnable(r, c)));
+        s.on("POST", "/api/returns/create-returns", r -> account.withCustomer(r, c -> reasons(r, c)));
+        s.on("POST", "/api/returns/submit-return", r -> account.withCustomer(r, c -> submit(r, c)));
+        s.on("GET", "/api/returns/history", r -> account.withCustomer(r, c -> history(r, c)));
+        s.on("GET", "/api/returns/details", r -> account.withCustomer(r, c -> {
+            JsonObject ret = ret(c, r.p("request_id", ""));
+            return ret == null ? Shop.error("Returns", "The return that was requested doesn't exist.") : Shop.ok(details(r, c, ret));
+        }));
+        s.on("GET", "/api/returns/download-label", r -> account.withCustomer(r, c -> {
+            JsonObject ret = ret(c, r.p("request_id", ""));
+            if (ret == null) return Shop.error("Returns", "The return that was requested doesn't exist.");
+            String pdf = "%PDF-1.4\n% Return label " + Shop.s(ret, "return_number") + " for " + Shop.s(c, "firstname") + " " + Shop.s(c, "lastname") + "\n%%EOF\n";
+            return Shop.ok(Shop.obj("label_pdf", Base64.getEncoder().encodeToString(pdf.getBytes(StandardCharsets.UTF_8))));
+        }));
+        s.on("POST", "/api/returns/refundid-cancel", r -> account.withCustomer(r, c -> cancelReturn(r, c, false)));
+        s.on("POST", "/api/returns/refundid-edit", r -> account.withCustomer(r, c -> cancelReturn(r, c, true)));
+    }
+
+    static JsonObject order(JsonObject c, String id) {
+        for (JsonElement e : c.getAsJsonArray("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (id.equals(Shop.s(o, "entity_id")) || id.equals(Shop.s(o, "increment_id"))) return o;
+        }
+        return null;
+    }
+
+    static JsonObject ret(JsonObject c, String id) {
+        for (JsonElement e : c.getAsJsonArray("returns")) {
+            if (id.equals(Shop.s(e.getAsJsonObject(), "request_id"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Quantity of an order item already sent back. */
+    static int returnedQty(JsonObject c, String itemId) {
+        int n = 0;
+        for (JsonElement e : c.getAsJsonArray("returns")) {
+            JsonObject r = e.getAsJsonObject();
+            if (itemId.equals(Shop.s(r, "item_id")) && (int) Shop.d(r, "status") != 0) n += (int) Shop.d(r, "qty");
+        }
+        return n;
+    }
+
+    private Object orders(StubBackend.Req r, JsonObject c) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : c.getAsJsonArray("orders")) all.add(e.getAsJsonObject());
+        all.sort((a, b) -> Shop.s(b, "created_at").compareTo(Shop.s(a, "created_at")));
+        int limit = Math.max(1, r.i("limit", 10));
+        int page = Math.max(1, r.i("page", 1));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(all.size(), page * limit); i++) out.add(orderJson(r, c, all.get(i)));
+        return Shop.ok(Shop.obj("orders", out, "collection", Shop.obj("total", String.valueOf(all.size()), "page", String.valueOf(page),
+                "limit", String.valueOf(limit), "last_page", String.valueOf(Math.max(1, (all.size() + limit - 1) / limit)))));
+    }
+
+    /** An order in the app's OrderData shape, totals computed from its items. */
+    JsonObject orderJson(StubBackend.Req r, JsonObject c, JsonObject o) {
+        JsonArray items = new JsonArray();
+        double sub = 0;
+        JsonArray tracking = o.getAsJsonArray("tracking");
+        for (JsonElement e : o.getAsJsonArray("items")) {
+            JsonObject it = e.getAsJsonObject();
+            JsonObject p = shop.productOfChild(Shop.s(it, "product_id"));
+            JsonObject size = Shop.size(p, Shop.s(it, "product_id"));
+            double line = Shop.d(it, "price") * Shop.d(it, "qty");
+            sub += line;
+            int returned = returnedQty(c, Shop.s(it, "item_id"));
+            JsonObject parent = shop.productDetailJson(p, shop.store(r));
+            items.add(Shop.obj("item_id", Shop.s(it, "item_id"), "name", Shop.s(p, "name"), "sku", Shop.s(p, "sku") + "-" + Shop.s(size, "size_id"),
+                    "qty", (int) Shop.d(it, "qty"), "line_total", line, "adjusted_line_total", line, "order_status", Shop.s(o, "status"),
+                    "product_type", "simple", "created_at", Shop.s(o, "created_at"), "warehouse_id", 1, "parcel_name", "Parcel 1",
+                    "tracking_link", tracking.size() > 0 ? Shop.s(tracking.get(0).getAsJsonObject(), "tracking_link") : null,
+                    "refunded", false, "return_initiated", returned > 0,
+                    "attributes", List.of(Shop.obj("label", "Size", "value", Shop.s(size, "size_label")), Shop.obj("label", "Colour", "value", shop.colourName(p))),
+                    "parentData", parent));
+        }
+        double ship = Shop.d(o, "shipping");
+        double total = Shop.round(sub + ship);
+        JsonObject addr = address(c, Shop.s(o, "address_id"));
+        JsonArray lines = new JsonArray();
+        lines.add(Shop.obj("label", "Subtotal", "value", String.format("%.2f", sub)));
+        lines.add(Shop.obj("label", "Shipping", "value", ship == 0 ? "FREE" : String.format("%.2f", ship)));
+        lines.add(Shop.obj("label", "Total", "value", String.format("%.2f", total)));
+        return Shop.obj("entity_id", Shop.s(o, "entity_id"), "increment_id", Shop.s(o, "increment_id"), "created_at", Shop.s(o, "created_at"),
+                "status_label", Shop.s(o, "status"), "has_details", true, "grand_total", total, "subtotal", Shop.round(sub),
+                "tax", Shop.round(total / 11), "gst", Shop.round(total / 11), "duties", "0", "customer_balance_amount", Shop.d(o, "store_credit_used"),
+                "giftcards", new JsonArray(), "items", items, "line_items", lines, "payment_method", Shop.s(o, "payment_method"),
+                "shipping_address", addr == null ? null : Shop.obj("street", addr.getAsJsonArray("street").get(0).getAsString(), "city", Shop.s(addr, "city"),
+                        "region", Shop.s(addr, "region"), "postcode", Shop.s(addr, "postcode")),
+                "shipping_details", Shop.obj("title", Shop.s(o, "shipping_description"), "cost", ship, "tracking", tracking));
+    }
+
+    static JsonObject address(JsonObject c, String id) {
+        for (JsonElement e : c.getAsJsonArray("addresses")) if (Shop.s(e.getAsJsonObject(), "address_id").equals(id)) return e.getAsJsonObject();
+        return c.getAsJsonArray("addresses").size() > 0 ? c.getAsJsonArray("addresses").get(0).getAsJsonObject() : null;
+    }
+
+    static JsonObject tracking(JsonObject t) {
+        JsonArray points = new JsonArray();
+        if (t.has("events")) {
+            for (JsonElement e : t.getAsJsonArray("events")) {
+                JsonObject ev = e.getAsJsonObject();
+                points.add(Shop.obj("checkpoint_time", Shop.s(ev, "date"), "location", Shop.s(ev, "location"), "message", Shop.s(ev, "status"), "subtag_message", Shop.s(ev, "status")));
+            }
+        }
+        return Shop.ok(Shop.obj("courier", Shop.s(t, "tracking_code"), "tracking_number", Shop.s(t, "tracking_number"), "checkpoints", points));
+    }
+
+    /** Tracking by number across orders and returns of the customer (or of every customer for a guest lookup). */
+    private Object trackByNumber(StubBackend.Req r) {
+        String number = r.p("tracking_number", "");
+        String request = r.p("request_id", "");
+        JsonObject me = shop.customer(r);
+        for (JsonElement u : shop.data.getAsJsonArray("users")) {
+            JsonObject c = u.getAsJsonObject();
+            if (me != null && c != me) continue;
+            for (JsonElement o : c.getAsJsonArray("orders")) {
+                for (JsonElement t : o.getAsJsonObject().getAsJsonArray("tracking")) {
+                    if (Shop.s(t.getAsJsonObject(), "tracking_number").equalsIgnoreCase(number)) return tracking(t.getAsJsonObject());
+                }
+            }
+            for (JsonElement e : c.getAsJsonArray("returns")) {
+                JsonObject ret = e.getAsJsonObject();
+                if (number.equalsIgnoreCase(Shop.s(ret, "tracking_number")) || request.equals(Shop.s(ret, "request_id"))) {
+                    return tracking(Shop.obj("tracking_code", "auspost", "tracking_number", Shop.s(ret, "tracking_number"),
+                            "events", List.of(Shop.obj("date", Shop.s(ret, "date_requested"), "status", statusText((int) Shop.d(ret, "status")), "location", "Returns centre"))));
+                }
+            }
+        }
+        return Shop.error("Tracking", "No parcel found with tracking number " + number + ".");
+    }
+
+    static String statusText(int status) {
+        switch (status) {
+            case 0: return "Cancelled";
+            case 1: return "Return requested";
+            case 2: return "In transit";
+            default: return "Refunded";
+        }
+    }
+
+    private JsonObject returnItem(StubBackend.Req r, JsonObject c, JsonObject o, JsonObject it, int position) {
+        JsonObject p = shop.productOfChild(Shop.s(it, "product_id"));
+        JsonObject size = Shop.size(p, Shop.s(it, "product_id"));
+        int left = (int) Shop.d(it, "qty") - returnedQty(c, Shop.s(it, "item_id"));
+        return Shop.obj("omsOrderItemId", Shop.s(it, "item_id"), "omsOrderNumber", Shop.s(o, "increment_id"), "externalOrderId", Shop.s(o, "entity_id"),
+                "productName", Shop.s(p, "name"), "sku", Shop.s(p, "sku"), "colorwayName", shop.colourName(p), "colorwayCode", Shop.s(p, "colour"),
+                "orderDate", Shop.s(o, "created_at"), "price", Shop.d(it, "price"), "size", Shop.s(size, "size_label"), "qty", left,
+                "position", position, "image", shop.image(p, ""), "is_returnable", left > 0, "isSCGCFullPayment", false, "selected", false);
+    }
+
+    /** Items of shipped orders not yet sent back. */
+    private Object returnable(StubBackend.Req r, JsonObject c) {
+        JsonArray out = new JsonArray();
+        JsonArray refundid = new JsonArray();
+        int i = 0;
+        for (JsonElement e : c.getAsJsonArray("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (!"Shipped".equalsIgnoreCase(Shop.s(o, "status")) && !"Delivered".equalsIgnoreCase(Shop.s(o, "status"))) continue;
+            for (JsonElement it : o.getAsJsonArray("items")) {
+                JsonObject item = returnItem(r, c, o, it.getAsJsonObject(), i++);
+                if (item.get("is_returnable").getAsBoolean()) {
+                    out.add(item);
+                    refundid.add(Shop.obj("oms_order_item_id", Shop.s(item, "omsOrderItemId")));
+                }
+            }
+        }
+        JsonObject o = Shop.ok(out);
+        o.add("refundid_items", refundid);
+        return o;
+    }
+
+    private JsonObject[] findItem(JsonObject c, String itemId) {
+        for (JsonElement e : c.getAsJsonArray("orders")) {
+            for (JsonElement it : e.getAsJsonObject().getAsJsonArray("items")) {
+                if (Shop.s(it.getAsJsonObject(), "item_id").equals(itemId)) return new JsonObject[]{e.getAsJsonObject(), it.getAsJsonObject()};
+            }
+        }
+        return null;
+    }
+
+    static List<String> ids(JsonElement e) {
+        List<String> out = new ArrayList<>();
+        if (e == null || e.isJsonNull()) return out;
+        if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) out.add(x.getAsString());
+        else for (String x : e.getAsString().replaceAll("[\\[\\]\" ]", "").split(",")) if (!x.isEmpty()) out.add(x);
+        return out;
+    }
+
+    /** The chosen items with the reasons, refund options and return shipping to pick from. */
+    private Object reasons(StubBackend.Req r, JsonObject c) {
+        List<String> wanted = ids(r.body.get("order_item_ids"));
+        if (wanted.isEmpty()) return Shop.error("Returns", "Please select the items to return.");
+        JsonArray items = new JsonArray();
+        int i = 0;
+        for (String id : wanted) {
+            JsonObject[] found = findItem(c, id);
+            if (found == null) return Shop.error("Returns", "The item " + id + " is not in your orders.");
+            JsonObject item = returnItem(r, c, found[0], found[1], i++);
+            if (!item.get("is_returnable").getAsBoolean()) return Shop.error("Returns", Shop.s(item, "productName") + " has already been returned.");
+            item.addProperty("price", String.valueOf(Shop.d(found[1], "price")));
+            item.addProperty("qty", Shop.s(item, "qty"));
+            item.addProperty("returnOption", "refund");
+            item.add("questions", shop.data.get("return_reasons"));
+            items.add(item);
+        }
+        JsonObject addr = address(c, null);
+        JsonObject billing = addr == null ? null : Shop.obj("street", addr.getAsJsonArray("street").get(0).getAsString(), "houseNumberOrName", "",
+                "city", Shop.s(addr, "city"), "postalCode", Shop.s(addr, "postcode"), "stateOrProvince", Shop.s(addr, "region"), "country", Shop.s(addr, "country_id"));
+        return Shop.ok(Shop.obj("items", items, "shipping", shop.data.get("return_shipping"), "billing_address", billing,
+                "faulty_refund_options", shop.data.get("refund_options"), "regular_refund_options", shop.data.get("refund_options"),
+                "note", "Items must be unworn with tags attached."));
+    }
+
+    private Object submit(StubBackend.Req r, JsonObject c) {
+        if (r.p("returnId") != null) { // ProductsApi.postSubmitReturns: paying the return shipping of a request
+            JsonObject ret = ret(c, r.p("returnId"));
+            if (ret == null) return Shop.error("Returns", "The return that was requested doesn't exist.");
+            if (r.body.get("payment") == null) return Shop.error("Returns", "Payment details are required.");
+            ret.addProperty("shipping_paid", true);
+            return Shop.ok(Shop.obj("resultCode", "Authorised", "returnId", r.p("returnId"), "returnNumber", Shop.s(ret, "return_number")));
+        }
+        JsonElement list = r.body.get("item");
+        if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) return Shop.error("Returns", "Please select the items to return.");
+        String shipping = r.p("shipping_code", "");
+        JsonObject ship = null;
+        for (JsonElement e : shop.data.getAsJsonArray("return_shipping")) if (Shop.s(e.getAsJsonObject(), "code").equals(shipping)) ship = e.getAsJsonObject();
+        if (ship == null) return Shop.error("Returns", "Please choose how to send your return.");
+        List<JsonObject> made = new ArrayList<>();
+        String requestId = "R" + shop.nextId();
+        for (JsonElement e : list.getAsJsonArray()) {
+            JsonObject it = e.getAsJsonObject();
+            JsonObject[] found = findItem(c, Shop.s(it, "omsOrderItemId"));
+            if (found == null) return Shop.error("Returns", "The item " + Shop.s(it, "omsOrderItemId") + " is not in your orders.");
+            int qty = Math.max(1, (int) Shop.d(it, "qty"));
+            if (qty > Shop.d(found[1], "qty") - returnedQty(c, Shop.s(found[1], "item_id"))) return Shop.error("Returns", "That quantity can't be returned.");
+            JsonObject chosen = it.has("returnOptionsSelected") ? it.getAsJsonObject("returnOptionsSelected") : new JsonObject();
+            if (Shop.s(chosen, "reasonId") == null) return Shop.error("Returns", "Please choose a reason for each item.");
+            made.add(Shop.obj("request_id", requestId, "return_number", "RMA" + requestId.substring(1), "order_id", Shop.s(found[0], "entity_id"),
+                    "item_id", Shop.s(found[1], "item_id"), "date_requested", LocalDate.now().toString(), "status", 1,
+                    "refund_type_id", Shop.s(chosen, "refundTypeId") == null ? "1" : Shop.s(chosen, "refundTypeId"), "tracking_number", "RT" + shop.nextId(),
+                    "reason_id", Shop.s(chosen, "reasonId"), "qty", qty, "shipping_code", shipping, "shipping_cost", Shop.d(ship, "full_refund_final_price")));
+        }
+        for (JsonObject m : made) c.getAsJsonArray("returns").add(m);
+        JsonObject first = made.get(0);
+        return Shop.ok(Shop.obj("responseId", requestId, "requestId", requestId, "returnId", requestId, "returnNumber", Shop.s(first, "return_number"),
+                "refundType", Shop.s(first, "refund_type_id"), "refundidUrl", "", "redirectUrl", "", "details", details(r, c, first)));
+    }
+
+    /** One return request (all its items) in the app's ReturnDetails shape. */
+    private JsonObject details(StubBackend.Req r, JsonObject c, JsonObject first) {
+        JsonArray items = new JsonArray();
+        double sub = 0;
+        double shipCost = 0;
+        for (JsonElement e : c.getAsJsonArray("returns")) {
+            JsonObject ret = e.getAsJsonObject();
+            if (!Shop.s(ret, "request_id").equals(Shop.s(first, "request_id"))) continue;
+            JsonObject[] found = findItem(c, Shop.s(ret, "item_id"));
+            JsonObject p = shop.productOfChild(Shop.s(found[1], "product_id"));
+            JsonObject size = Shop.size(p, Shop.s(found[1], "product_id"));
+            double price = Shop.d(found[1], "price") * Shop.d(ret, "qty");
+            sub += price;
+            shipCost = Shop.d(ret, "shipping_cost");
+            items.add(Shop.obj("name", Shop.s(p, "name"), "order_number", Shop.s(found[0], "increment_id"), "url_key", Shop.s(p, "url_key"),
+                    "qty", Shop.s(ret, "qty"), "price", String.valueOf(price), "return_item_price", price, "size", Shop.s(size, "size_label"),
+                    "colorwayName", shop.colourName(p), "id", Shop.s(ret, "item_id"), "return_item_id", Shop.s(ret, "item_id"), "order_id", Shop.s(found[0], "entity_id"),
+                    "sku", Shop.s(p, "sku"), "parent_sku", Shop.s(p, "sku"), "image", shop.image(p, ""), "parent_id", Shop.s(p, "entity_id")));
+        }
+        boolean credit = "1".equals(Shop.s(first, "refund_type_id"));
+        double refund = Shop.round(sub - (credit ? 0 : shipCost));
+        return Shop.obj("request_id", Shop.s(first, "request_id"), "return_number", Shop.s(first, "return_number"), "date_requested", Shop.s(first, "date_requested"),
+                "total", refund, "sub_total", Shop.round(sub), "total_tax", Shop.round(refund / 11), "include_tax", true, "cash", credit ? 0 : refund,
+                "store_credit", credit ? refund : 0, "refund", refund, "status", (int) Shop.d(first, "status"), "is_refundid", 0,
+                "shipping_cost", credit ? 0 : shipCost, "track_url", "https://track.example/" + Shop.s(first, "tracking_number"), "items", items);
+    }
+
+    private Object history(StubBackend.Req r, JsonObject c) {
+        List<String> seen = new ArrayList<>();
+        JsonArray all = new JsonArray();
+        for (JsonElement e : c.getAsJsonArray("returns")) {
+            JsonObject ret = e.getAsJsonObject();
+            if (seen.contains(Shop.s(ret, "request_id"))) continue;
+            seen.add(Shop.s(ret, "request_id"));
+            JsonObject d = details(r, c, ret);
+            JsonArray pics = new JsonArray();
+            for (JsonElement it : d.getAsJsonArray("items")) pics.add(Shop.obj("id", Shop.s(it.getAsJsonObject(), "id"), "image", Shop.s(it.getAsJsonObject(), "image")));
+            all.add(Shop.obj("request_id", Shop.s(d, "request_id"), "return_number", Shop.s(d, "return_number"), "date_requested", Shop.s(d, "date_requested"),
+                    "is_refundid", 0, "shipping_cost", d.get("shipping_cost").getAsDouble(), "total_amount", d.get("total").getAsDouble(),
+                    "status", d.get("status").getAsInt(), "track_url", Shop.s(d, "track_url"), "items", pics));
+        }
+        int limit = 10;
+        int page = Math.max(1, r.i("page", 1));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(all.size(), page * limit); i++) out.add(all.get(all.size() - 1 - i));
+        JsonObject o = Shop.ok(out);
+        o.add("collection", Shop.obj("totalCount", all.size(), "page", page, "itemsPerPage", limit, "sortOrder", "desc", "limit", limit, "total", all.size()));
+        return o;
+    }
+
+    /** Cancels a return request that was not yet sent; an edit cancels it too and lists its items again. */
+    private Object cancelReturn(StubBackend.Req r, JsonObject c, boolean edit) {
+        String id = r.p("request_id", "");
+        JsonArray items = new JsonArray();
+        boolean any = false;
+        for (JsonElement e : c.getAsJsonArray("returns")) {
+            JsonObject ret = e.getAsJsonObject();
+            if (!Shop.s(ret, "request_id").equals(id)) continue;
+            if ((int) Shop.d(ret, "status") != 1) return Shop.error("Returns", "This return can no longer be changed.");
+            ret.addProperty("status", 0);
+            any = true;
+            JsonObject[] found = findItem(c, Shop.s(ret, "item_id"));
+            items.add(returnItem(r, c, found[0], found[1], items.size()));
+        }
+        if (!any) return Shop.error("Returns", "The return that was requested doesn't exist.");
+        return edit ? Shop.ok(Shop.obj("items", items, "message", "Return cancelled, choose your items again.", "status", "success"))
+                : Shop.obj("status", "success", "message", "Your return has been cancelled.");
     }
 }

@@ -414,10 +414,10 @@ final class Shop {
         for (JsonObject p : found) {
             for (JsonElement c : p.getAsJsonArray("sizes")) {
                 JsonObject sz = c.getAsJsonObject();
-                sizes.putIfAbsent(s(sz, "size_id"), obj("value", s(sz, "size_id"), "value_text", s(sz, "size_label"), "label", s(sz, "size_label"), "selected", false));
+                sizes.putIfAbsent(s(sz, "size_id"), obj("value", s(sz, "size_id"), "value_text", s(sz, "size_label"), "selected", false));
             }
             String cn = colourName(p);
-            if (!cn.isEmpty()) colours.putIfAbsent(s(p, "colour"), obj("value", s(p, "colour"), "value_text", cn, "label", cn, "selected", false));
+            if (!cn.isEmpty()) colours.putIfAbsent(s(p, "colour"), obj("value", s(p, "colour"), "value_text", cn, "selected", false));
             min = Math.min(min, price(p));
             max = Math.max(max, price(p));
         }
@@ -426,7 +426,8 @@ final class Shop {
         out.add(obj("attribute_id", "1", "attribute_code", "size", "label", "Size", "filters", sizes));
         out.add(obj("attribute_id", "2", "attribute_code", "colors", "label", "Colour", "filters", colours));
         out.add(obj("attribute_id", "3", "attribute_code", "price", "label", "Price",
-                "filters", Map.of("price", obj("min_price", String.valueOf(Math.floor(min)), "max_price", String.valueOf(Math.ceil(max)), "selected", false))));
+                "filters", Map.of("price", obj("value", "price", "value_text", "Price", "minPrice", String.valueOf((int) Math.floor(min)),
+                        "maxPrice", String.valueOf((int) Math.ceil(max)), "selected", false))));
         return out;
     }
 
@@ -442,7 +443,7 @@ final class Shop {
         JsonObject o = ok(items);
         o.add("collection", obj("total", String.valueOf(found.size()), "page", String.valueOf(page), "limit", String.valueOf(limit),
                 "last_page", String.valueOf(Math.max(1, (found.size() + limit - 1) / limit)),
-                "min_price", String.valueOf(Math.floor(min)), "max_price", String.valueOf(Math.ceil(max))));
+                "min_price", Math.floor(min), "max_price", Math.ceil(max)));
         o.add("attributes", filters(found));
         o.add("sorting_options", sortOptions());
         o.add("default_sort_option", obj("id", "position", "label", "Recommended"));
