@@ -320,10 +320,9 @@ final class AccountRoutes {
     /** The profile in the app's UserData shape. */
     static JsonObject userJson(JsonObject c) {
         JsonObject o = Shop.obj("entity_id", Shop.s(c, "entity_id"), "customer_id", Shop.s(c, "entity_id"), "customer_no", Shop.s(c, "customer_no"),
-                "email", Shop.s(c, "email"), "firstname", Shop.s(c, "firstname"), "first_name", Shop.s(c, "firstname"),
-                "lastname", Shop.s(c, "lastname"), "last_name", Shop.s(c, "lastname"), "mobile", Shop.s(c, "mobile"),
+                "email", Shop.s(c, "email"), "firstname", Shop.s(c, "firstname"), "lastname", Shop.s(c, "lastname"), "mobile", Shop.s(c, "mobile"),
                 "phone_country_code", Shop.s(c, "phone_country_code"), "country_code", Shop.s(c, "country_code"),
-                "date_of_birth", Shop.s(c, "date_of_birth"), "dob", Shop.s(c, "date_of_birth"), "website_id", Shop.s(c, "website_id"));
+                "dob", Shop.s(c, "date_of_birth"), "website_id", Shop.s(c, "website_id"));
         o.add("loyalty_created_by_store", null);
         return o;
     }

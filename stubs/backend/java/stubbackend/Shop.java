@@ -315,6 +315,13 @@ final class Shop {
             o.addProperty(k + "_app_large", image(p, kind));
             o.addProperty(k + "_app_medium", image(p, kind));
         }
+        JsonArray gallery = new JsonArray();
+        gallery.add(obj("small", image(p, "")));
+        gallery.add(obj("small", image(p, "-back")));
+        o.add("gallery", gallery);
+        if (d(p, "special_price") > 0) {
+            o.add("promotion", obj("callout_msg", "On sale", "badge_plp_message", "SALE", "badge_background_color", "#C2185B", "badge_text_color", "#FFFFFF"));
+        }
         JsonArray colours = new JsonArray();
         if (!colourName(p).isEmpty()) colours.add(colourName(p));
         o.add("colors_label", colours);
