@@ -163,7 +163,9 @@ final class Shop {
     }
 
     static JsonObject notLoggedIn() {
-        return error("Session expired", "No customer could be found for this token. Please log in again.");
+        JsonObject o = error("Session expired", "No customer could be found for this token. Please log in again.");
+        o.getAsJsonObject("error").addProperty("name", "InvalidTokenError");
+        return o;
     }
 
     /** The cart owner key: the customer id when logged in, otherwise the guest token. */
