@@ -80,7 +80,7 @@ public class StubBackendTest {
 
     @Test
     public void productListFiltersSortsAndPages() throws Exception {
-        JsonObject page1 = call("GET", "api/product/search?store_id=1&category=10&sorting_option=price_desc&limit=2&page=1", null);
+        JsonObject page1 = call("GET", "api/product/search?store_id=1&category=10&sorting_option=price-high-to-low&limit=2&page=1", null);
         JsonArray items = page1.getAsJsonArray("data");
         assertEquals("3", page1.getAsJsonObject("collection").get("total").getAsString());
         assertEquals(2, items.size());

@@ -472,7 +472,7 @@ final class AccountRoutes {
     }
 
     private Object fcm(StubBackend.Req r, boolean add) {
-        String t = r.p("fcm_token", r.p("device_token", r.p("registration_token", r.p("token_fcm"))));
+        String t = r.p("push_token", r.p("fcm_token", r.p("device_token")));
         if (t == null || t.isEmpty()) return Shop.error("Push notifications", "The device token is required.");
         synchronized (shop.fcmTokens) {
             if (add && !shop.fcmTokens.contains(t)) shop.fcmTokens.add(t);

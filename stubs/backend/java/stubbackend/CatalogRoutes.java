@@ -75,6 +75,7 @@ final class CatalogRoutes {
         s.on("POST", "/api/customer/add-notify-product", this::backInStock);
         s.on("GET", "/stream/page", this::candid);
         s.on("GET", "/feed", r -> rss());
+        for (String region : new String[]{"au", "us", "eu", "nz"}) s.on("GET", "/" + region, r -> homePage(region));
         s.on("GET", "/places/autocomplete", this::placesAutocomplete);
         s.on("GET", "/places/details", this::placeDetails);
     }
@@ -494,6 +495,24 @@ final class CatalogRoutes {
         }
         return Shop.ok(Shop.obj("recommender_name", name, "recommender_title", title, "recoUUID", UUID.randomUUID().toString(),
                 "products", products, "recs", recs));
+    }
+
+    /** The web home page of a store region: the categories and the newest products as links. */
+    private Object homePage(String region) {
+        String base = shop.server.baseUrl() + region + "/";
+        StringBuilder h = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Home</title></head><body><h1>Shop</h1><ul>");
+        for (JsonElement e : data.getAsJsonArray("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            h.append("<li><a href=\"").append(base).append(Shop.s(c, "category_link")).append("\">").append(xml(Shop.s(c, "name"))).append("</a></li>");
+        }
+        h.append("</ul><h2>New in</h2><ul>");
+        List<JsonObject> newest = new ArrayList<>(shop.products());
+        newest.removeIf(p -> p.has("type_id"));
+        newest.sort((a, b) -> Shop.s(b, "created_at").compareTo(Shop.s(a, "created_at")));
+        for (JsonObject p : newest.subList(0, Math.min(3, newest.size()))) {
+            h.append("<li><a href=\"").append(base).append(Shop.s(p, "url_key")).append(".html\">").append(xml(Shop.s(p, "name"))).append("</a></li>");
+        }
+        return new StubBackend.Resp(200, "text/html; charset=utf-8", h.append("</ul></body></html>").toString());
     }
 
     /** The blog feed as RSS 2.0. */

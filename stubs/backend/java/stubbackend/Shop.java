@@ -385,10 +385,10 @@ final class Shop {
             if (price < above || price > below) continue;
             out.add(p);
         }
-        String sort = r.p("sorting_option", r.p("sort_by", "position")).toLowerCase(Locale.ROOT);
+        String sort = r.p("sorting_option", r.p("sort_by", "featured")).toLowerCase(Locale.ROOT).replace('-', '_');
         if (sort.contains("price") && (sort.contains("desc") || sort.contains("high_to_low"))) {
             out.sort(Comparator.comparingDouble(Shop::price).reversed());
-        } else if (sort.contains("price") || sort.contains("low_to_high")) {
+        } else if (sort.contains("price")) {
             out.sort(Comparator.comparingDouble(Shop::price));
         } else if (sort.contains("new")) {
             out.sort(Comparator.comparing((JsonObject p) -> s(p, "created_at")).reversed());
@@ -455,16 +455,16 @@ final class Shop {
                 "min_price", Math.floor(min), "max_price", Math.ceil(max)));
         o.add("attributes", filters(found));
         o.add("sorting_options", sortOptions());
-        o.add("default_sort_option", obj("id", "position", "label", "Recommended"));
+        o.add("default_sort_option", obj("id", "featured", "label", "Featured"));
         return o;
     }
 
     static JsonArray sortOptions() {
         JsonArray a = new JsonArray();
-        a.add(obj("id", "position", "label", "Recommended"));
-        a.add(obj("id", "newest", "label", "New Arrivals"));
-        a.add(obj("id", "price_asc", "label", "Price: Low to High"));
-        a.add(obj("id", "price_desc", "label", "Price: High to Low"));
+        a.add(obj("id", "featured", "label", "Featured"));
+        a.add(obj("id", "newest", "label", "Newest"));
+        a.add(obj("id", "price-low-to-high", "label", "Price low to high"));
+        a.add(obj("id", "price-high-to-low", "label", "Price high to low"));
         return a;
     }
 
