@@ -52,7 +52,7 @@ final class AccountRoutes {
         s.on("PUT", "/api/customer/update", r -> withCustomer(r, c -> updateProfile(r, c)));
         s.on("GET", "/api/customer/address", r -> withCustomer(r, c -> Shop.ok(c.getAsJsonArray("addresses"))));
         s.on("POST", "/api/customer/address", r -> withCustomer(r, c -> saveAddress(r, c, null)));
-        s.on("PUT", "/api/customer/address", r -> withCustomer(r, c -> saveAddress(r, c, r.p("address_id"))));
+        s.on("PUT", "/api/customer/address", r -> withCustomer(r, c -> saveAddress(r, c, r.p("address_id", r.p("entity_id", "")))));
         s.on("DELETE", "/api/customer/address", r -> withCustomer(r, c -> deleteAddress(r, c)));
         s.on("GET", "/api/customer/wishlist", r -> withCustomer(r, c -> wishlist(r, c)));
         s.on("POST", "/api/customer/wishlist", r -> withCustomer(r, c -> changeWishlist(r, c, true)));
