@@ -2,8 +2,6 @@ package com.elvetia.showpo.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.util.ArrayList;
-
 /**
  * Reply of the gift card, coupon, store credit and promotion calls.
  */
@@ -13,7 +11,7 @@ public class CouponCard {
     @SerializedName("message")
     private String messages;
     @SerializedName("data")
-    private ArrayList<CartListData> data;
+    private CartListData data;
 
     public String getStatus() {
         return status;
@@ -23,7 +21,7 @@ public class CouponCard {
         return messages;
     }
 
-    public ArrayList<CartListData> getData() {
+    public CartListData getData() {
         return data;
     }
 }
