@@ -3,8 +3,7 @@ package com.elvetia.showpo.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Reply of the gift card, coupon, store credit and promotion calls. data is the cart, which the
- * caller reads back through JSON as CartListData.
+ * Reply of the gift card, coupon, store credit and promotion calls.
  */
 public class CouponCard {
     @SerializedName("status")
@@ -12,7 +11,7 @@ public class CouponCard {
     @SerializedName("message")
     private String messages;
     @SerializedName("data")
-    private Object data;
+    private CartListData data;
 
     public String getStatus() {
         return status;
@@ -22,7 +21,7 @@ public class CouponCard {
         return messages;
     }
 
-    public Object getData() {
+    public CartListData getData() {
         return data;
     }
 }
