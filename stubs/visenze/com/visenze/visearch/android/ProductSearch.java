@@ -35,7 +35,7 @@ public class ProductSearch {
     }
 
     public static class Builder {
-        public Builder(String appKey, String placementId) {
+        public Builder(String appKey, int placementId) {
         }
 
         public ProductSearch build(Context context) {
