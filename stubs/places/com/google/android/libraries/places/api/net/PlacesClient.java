@@ -23,15 +23,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public class PlacesClient {
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
-
     public Task<FindAutocompletePredictionsResponse> findAutocompletePredictions(final FindAutocompletePredictionsRequest request) {
         final TaskCompletionSource<FindAutocompletePredictionsResponse> source = new TaskCompletionSource<>();
-        EXECUTOR.execute(() -> {
+        new Thread(() -> {
             try {
                 Uri.Builder url = Uri.parse(baseUrl() + "/places/autocomplete").buildUpon()
                         .appendQueryParameter("query", request.getQuery());
@@ -48,13 +44,13 @@ public class PlacesClient {
             } catch (Exception e) {
                 source.setException(asApiException(e));
             }
-        });
+        }).start();
         return source.getTask();
     }
 
     public Task<FetchPlaceResponse> fetchPlace(final FetchPlaceRequest request) {
         final TaskCompletionSource<FetchPlaceResponse> source = new TaskCompletionSource<>();
-        EXECUTOR.execute(() -> {
+        new Thread(() -> {
             try {
                 String url = Uri.parse(baseUrl() + "/places/details").buildUpon()
                         .appendQueryParameter("placeId", request.getPlaceId()).build().toString();
@@ -75,7 +71,7 @@ public class PlacesClient {
             } catch (Exception e) {
                 source.setException(asApiException(e));
             }
-        });
+        }).start();
         return source.getTask();
     }
 
