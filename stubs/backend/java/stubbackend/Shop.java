@@ -163,7 +163,9 @@ final class Shop {
     }
 
     static JsonObject notLoggedIn() {
-        return error("Session expired", "No customer could be found for this token. Please log in again.");
+        JsonObject o = error("Session expired", "No customer could be found for this token. Please log in again.");
+        o.getAsJsonObject("error").addProperty("name", "InvalidTokenError");
+        return o;
     }
 
     /** The cart owner key: the customer id when logged in, otherwise the guest token. */
@@ -315,6 +317,13 @@ final class Shop {
             o.addProperty(k + "_app_large", image(p, kind));
             o.addProperty(k + "_app_medium", image(p, kind));
         }
+        JsonArray gallery = new JsonArray();
+        gallery.add(obj("small", image(p, "")));
+        gallery.add(obj("small", image(p, "-back")));
+        o.add("gallery", gallery);
+        if (d(p, "special_price") > 0) {
+            o.add("promotion", obj("callout_msg", "On sale", "badge_plp_message", "SALE", "badge_background_color", "#C2185B", "badge_text_color", "#FFFFFF"));
+        }
         JsonArray colours = new JsonArray();
         if (!colourName(p).isEmpty()) colours.add(colourName(p));
         o.add("colors_label", colours);
@@ -376,10 +385,10 @@ final class Shop {
             if (price < above || price > below) continue;
             out.add(p);
         }
-        String sort = r.p("sorting_option", r.p("sort_by", "position")).toLowerCase(Locale.ROOT);
+        String sort = r.p("sorting_option", r.p("sort_by", "featured")).toLowerCase(Locale.ROOT).replace('-', '_');
         if (sort.contains("price") && (sort.contains("desc") || sort.contains("high_to_low"))) {
             out.sort(Comparator.comparingDouble(Shop::price).reversed());
-        } else if (sort.contains("price") || sort.contains("low_to_high")) {
+        } else if (sort.contains("price")) {
             out.sort(Comparator.comparingDouble(Shop::price));
         } else if (sort.contains("new")) {
             out.sort(Comparator.comparing((JsonObject p) -> s(p, "created_at")).reversed());
@@ -414,10 +423,10 @@ final class Shop {
         for (JsonObject p : found) {
             for (JsonElement c : p.getAsJsonArray("sizes")) {
                 JsonObject sz = c.getAsJsonObject();
-                sizes.putIfAbsent(s(sz, "size_id"), obj("value", s(sz, "size_id"), "value_text", s(sz, "size_label"), "label", s(sz, "size_label"), "selected", false));
+                sizes.putIfAbsent(s(sz, "size_id"), obj("value", s(sz, "size_id"), "value_text", s(sz, "size_label"), "selected", false));
             }
             String cn = colourName(p);
-            if (!cn.isEmpty()) colours.putIfAbsent(s(p, "colour"), obj("value", s(p, "colour"), "value_text", cn, "label", cn, "selected", false));
+            if (!cn.isEmpty()) colours.putIfAbsent(s(p, "colour"), obj("value", s(p, "colour"), "value_text", cn, "selected", false));
             min = Math.min(min, price(p));
             max = Math.max(max, price(p));
         }
@@ -426,7 +435,8 @@ final class Shop {
         out.add(obj("attribute_id", "1", "attribute_code", "size", "label", "Size", "filters", sizes));
         out.add(obj("attribute_id", "2", "attribute_code", "colors", "label", "Colour", "filters", colours));
         out.add(obj("attribute_id", "3", "attribute_code", "price", "label", "Price",
-                "filters", Map.of("price", obj("min_price", String.valueOf(Math.floor(min)), "max_price", String.valueOf(Math.ceil(max)), "selected", false))));
+                "filters", Map.of("price", obj("value", "price", "value_text", "Price", "minPrice", String.valueOf((int) Math.floor(min)),
+                        "maxPrice", String.valueOf((int) Math.ceil(max)), "selected", false))));
         return out;
     }
 
@@ -442,19 +452,19 @@ final class Shop {
         JsonObject o = ok(items);
         o.add("collection", obj("total", String.valueOf(found.size()), "page", String.valueOf(page), "limit", String.valueOf(limit),
                 "last_page", String.valueOf(Math.max(1, (found.size() + limit - 1) / limit)),
-                "min_price", String.valueOf(Math.floor(min)), "max_price", String.valueOf(Math.ceil(max))));
+                "min_price", Math.floor(min), "max_price", Math.ceil(max)));
         o.add("attributes", filters(found));
         o.add("sorting_options", sortOptions());
-        o.add("default_sort_option", obj("id", "position", "label", "Recommended"));
+        o.add("default_sort_option", obj("id", "featured", "label", "Featured"));
         return o;
     }
 
     static JsonArray sortOptions() {
         JsonArray a = new JsonArray();
-        a.add(obj("id", "position", "label", "Recommended"));
-        a.add(obj("id", "newest", "label", "New Arrivals"));
-        a.add(obj("id", "price_asc", "label", "Price: Low to High"));
-        a.add(obj("id", "price_desc", "label", "Price: High to Low"));
+        a.add(obj("id", "featured", "label", "Featured"));
+        a.add(obj("id", "newest", "label", "Newest"));
+        a.add(obj("id", "price-low-to-high", "label", "Price low to high"));
+        a.add(obj("id", "price-high-to-low", "label", "Price high to low"));
         return a;
     }
 
