@@ -407,6 +407,10 @@ public class ShowpoApplication extends Application {
         showCutOff = show;
     }
 
+    public static boolean isShowCutOff() {
+        return showCutOff;
+    }
+
     public static void parseProductReviewSwitch(boolean on) {
         productReviewSwitch = on;
         instance.cache.save(Cache.PRODUCT_REVIEW_SWITCH, on);
