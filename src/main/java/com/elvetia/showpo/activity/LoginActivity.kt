@@ -902,7 +902,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                         pDialog!!.dismissShowpoDialogNew()
                         // The server's message is shown only when a Facebook id is set. Otherwise
                         // a fixed Google error text is used.
-                        if (getFbId() != null && getFbId()!!.isNotEmpty()) {
+                        if (fbId != null && fbId!!.isNotEmpty()) {
                             errorAlertDialog(response.body()!!.messages)
                         } else {
                             errorAlertDialog("Encountered an error while logging in using Google.")
@@ -2284,7 +2284,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun getMobileOnlyCategory(retry_count: Int) {
-        val params = HashMap<String, String?>()
+        val params = HashMap<String, Any?>()
         val website_id = cache!!.getString("WEBSITE_ID")
         params["store_id"] = website_id
 
@@ -2479,7 +2479,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
 
 
     private fun getShippingRates(retry_count: Int){
-        val params = HashMap<String, String?>()
+        val params = HashMap<String, Any?>()
         val token = cache!!.getString("API_TOKEN")
         params["token"] = token
         val website_id = cache!!.getString("WEBSITE_ID")
@@ -2753,7 +2753,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                             }
                         }
                     } else {
-                        showDialog(appleSignInResponse.status.toUpperCase(), appleSignInResponse.message)
+                        showDialog(appleSignInResponse.status.uppercase(), appleSignInResponse.message)
                     }
                 } else {
                     showDialog("Error", "There was an error processing your request")
@@ -2919,7 +2919,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                             params["First Name"] = firstName
                             params["Last Name"] = lastName
                             params["Email"] = email
-                            params["Opt-in"] = getSubscribe()
+                            params["Opt-in"] = subscribe
                             val storeid = cache!!.getString("WEBSITE_ID") as String?
                             params["Store ID"] = storeid!!
 
@@ -2944,7 +2944,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                                 params.putString("first_name", firstName)
                                 params.putString("last_name", lastName)
                                 params.putString("email", email)
-                                params.putBoolean("opt-in", getSubscribe())
+                                params.putBoolean("opt-in", subscribe)
                                 val loyaltyYes = mLoyaltySwitch!!.isChecked
                                 params.putBoolean("loyalty", loyaltyYes)
                                 params.putString("store_id", cache!!.getString("WEBSITE_ID"))
@@ -3511,7 +3511,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                         cache!!.save("APPLE_FIRST_NAME", "")
                         cache!!.save("APPLE_LAST_NAME", "")
                     }
-                    signInWithApple(appleId, appleCode, appleEmail)
+                    signInWithApple(appleId.orEmpty(), appleCode.orEmpty(), appleEmail.orEmpty())
                 }
                 true
             } else {

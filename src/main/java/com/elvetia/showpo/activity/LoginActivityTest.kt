@@ -193,7 +193,7 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
     private var mFbLoginText: TextView? = null
 
     private var mTitle: String? = null
-    private var pageName: String? = ""
+    private var pageName = ""
 
     private var showLoyalty = false
 
@@ -252,7 +252,7 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
             if (s.toString().length > 0) {
                 // mLoginBtn must be bound before this watcher sees any non-empty text, because
                 // this branch dereferences it without a null check.
-                mLoginBtn!!.isEnabled = isButtonEnabled
+                mLoginBtn!!.isEnabled = isButtonEnabled()
             } else if (mLoginBtn != null) {
                 mLoginBtn!!.isEnabled = false
             }
@@ -993,10 +993,30 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
         // destroyed.
         lifecycleScope.launch {
             GoogleSignInManager.googleSignIn(this@LoginActivityTest, googleClientId, false,
-                onGoogleCredential = onGoogleCredential(this@LoginActivityTest),
-                onGoogleSignInError = onGoogleSignInError(this@LoginActivityTest),
+                doOnSuccess = LoginTestGoogleSignInSuccess(this@LoginActivityTest),
+                doOnError = LoginTestGoogleSignInFailure(this@LoginActivityTest),
             )
         }
+    }
+
+    // A Facebook email that already has an account goes to the password step (state 1); any
+    // other continues to the Facebook sign-up step (state 3).
+    private fun checkPasswordFB(params: HashMap<String, String?>, fbEmail: String?) {
+        params["token"] = cache!!.getString("API_TOKEN")
+        ApiClient.getClient(this, "").create(UserMobileApi::class.java).checkEmailAddress(params)
+            .enqueue(object : Callback<ResponseObject> {
+                override fun onResponse(call: Call<ResponseObject>, response: Response<ResponseObject>) {
+                    pDialog.dismissShowpoDialogNew()
+                    email = fbEmail
+                    state = if ("true".equals(response.body()?.getData()?.get("registered"), ignoreCase = true)) 1 else 3
+                    prepareState()
+                }
+
+                override fun onFailure(call: Call<ResponseObject>, t: Throwable) {
+                    pDialog.dismissShowpoDialogNew()
+                    errorAlertDialog()
+                }
+            })
     }
 
     private fun checkLogin() {
@@ -1077,7 +1097,7 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
             pDialog!!.showpoDialog()
             val apiService = ApiClient.getClient(this@LoginActivityTest, "").create(UserApi::class.java!!)
             val call = apiService.resetPassword(submitParams)
-            call.enqueue(forgotPasswordCallback(this@LoginActivityTest))
+            call.enqueue(LoginTestForgotPasswordCallback(this@LoginActivityTest))
 
         }
 
@@ -1513,7 +1533,7 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
                 mPassword1Error!!.visibility = GONE
                 // Puts back the default outline colour and removes any icon left on the email
                 // field from an earlier step.
-                mEmailLayout!!.boxStrokeColorStateList = resources.getColorStateList(R.color.selector_textbox_black)
+                mEmailLayout!!.setBoxStrokeColorStateList(resources.getColorStateList(R.color.selector_textbox_black))
                 mEmail!!.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 mEmailLayout!!.visibility = VISIBLE
                 mEmail!!.isEnabled = true
@@ -1709,7 +1729,7 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
                 mFirstNameError!!.visibility = GONE
                 mLastNameError!!.visibility = GONE
                 mPassword1Error!!.visibility = GONE
-                mEmailLayout!!.boxStrokeColorStateList = resources.getColorStateList(R.color.selector_textbox_black)
+                mEmailLayout!!.setBoxStrokeColorStateList(resources.getColorStateList(R.color.selector_textbox_black))
                 mEmail!!.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 mMessageText!!.text = resources.getString(R.string.fb_email_message)
                 mEmailLayout!!.visibility = VISIBLE
@@ -1775,7 +1795,7 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
                 mFirstNameError!!.visibility = GONE
                 mLastNameError!!.visibility = GONE
                 mPassword1Error!!.visibility = GONE
-                mEmailLayout!!.boxStrokeColorStateList = resources.getColorStateList(R.color.selector_textbox_black)
+                mEmailLayout!!.setBoxStrokeColorStateList(resources.getColorStateList(R.color.selector_textbox_black))
                 mEmail!!.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 mMessageText!!.text =
                     "Looks like you don’t have an account. Enter your details, or sign up with Google, Facebook or Apple"
@@ -2028,8 +2048,8 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
                 override fun onSuccess(loginResult: LoginResult) {
                     println("onSuccess")
 
-                    setAccessToken(loginResult.accessToken.token)
-                    Log.i("accessToken", "token received (${getAccessToken()!!.length} chars)")
+                    accessToken = loginResult.accessToken.token
+                    Log.i("accessToken", "token received (${accessToken!!.length} chars)")
 
                     val request = GraphRequest.newMeRequest(loginResult.accessToken) { jsonObject, response ->
                         Log.i("LoginActivity", response.toString())
@@ -2043,19 +2063,19 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
 
                             val id = jsonObject?.optString("id")
 
-                            firstname = getFirstname()?.trim()
-                            lastname = getLastname()?.trim()
+                            firstname = firstname?.trim()
+                            lastname = lastname?.trim()
 
-                            if (getFirstname()?.length == 0 || getFirstname().isNullOrBlank()) {
+                            if (firstname?.length == 0 || firstname.isNullOrBlank()) {
                                 firstname = ""
                             }
-                            if (getLastname()?.length == 0 || getLastname().isNullOrBlank()) {
+                            if (lastname?.length == 0 || lastname.isNullOrBlank()) {
                                 lastname = ""
 
                             }
 
                             Log.i(
-                                "LoginActivity", "Id > $id \n First name > " + getFirstname() + "\n Last name > " + getLastname()
+                                "LoginActivity", "Id > $id \n First name > " + firstname + "\n Last name > " + lastname
                                         + "\n Email < $id")
                             Log.e("JSObject", fbEmail!!)
 
@@ -2475,7 +2495,7 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
      * (retryCount 0 to 3) it shows an error instead and the login chain stops there.
      */
     private fun getMobileOnlyCategory(retryCount: Int) {
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["store_id"] = cache!!.getString("WEBSITE_ID")
         val testCall = ApiClient.getClient(this@LoginActivityTest, "")
             .create(CategoryApi::class.java)
@@ -2710,7 +2730,7 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
      * fetch never blocks login. Requires cache to be set and to hold API_TOKEN and WEBSITE_ID.
      */
     private fun getShippingRates(retryCount: Int) {
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["token"] = cache!!.getString("API_TOKEN")
         params["store_id"] = cache!!.getString("WEBSITE_ID")
         val testCall = ApiClient.getClient(applicationContext, "")
@@ -3122,7 +3142,7 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
                             emarApiAttributes["First Name"] = firstname
                             emarApiAttributes["Last Name"] = lastname
                             emarApiAttributes["Email"] = email!!
-                            emarApiAttributes["Opt-in"] = getSubscribe()
+                            emarApiAttributes["Opt-in"] = subscribe
                             emarApiAttributes["Store ID"] = cache!!.getString("WEBSITE_ID")
 
                             val emarOcAttributes = HashMap<String, Any>()
@@ -3143,7 +3163,7 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
                                 firebaseBundle.putString("first_name", firstname)
                                 firebaseBundle.putString("last_name", lastname)
                                 firebaseBundle.putString("email", email)
-                                firebaseBundle.putBoolean("opt-in", getSubscribe())
+                                firebaseBundle.putBoolean("opt-in", subscribe)
                                 firebaseBundle.putBoolean("loyalty", mLoyaltySwitch!!.isChecked)
                                 firebaseBundle.putString("store_id", cache!!.getString("WEBSITE_ID"))
                                 firebaseBundle.putString("method", "mobile_app_apple_login")
@@ -3242,7 +3262,7 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
     // Fetches recently viewed items when a hashed login exists, then returns to the main screen.
     private fun getRecentlyViewed() {
         if (cache!!.getString("HASHED_LOGIN") != null && cache!!.getString("HASHED_LOGIN").isNotEmpty()) {
-            val params = HashMap<String, String>()
+            val params = HashMap<String, Any>()
             params["token"] = cache!!.getString("API_TOKEN")
             params["store_id"] = cache!!.getString("WEBSITE_ID")
             if (cache!!.getString("CLIENT_UUID") != null && cache!!.getString("CLIENT_UUID").isNotEmpty())

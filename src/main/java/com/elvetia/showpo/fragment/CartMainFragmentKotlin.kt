@@ -276,7 +276,7 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
         Log.d("CartTab", "Page 1 - MAIN")
         cache = Cache.getInstance(activity)
         // A non-null container is required. Inflating this fragment without one throws here.
-        context = container!!.context
+        Companion.context = container!!.context
         val rootView = inflater.inflate(R.layout.fragment_cart_test, container, false)
 
         // The customer address is preloaded only on the MAPI server, and only when a customer id
@@ -358,7 +358,7 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
                 // Otherwise this throws a NullPointerException.
                 val instance = Currency.getInstance(cartData!!.quote_currency_code)
                 val shippingOptions = arrayListOf<ShippingOption>()
-                val params = hashMapOf<String, Any>()
+                val params = hashMapOf<String, String>()
                 params["token"] = cache!!.getString("API_TOKEN")!!
                 params["store_id"] = cache!!.getString("WEBSITE_ID")!!
                 // Postcode and country code must be non-null, or the !! throws.
@@ -458,7 +458,7 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
         // button gets a listener and the layout is hidden.
         if(ShowpoApplication.getInstance().firebaseRemoteConfig.getBoolean("afterpayExpressCheckoutSwitch")){
             mAfterpayExpress?.setOnClickListener{
-                val params2 = hashMapOf<String, Any>()
+                val params2 = hashMapOf<String, String>()
                 // Guests are sent to log in with request code 7, with the express flag set and the
                 // cart's virtual and split-shipping state passed along.
                 if(cache!!.getString("CUSTOMER_ID") == null){
@@ -656,7 +656,7 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
 
     fun applyPromoCode() {
         val mPromoValue = mPromoCodeText!!.text.toString()
-        val promoMap: MutableMap<String, String> = HashMap()
+        val promoMap: HashMap<String, String> = HashMap()
         // Both cache values must be present; a missing token or store id throws here, before any
         // request is sent.
         promoMap["token"] = cache!!.getString("API_TOKEN")!!
@@ -677,7 +677,7 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
                         val listData = Gson().fromJson(Gson().toJson(response.body()!!.data), CartListData::class.java)
                         // The progress dialog is not dismissed on this path; here only the
                         // failure, error and non-success paths dismiss it.
-                        getCartList()
+                        cartList
                         // The analytics event is sent only when the logging flag is on or the
                         // build type is release.
                         if (BuildConfig.ENABLE_FIREBASE_LOGGING || BuildConfig.BUILD_TYPE.equals("release", ignoreCase = true)) {
@@ -710,7 +710,7 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
     }
 
     private fun removePromoCode() {
-        val promoMap: MutableMap<String, String> = HashMap()
+        val promoMap: HashMap<String, String> = HashMap()
         promoMap["token"] = cache!!.getString("API_TOKEN")!!
         promoMap["store_id"] = cache!!.getString("WEBSITE_ID")!!
         ProgressDialogUtils.showpoDialog(activity)
@@ -724,7 +724,7 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
                     Log.d("TAG", "GET PROMO JSON >> MESSAGE " + Gson().toJson(response.body()!!.status))
                     if (response.body()!!.status.equals("success", ignoreCase = true)) {
                         val listData = Gson().fromJson(Gson().toJson(response.body()!!.data), CartListData::class.java)
-                        getCartList()
+                        cartList
                     } else {
                         ProgressDialogUtils.dismissShowpoDialog()
                     }
@@ -824,7 +824,7 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
 							mCartItemAdapter!!.addAll(productArray)
 							mCartItemAdapter!!.notifyDataSetChanged()
 
-							updateMinSpendBanner(cartData)
+							updateMinSpendBanner(cartData!!)
 
 							// For example, a quantity of "2.5" becomes 3 and "2.0" becomes 2.
 							val rounded_qty = Math.round(cartData!!.items_qty.toFloat())
@@ -974,7 +974,7 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
         }
         // A false value skips one reload and is then reset, so the next resume reloads again.
         if(reloadCart){
-            getCartList()
+            cartList
         } else {
             reloadCart = true
         }
@@ -1110,7 +1110,7 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
                 // The cast expects the EditText's grandparent to be a TextInputLayout and throws
                 // otherwise. It restores the default stroke colour after an invalid code.
                 mPromoInvalidLayout!!.visibility = View.GONE
-                (mPromoCodeText!!.parent.parent as TextInputLayout).boxStrokeColorStateList = (resources.getColorStateList(R.color.selector_textbox_black))
+                (mPromoCodeText!!.parent.parent as TextInputLayout).setBoxStrokeColorStateList(resources.getColorStateList(R.color.selector_textbox_black))
             }
             R.id.close_promo_min_spend -> mPromoMinSpendLayout!!.visibility = View.GONE
 
@@ -1254,7 +1254,7 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
             } else {
                 // When the cached limit is below the cart total, the Afterpay config is fetched
                 // from the API. The limit check then runs again inside the callback.
-                val params: MutableMap<String, String> =
+                val params: HashMap<String, String> =
                     HashMap()
                 params["token"] = cache?.getString("API_TOKEN")!!
                 params["store_id"] = cache?.getString("WEBSITE_ID")!!
@@ -1527,7 +1527,7 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
     ) {
 
         //**********Start of Finalize Order Api Parameters***********
-        val paramsFinalizeOrder: MutableMap<String?, Any?> = HashMap()
+        val paramsFinalizeOrder: HashMap<String?, Any?> = HashMap()
         paramsFinalizeOrder["token"] = cache!!.getString("API_TOKEN")
         paramsFinalizeOrder["store_id"] = cache!!.getString("WEBSITE_ID")
         paramsFinalizeOrder["cart_entity_id"] = mCartEntityId!!

@@ -20,7 +20,7 @@ class FinalizeGooglePayCallback(
     private val fragment: CartMainFragmentKotlin,
     private val shippingAddressJson: String?,
     private val googlePayToken: String,
-    private val cardDetails: String
+    private val cardDetails: String?
 ) : Callback<FinaliseResponse?> {
 
     override fun onResponse(call: Call<FinaliseResponse?>, response: Response<FinaliseResponse?>) {

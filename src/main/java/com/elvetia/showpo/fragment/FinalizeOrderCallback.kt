@@ -19,8 +19,8 @@ class FinalizeOrderCallback(
     private val retryCount: Int,
     private val fragment: CartMainFragmentKotlin,
     private val isAfterpay: Boolean,
-    private val orderToken: String,
-    private val status: String
+    private val orderToken: String?,
+    private val status: String?
 ) : Callback<FinaliseResponse?> {
 
     override fun onResponse(call: Call<FinaliseResponse?>, response: Response<FinaliseResponse?>) {

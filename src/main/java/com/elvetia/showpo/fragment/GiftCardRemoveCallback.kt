@@ -12,7 +12,7 @@ import retrofit2.Response
  */
 internal class GiftCardRemoveCallback(
     private val count: Int, private val fragment: CartMainFragmentKotlin,
-    private val onTokenLoaded: (Result<String>) -> Unit
+    private val onTokenLoaded: ((Result<String>) -> Unit)?
 ) : Callback<CouponCard?> {
     override fun onResponse(call: Call<CouponCard?>, response: Response<CouponCard?>) {
         // Any exception, including a null body, is only logged and the chain stops.
