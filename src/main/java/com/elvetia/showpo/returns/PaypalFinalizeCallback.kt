@@ -94,7 +94,7 @@ class PaypalFinalizeCallback(private val retryCount: Int,
             // Analytics are sent only when the flag is set or the build type is release.
             if (BuildConfig.ENABLE_FIREBASE_LOGGING || "release".equals(BuildConfig.BUILD_TYPE, ignoreCase = true)) { //Log return_submitted event to Firebase
                 val cache = Cache.getInstance(activity)
-                val itemsForReturn: MutableList<ReturnItem>? =
+                val itemsForReturn: List<ReturnItem>? =
                         activity.viewModel.selected_items.value
 
 

@@ -75,7 +75,7 @@ class ReasonForReturnsActivity : DaggerAppCompatActivity() {
     private val TAG = "ReasonForReturns:"
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private val viewModel: ReasonForReturnsViewModel by viewModels { viewModelFactory }
+    val viewModel: ReasonForReturnsViewModel by viewModels { viewModelFactory }
     private lateinit var binding: ActivityReasonForReturnsBinding
 
     private var commentValidation = true
@@ -98,12 +98,12 @@ class ReasonForReturnsActivity : DaggerAppCompatActivity() {
      * same photo. Every add and remove must touch all three, or the thumbnails, close buttons and
      * sent URLs go out of step.
      */
-    private var filePaths: ArrayList<Uri> = arrayListOf()
-    private var fileRefs: ArrayList<StorageReference> = arrayListOf()
+    var filePaths: ArrayList<Uri> = arrayListOf()
+    var fileRefs: ArrayList<StorageReference> = arrayListOf()
     private var filePath: Uri? = null
     var storage: FirebaseStorage? = null
 
-    private var filePathStrings: ArrayList<String> = arrayListOf()
+    var filePathStrings: ArrayList<String> = arrayListOf()
     /**
      * 0 = top-level reasons, 1 = child reasons, 2 = comment and upload form, 3 = refund options.
      * The back button and onDestroy branch on this value.

@@ -80,7 +80,7 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
     private lateinit var binding: ActivityReasonForReturnsBinding
     private val TAG = "ReasonForReturns:"
     private val MY_CAMERA_REQUEST_CODE = 100
-    private val viewModel: ReasonForReturnsViewModel by viewModels { viewModelFactory }
+    val viewModel: ReasonForReturnsViewModel by viewModels { viewModelFactory }
     private var roview: MaterialCardView? = null
     private var page = 0
     private var commentValidation = true

@@ -32,17 +32,12 @@ class ReasonForReturnsViewModel @Inject constructor(private val repository: Defa
 
     private val _data = MutableLiveData<ReturnItemWithReason>(
         ReturnItemWithReason(
-            orderId = "",
-            productId = "",
             qty = "",
             productName = "",
             size = "",
             price = "",
-            currency = "",
-            imageUrl = "",
-            orderItemId = "",
-            isApproved = false,
-            children = hashMapOf()
+            omsOrderItemId = "",
+            questions = hashMapOf()
         )
     )
     val data: LiveData<ReturnItemWithReason> = _data
@@ -70,9 +65,8 @@ class ReasonForReturnsViewModel @Inject constructor(private val repository: Defa
 
     private val _return_items = MutableLiveData<ReasonForReturnItem>().apply {
         value = ReasonForReturnItem(
-            selectedOptions = arrayListOf(),
             items = ArrayList(),
-            address = ReturnBillingAddress("", "", "", "", "", "")
+            billingAddress = ReturnBillingAddress("", "", "", "", "", "")
         )
     }
     val return_items: LiveData<ReasonForReturnItem> = _return_items
@@ -95,7 +89,7 @@ class ReasonForReturnsViewModel @Inject constructor(private val repository: Defa
     fun postCreateReturns(params: HashMap<String, Any?>) {
         _dataLoading.value = true
         viewModelScope.launch {
-            when (val result = repository.postCreateReasonForReturnResponse(params)) {
+            when (val result = repository.postCreateReasonForReturnResponse(params as HashMap<String, Any>)) {
                 is Result.Success -> {
                     if (result.data.status.equals("success", ignoreCase = true)) {
                         _error.value = false

@@ -20,8 +20,8 @@ class ReturnableViewModel(
     /**
      * This row type's id for CreateReturnItemViewModel.
      */
-    override val viewType = 0
-    override val layoutId = R.layout.item_create_return
+    override fun getViewType() = 0
+    override fun getLayoutId() = R.layout.item_create_return
 
     fun onClick() {
         // Each property is set before its notify so the bound view reads the new value. The

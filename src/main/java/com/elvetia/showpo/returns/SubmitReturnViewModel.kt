@@ -22,8 +22,8 @@ class SubmitReturnViewModel(
     imageResource: Int = R.drawable.rounded_checkbox_active
 ) : CreateReturnItemViewModel, BaseObservable() {
 
-    override val layoutId = R.layout.item_create_return_selected
-    override val viewType = 2
+    override fun getLayoutId() = R.layout.item_create_return_selected
+    override fun getViewType() = 2
 
     @get:Bindable
     var strokeColor = strokeColor

@@ -324,7 +324,7 @@ class NetworkModule {
      * unreadable token.
      */
     private fun readExpiry(decoded: String): Pair<Long, Boolean> {
-        if (ShowpoApplication.getInstance().getStoreConfig().getServer().equals("MAPI-UK", ignoreCase = true)) {
+        if (ShowpoApplication.getInstance().getStoreConfig().server.equals("MAPI-UK", ignoreCase = true)) {
             val headerType: Type = object : TypeToken<HashMap<String, Any>?>() {}.type
             val headers = Gson().fromJson<HashMap<String, Any>>(decoded, headerType)
 

@@ -105,7 +105,7 @@ class ReturnHistoryAdapter(var itemViewModels: ArrayList<ReturnHistoryData>, var
         when (data.status) {
             0 -> {
                 holder.orderSummary.text = "ON ITS WAY"
-                if (data.getTrackUrl().isNullOrBlank()) {
+                if (data.trackUrl.isNullOrBlank()) {
                     // The listener is cleared so a recycled row can't open tracking for another
                     // return.
                     holder.trackReturn.setOnClickListener(null)
@@ -114,7 +114,7 @@ class ReturnHistoryAdapter(var itemViewModels: ArrayList<ReturnHistoryData>, var
                 } else {
                     holder.trackReturn.visibility = View.VISIBLE
                     holder.trackReturn.setOnClickListener {
-                        val uri = Uri.parse(data.getTrackUrl())
+                        val uri = Uri.parse(data.trackUrl)
                         // A missing query parameter leaves that extra null.
                         val requestId = uri?.getQueryParameter("requestId")
                         val trackNumber = uri?.getQueryParameter("trackNumber")
