@@ -647,10 +647,10 @@ class ReasonForReturnsActivity : DaggerAppCompatActivity() {
                         // Draws the previously chosen refund type as selected when the list is
                         // built.
                         if(refundObj.refundTypeId == refundType) {
-                            root.strokeColor = getColorStateList(R.color.black)
+                            root.setStrokeColor(getColorStateList(R.color.black))
                             root.findViewById<ImageView>(R.id.select_type).setBackgroundResource(R.drawable.rounded_checkbox_active)
                         } else {
-                            root.strokeColor = getColorStateList(R.color.divider_gray)
+                            root.setStrokeColor(getColorStateList(R.color.divider_gray))
                             root.findViewById<ImageView>(R.id.select_type).setBackgroundResource(R.drawable.round_outline)
                         }
 
@@ -659,11 +659,11 @@ class ReasonForReturnsActivity : DaggerAppCompatActivity() {
                         // and Continue 2 is enabled only after a choice is made.
                         root.setOnClickListener{
                             if(rt != null) {
-                                rt!!.strokeColor = getColorStateList(R.color.divider_gray)
+                                rt!!.setStrokeColor(getColorStateList(R.color.divider_gray))
                                 rt!!.findViewById<ImageView>(R.id.select_type).setBackgroundResource(R.drawable.round_outline)
                             }
                             rt = root
-                            root.strokeColor = getColorStateList(R.color.black)
+                            root.setStrokeColor(getColorStateList(R.color.black))
                             rt!!.findViewById<ImageView>(R.id.select_type).setBackgroundResource(R.drawable.rounded_checkbox_active)
 
                             refundType = refundObj.refundTypeId
@@ -694,20 +694,20 @@ class ReasonForReturnsActivity : DaggerAppCompatActivity() {
                 if (refundType.isNotBlank()) {
                     when (refundType) {
                         "0" -> {
-                            inputs.setRefundTypeCode("store_credit")
-                            inputs.setMultiplier(1.0f)
+                            inputs.refundTypeCode = "store_credit"
+                            inputs.multiplier = 1.0f
                         }
                         "1" -> {
-                            inputs.setRefundTypeCode("store_credit")
-                            inputs.setMultiplier(1.2f)
+                            inputs.refundTypeCode = "store_credit"
+                            inputs.multiplier = 1.2f
                         }
                         "2" -> {
-                            inputs.setRefundTypeCode("full_refund")
-                            inputs.setMultiplier(1.0f)
+                            inputs.refundTypeCode = "full_refund"
+                            inputs.multiplier = 1.0f
                         }
                         "3" -> {
-                            inputs.setRefundTypeCode("store_credit")
-                            inputs.setMultiplier(1.1f)
+                            inputs.refundTypeCode = "store_credit"
+                            inputs.multiplier = 1.1f
                         }
                     }
                 }
@@ -792,20 +792,20 @@ class ReasonForReturnsActivity : DaggerAppCompatActivity() {
             if (refundType.isNotBlank()) {
                 when (refundType) {
                     "0" -> {
-                        inputs.setRefundTypeCode("store_credit")
-                        inputs.setMultiplier(1.0f)
+                        inputs.refundTypeCode = "store_credit"
+                        inputs.multiplier = 1.0f
                     }
                     "1" -> {
-                        inputs.setRefundTypeCode("store_credit")
-                        inputs.setMultiplier(1.2f)
+                        inputs.refundTypeCode = "store_credit"
+                        inputs.multiplier = 1.2f
                     }
                     "2" -> {
-                        inputs.setRefundTypeCode("full_refund")
-                        inputs.setMultiplier(1.0f)
+                        inputs.refundTypeCode = "full_refund"
+                        inputs.multiplier = 1.0f
                     }
                     "3" -> {
-                        inputs.setRefundTypeCode("store_credit")
-                        inputs.setMultiplier(1.1f)
+                        inputs.refundTypeCode = "store_credit"
+                        inputs.multiplier = 1.1f
                     }
                 }
             }

@@ -415,7 +415,7 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
     }
 
     private fun observeReasonObjects() {
-        val reasonObjects = viewModel.getReasonObjects()
+        val reasonObjects = viewModel.reasonObjects
         reasonObjects.observe(
             this, Observer { ro ->
                 val layout = findViewById<LinearLayout>(R.id.reason_choices)
@@ -522,7 +522,7 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
      * Shows the chosen reason path as read-only cards above the form, rebuilt on each change.
      */
     private fun observeSelectedObjects() {
-        val selectedObjects = viewModel.getSelectedObjects()
+        val selectedObjects = viewModel.selectedObjects
         selectedObjects.observe(
             this, Observer { lo ->
                 val layout = findViewById<LinearLayout>(R.id.reason_form)
@@ -562,7 +562,7 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
         viewModel.error.observe(this, errorObserver)
 
         val dataObserver = Observer<ReturnItemWithReason> { data ->
-            findViewById<TextView>(R.id.item_name).text = data.getProductName().toString()
+            findViewById<TextView>(R.id.item_name).text = data.productName.toString()
             findViewById<TextView>(R.id.item_size).text =
                 "Size: ${data.size}"
             findViewById<TextView>(R.id.order_number).text =
@@ -574,7 +574,7 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
                 )
             ) {
                 // show or hide strings and cash refund based on condition
-                if (data.isStoreCreditFullPayment()) {
+                if (data.isStoreCreditFullPayment) {
                     findViewById<TextView>(R.id.text_1)
                         .setText(R.string.faulty_text_2)
                     findViewById<TextView>(R.id.text_2).visibility = View.GONE
@@ -601,10 +601,10 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
 
             // Prices format with grouping and two decimals in the default locale, so "1234.5"
             // shows as 1,234.50 after the store currency. A non-numeric price shows 0.00.
-            if (data.getPrice().toFloatOrNull() != null) {
+            if (data.price.toFloatOrNull() != null) {
                 findViewById<TextView>(R.id.item_price).text =
                     "${StringHelper.getCurrency(cache.getString("WEBSITE_ID"))}${
-                        String.format("%,.2f", data.getPrice().toFloatOrNull())
+                        String.format("%,.2f", data.price.toFloatOrNull())
                     }"
             } else {
                 findViewById<TextView>(R.id.item_price).text =
@@ -907,11 +907,11 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
             // Re-highlights the card whose refundTypeId matches the one already chosen, so the
             // selection survives going back and returning.
             if (refundPath.refundTypeId.equals(refundType)) {
-                card.strokeColor = getColorStateList(R.color.black)
+                card.setStrokeColor(getColorStateList(R.color.black))
                 card.findViewById<ImageView>(R.id.select_type).setBackgroundResource(R.drawable.rounded_checkbox_active)
                 this.roview = card
             } else {
-                card.strokeColor = getColorStateList(R.color.divider_gray)
+                card.setStrokeColor(getColorStateList(R.color.divider_gray))
                 card.findViewById<ImageView>(R.id.select_type)
                     .setBackgroundResource(R.drawable.round_outline)
             }
@@ -920,14 +920,14 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
                 // roview holds the one highlighted card. It is reset before the tapped card is
                 // highlighted, so at most one card shows as selected.
                 if (this.roview != null) {
-                    this.roview!!.strokeColor = getColorStateList(R.color.divider_gray)
+                    this.roview!!.setStrokeColor(getColorStateList(R.color.divider_gray))
                     this.roview!!.findViewById<ImageView>(R.id.select_type)
                         .setBackgroundResource(R.drawable.round_outline)
                 }
                 this.refundType = refundPath.refundTypeId
                 this.multiplier = refundPath.multiplier
                 this.refundTypeObject = refundPath
-                card.strokeColor = getColorStateList(R.color.black)
+                card.setStrokeColor(getColorStateList(R.color.black))
                 card.findViewById<ImageView>(R.id.select_type)
                     .setBackgroundResource(R.drawable.rounded_checkbox_active)
                 this.roview = card
@@ -937,7 +937,7 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
                 }
             }
             // Fully store credit paid items only get the store credit option
-            if (reasonForReturn.items.get(0).isStoreCreditFullPayment()) {
+            if (reasonForReturn.items.get(0).isStoreCreditFullPayment) {
                 // Matching is case-insensitive, and the check reads only the first item of the
                 // return.
                 if (refundPath.refundTypeCode.equals("store_credit", ignoreCase = true)) {
@@ -1104,8 +1104,8 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
                 val returnResultsJson = ReturnOptionsSelectedObject(
                     this.filePathStrings, rObject.id,
                     findViewById<EditText>(R.id.comment_text).text.toString(), this.refundType,
-                    rObject.trigger_ticket_creation, viewModel.getSelectedObjects().value?.get(0)?.id
-                    , multiplier, refundTypeObject!!.getRefundTypeCode()
+                    rObject.trigger_ticket_creation, viewModel.selectedObjects.value?.get(0)?.id
+                    , multiplier, refundTypeObject!!.refundTypeCode
                 )
 
                 if (BuildConfig.ENABLE_FIREBASE_LOGGING || "release".equals(
@@ -1117,14 +1117,14 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
                     val cache = Cache.getInstance(this@ReasonForReturnsActivity2)
                     val order = viewModel.return_items.value?.items?.get(0)
                     bundle.putString("return_session_id", cache.getString("returnSessionId"))
-                    bundle.putString("product_name", viewModel.getProductName().value)
+                    bundle.putString("product_name", viewModel.productName.value)
                     bundle.putString("sku", order?.sku)
 
                     bundle.putString("order_item_id", order?.omsOrderItemId)
                     bundle.putString("order_number", order?.omsOrderNumber)
 
                     bundle.putString("trigger_ticket_creation", rObject.trigger_ticket_creation)
-                    bundle.putString("level1_parent_id", viewModel.getSelectedObjects().value?.get(0)?.id)
+                    bundle.putString("level1_parent_id", viewModel.selectedObjects.value?.get(0)?.id)
                     bundle.putString("reason_id", rObject.id)
 
                     if (!refundType.isNullOrBlank()) {
@@ -1139,7 +1139,7 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
                             "3" -> bundle.putString("refund_type_name", "store_credit_110")
                             else -> bundle.putString(
                                 "refund_type_name",
-                                refundTypeObject!!.getRefundTypeCode() + "_" + multiplier * 100
+                                refundTypeObject!!.refundTypeCode + "_" + multiplier * 100
                             )
                         }
                     }
@@ -1149,8 +1149,8 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
                 // The caller receives the selection as Gson JSON, plus the order item id, the
                 // top-level reason text and the list position it passed in.
                 resultIntent.putExtra("results", Gson().toJson(returnResultsJson))
-                resultIntent.putExtra("order_id", viewModel.data.value?.getOmsOrderItemId())
-                resultIntent.putExtra("reason", viewModel.getSelectedObjects().value?.get(0)?.option_text)
+                resultIntent.putExtra("order_id", viewModel.data.value?.omsOrderItemId)
+                resultIntent.putExtra("reason", viewModel.selectedObjects.value?.get(0)?.option_text)
                 resultIntent.putExtra("position", position)
                 setResult(RESULT_OK, resultIntent)
                 finish()
@@ -1164,11 +1164,11 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
             val returnResultsJson = ReturnOptionsSelectedObject(
                 this.filePathStrings, rObject.id,
                 findViewById<EditText>(R.id.comment_text).getText().toString(), this.refundType,
-                rObject.trigger_ticket_creation, viewModel.getSelectedObjects().value?.get(0)?.id ?: "" , multiplier
-            ,refundTypeObject!!.getRefundTypeCode())
+                rObject.trigger_ticket_creation, viewModel.selectedObjects.value?.get(0)?.id ?: "" , multiplier
+            ,refundTypeObject!!.refundTypeCode)
             resultIntent.putExtra("results", Gson().toJson(returnResultsJson))
-            resultIntent.putExtra("order_id", viewModel.data.value?.getOmsOrderItemId())
-            resultIntent.putExtra("reason", viewModel.getSelectedObjects().value?.get(0)?.option_text)
+            resultIntent.putExtra("order_id", viewModel.data.value?.omsOrderItemId)
+            resultIntent.putExtra("reason", viewModel.selectedObjects.value?.get(0)?.option_text)
             resultIntent.putExtra("position", position)
             setResult(RESULT_OK, resultIntent)
 
@@ -1181,14 +1181,14 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
                 val cache = Cache.getInstance(this@ReasonForReturnsActivity2)
                 val order = viewModel.return_items.value?.items?.get(0)
                 bundle.putString("return_session_id", cache.getString("returnSessionId"))
-                bundle.putString("product_name", viewModel.getProductName().value)
+                bundle.putString("product_name", viewModel.productName.value)
                 bundle.putString("sku", order?.sku)
 
                 bundle.putString("order_item_id", order?.omsOrderItemId)
                 bundle.putString("order_number", order?.omsOrderNumber)
 
                 bundle.putString("trigger_ticket_creation", rObject.trigger_ticket_creation)
-                bundle.putString("level1_parent_id", viewModel.getSelectedObjects().value?.get(0)?.id)
+                bundle.putString("level1_parent_id", viewModel.selectedObjects.value?.get(0)?.id)
                 bundle.putString("reason_id", rObject.id)
 
                 if (!refundType.isNullOrBlank()) {
@@ -1201,7 +1201,7 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
                         "3" -> bundle.putString("refund_type_name", "store_credit_110")
                         else -> bundle.putString(
                             "refund_type_name",
-                            refundTypeObject!!.getRefundTypeCode() + "_" + multiplier* 100
+                            refundTypeObject!!.refundTypeCode + "_" + multiplier* 100
                         )
                     }
                 }

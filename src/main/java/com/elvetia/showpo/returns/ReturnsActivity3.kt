@@ -353,7 +353,7 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
                 bundle.putLong("time_spent", ShowpoApplication.getInstance().getTimeSpent("Return Selection"))
                 ShowpoApplication.mFirebaseAnalytics.logEvent("page_view", bundle)
             }
-            val params: MutableMap<String, Any> = HashMap()
+            val params = HashMap<String, Any>()
             val order_item_ids = viewModel.getSelectedItems()
             params["store_id"] = cache.getString("WEBSITE_ID")
             params["token"] = cache.getString("API_TOKEN")
@@ -374,7 +374,7 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
                     bundle.putLong("time_spent", ShowpoApplication.getInstance().getTimeSpent("Return Selection"))
                     ShowpoApplication.mFirebaseAnalytics.logEvent("page_view", bundle)
                 }
-                val params: MutableMap<String, Any> = HashMap()
+                val params = HashMap<String, Any>()
                 val order_item_ids = viewModel.getSelectedItems()
                 params["store_id"] = cache.getString("WEBSITE_ID")
                 params["token"] = cache.getString("API_TOKEN")
@@ -413,7 +413,7 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
                 val view = layoutInflater
                     .inflate(R.layout.item_order_product, null)
                 view.findViewById<TextView>(R.id.order_number).text =
-                    "Order #" + item.getOmsOrderNumber()
+                    "Order #" + item.omsOrderNumber
                 view.findViewById<TextView>(R.id.order_item_name).text =
                     item.productName
                 // String.format uses the default locale, so in an English locale currency "$" and
@@ -423,7 +423,7 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
                         .toString() + String.format(
                         "%,.2f",
                         *arrayOf<Any>(
-                            item.getPrice()
+                            item.price
                         )
                     )
                 view.findViewById<TextView>(R.id.size_label).text =
@@ -444,14 +444,14 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
                 val viewConfirmation = layoutInflater
                     .inflate(R.layout.item_order_product, null)
                 viewConfirmation.findViewById<TextView>(R.id.order_number).text =
-                    "Order #" + item.getOmsOrderNumber()
+                    "Order #" + item.omsOrderNumber
                 viewConfirmation.findViewById<TextView>(R.id.order_item_name).text =
                     item.productName
                 viewConfirmation.findViewById<TextView>(R.id.order_item_price).text =
                     viewModel.currency.value.toString() + "" + String.format(
                         "%,.2f",
                         *arrayOf<Any>(
-                            item.getPrice()
+                            item.price
                         )
                     )
                 viewConfirmation.findViewById<TextView>(R.id.size_label).text =
@@ -624,22 +624,22 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
                     for (item in it) {
                         val bundle = Bundle()
                         bundle.putString("return_session_id", cache.getString("returnSessionId"))
-                        bundle.putString("product_name", item.getProductName())
-                        bundle.putString("sku", item.getSku())
-                        bundle.putString("order_item_id", item.getOmsOrderItemId())
-                        bundle.putString("order_number", item.getOmsOrderNumber())
-                        bundle.putString("trigger_ticket_creation", item.getOptionsSelected().getTriggerTicket())
-                        bundle.putString("level1_parent_id", item.getOptionsSelected().getParentReasonId())
-                        bundle.putString("reason_id", item.getOptionsSelected().getReasonId())
-                        if (!item.getOptionsSelected().getRefundTypeId().isNullOrBlank()) {
-                            bundle.putString("refund_type_id", item.getOptionsSelected().getRefundTypeId())
-                            when(item.getOptionsSelected().getRefundTypeId()){
+                        bundle.putString("product_name", item.productName)
+                        bundle.putString("sku", item.sku)
+                        bundle.putString("order_item_id", item.omsOrderItemId)
+                        bundle.putString("order_number", item.omsOrderNumber)
+                        bundle.putString("trigger_ticket_creation", item.optionsSelected.triggerTicket)
+                        bundle.putString("level1_parent_id", item.optionsSelected.parentReasonId)
+                        bundle.putString("reason_id", item.optionsSelected.reasonId)
+                        if (!item.optionsSelected.refundTypeId.isNullOrBlank()) {
+                            bundle.putString("refund_type_id", item.optionsSelected.refundTypeId)
+                            when(item.optionsSelected.refundTypeId){
                                 "0" -> bundle.putString("refund_type_name", "store_credit_100")
                                 "1" -> bundle.putString("refund_type_name", "store_credit_120")
                                 "2" -> bundle.putString("refund_type_name", "full_cash")
                                 "3" -> bundle.putString("refund_type_name", "store_credit_110")
                                 "4" -> bundle.putString("refund_type_name", "refundid")
-                                else -> bundle.putString("refund_type_name", item.getOptionsSelected().getRefundTypeCode() + "_" + (item.getOptionsSelected().getMultiplier() *100))
+                                else -> bundle.putString("refund_type_name", item.optionsSelected.refundTypeCode + "_" + (item.optionsSelected.multiplier *100))
                             }
                         }
                         ShowpoApplication.mFirebaseAnalytics.logEvent("return_submitted", bundle)
@@ -1016,7 +1016,7 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
                     var editReturnsButton = returnView.findViewById<View>(R.id.edit_return_button)
 
                     editReturnsButton.setOnClickListener {
-                        val inputData: MutableMap<String, Any?> = HashMap()
+                        val inputData = HashMap<String, Any>()
                         inputData["token"] = cache.getString("API_TOKEN")
                         inputData["store_id"] = cache.getString("WEBSITE_ID")
                         inputData["request_id"] = item.rid
@@ -1064,7 +1064,7 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
                     }
 
                     cancelReturnsButton.setOnClickListener {
-                        val inputData: MutableMap<String, Any?> = HashMap()
+                        val inputData = HashMap<String, Any>()
                         inputData["token"] = cache.getString("API_TOKEN")
                         inputData["store_id"] = cache.getString("WEBSITE_ID")
                         inputData["request_id"] = item.rid
@@ -1321,7 +1321,7 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
         )
 
         findViewById<TextView>(R.id.continue_payment_btn).text =
-            "PAY AND BOOK RETURN (${viewModel.selectedItemsCount} ITEMS)"
+            "PAY AND BOOK RETURN (${viewModel.getSelectedItemsCount()} ITEMS)"
         // Paying stays disabled until a payment method has been chosen.
         findViewById<TextView>(R.id.continue_payment_btn).isEnabled = !selectedPaymentMethod.isNullOrBlank()
         findViewById<TextView>(R.id.continue_payment_btn).setOnClickListener {
@@ -1418,7 +1418,7 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
             sView.findViewById<TextView>(R.id.shipping_description).text =
                 shippingLabels[index].subtitle
             ShowpoApplication.getInstance().loadImageFromUrlIntoView(
-                shippingLabels[index].getFullImagePath(),
+                shippingLabels[index].fullImagePath,
                 sView.findViewById<ImageView>(R.id.shipping_logo),
                 1
             )
@@ -1522,10 +1522,10 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
 
                 // Keeps the stored selection highlighted when the list is rebuilt.
                 if (refundOption.refundTypeId == refundType) {
-                    roview.strokeColor = getColorStateList(R.color.black)
+                    roview.setStrokeColor(getColorStateList(R.color.black))
                     roview.findViewById<ImageView>(R.id.select_type).setBackgroundResource(R.drawable.rounded_checkbox_active)
                 } else {
-                    roview.strokeColor = getColorStateList(R.color.divider_gray)
+                    roview.setStrokeColor(getColorStateList(R.color.divider_gray))
                     roview.findViewById<ImageView>(R.id.select_type).setBackgroundResource(R.drawable.round_outline)
                 }
 
@@ -1536,13 +1536,13 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
                     // card of the same name. It is un-highlighted so only one card shows as
                     // selected.
                     if (this.roview != null) {
-                        this.roview?.strokeColor = getColorStateList(R.color.divider_gray)
+                        this.roview?.setStrokeColor(getColorStateList(R.color.divider_gray))
                         this.roview?.findViewById<ImageView>(R.id.select_type)!!
                             .setBackgroundResource(R.drawable.round_outline)
                     }
 
                     this.roview = roview
-                    roview.strokeColor = getColorStateList(R.color.black)
+                    roview.setStrokeColor(getColorStateList(R.color.black))
                     roview.findViewById<ImageView>(R.id.select_type)
                         .setBackgroundResource(R.drawable.rounded_checkbox_active)
 
@@ -2131,7 +2131,7 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
      * wires its toggle. Non-successful responses are retried; transport failures are not.
      */
     private fun callStoreCreditBalance(retryCount: Int) {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params["store_id"] = cache.getString("WEBSITE_ID")
         params["token"] = cache.getString("API_TOKEN")
         MobileApiClient.getClient(this, "").create(UserApi::class.java).getStoreCreditBalance(params).enqueue(object : Callback<SCResponse?> {
@@ -2175,7 +2175,7 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
                                                 zeroTotal = true
                                                 selectedPaymentMethod = "store_credit"
                                             } else {
-                                                scPayment = balance.amount.toDoubleOrNull() ?: 0.0
+                                                scPayment = balance.amount.toDouble()
                                                 zeroTotal = false
                                             }
                                         }
@@ -3261,7 +3261,7 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
      * non-empty. Failures are ignored, so nothing is retried or shown.
      */
     private fun sendViewRecommendations(productIDs: ArrayList<String>, recoUUID: String, recommenderName: String) {
-        val body: MutableMap<String, Any> = HashMap()
+        val body = HashMap<String, Any>()
         body["token"] = cache.getString("API_TOKEN")
         body["store_id"] = cache.getString("WEBSITE_ID")
         body["product_ids"] = productIDs
@@ -3295,7 +3295,7 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
      * "success" in any letter case; otherwise the previous cache entry stays.
      */
     private fun getBasketRecommendation() {
-        val body: MutableMap<String, Any> = HashMap()
+        val body = HashMap<String, Any>()
         body["token"] = cache.getString("API_TOKEN")
         body["store_id"] = cache.getString("WEBSITE_ID")
         if (!cache.getString("CLIENT_UUID").isNullOrEmpty()) {

@@ -7,5 +7,17 @@ import com.google.gson.annotations.SerializedName
  */
 data class RefundidItem(
     @SerializedName("oms_order_item_id")
-    val oms_order_item_id: String = ""
+    val oms_order_item_id: String = "",
+    @SerializedName("rid")
+    val rid: String = "",
+    @SerializedName("returnNumber")
+    val returnNumber: String = "",
+    @SerializedName("items")
+    val items: ArrayList<ReturnItem> = ArrayList(),
+    @SerializedName("shippingLabelCost")
+    val shippingLabelCost: Float = 0f,
+    @SerializedName("redirectUrl")
+    val redirectUrl: String = "",
+    @SerializedName("refundidUrl")
+    val refundidUrl: String = ""
 )

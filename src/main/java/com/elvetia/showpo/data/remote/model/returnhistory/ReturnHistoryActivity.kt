@@ -892,7 +892,7 @@ class ReturnHistoryActivity : DaggerAppCompatActivity(), View.OnClickListener, R
     }
 
     override fun onItemClick(
-        model: ReturnHistoryData?,
+        model: ReturnHistoryData,
         view: View
     ) {
         val id = view.id
