@@ -552,10 +552,11 @@ public class ShowpoApplication extends Application {
         return spent;
     }
 
+    /** SHA-256 of the text, in lower-case hex. */
     public String hashString(String text) {
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.trim().toLowerCase(Locale.US).getBytes("UTF-8"))) {
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes("UTF-8"))) {
                 hex.append(String.format("%02x", b));
             }
             return hex.toString();
