@@ -74,7 +74,6 @@ public class ShowpoApplication extends Application {
 
     public static FirebaseAnalytics mFirebaseAnalytics;
     private static ShowpoApplication instance;
-    private static String serverUrl;
     private static final String SALE_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     private static SFCCSaleParameterObject saleParams;
@@ -168,16 +167,11 @@ public class ShowpoApplication extends Application {
 
     // ---- server addresses ----
 
-    /** The backend address: set at run time, else the system property showpo.server_url, else R.string.server_url. */
+    /** The backend address: the system property showpo.server_url (set by runs and tests), else R.string.server_url. */
     public static String getServerUrl() {
-        if (serverUrl != null) return serverUrl;
         String property = System.getProperty("showpo.server_url");
         if (property != null && !property.isEmpty()) return property;
         return instance.getString(R.string.server_url);
-    }
-
-    public static void setServerUrl(String url) {
-        serverUrl = url;
     }
 
     public static String getmBaseUrl() {
