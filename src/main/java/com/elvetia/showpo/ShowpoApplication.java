@@ -31,6 +31,7 @@ import com.elvetia.showpo.model.SameDayDispatchObject;
 import com.elvetia.showpo.model.SameDayDispatchResponse;
 import com.elvetia.showpo.model.SortObject;
 import com.elvetia.showpo.utils.StringHelper;
+import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -121,6 +122,7 @@ public class ShowpoApplication extends Application {
                     .build());
         }
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        FacebookSdk.sdkInitialize(this);
         // The defaults are in place before any screen reads them.
         CountDownLatch defaultsSet = new CountDownLatch(1);
         getFirebaseRemoteConfig().setDefaultsAsync(readDefaults()).addOnCompleteListener(Runnable::run, task -> defaultsSet.countDown());
