@@ -1132,7 +1132,7 @@ public class ApplinkActivity extends AppCompatActivity {
                     if (response.body().getData().get("api_key") != null) {
                         // The new server key is set before clearRetrofit(), so the category client
                         // built below is created after the change.
-                        ShowpoApplication.getInstance().setServerKey(response.body().getData().get("api_key"));
+                        ShowpoApplication.getInstance().setServerKey((String) response.body().getData().get("api_key"));
                         ApiClient.clearRetrofit();
 
                         HashMap<String, String> postParam = new HashMap<String, String>();

@@ -177,7 +177,7 @@ class CountrySelectionRemoteConfigActivity : AppCompatActivity(), AdapterView.On
 
         getMobileOnlyCategory(0)
 
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         val token: String = cache!!.getString("API_TOKEN")
         params["token"] = token
         val storeID: String = cache!!.getString("WEBSITE_ID")
@@ -216,7 +216,7 @@ class CountrySelectionRemoteConfigActivity : AppCompatActivity(), AdapterView.On
 
     private fun getMobileOnlyCategory(count: Int) {
         getSortOptions(0)
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         val storeID: String = cache!!.getString("WEBSITE_ID")
         params["store_id"] = storeID
 
@@ -776,7 +776,7 @@ class CountrySelectionRemoteConfigActivity : AppCompatActivity(), AdapterView.On
             finish()
             return
         }
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         val token: String = cache!!.getString("API_TOKEN")
         params["token"] = token
         val storeID: String = cache!!.getString("WEBSITE_ID")
@@ -928,7 +928,7 @@ class CountrySelectionRemoteConfigActivity : AppCompatActivity(), AdapterView.On
         (ShowpoApplication.getInstance()).setTestParameters()
     }
 
-    private fun normalLogin(website_id: String, email: String?, password: String?) {
+    private fun normalLogin(website_id: String?, email: String?, password: String?) {
 
         val params = HashMap<String, String?>()
         params["email"] = email
@@ -1059,7 +1059,7 @@ class CountrySelectionRemoteConfigActivity : AppCompatActivity(), AdapterView.On
         })
     }
 
-    fun getCategories(websiteID: String, api_token: String?) {
+    fun getCategories(websiteID: String?, api_token: String?) {
 
         ShowpoApplication.getInstance().clearAfterpayConfig()
         ShowpoApplication.getInstance().getAfterpayConfig(websiteID, true)
