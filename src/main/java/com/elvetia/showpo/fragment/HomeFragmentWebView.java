@@ -58,7 +58,7 @@ import com.elvetia.showpo.R;
 import com.elvetia.showpo.ShowpoApplication;
 import com.elvetia.showpo.activity.CountrySelectionActivity;
 import com.elvetia.showpo.activity.CountrySelectionRemoteConfigActivity;
-import com.elvetia.showpo.activity.HomeWebviewActivity2;
+import com.elvetia.showpo.activity.HomeWebviewActivity;
 import com.elvetia.showpo.activity.MainActivity;
 import com.elvetia.showpo.activity.SearchActivity2;
 import com.elvetia.showpo.adapter.CandidlRecyclerViewAdapter;
@@ -2773,7 +2773,7 @@ public class HomeFragmentWebView extends Fragment implements View.OnClickListene
                                     ShowpoApplication.getInstance().showMyRewards(getActivity());
                                     return;
                                 } else if (!(deeplinkUri.getPath().equalsIgnoreCase("/") || deeplinkUri.getPath().equalsIgnoreCase("/us/") || deeplinkUri.getPath().equalsIgnoreCase("/eu/") || deeplinkUri.getPath().equalsIgnoreCase("/nz/"))) {
-                                    Intent i = new Intent(getActivity(), HomeWebviewActivity2.class);
+                                    Intent i = new Intent(getActivity(), HomeWebviewActivity.class);
                                     i.putExtra("url", fullLink);
                                     startActivity(i);
                                     getActivity().overridePendingTransition(R.anim.from_right_to_left, R.anim.from_left_to_right);
@@ -3023,7 +3023,7 @@ public class HomeFragmentWebView extends Fragment implements View.OnClickListene
 
                         ShowpoApplication.mFirebaseAnalytics.logEvent("home_webview_tapped", bundle);
 
-                        Intent i = new Intent(getActivity(), HomeWebviewActivity2.class);
+                        Intent i = new Intent(getActivity(), HomeWebviewActivity.class);
                         i.putExtra("url", uri.toString());
                         startActivity(i);
                         getActivity().overridePendingTransition(R.anim.from_right_to_left, R.anim.from_left_to_right);
@@ -3093,7 +3093,7 @@ public class HomeFragmentWebView extends Fragment implements View.OnClickListene
                             if (link.endsWith("/rewards") || link.endsWith("/rewards.html")) {
                                 ShowpoApplication.getInstance().showMyRewards(getActivity());
                             } else {
-                                Intent i = new Intent(getActivity(), HomeWebviewActivity2.class);
+                                Intent i = new Intent(getActivity(), HomeWebviewActivity.class);
                                 i.putExtra("url", webUrl);
                                 startActivity(i);
                                 getActivity().overridePendingTransition(R.anim.from_right_to_left, R.anim.from_left_to_right);
@@ -3108,7 +3108,7 @@ public class HomeFragmentWebView extends Fragment implements View.OnClickListene
                             }
                         } else {
                             // With an empty link the tapped URL is opened as it was.
-                            Intent i = new Intent(getActivity(), HomeWebviewActivity2.class);
+                            Intent i = new Intent(getActivity(), HomeWebviewActivity.class);
                             i.putExtra("url", fullLink);
                             startActivity(i);
                             getActivity().overridePendingTransition(R.anim.from_right_to_left, R.anim.from_left_to_right);
