@@ -947,13 +947,11 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * The dialog is dismissed before navigating. swipe_ids carries the similar-results list as
+     * swipe_ids carries the caller's product list as
      * de-duplicated entity ids in list order, so a, b, a becomes ["a","b"]. It is left out when
      * the list is empty. Any failure while building it is ignored so the product still opens.
      */
-    public void callProductDetail(ProductListData item, Dialog dialog) {
-
-        dialog.dismiss();
+    public void callProductDetail(ProductListData item, ArrayList<ProductListData> productList) {
 
         ArrayList<String> swipeIds = new ArrayList<>();
         Intent i = new Intent(DashActivity.this, ProductDetailActivity2.class);
@@ -1673,7 +1671,7 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
                         prodPrice.setTextColor(getResources().getColor(R.color.dark_grey));
                         prodPrice.setPaintFlags(prodPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-                        float specialPrice = item.getSpecialPrice();
+                        float specialPrice = Float.valueOf(item.getSpecialPrice());
                         prodPriceSale.setText(StringHelper.getCurrency(item.getCurrency()) + String.format("%.2f", (specialPrice)));
                         prodPriceSale.setVisibility(View.VISIBLE);
                     } else {
