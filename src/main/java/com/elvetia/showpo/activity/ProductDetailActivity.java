@@ -2177,7 +2177,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
      * body, such as a null body or a non-numeric count, is logged and the dialog dismissed once.
      */
     private void getCartList() {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("token", cache.getString("API_TOKEN"));
         params.put("store_id", cache.getString("WEBSITE_ID"));
 

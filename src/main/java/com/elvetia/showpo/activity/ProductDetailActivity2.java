@@ -3606,7 +3606,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
      * status toasts the server message.
      */
     private void updateGiftcard(final int retries) {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("store_id", cache.getString("WEBSITE_ID"));
         params.put("token", cache.getString("API_TOKEN"));
         Map<String, Object> giftCardData = new HashMap<>();
@@ -3698,7 +3698,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
             // The quantity is always one per add.
             products.put("qty", "1");
 
-            Map<String, Object> params = new HashMap<String, Object>();
+            HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("store_id", cache.getString("WEBSITE_ID"));
             params.put("token", cache.getString("API_TOKEN"));
             params.put("product", products);
@@ -3929,7 +3929,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
      */
     private void getCartList() {
 
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("token", cache.getString("API_TOKEN"));
         params.put("store_id", cache.getString("WEBSITE_ID"));
         Call<CartProduct> call = ApiClient.getClient(this, "").create(ProductsApi.class).getCartList(params);
@@ -3971,7 +3971,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
      * Requests a restock notification for product_id to the cached user email.
      */
     private void addNotify(final int retries) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("token", cache.getString("API_TOKEN"));
         params.put("store_id", cache.getString("WEBSITE_ID"));
         params.put("email", cache.getString("USER_EMAIL"));
