@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.res.XmlResourceParser;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
@@ -32,12 +31,12 @@ import com.elvetia.showpo.model.SameDayDispatchObject;
 import com.elvetia.showpo.model.SameDayDispatchResponse;
 import com.elvetia.showpo.model.SortObject;
 import com.elvetia.showpo.utils.StringHelper;
+import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -75,7 +74,6 @@ public class ShowpoApplication extends Application {
 
     public static FirebaseAnalytics mFirebaseAnalytics;
     private static ShowpoApplication instance;
-    private static String serverUrl;
     private static final String SALE_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     private static SFCCSaleParameterObject saleParams;
@@ -123,6 +121,7 @@ public class ShowpoApplication extends Application {
                     .build());
         }
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        FacebookSdk.sdkInitialize(this);
         // The defaults are in place before any screen reads them.
         CountDownLatch defaultsSet = new CountDownLatch(1);
         getFirebaseRemoteConfig().setDefaultsAsync(readDefaults()).addOnCompleteListener(Runnable::run, task -> defaultsSet.countDown());
@@ -169,16 +168,11 @@ public class ShowpoApplication extends Application {
 
     // ---- server addresses ----
 
-    /** The backend address: set at run time, else the system property showpo.server_url, else R.string.server_url. */
+    /** The backend address: the system property showpo.server_url (set by runs and tests), else R.string.server_url. */
     public static String getServerUrl() {
-        if (serverUrl != null) return serverUrl;
         String property = System.getProperty("showpo.server_url");
         if (property != null && !property.isEmpty()) return property;
         return instance.getString(R.string.server_url);
-    }
-
-    public static void setServerUrl(String url) {
-        serverUrl = url;
     }
 
     public static String getmBaseUrl() {
@@ -332,24 +326,19 @@ public class ShowpoApplication extends Application {
     public int getVariationRecommender() { return variationRecommender; }
     public int getYMLTSource() { return ymltSource; }
 
-    /** Add-to-bag colour: the brand pink for conversion-button variation 1, black otherwise. */
+    /** Add-to-bag colour: green for a conversion-button variation, black otherwise. */
     public int getATBColor() {
-        return Color.parseColor(variationConversionButton == 1 ? "#ff8389" : "#000000");
+        return Color.parseColor(variationConversionButton != 0 ? "#2E7D32" : "#000000");
     }
 
+    /** Add-to-bag background, the same pair the screens choose between. */
     public Drawable getATB() {
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(getATBColor());
-        return drawable;
+        return getDrawable(variationConversionButton != 0 ? R.drawable.selector_button_test_green : R.drawable.selector_product_details_add);
     }
 
-    /** Background of a size button on the product list: white circle with a black outline. */
+    /** Background of a size button on the product list. */
     public Drawable getBCSplp() {
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setShape(GradientDrawable.OVAL);
-        drawable.setColor(Color.WHITE);
-        drawable.setStroke(2, Color.BLACK);
-        return drawable;
+        return getDrawable(R.drawable.background_circle_size);
     }
 
     /** Sets the analytics currency to the store's currency. */
@@ -558,10 +547,11 @@ public class ShowpoApplication extends Application {
         return spent;
     }
 
+    /** SHA-256 of the text, in lower-case hex. */
     public String hashString(String text) {
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.trim().toLowerCase(Locale.US).getBytes("UTF-8"))) {
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes("UTF-8"))) {
                 hex.append(String.format("%02x", b));
             }
             return hex.toString();
