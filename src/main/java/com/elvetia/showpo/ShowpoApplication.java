@@ -1,12 +1,12 @@
 package com.elvetia.showpo;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
@@ -14,14 +14,17 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.elvetia.showpo.activity.ReturnsWebviewActivity;
 import com.elvetia.showpo.activity.WebviewActivity;
 import com.elvetia.showpo.api.ApiClient;
 import com.elvetia.showpo.api.DeeplinkClient;
 import com.elvetia.showpo.api.MobileApiClient;
 import com.elvetia.showpo.api.ProductsApi;
 import com.elvetia.showpo.api.CategoryApi;
+import com.elvetia.showpo.api.UserApi;
 import com.elvetia.showpo.api.UserMobileApi;
 import com.elvetia.showpo.data.remote.model.StoreConfig;
+import com.elvetia.showpo.di.components.DaggerAppComponent;
 import com.elvetia.showpo.model.AfterpayConfigResponse;
 import com.elvetia.showpo.model.GeneralResponse;
 import com.elvetia.showpo.model.MAPILoginStatus;
@@ -43,6 +46,9 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -70,7 +76,7 @@ import retrofit2.Response;
  * The application: app-wide state (remote config, sale and switch parameters, store config),
  * analytics, image loading and the small helpers the screens share.
  */
-public class ShowpoApplication extends Application {
+public class ShowpoApplication extends DaggerApplication {
 
     public static FirebaseAnalytics mFirebaseAnalytics;
     private static ShowpoApplication instance;
@@ -100,6 +106,11 @@ public class ShowpoApplication extends Application {
     private int variationConversionButton;
     private int variationRecommender;
     private int ymltSource;
+
+    @Override
+    protected AndroidInjector<? extends DaggerApplication> applicationInjector() {
+        return DaggerAppComponent.factory().create(this);
+    }
 
     public static ShowpoApplication getInstance() {
         return instance;
@@ -667,6 +678,34 @@ public class ShowpoApplication extends Application {
             @Override
             public void onFailure(Call<GeneralResponse> call, Throwable t) {
                 Log.e("FCM", "Error: " + t.getMessage());
+            }
+        });
+    }
+
+    /** Opens uri in the in-app web view with the session cookies; retries while count is at most 2. */
+    public void signinBrowser(final int count, final Uri uri, final Activity activity) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("token", cache.getString(Cache.API_TOKEN));
+        params.put("store_id", cache.getString(Cache.WEBSITE_ID));
+        ApiClient.getClient(activity, "").create(UserApi.class).postSessionCookies(params).enqueue(new Callback<GeneralResponse>() {
+            @Override
+            public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
+                if (response.body() != null) {
+                    Intent intent = new Intent(activity, ReturnsWebviewActivity.class);
+                    intent.putExtra("url", uri.toString());
+                    intent.putExtra("cookies", new Gson().toJson(response.body().getData()));
+                    activity.startActivity(intent);
+                } else if (count <= 2) {
+                    signinBrowser(count + 1, uri, activity);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<GeneralResponse> call, Throwable t) {
+                Log.e("Error", "Error: " + t.getMessage());
+                if (count <= 2) {
+                    signinBrowser(count + 1, uri, activity);
+                }
             }
         });
     }

@@ -13,9 +13,9 @@ import me.saket.bettermovementmethod.BetterLinkMovementMethod;
  */
 class ProductDetailActivity2LinkListener implements BetterLinkMovementMethod.OnLinkClickListener
 {
-    final ProductDetailActivity2$18 outer;
+    final ProductDetailActivity2 outer;
 
-    ProductDetailActivity2LinkListener(ProductDetailActivity2$18 parent)
+    ProductDetailActivity2LinkListener(ProductDetailActivity2 parent)
     {
         super();
         outer = parent;
@@ -24,10 +24,10 @@ class ProductDetailActivity2LinkListener implements BetterLinkMovementMethod.OnL
     @Override
     public boolean onClick(TextView textview, String s)
     {
-        ResourceHelper.setDeepLinkingState(2, outer.this$0);
+        ResourceHelper.setDeepLinkingState(2, outer);
         // Links that cannot be parsed or opened are ignored
         try{
-            outer.this$0.getDeeplink(Uri.parse(s).getPath(), s);
+            outer.getDeeplink(Uri.parse(s).getPath(), s);
         }  catch (Exception e){}
         // Returning true marks the tap as handled.
         return true;

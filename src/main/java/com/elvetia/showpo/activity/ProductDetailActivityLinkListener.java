@@ -13,8 +13,8 @@ import me.saket.bettermovementmethod.BetterLinkMovementMethod;
  */
 class ProductDetailActivityLinkListener implements BetterLinkMovementMethod.OnLinkClickListener
 {
-    final ProductDetailActivity$8 outer;
-    ProductDetailActivityLinkListener(ProductDetailActivity$8 parent)
+    final ProductDetailActivity outer;
+    ProductDetailActivityLinkListener(ProductDetailActivity parent)
     {
         super();
         outer = parent;
@@ -23,10 +23,10 @@ class ProductDetailActivityLinkListener implements BetterLinkMovementMethod.OnLi
     @Override
     public boolean onClick(TextView textview, String s)
     {
-        ResourceHelper.setDeepLinkingState(2, outer.this$0);
+        ResourceHelper.setDeepLinkingState(2, outer);
         // Links that cannot be parsed or opened are ignored
         try{
-            outer.this$0.getDeeplink(Uri.parse(s).getPath(), s);
+            outer.getDeeplink(Uri.parse(s).getPath(), s);
         }  catch (Exception e){}
         // Returning true marks the tap as handled.
         return true;
