@@ -1,0 +1,65 @@
+package com.elvetia.showpo.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.elvetia.showpo.R;
+import com.elvetia.showpo.activity.LoginActivity;
+import com.elvetia.showpo.activity.MAPIAddressBookActivity;
+import com.elvetia.showpo.activity.MAPIEditProfileKotlin;
+import com.elvetia.showpo.activity.MAPIStoreCreditActivity;
+import com.elvetia.showpo.activity.MainActivity;
+import com.elvetia.showpo.activity.MyNotificationsActivity;
+import com.elvetia.showpo.activity.NewsletterSubscriptionActivity;
+import com.elvetia.showpo.activity.OrderActivity;
+import com.elvetia.showpo.activity.ReturnsWebviewActivity;
+import com.elvetia.showpo.activity.ShippingInformationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountFragmentTest extends AccountTestBase {
+
+    private static void assertOpens(Activity main, int entry, Class<?> screen) {
+        main.findViewById(entry).performClick();
+        idle();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), started == null ? null : started.getComponent().getClassName());
+    }
+
+    @Test
+    public void memberEntriesOpenTheirScreens() throws Exception {
+        login("jane@example.com", "Password1!");
+        MainActivity main = openTab("TAB_ACCOUNT");
+        assertOpens(main, R.id.my_order, OrderActivity.class);
+        assertOpens(main, R.id.my_profile, MAPIEditProfileKotlin.class);
+        assertOpens(main, R.id.address_book, MAPIAddressBookActivity.class);
+        assertOpens(main, R.id.store_credit, MAPIStoreCreditActivity.class);
+        assertOpens(main, R.id.newsletter_subscription, NewsletterSubscriptionActivity.class);
+        assertOpens(main, R.id.shipping, ShippingInformationActivity.class);
+        assertOpens(main, R.id.my_notifications, MyNotificationsActivity.class);
+    }
+
+    @Test
+    public void returnsPortalOpensWithSessionCookies() throws Exception {
+        login("jane@example.com", "Password1!");
+        MainActivity main = openTab("TAB_ACCOUNT");
+        main.findViewById(R.id.returns).performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(ReturnsWebviewActivity.class.getName(), started[0].getComponent().getClassName());
+        assertTrue(started[0].getStringExtra("cookies").length() > 2);
+    }
+
+    @Test
+    public void guestSeesLogIn() throws Exception {
+        MainActivity main = openTab("TAB_ACCOUNT");
+        assertOpens(main, R.id.login_button, LoginActivity.class);
+    }
+}

@@ -1,0 +1,107 @@
+package com.elvetia.showpo.account;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.elvetia.showpo.Cache;
+import com.elvetia.showpo.ShowpoApplication;
+import com.elvetia.showpo.activity.MainActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import stubbackend.StubBackend;
+
+/** Starts the stub backend, points the app at it and logs a customer in as the app's login stores it. */
+public abstract class AccountTestBase {
+    protected static StubBackend backend;
+    protected Cache cache;
+
+    /** Before the application is made, so that its store addresses point at the backend too. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        // Retrofit answers on the main looper as on a device (its Android platform is chosen by this name)
+        System.setProperty("java.vm.name", "Dalvik");
+        backend = StubBackend.start(0);
+        System.setProperty("showpo.server_url", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("showpo.server_url");
+    }
+
+    @Before
+    public void pointAppAtBackend() {
+        ShowpoApplication.getInstance().resetApiClient();
+        cache = Cache.getInstance(RuntimeEnvironment.getApplication());
+        cache.save(Cache.WEBSITE_ID, "1");
+    }
+
+    /** Logs in through the backend and keeps the session as the app's login does. */
+    protected void login(String email, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "api/customer/login").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"email\":\"" + email + "\",\"password\":\"" + password + "\",\"store_id\":\"1\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject data = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
+        String token = data.get("api_token").getAsString();
+        cache.save("user_id", token);
+        cache.save(Cache.API_TOKEN, token);
+        cache.save(Cache.FIRST_NAME, data.get("firstname").getAsString());
+        cache.save(Cache.LAST_NAME, data.get("lastname").getAsString());
+        cache.save(Cache.USER_EMAIL, email);
+        cache.save(Cache.CUSTOMER_ID, data.get("customer_id").getAsString());
+    }
+
+    /** Opens the app's account tab. */
+    protected MainActivity openTab(String tab) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", tab)).setup().get();
+        idle();
+        return main;
+    }
+
+    /** Runs the activity the given one started last. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " started, got " + intent);
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (Retrofit answers arrive on it). */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+}
