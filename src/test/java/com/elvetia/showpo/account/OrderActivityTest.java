@@ -1,0 +1,47 @@
+package com.elvetia.showpo.account;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvetia.showpo.R;
+import com.elvetia.showpo.activity.MainActivity;
+import com.elvetia.showpo.activity.OrderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderActivityTest extends AccountTestBase {
+
+    /** Opens the account tab's order history with both of Jane's orders listed. */
+    static OrderActivity openOrders(AccountTestBase test) throws Exception {
+        test.login("jane@example.com", "Password1!");
+        MainActivity main = test.openTab("TAB_ACCOUNT");
+        main.findViewById(R.id.my_order).performClick();
+        OrderActivity orders = test.next(main, OrderActivity.class);
+        RecyclerView list = orders.findViewById(R.id.order_recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        layOut(list);
+        return orders;
+    }
+
+    /** Taps the order row and waits for its details. */
+    static TextView openDetails(OrderActivity orders, int row) throws Exception {
+        RecyclerView list = orders.findViewById(R.id.order_recycler_view);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.order_layout).performClick();
+        TextView title = orders.findViewById(R.id.toolbar_text);
+        waitFor(() -> title.getText().toString().startsWith("ORDER #"));
+        return title;
+    }
+
+    @Test
+    public void newestOrderFirstAndItsDetails() throws Exception {
+        OrderActivity orders = openOrders(this);
+        assertEquals("ORDER #100008002", openDetails(orders, 0).getText().toString());
+        assertEquals("1 item", ((TextView) orders.findViewById(R.id.detail_order_count)).getText().toString());
+    }
+}
