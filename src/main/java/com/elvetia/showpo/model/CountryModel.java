@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 public class CountryModel {
     @SerializedName("code")
-    private String code;
+    private String code = "";
     @SerializedName("name")
     private String name;
     @SerializedName("dial_code")

@@ -51,6 +51,7 @@ public abstract class AccountTestBase {
 
     @Before
     public void pointAppAtBackend() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         ShowpoApplication.getInstance().resetApiClient();
         cache = Cache.getInstance(RuntimeEnvironment.getApplication());
         cache.save(Cache.WEBSITE_ID, "1");
