@@ -59,12 +59,22 @@ public abstract class AccountTestBase {
 
     /** Logs in through the backend and keeps the session as the app's login does. */
     protected void login(String email, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "api/customer/login").openConnection();
+        keepSession("api/customer/login", "{\"email\":\"" + email + "\",\"password\":\"" + password + "\",\"store_id\":\"1\"}", email);
+    }
+
+    /** Registers a new customer (no phone, no addresses) and keeps the session as the app's registration does. */
+    protected void register(String email, String firstname, String lastname) throws Exception {
+        keepSession("api/customer/register", "{\"email\":\"" + email + "\",\"password\":\"Secret123\",\"firstname\":\"" + firstname
+                + "\",\"lastname\":\"" + lastname + "\",\"store_id\":\"1\"}", email);
+    }
+
+    private void keepSession(String path, String body, String email) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"email\":\"" + email + "\",\"password\":\"" + password + "\",\"store_id\":\"1\"}").getBytes(StandardCharsets.UTF_8));
+            out.write(body.getBytes(StandardCharsets.UTF_8));
         }
         JsonObject data = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
         String token = data.get("api_token").getAsString();
