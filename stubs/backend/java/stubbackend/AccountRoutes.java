@@ -243,7 +243,8 @@ final class AccountRoutes {
             for (String k : new String[]{"firstname", "lastname", "street", "city", "postcode", "country_id"}) {
                 if (r.p(k) == null || r.p(k).isBlank()) return Shop.error("Address", "The field " + k + " is required.");
             }
-            a = Shop.obj("address_id", shop.nextId(), "is_default_shipping", list.size() == 0 ? "1" : "0", "is_default_billing", list.size() == 0 ? "1" : "0");
+            String newId = shop.nextId();
+            a = Shop.obj("address_id", newId, "entity_id", newId, "is_default_shipping", list.size() == 0 ? "1" : "0", "is_default_billing", list.size() == 0 ? "1" : "0");
             list.add(a);
         }
         for (String k : ADDRESS_FIELDS) if (r.p(k) != null) a.addProperty(k, r.p(k));
