@@ -44,6 +44,8 @@ final class Shop {
         new AccountRoutes(this).register(server);
         new CartRoutes(this).register(server);
         new OrderRoutes(this).register(server);
+        // the values published on the remote-config console (read by RemoteConfigServer)
+        server.on("GET", "/firebase/remote-config", r -> JsonParser.parseString(data.get("remote_config").toString().replace("{base}", server.baseUrl())));
     }
 
     // ---- replies ----

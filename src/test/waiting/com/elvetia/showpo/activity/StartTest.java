@@ -1,0 +1,218 @@
+package com.elvetia.showpo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ListView;
+
+import com.elvetia.showpo.AppStart;
+import com.elvetia.showpo.Cache;
+import com.elvetia.showpo.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import stubbackend.RemoteConfigServer;
+import stubbackend.StubBackend;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RemoteConfigServer.class, instrumentedPackages = "com.google.firebase.remoteconfig")
+public class StartTest {
+    private static StubBackend backend;
+    private Context app;
+    private Cache cache;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = StubBackend.start(0);
+        System.setProperty("showpo.server_url", backend.baseUrl());
+        // Retrofit delivers callbacks on the main thread only on Android's VM, as on a device
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("showpo.server_url");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppStart.startProviders(app);
+        // a new process: the Cache singleton opens this test's preferences
+        Field instance = Cache.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        cache = Cache.getInstance(app);
+    }
+
+    @After
+    public void tearDown() {
+        RemoteConfigServer.reset();
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent next(Activity activity) throws Exception {
+        return AppStart.run(activity, 20000);
+    }
+
+    private Intent launch() throws Exception {
+        return next(open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+    }
+
+    private static void pick(Activity activity, int position) {
+        ListView list = activity.findViewById(R.id.country_listview);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    private static String className(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void firstLaunchLoadsStartDataThenAsksForStore() throws Exception {
+        Intent next = launch();
+        assertEquals(CountrySelectionRemoteConfigActivity.class.getName(), className(next));
+        assertTrue(cache.getBooleanApplication("isFirstRun"));
+        assertNotNull(cache.getString("API_TOKEN"));
+        assertTrue(cache.getStringApplication(app.getString(R.string.categories)).contains("category_key"));
+    }
+
+    @Test
+    public void storeChoiceSwitchesStoreAndReloadsThenLoggedOutSeeLoginSplash() throws Exception {
+        Activity stores = open(launch());
+        pick(stores, 1);
+        Intent next = next(stores);
+        // the reload (categories, shipping rates, mobile-only categories, countries) ends on the account tab
+        assertEquals(MainActivity.class.getName(), className(next));
+        assertEquals("TAB_ACCOUNT", next.getStringExtra("tab"));
+        assertEquals("2", cache.getString("WEBSITE_ID"));
+        assertFalse(cache.getBooleanApplication("isFirstRun"));
+        assertTrue(cache.getStringApplication("SHIPPING_RATES").length() > 2);
+
+        // the next launch of a logged-out user goes straight to the login splash
+        assertEquals(SplashLoginActivity.class.getName(), className(launch()));
+    }
+
+    @Test
+    public void staticStoreListWhenCurrencyConfigIsOff() throws Exception {
+        RemoteConfigServer.publish("enableCurrencyConfig", "false");
+        Intent first = launch();
+        assertEquals(CountrySelectionActivity.class.getName(), className(first));
+        Activity stores = open(first);
+        pick(stores, 3);
+        assertEquals(MainActivity.class.getName(), className(next(stores)));
+        assertEquals("4", cache.getString("WEBSITE_ID"));
+    }
+
+    @Test
+    public void maintenanceWindowShowsMaintenanceScreenWhoseRetryRestartsSplash() throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        long now = System.currentTimeMillis();
+        RemoteConfigServer.publish("maintenanceSchedule", "{\"start_date\":\"" + format.format(new Date(now - 3600000))
+                + "\",\"end_date\":\"" + format.format(new Date(now + 3600000)) + "\"}");
+        Intent next = launch();
+        assertEquals(MaintenanceScreenActivity.class.getName(), className(next));
+        Activity maintenance = open(next);
+        maintenance.findViewById(R.id.reload_button).performClick();
+        assertEquals(SplashActivity.class.getName(), className(shadowOf(maintenance).getNextStartedActivity()));
+        assertTrue(maintenance.isFinishing());
+    }
+
+    @Test
+    public void tooOldVersionStopsAtUpdateAlert() throws Exception {
+        RemoteConfigServer.publish("androidMinimumVersionCode", "9999");
+        assertNull(launch());
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+    }
+
+    @Test
+    public void appLinkIsRecordedAndOpensAfterStartWork() throws Exception {
+        Activity stores = open(launch());
+        pick(stores, 0);
+        assertEquals(SplashLoginActivity.class.getName(), className(next(stores)));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + app.getString(R.string.applink_host) + "/cart?utm_source=mail&utm_source=push"));
+        link.setComponent(app.getPackageManager().resolveActivity(link, 0).activityInfo.getComponentName());
+        assertEquals(ApplinkActivity.class.getName(), className(link));
+        assertEquals(MainActivity.class.getName(), className(next(open(link))));
+        assertEquals("/cart?utm_source=mail&utm_source=push", cache.getString("APPLINK_URL"));
+        assertEquals("mail,push", cache.getStringApplication("sessionSource"));
+    }
+
+    @Test
+    public void storeListingLinkFromPushOpensStoreWhenPushedVersionIsNewer() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + app.getPackageName()))
+                .putExtra("appVersion", "9999");
+        link.setComponent(app.getPackageManager().resolveActivity(link, 0).activityInfo.getComponentName());
+        assertEquals(ApplinkActivity.class.getName(), className(link));
+        assertEquals("market://details?id=" + app.getPackageName(), next(open(link)).getDataString());
+    }
+
+    @Test
+    public void excludedAppLinkGoesToBrowser() throws Exception {
+        String excluded = app.getResources().getStringArray(R.array.link_exclusions)[0];
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + app.getString(R.string.applink_host) + excluded));
+        Activity applink = Robolectric.buildActivity(ApplinkActivity.class, link).setup().get();
+        Intent browser = next(applink);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getData().toString().endsWith("?redirect=false"));
+        assertNull(cache.getString("APPLINK_URL"));
+    }
+
+    @Test
+    public void onboardingNextAfterStoreChoiceGoesToLoginSplash() throws Exception {
+        Activity stores = open(launch());
+        cache.saveApplication("SHOW_ONBOARDING_UPDATED", "1");
+        pick(stores, 0);
+        Intent onboarding = next(stores);
+        assertEquals(OnboardingActivity.class.getName(), className(onboarding));
+        Activity pager = open(onboarding);
+        pager.findViewById(R.id.next_button).performClick();
+        assertEquals(SplashLoginActivity.class.getName(), className(shadowOf(pager).getNextStartedActivity()));
+        assertTrue(cache.getBooleanApplication("VS_ONBOARDING_SHOWN"));
+    }
+
+    @Test
+    public void loginSplashOffersLoginRegisterAndSkip() throws Exception {
+        Intent intent = new Intent(app, SplashLoginActivity.class);
+        Activity splash = open(intent);
+        splash.findViewById(R.id.login).performClick();
+        assertEquals(LoginActivity.class.getName(), className(shadowOf(splash).getNextStartedActivity()));
+        splash = open(intent);
+        splash.findViewById(R.id.register).performClick();
+        assertEquals(RegistrationActivity.class.getName(), className(shadowOf(splash).getNextStartedActivity()));
+        splash = open(intent);
+        splash.findViewById(R.id.skip_button).performClick();
+        assertEquals(MainActivity.class.getName(), className(shadowOf(splash).getNextStartedActivity()));
+        assertTrue(cache.getBooleanApplication("DONT_SHOW_LOGIN_SPLASH"));
+    }
+}
