@@ -1,13 +1,12 @@
 package com.elvetia.showpo;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
@@ -15,14 +14,17 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.elvetia.showpo.activity.ReturnsWebviewActivity;
 import com.elvetia.showpo.activity.WebviewActivity;
 import com.elvetia.showpo.api.ApiClient;
 import com.elvetia.showpo.api.DeeplinkClient;
 import com.elvetia.showpo.api.MobileApiClient;
 import com.elvetia.showpo.api.ProductsApi;
 import com.elvetia.showpo.api.CategoryApi;
+import com.elvetia.showpo.api.UserApi;
 import com.elvetia.showpo.api.UserMobileApi;
 import com.elvetia.showpo.data.remote.model.StoreConfig;
+import com.elvetia.showpo.di.components.DaggerAppComponent;
 import com.elvetia.showpo.model.AfterpayConfigResponse;
 import com.elvetia.showpo.model.GeneralResponse;
 import com.elvetia.showpo.model.MAPILoginStatus;
@@ -32,18 +34,21 @@ import com.elvetia.showpo.model.SameDayDispatchObject;
 import com.elvetia.showpo.model.SameDayDispatchResponse;
 import com.elvetia.showpo.model.SortObject;
 import com.elvetia.showpo.utils.StringHelper;
+import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -71,11 +76,10 @@ import retrofit2.Response;
  * The application: app-wide state (remote config, sale and switch parameters, store config),
  * analytics, image loading and the small helpers the screens share.
  */
-public class ShowpoApplication extends Application {
+public class ShowpoApplication extends DaggerApplication {
 
     public static FirebaseAnalytics mFirebaseAnalytics;
     private static ShowpoApplication instance;
-    private static String serverUrl;
     private static final String SALE_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     private static SFCCSaleParameterObject saleParams;
@@ -103,6 +107,11 @@ public class ShowpoApplication extends Application {
     private int variationRecommender;
     private int ymltSource;
 
+    @Override
+    protected AndroidInjector<? extends DaggerApplication> applicationInjector() {
+        return DaggerAppComponent.factory().create(this);
+    }
+
     public static ShowpoApplication getInstance() {
         return instance;
     }
@@ -123,6 +132,7 @@ public class ShowpoApplication extends Application {
                     .build());
         }
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        FacebookSdk.sdkInitialize(this);
         // The defaults are in place before any screen reads them.
         CountDownLatch defaultsSet = new CountDownLatch(1);
         getFirebaseRemoteConfig().setDefaultsAsync(readDefaults()).addOnCompleteListener(Runnable::run, task -> defaultsSet.countDown());
@@ -131,7 +141,12 @@ public class ShowpoApplication extends Application {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        // Picasso.get() serves every screen; the first application instance of the process sets it.
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException alreadySet) {
+            Log.d("Picasso", "singleton already set");
+        }
 
         productReviewSwitch = cache.getBoolean(Cache.PRODUCT_REVIEW_SWITCH, true);
         newsletterSwitch = cache.getBoolean(Cache.NEWSLETTER_SWITCH, true);
@@ -164,16 +179,11 @@ public class ShowpoApplication extends Application {
 
     // ---- server addresses ----
 
-    /** The backend address: set at run time, else the system property showpo.server_url, else R.string.server_url. */
+    /** The backend address: the system property showpo.server_url (set by runs and tests), else R.string.server_url. */
     public static String getServerUrl() {
-        if (serverUrl != null) return serverUrl;
         String property = System.getProperty("showpo.server_url");
         if (property != null && !property.isEmpty()) return property;
         return instance.getString(R.string.server_url);
-    }
-
-    public static void setServerUrl(String url) {
-        serverUrl = url;
     }
 
     public static String getmBaseUrl() {
@@ -327,24 +337,19 @@ public class ShowpoApplication extends Application {
     public int getVariationRecommender() { return variationRecommender; }
     public int getYMLTSource() { return ymltSource; }
 
-    /** Add-to-bag colour: the brand pink for conversion-button variation 1, black otherwise. */
+    /** Add-to-bag colour: green for a conversion-button variation, black otherwise. */
     public int getATBColor() {
-        return Color.parseColor(variationConversionButton == 1 ? "#ff8389" : "#000000");
+        return Color.parseColor(variationConversionButton != 0 ? "#2E7D32" : "#000000");
     }
 
+    /** Add-to-bag background, the same pair the screens choose between. */
     public Drawable getATB() {
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(getATBColor());
-        return drawable;
+        return getDrawable(variationConversionButton != 0 ? R.drawable.selector_button_test_green : R.drawable.selector_product_details_add);
     }
 
-    /** Background of a size button on the product list: white circle with a black outline. */
+    /** Background of a size button on the product list. */
     public Drawable getBCSplp() {
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setShape(GradientDrawable.OVAL);
-        drawable.setColor(Color.WHITE);
-        drawable.setStroke(2, Color.BLACK);
-        return drawable;
+        return getDrawable(R.drawable.background_circle_size);
     }
 
     /** Sets the analytics currency to the store's currency. */
@@ -405,6 +410,10 @@ public class ShowpoApplication extends Application {
 
     public static void parseShowCutOff(boolean show) {
         showCutOff = show;
+    }
+
+    public static boolean isShowCutOff() {
+        return showCutOff;
     }
 
     public static void parseProductReviewSwitch(boolean on) {
@@ -549,10 +558,11 @@ public class ShowpoApplication extends Application {
         return spent;
     }
 
+    /** SHA-256 of the text, in lower-case hex. */
     public String hashString(String text) {
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.trim().toLowerCase(Locale.US).getBytes("UTF-8"))) {
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes("UTF-8"))) {
                 hex.append(String.format("%02x", b));
             }
             return hex.toString();
@@ -668,6 +678,34 @@ public class ShowpoApplication extends Application {
             @Override
             public void onFailure(Call<GeneralResponse> call, Throwable t) {
                 Log.e("FCM", "Error: " + t.getMessage());
+            }
+        });
+    }
+
+    /** Opens uri in the in-app web view with the session cookies; retries while count is at most 2. */
+    public void signinBrowser(final int count, final Uri uri, final Activity activity) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("token", cache.getString(Cache.API_TOKEN));
+        params.put("store_id", cache.getString(Cache.WEBSITE_ID));
+        ApiClient.getClient(activity, "").create(UserApi.class).postSessionCookies(params).enqueue(new Callback<GeneralResponse>() {
+            @Override
+            public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
+                if (response.body() != null) {
+                    Intent intent = new Intent(activity, ReturnsWebviewActivity.class);
+                    intent.putExtra("url", uri.toString());
+                    intent.putExtra("cookies", new Gson().toJson(response.body().getData()));
+                    activity.startActivity(intent);
+                } else if (count <= 2) {
+                    signinBrowser(count + 1, uri, activity);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<GeneralResponse> call, Throwable t) {
+                Log.e("Error", "Error: " + t.getMessage());
+                if (count <= 2) {
+                    signinBrowser(count + 1, uri, activity);
+                }
             }
         });
     }
