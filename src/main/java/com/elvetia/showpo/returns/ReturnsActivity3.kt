@@ -1477,61 +1477,9 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
     }
 
     /**
-     * Rebuilds the refund option cards for the given reason from scratch. It is safe to call
-     * again, since the old cards and total are cleared first.
+     * A refund card's click, handed on by ReturnsReasonClickListener.
      */
-    private fun populateRefundOptions(reasonForReturn: ReasonForReturnItem) {
-        val refundOptionsLayout = this.findViewById<LinearLayout>(R.id.refund_header_layout)
-        val continueButton = this.findViewById<TextView>(R.id.continue_refund_btn)
-        this.findViewById<TextView>(R.id.return_total).text = ""
-
-        // Clearing first keeps a rebuild from stacking duplicate cards.
-        refundOptionsLayout.removeAllViews()
-
-        // The shipping cost is only set when there is exactly one shipping entry. With zero or
-        // several entries it is left as it was.
-        if (reasonForReturn.shippingDetails.size == 1) {
-            if (reasonForReturn.shippingDetails[0].refundid_shipping_price > 0){
-                val price = reasonForReturn.shippingDetails[0].refundid_shipping_price
-                viewModel.setShippingCost(price)
-
-                // Shown as a deduction, e.g. currency "$" and price 7.5 give "-$7.5".
-                this.findViewById<TextView>(R.id.shipping_cost_confirmation).text = "-${viewModel.currency.value}${reasonForReturn.shippingDetails[0].refundid_shipping_price}"
-            } else {
-                viewModel.setShippingCost(0.0f)
-            }
-
-        }
-
-        // Faulty items can't be refunded through Refundid.
-        var refund_options = reasonForReturn.regular_refund_options
-        // With faulty items the "refundid" options are dropped before any card is built.
-        if (viewModel.hasFaultyItems()){
-            if(reasonForReturn.regular_refund_options != null && reasonForReturn.regular_refund_options.isNotEmpty()) {
-                refund_options = reasonForReturn.regular_refund_options.filter {
-                    it.refundTypeCode != "refundid"
-                } as ArrayList<RefundOptionsObject>
-            }
-        }
-
-        // With no options left (null or empty after filtering) the container stays empty.
-        if (refund_options != null && refund_options.isNotEmpty()) {
-            for (refundOption: RefundOptionsObject in refund_options) {
-                var angularView = getLayoutInflater().inflate(R.layout.item_refund_option, null)
-                val roview = angularView.findViewById<MaterialCardView>(R.id.refund_type)
-
-                // Keeps the stored selection highlighted when the list is rebuilt.
-                if (refundOption.refundTypeId == refundType) {
-                    roview.setStrokeColor(getColorStateList(R.color.black))
-                    roview.findViewById<ImageView>(R.id.select_type).setBackgroundResource(R.drawable.rounded_checkbox_active)
-                } else {
-                    roview.setStrokeColor(getColorStateList(R.color.divider_gray))
-                    roview.findViewById<ImageView>(R.id.select_type).setBackgroundResource(R.drawable.round_outline)
-                }
-
-                // Selecting a card highlights it, stores the choice, refreshes both totals and
-                // enables continue.
-                roview.setOnClickListener {
+    internal fun handleReasonClick(roview: MaterialCardView, refundOption: RefundOptionsObject, continueButton: TextView, reasonForReturn: ReasonForReturnItem, v: View) {
                     // this.roview is the activity's previously highlighted card, not the local
                     // card of the same name. It is un-highlighted so only one card shows as
                     // selected.
@@ -1732,7 +1680,64 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
                             }
                         }
                     }
+    }
+
+    /**
+     * Rebuilds the refund option cards for the given reason from scratch. It is safe to call
+     * again, since the old cards and total are cleared first.
+     */
+    private fun populateRefundOptions(reasonForReturn: ReasonForReturnItem) {
+        val refundOptionsLayout = this.findViewById<LinearLayout>(R.id.refund_header_layout)
+        val continueButton = this.findViewById<TextView>(R.id.continue_refund_btn)
+        this.findViewById<TextView>(R.id.return_total).text = ""
+
+        // Clearing first keeps a rebuild from stacking duplicate cards.
+        refundOptionsLayout.removeAllViews()
+
+        // The shipping cost is only set when there is exactly one shipping entry. With zero or
+        // several entries it is left as it was.
+        if (reasonForReturn.shippingDetails.size == 1) {
+            if (reasonForReturn.shippingDetails[0].refundid_shipping_price > 0){
+                val price = reasonForReturn.shippingDetails[0].refundid_shipping_price
+                viewModel.setShippingCost(price)
+
+                // Shown as a deduction, e.g. currency "$" and price 7.5 give "-$7.5".
+                this.findViewById<TextView>(R.id.shipping_cost_confirmation).text = "-${viewModel.currency.value}${reasonForReturn.shippingDetails[0].refundid_shipping_price}"
+            } else {
+                viewModel.setShippingCost(0.0f)
+            }
+
+        }
+
+        // Faulty items can't be refunded through Refundid.
+        var refund_options = reasonForReturn.regular_refund_options
+        // With faulty items the "refundid" options are dropped before any card is built.
+        if (viewModel.hasFaultyItems()){
+            if(reasonForReturn.regular_refund_options != null && reasonForReturn.regular_refund_options.isNotEmpty()) {
+                refund_options = reasonForReturn.regular_refund_options.filter {
+                    it.refundTypeCode != "refundid"
+                } as ArrayList<RefundOptionsObject>
+            }
+        }
+
+        // With no options left (null or empty after filtering) the container stays empty.
+        if (refund_options != null && refund_options.isNotEmpty()) {
+            for (refundOption: RefundOptionsObject in refund_options) {
+                var angularView = getLayoutInflater().inflate(R.layout.item_refund_option, null)
+                val roview = angularView.findViewById<MaterialCardView>(R.id.refund_type)
+
+                // Keeps the stored selection highlighted when the list is rebuilt.
+                if (refundOption.refundTypeId == refundType) {
+                    roview.setStrokeColor(getColorStateList(R.color.black))
+                    roview.findViewById<ImageView>(R.id.select_type).setBackgroundResource(R.drawable.rounded_checkbox_active)
+                } else {
+                    roview.setStrokeColor(getColorStateList(R.color.divider_gray))
+                    roview.findViewById<ImageView>(R.id.select_type).setBackgroundResource(R.drawable.round_outline)
                 }
+
+                // Selecting a card highlights it, stores the choice, refreshes both totals and
+                // enables continue.
+                roview.setOnClickListener(ReturnsReasonClickListener(this, roview, refundOption, continueButton, reasonForReturn))
 
                 // Every card reads from the same shipping entries, and only the first entry's
                 // prices are ever shown.

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -112,6 +114,25 @@ public class ReturnsJobsTest {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent reason = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReasonForReturnsActivity.class.getName(), reason.getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefundWithoutShippingPaymentGoesStraightToSubmit() throws Exception {
+        ReturnsActivity3 activity = Robolectric.buildActivity(ReturnsActivity3.class).setup().get();
+        await(() -> !activity.getViewModel().getData().getValue().isEmpty());
+        ReturnableViewModel item = (ReturnableViewModel) activity.getViewModel().getData().getValue().get(0);
+        item.onClick();
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent reason = new Intent().putExtra("order_id", item.getOrderId()).putExtra("reason", "Too small").putExtra("position", item.getPosition())
+                .putExtra("results", "{\"reasonId\":\"1\",\"level1ReasonId\":\"1\",\"reasonIdText\":\"Too small\"}");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, reason);
+        await(() -> activity.getViewModel().getData().getValue().get(0) instanceof SubmitReturnViewModel);
+
+        activity.findViewById(R.id.continue_btn).performClick();
+        LinearLayout options = activity.findViewById(R.id.refund_header_layout);
+        await(() -> options.getChildCount() == 2);
+        options.getChildAt(0).findViewById(R.id.refund_type).performClick();
+        assertEquals("SUBMIT RETURN (1 ITEMS)", ((TextView) activity.findViewById(R.id.continue_refund_btn)).getText().toString());
     }
 
     @Test
