@@ -632,14 +632,25 @@ public class ShowpoApplication extends DaggerApplication {
                 Log.e("GuestToken", "Error: " + t.getMessage());
             }
         };
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            call.enqueue(callback);
-        } else {
+        Runnable request = () -> {
             try {
                 callback.onResponse(call, call.execute());
             } catch (Exception e) {
                 callback.onFailure(call, e);
             }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            // The callers build their next request with API_TOKEN as soon as this returns, so the
+            // main thread waits for the token, fetched off it.
+            Thread worker = new Thread(request);
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } else {
+            request.run();
         }
     }
 

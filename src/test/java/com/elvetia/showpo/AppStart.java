@@ -3,12 +3,8 @@ package com.elvetia.showpo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -61,7 +57,6 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        startProviders(app);
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screen = 1; next != null && next.getComponent() != null && screen <= 8; screen++) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
@@ -71,14 +66,6 @@ public class AppStart {
             String name = screen + "_" + type.getSimpleName();
             shoot(activity, name);
             System.out.println("Screen " + name);
-        }
-    }
-
-    /** Creates the manifest's content providers, as the platform does when the app's process starts. */
-    public static void startProviders(Context app) throws Exception {
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
-        for (ProviderInfo provider : info.providers) {
-            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
         }
     }
 

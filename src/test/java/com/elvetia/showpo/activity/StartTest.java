@@ -62,7 +62,6 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppStart.startProviders(app);
         // a new process: the Cache singleton opens this test's preferences
         Field instance = Cache.class.getDeclaredField("instance");
         instance.setAccessible(true);
