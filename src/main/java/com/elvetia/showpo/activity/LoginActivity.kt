@@ -3144,6 +3144,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
      * Retrieve Recommendation list for Basket
      */
     private fun getBasketRecommendation() {
+        basketRecommendation
         if (ResourceHelper.isConnectedToInternet(this)) {
             ApiClient.getClient(this, "").create(ProductsApi::class.java).getBasketRecommendation()
                 .enqueue(object : Callback<BasketRecommendation?> {
@@ -3249,7 +3250,9 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             }
         }
 
-        getUserInformation()
+        // User information is already loaded when the cart is; the recently viewed items are
+        // fetched next and the main screen opens.
+        recentlyViewed
     }
 
     fun getCartList(retryCount: Int) {
