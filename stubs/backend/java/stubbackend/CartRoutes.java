@@ -209,8 +209,9 @@ final class CartRoutes {
         methods.add(Shop.obj("name", "Credit Card", "type", "scheme", "brands", List.of("visa", "mc", "amex")));
         methods.add(Shop.obj("name", "PayPal", "type", "paypal"));
         methods.add(Shop.obj("name", "Google Pay", "type", "googlepay"));
-        JsonObject o = Shop.ok(Shop.obj("paymentMethods", methods, "storedPaymentMethods", new JsonArray()));
-        o.addProperty("adyenClientKey", "test_STUBBACKENDCLIENTKEY");
+        // data.paymentMethods is the Adyen /paymentMethods response, as the checkout and returns screens read it
+        JsonObject o = Shop.ok(Shop.obj("paymentMethods", Shop.obj("paymentMethods", methods, "storedPaymentMethods", new JsonArray())));
+        o.addProperty("adyenClientKey", "test_STUBBACKENDCLIENTKEY000000000000");
         return o;
     }
 
