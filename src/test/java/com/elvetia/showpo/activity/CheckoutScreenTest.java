@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import com.elvetia.showpo.Cache;
 import com.elvetia.showpo.R;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,28 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 /** J46/J47: the checkout takes the address picked on HomeAddressActivity and opens the Adyen drop-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutScreenTest extends BackendTestBase {
-
-    /** Puts a dress in the guest cart and keeps the cart as the cart tab does. */
-    private static void cartWithADress(Cache cache) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "api/shopping-cart/add").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"token\":\"" + cache.getString("API_TOKEN") + "\",\"store_id\":\"1\",\"product\":{\"product_id\":\"10018\",\"qty\":\"1\"}}")
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        cache.save("CART_DATA_STRING", JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("data").get(0).toString());
-    }
 
     @Test
     public void chosenHomeAddressThenPaymentOpensTheDropIn() throws Exception {
