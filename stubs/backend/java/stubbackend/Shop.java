@@ -289,7 +289,7 @@ final class Shop {
         int qty = (int) d(c, "qty");
         JsonObject o = obj("entity_id", s(c, "entity_id"), "children_id", s(c, "entity_id"), "size_id", s(c, "size_id"),
                 "size_label", s(c, "size_label"), "name", s(c, "size_label"), "name_id", s(c, "size_id"), "order", order,
-                "qty", String.valueOf(qty));
+                "qty", String.valueOf(qty), "value", obj("name", s(c, "size_label")));
         o.addProperty("low_stock_message", qty > 0 && qty <= 2 ? "Only " + qty + " left" : null);
         return o;
     }

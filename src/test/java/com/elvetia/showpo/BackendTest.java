@@ -1,0 +1,58 @@
+package com.elvetia.showpo;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Shadows;
+
+import java.util.function.BooleanSupplier;
+
+import stubbackend.StubBackend;
+
+/** Base of screen tests: the stub backend on a free port as the app's server, and a wait on the main looper. */
+public abstract class BackendTest {
+    protected static StubBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        // Retrofit answers on the main looper as on a device (its Android platform is chosen by this name)
+        System.setProperty("java.vm.name", "Dalvik");
+        backend = StubBackend.start(0);
+        System.setProperty("showpo.server_url", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty("showpo.server_url");
+        backend.stop();
+    }
+
+    /** The app's clients on this backend and a guest token, as the start screen leaves them. */
+    @Before
+    public void guestSession() throws Exception {
+        ShowpoApplication app = ShowpoApplication.getInstance();
+        app.resetApiClient();
+        Thread request = new Thread(app::generateGuestToken);
+        request.start();
+        request.join();
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on OkHttp threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
