@@ -9,7 +9,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -199,11 +200,20 @@ final class OrderRoutes {
             if (!"Shipped".equalsIgnoreCase(Shop.s(o, "status")) && !"Delivered".equalsIgnoreCase(Shop.s(o, "status"))) continue;
             for (JsonElement it : o.getAsJsonArray("items")) {
                 JsonObject item = returnItem(r, c, o, it.getAsJsonObject(), i++);
-                if (item.get("is_returnable").getAsBoolean()) {
-                    out.add(item);
-                    refundid.add(Shop.obj("oms_order_item_id", Shop.s(item, "omsOrderItemId")));
-                }
+                if (item.get("is_returnable").getAsBoolean()) out.add(item);
             }
+        }
+        for (JsonElement e : c.getAsJsonArray("returns")) { // Refundid returns not yet finished, one row per request
+            JsonObject ret = e.getAsJsonObject();
+            if (!"4".equals(Shop.s(ret, "refund_type_id")) || (int) Shop.d(ret, "status") != 1) continue;
+            JsonObject row = null;
+            for (JsonElement x : refundid) if (Shop.s(x.getAsJsonObject(), "rid").equals(Shop.s(ret, "request_id"))) row = x.getAsJsonObject();
+            if (row == null) refundid.add(row = Shop.obj("rid", Shop.s(ret, "request_id"), "returnNumber", Shop.s(ret, "return_number"), "items", new JsonArray(),
+                    "shippingLabelCost", Shop.d(ret, "shipping_cost"), "redirectUrl", Shop.s(ret, "redirect_url"), "refundidUrl", Shop.s(ret, "refundid_url")));
+            JsonObject[] found = findItem(c, Shop.s(ret, "item_id"));
+            JsonObject item = returnItem(r, c, found[0], found[1], row.getAsJsonArray("items").size());
+            item.addProperty("qty", (int) Shop.d(ret, "qty"));
+            row.getAsJsonArray("items").add(item);
         }
         JsonObject o = Shop.ok(out);
         o.add("refundid_items", refundid);
@@ -253,14 +263,15 @@ final class OrderRoutes {
     }
 
     private Object submit(StubBackend.Req r, JsonObject c) {
-        if (r.p("returnId") != null) { // ProductsApi.postSubmitReturns: paying the return shipping of a request
-            JsonObject ret = ret(c, r.p("returnId"));
+        JsonObject pay = r.body.has("payment") ? r.body.getAsJsonObject("payment") : null;
+        String paying = pay != null && pay.has("adyen") ? Shop.s(pay.getAsJsonObject("adyen"), "returnId") : null;
+        if (paying != null) { // ReturnsDropInService: paying the return shipping of a request made before
+            JsonObject ret = ret(c, paying);
             if (ret == null) return Shop.error("Returns", "The return that was requested doesn't exist.");
-            if (r.body.get("payment") == null) return Shop.error("Returns", "Payment details are required.");
             ret.addProperty("shipping_paid", true);
-            return Shop.ok(Shop.obj("resultCode", "Authorised", "returnId", r.p("returnId"), "returnNumber", Shop.s(ret, "return_number")));
+            return Shop.ok(Shop.obj("resultCode", "Authorised", "responseId", paying, "requestId", paying, "returnId", paying, "returnNumber", Shop.s(ret, "return_number")));
         }
-        JsonElement list = r.body.get("item");
+        JsonElement list = r.body.get("items");
         if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) return Shop.error("Returns", "Please select the items to return.");
         String shipping = r.p("shipping_code", "");
         JsonObject ship = null;
@@ -277,9 +288,9 @@ final class OrderRoutes {
             JsonObject chosen = it.has("returnOptionsSelected") ? it.getAsJsonObject("returnOptionsSelected") : new JsonObject();
             if (Shop.s(chosen, "reasonId") == null) return Shop.error("Returns", "Please choose a reason for each item.");
             made.add(Shop.obj("request_id", requestId, "return_number", "RMA" + requestId.substring(1), "order_id", Shop.s(found[0], "entity_id"),
-                    "item_id", Shop.s(found[1], "item_id"), "date_requested", LocalDate.now().toString(), "status", 1,
+                    "item_id", Shop.s(found[1], "item_id"), "date_requested", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")), "status", 1,
                     "refund_type_id", Shop.s(chosen, "refundTypeId") == null ? "1" : Shop.s(chosen, "refundTypeId"), "tracking_number", "RT" + shop.nextId(),
-                    "reason_id", Shop.s(chosen, "reasonId"), "qty", qty, "shipping_code", shipping, "shipping_cost", Shop.d(ship, "full_refund_final_price")));
+                    "reason_id", Shop.s(chosen, "reasonId"), "qty", qty, "shipping_code", shipping, "shipping_cost", Shop.d(ship, "full_refund_final_price"), "shipping_paid", pay != null));
         }
         for (JsonObject m : made) c.getAsJsonArray("returns").add(m);
         JsonObject first = made.get(0);

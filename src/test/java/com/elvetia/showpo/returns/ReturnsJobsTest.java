@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,17 +19,16 @@ import com.elvetia.showpo.Cache;
 import com.elvetia.showpo.R;
 import com.elvetia.showpo.ShowpoApplication;
 import com.elvetia.showpo.data.remote.model.returnhistory.ReturnHistoryActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubbackend.StubBackend;
 
@@ -45,32 +48,9 @@ import stubbackend.StubBackend;
 public class ReturnsJobsTest {
     private static StubBackend backend;
 
-    /**
-     * The shop data with the return shapes the app reads: the reasons as the children of the
-     * questions' first entry, and request dates with a time of day.
-     */
     @BeforeClass
     public static void startBackend() throws Exception {
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs", "backend", "data", "shop.json"))).getAsJsonObject();
-        JsonObject reasons = data.getAsJsonObject("return_reasons");
-        if (!reasons.entrySet().iterator().next().getValue().getAsJsonObject().has("children")) {
-            JsonObject root = new JsonObject();
-            root.addProperty("id", "0");
-            root.addProperty("option_text", "Reason for return");
-            root.add("children", reasons);
-            JsonObject questions = new JsonObject();
-            questions.add("0", root);
-            data.add("return_reasons", questions);
-        }
-        for (JsonElement user : data.getAsJsonArray("users")) {
-            for (JsonElement ret : user.getAsJsonObject().getAsJsonArray("returns")) {
-                JsonObject r = ret.getAsJsonObject();
-                if (r.get("date_requested").getAsString().length() == 10) r.addProperty("date_requested", r.get("date_requested").getAsString() + " 10:00:00");
-            }
-        }
-        Path file = Files.createTempFile("shop", ".json");
-        Files.writeString(file, data.toString());
-        backend = StubBackend.start(0, file);
+        backend = StubBackend.start(0);
         System.setProperty("showpo.server_url", backend.baseUrl());
     }
 
@@ -144,12 +124,38 @@ public class ReturnsJobsTest {
     }
 
     @Test
-    public void reasonForReturnShowsTheReasonsOfTheItem() throws Exception {
+    public void aFaultyReasonWithCommentAndPhotoComesBackWithItsRefundType() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ReasonForReturnsActivity.class).putExtra("image", "").putExtra("price", "$59.95").putExtra("order_id", "90002").putExtra("position", 0);
         ReasonForReturnsActivity activity = Robolectric.buildActivity(ReasonForReturnsActivity.class, start).setup().get();
         LinearLayout reasons = activity.findViewById(R.id.reason_choices);
         await(() -> reasons.getChildCount() > 0);
         assertEquals(3, reasons.getChildCount());
+        reasons.getChildAt(2).findViewById(R.id.card_view_item).performClick();
+        View form = activity.findViewById(R.id.page_form);
+        for (int i = 0; i < 20 && form.getVisibility() != View.VISIBLE; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((EditText) activity.findViewById(R.id.comment_text)).setText("Seam split");
+
+        activity.findViewById(R.id.upload_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.upload_photo).performClick();
+        File photo = new File(activity.getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        View add = activity.findViewById(R.id.continue_btn);
+        await(add::isEnabled);
+        add.performClick();
+        LinearLayout refunds = activity.findViewById(R.id.refund_layout);
+        refunds.getChildAt(1).findViewById(R.id.refund_type).performClick();
+        activity.findViewById(R.id.continue_btn_2).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("90002", result.getStringExtra("order_id"));
+        assertEquals("Faulty", result.getStringExtra("reason"));
+        JsonObject chosen = JsonParser.parseString(result.getStringExtra("results")).getAsJsonObject();
+        assertEquals("3", chosen.get("reasonId").getAsString());
+        assertEquals("Seam split", chosen.get("comment").getAsString());
+        assertEquals(1, chosen.getAsJsonArray("images").size());
+        assertEquals("2", chosen.get("refundTypeId").getAsString());
     }
 
     @Test
@@ -162,10 +168,22 @@ public class ReturnsJobsTest {
     }
 
     @Test
-    public void returnHistoryListsTheCustomersReturns() throws Exception {
+    public void returnHistoryOpensTheDetailsAndTheirLabel() throws Exception {
         ReturnHistoryActivity activity = Robolectric.buildActivity(ReturnHistoryActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.return_history_recycler_view);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        assertTrue(list.getAdapter().getItemCount() >= 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.return_history_layout).performClick();
+        TextView number = activity.findViewById(R.id.my_return_details).findViewById(R.id.return_number);
+        await(() -> number.getText().length() > 0);
+        assertEquals("Return #: RMA100", number.getText().toString());
+
+        activity.findViewById(R.id.download_label_details).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals("application/pdf", view.getType());
+        assertTrue(new String(activity.getContentResolver().openInputStream(view.getData()).readAllBytes(), StandardCharsets.UTF_8).contains("Return label RMA100"));
     }
 }
