@@ -1,0 +1,28 @@
+package com.elvetia.showpo.account;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvetia.showpo.R;
+import com.elvetia.showpo.activity.MainActivity;
+import com.elvetia.showpo.activity.MyProductreviewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyProductreviewActivityTest extends AccountTestBase {
+
+    @Test
+    public void listsOwnReviewsAndTheOrdersToReview() throws Exception {
+        login("jane@example.com", "Password1!");
+        MainActivity main = openTab("TAB_ACCOUNT");
+        main.findViewById(R.id.my_product_reviews).performClick();
+        MyProductreviewActivity screen = next(main, MyProductreviewActivity.class);
+        RecyclerView reviews = screen.findViewById(R.id.review_recycler_view);
+        RecyclerView orders = screen.findViewById(R.id.order_recycler_view);
+        waitFor(() -> reviews.getAdapter().getItemCount() == 1 && orders.getAdapter().getItemCount() == 2);
+        layOut(reviews);
+        layOut(orders);
+    }
+}
