@@ -39,6 +39,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.android.libraries.places.api.Places;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -123,6 +124,8 @@ public class ShowpoApplication extends DaggerApplication {
         sessionID = UUID.randomUUID().toString();
         pageStart = System.currentTimeMillis();
         cache = Cache.getInstance(this);
+        // The places stand-in answers from the app's server
+        Places.setServiceUrl(getServerUrl());
 
         if (FirebaseApp.getApps(this).isEmpty()) {
             FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
