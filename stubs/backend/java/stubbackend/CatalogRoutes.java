@@ -9,12 +9,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 final class CatalogRoutes {
     private final Shop shop;
@@ -43,6 +48,7 @@ final class CatalogRoutes {
         s.on("GET", "/api/phone-country-codes", r -> Shop.ok(Shop.obj("phoneCountryCodes", data.get("countries"))));
         s.on("GET", "/api/checkout/region-json", this::regions);
         s.on("GET", "/api/product/search", r -> shop.productPage(r, shop.search(r)));
+        s.on("GET", "/media/", this::media);
         s.on("GET", "/api/product", this::product);
         s.on("GET", "/api/product/batch-product-details", this::batch);
         s.on("GET", "/api/product/shop-the-look", this::shopTheLook);
@@ -567,5 +573,15 @@ final class CatalogRoutes {
             return Shop.obj("id", Shop.s(a, "id"), "name", Shop.s(a, "name"), "address", fullText(a), "components", parts);
         }
         return new StubBackend.Resp(404, "application/json", Shop.error("Not found", "Unknown placeId").toString());
+    }
+
+    /** Pictures under media/: a plain placeholder PNG, one solid colour per file name. */
+    private Object media(StubBackend.Req r) throws IOException {
+        BufferedImage img = new BufferedImage(60, 100, BufferedImage.TYPE_INT_RGB);
+        int colour = r.path.hashCode() & 0x7f7f7f | 0x404040;
+        for (int x = 0; x < 60; x++) for (int y = 0; y < 100; y++) img.setRGB(x, y, colour);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return new StubBackend.Resp("image/png", out.toByteArray());
     }
 }

@@ -70,12 +70,18 @@ public final class StubBackend {
         int code = 200;
         String type = "application/json; charset=utf-8";
         String text;
+        byte[] bytes;
         final Map<String, String> headers = new HashMap<>();
 
         Resp(int code, String type, String text) {
             this.code = code;
             this.type = type;
             this.text = text;
+        }
+
+        Resp(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
         }
     }
 
@@ -133,7 +139,7 @@ public final class StubBackend {
         server.stop(0);
     }
 
-    /** Registers a route; the request path matches when it ends with this path, so any client prefix works. */
+    /** Registers a route; the request path matches when it ends with this path, so any client prefix works (a path ending in / matches what starts with it). */
     void on(String method, String path, Handler h) {
         routes.add(new Route(method, path, h));
     }
@@ -153,7 +159,7 @@ public final class StubBackend {
         } catch (Exception e) {
             resp = new Resp(500, "application/json; charset=utf-8", GSON.toJson(Shop.error("Server Error", String.valueOf(e))));
         }
-        byte[] bytes = resp.text.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = resp.bytes != null ? resp.bytes : resp.text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", resp.type);
         resp.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
         ex.sendResponseHeaders(resp.code, bytes.length);
@@ -165,7 +171,7 @@ public final class StubBackend {
     private Route find(Req r) {
         String path = r.path.length() > 1 && r.path.endsWith("/") ? r.path.substring(0, r.path.length() - 1) : r.path;
         for (Route route : routes) {
-            if (route.method.equals(r.method) && (path.endsWith(route.path) || route.path.equals("*"))) return route;
+            if (route.method.equals(r.method) && (path.endsWith(route.path) || route.path.equals("*") || route.path.endsWith("/") && path.startsWith(route.path))) return route;
         }
         return null;
     }
