@@ -44,6 +44,8 @@ final class Shop {
         new AccountRoutes(this).register(server);
         new CartRoutes(this).register(server);
         new OrderRoutes(this).register(server);
+        // the values published on the remote-config console (read by RemoteConfigServer)
+        server.on("GET", "/firebase/remote-config", r -> JsonParser.parseString(data.get("remote_config").toString().replace("{base}", server.baseUrl())));
     }
 
     // ---- replies ----
@@ -289,7 +291,7 @@ final class Shop {
         int qty = (int) d(c, "qty");
         JsonObject o = obj("entity_id", s(c, "entity_id"), "children_id", s(c, "entity_id"), "size_id", s(c, "size_id"),
                 "size_label", s(c, "size_label"), "name", s(c, "size_label"), "name_id", s(c, "size_id"), "order", order,
-                "qty", String.valueOf(qty));
+                "qty", String.valueOf(qty), "value", obj("name", s(c, "size_label")));
         o.addProperty("low_stock_message", qty > 0 && qty <= 2 ? "Only " + qty + " left" : null);
         return o;
     }
