@@ -17,6 +17,8 @@ import android.widget.ListView;
 import com.elvetia.showpo.AppStart;
 import com.elvetia.showpo.Cache;
 import com.elvetia.showpo.R;
+import com.elvetia.showpo.fragment.AccountFragment;
+import com.elvetia.showpo.fragment.HomeFragmentWebView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -213,5 +215,23 @@ public class StartTest {
         splash.findViewById(R.id.skip_button).performClick();
         assertEquals(MainActivity.class.getName(), className(shadowOf(splash).getNextStartedActivity()));
         assertTrue(cache.getBooleanApplication("DONT_SHOW_LOGIN_SPLASH"));
+    }
+
+    @Test
+    public void tabShellOpensHomeAndRoutesTheTabExtra() throws Exception {
+        Activity login = open(new Intent(app, SplashLoginActivity.class));
+        login.findViewById(R.id.skip_button).performClick();
+        Activity shell = open(shadowOf(login).getNextStartedActivity());
+        assertTrue(shell instanceof MainActivity);
+        AppStart.run(shell, 2000);
+        assertTrue(((MainActivity) shell).getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeFragmentWebView);
+
+        shell.findViewById(R.id.tab_account).performClick();
+        Intent account = shadowOf(shell).getNextStartedActivity();
+        assertEquals("TAB_ACCOUNT", account.getStringExtra("tab"));
+        assertTrue(shell.isFinishing());
+        MainActivity accountShell = (MainActivity) open(account);
+        AppStart.run(accountShell, 2000);
+        assertTrue(accountShell.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof AccountFragment);
     }
 }
