@@ -16,8 +16,10 @@ import android.widget.ListView;
 
 import com.elvetia.showpo.AppStart;
 import com.elvetia.showpo.Cache;
+import com.elvetia.showpo.PlayStoreUpdates;
 import com.elvetia.showpo.R;
 import com.elvetia.showpo.fragment.AccountFragment;
+import com.elvetia.showpo.widget.ShowpoUpdateDialog;
 import com.elvetia.showpo.fragment.HomeFragmentWebView;
 
 import org.junit.After;
@@ -41,7 +43,8 @@ import stubbackend.RemoteConfigServer;
 import stubbackend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RemoteConfigServer.class, instrumentedPackages = "com.google.firebase.remoteconfig")
+@Config(shadows = {RemoteConfigServer.class, PlayStoreUpdates.class},
+        instrumentedPackages = {"com.google.firebase.remoteconfig", "com.google.android.play.core.appupdate"})
 public class StartTest {
     private static StubBackend backend;
     private Context app;
@@ -74,6 +77,7 @@ public class StartTest {
     @After
     public void tearDown() {
         RemoteConfigServer.reset();
+        PlayStoreUpdates.publish(0);
     }
 
     private static Activity open(Intent intent) throws Exception {
@@ -233,5 +237,20 @@ public class StartTest {
         MainActivity accountShell = (MainActivity) open(account);
         AppStart.run(accountShell, 2000);
         assertTrue(accountShell.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof AccountFragment);
+    }
+
+    @Test
+    public void tabShellOffersTheStoreUpdateOnceWhenPlayHasOne() throws Exception {
+        PlayStoreUpdates.publish(2);
+        Activity login = open(new Intent(app, SplashLoginActivity.class));
+        login.findViewById(R.id.skip_button).performClick();
+        Activity shell = open(shadowOf(login).getNextStartedActivity());
+        AppStart.run(shell, 3000);
+        ShowpoUpdateDialog sheet = (ShowpoUpdateDialog) ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertTrue(cache.getBooleanApplication("SHOW_IN_APP_UPDATE_4"));
+        sheet.findViewById(R.id.update_now).performClick();
+        assertFalse(sheet.isShowing());
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(shell).getNextStartedActivity().getDataString());
     }
 }
