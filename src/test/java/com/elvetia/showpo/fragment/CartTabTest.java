@@ -1,0 +1,39 @@
+package com.elvetia.showpo.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvetia.showpo.Cache;
+import com.elvetia.showpo.R;
+import com.elvetia.showpo.activity.BackendTestBase;
+import com.elvetia.showpo.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J40: the cart tab loads the guest's cart from the backend and keeps it for checkout. */
+@RunWith(RobolectricTestRunner.class)
+public class CartTabTest extends BackendTestBase {
+    @Test
+    public void cartTabShowsTheCartItems() throws Exception {
+        guestToken();
+        Cache cache = Cache.getInstance(RuntimeEnvironment.getApplication());
+        cartWithADress(cache);
+        cache.save("CART_DATA_STRING", "");
+        // as adding to the bag leaves it: the cart tab opens only with items in the bag
+        cache.save("CART_ITEM_COUNT", "1");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", "TAB_CART")).setup().get();
+        RecyclerView list = main.findViewById(R.id.cartProductList);
+        waitFor(() -> !cache.getString("CART_DATA_STRING").isEmpty());
+
+        assertTrue(cache.getString("CART_DATA_STRING").contains("10018"));
+        assertTrue(list.getAdapter().getItemCount() >= 1);
+    }
+}
