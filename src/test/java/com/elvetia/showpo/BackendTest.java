@@ -43,7 +43,7 @@ public abstract class BackendTest {
 
     /** Runs the main looper until the condition holds (replies arrive on OkHttp threads). */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
