@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.adyen.checkout.dropin.service.DropInServiceResult;
 import com.elvetia.showpo.Cache;
+import com.elvetia.showpo.ShowpoApplication;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -57,6 +58,7 @@ public class ReturnsDropInServiceTest {
     public void cardPaymentSubmitsTheReturnAndTheDetailsCallPaysThatSameReturn() throws Exception {
         String token = call("api/customer/login", "{\"email\":\"jane@example.com\",\"password\":\"Password1!\",\"store_id\":\"1\"}")
                 .getAsJsonObject("data").get("api_token").getAsString();
+        ShowpoApplication.getInstance().resetApiClient();
         Cache cache = Cache.getInstance(RuntimeEnvironment.getApplication());
         cache.save("API_TOKEN", token);
         cache.save("WEBSITE_ID", "1");
