@@ -50,11 +50,18 @@ public abstract class AccountTestBase {
     }
 
     @Before
-    public void pointAppAtBackend() {
+    public void pointAppAtBackend() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         ShowpoApplication.getInstance().resetApiClient();
         cache = Cache.getInstance(RuntimeEnvironment.getApplication());
+        // the cache outlives a test's application: each test starts as a guest of the AU store
+        cache.clear();
+        cache.saveApplication("AddressFinderAccountToggle", false);
         cache.save(Cache.WEBSITE_ID, "1");
+        // a guest token, as the start screen leaves it
+        Thread guest = new Thread(ShowpoApplication.getInstance()::generateGuestToken);
+        guest.start();
+        guest.join();
     }
 
     /** Logs in through the backend and keeps the session as the app's login does. */
