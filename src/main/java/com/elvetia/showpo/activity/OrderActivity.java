@@ -1221,7 +1221,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                         mTextViewPrice.setTextColor(getResources().getColor(R.color.dark_grey));
                         mTextViewPrice.setPaintFlags(mTextViewPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-                        mSalePrice.setText(StringHelper.getCurrency(prod.getCurrency()) + " " + String.format("%.2f", prod.getSpecialPrice()));
+                        mSalePrice.setText(StringHelper.getCurrency(prod.getCurrency()) + " " + String.format("%.2f", Float.valueOf(prod.getSpecialPrice())));
                         mSalePrice.setVisibility(View.VISIBLE);
 
                     } else {

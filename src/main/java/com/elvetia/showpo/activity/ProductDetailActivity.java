@@ -3231,7 +3231,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                             // paint flags. Tiles on sale show the struck-out price plus the
                             // special price.
                             price.setPaintFlags(price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                            saleTextView.setText(StringHelper.getCurrency(item.getCurrency()) + "" + String.format("%.2f", item.getSpecialPrice()));
+                            saleTextView.setText(StringHelper.getCurrency(item.getCurrency()) + "" + String.format("%.2f", Float.valueOf(item.getSpecialPrice())));
                             saleTextView.setVisibility(View.VISIBLE);
                         } else {
                             price.setTextColor(getResources().getColor(R.color.solidblack));

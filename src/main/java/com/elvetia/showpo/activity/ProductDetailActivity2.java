@@ -6134,7 +6134,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                             // OR sets strike-through and the AND with its complement below clears
                             // it, leaving the other paint flags as inflated.
                             prodPrice.setPaintFlags(prodPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                            prodSalePrice.setText(StringHelper.getCurrency(item.getCurrency()) + String.format("%.2f", item.getSpecialPrice()));
+                            prodSalePrice.setText(StringHelper.getCurrency(item.getCurrency()) + String.format("%.2f", Float.valueOf(item.getSpecialPrice())));
                             prodSalePrice.setVisibility(View.VISIBLE);
                         } else {
                             prodPrice.setTextColor(getResources().getColor(R.color.black));
@@ -6641,7 +6641,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                     // special price.
                     productPrice.setPaintFlags(productPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     productPriceOnSale.setText(StringHelper.getCurrency(item.getCurrency())+
-                            String.format("%.2f", item.getSpecialPrice()));
+                            String.format("%.2f", Float.valueOf(item.getSpecialPrice())));
                     productPriceOnSale.setVisibility(View.VISIBLE);
                 } else {
                     productPrice.setTextColor(getResources().getColor(R.color.solidblack));
@@ -6686,7 +6686,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                     productPrice.setTextColor(getResources().getColor(R.color.graphite));
                     productPrice.setPaintFlags(productPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     productPriceOnSale.setText(StringHelper.getCurrency(item.getCurrency()) +
-                            String.format("%.2f", item.getSpecialPrice()));
+                            String.format("%.2f", Float.valueOf(item.getSpecialPrice())));
                     productPriceOnSale.setVisibility(View.VISIBLE);
                 } else {
                     productPrice.setTextColor(getResources().getColor(R.color.solidblack));
@@ -6795,7 +6795,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                                     productPrice.setTextColor(getResources().getColor(R.color.graphite));
                                     productPrice.setPaintFlags(productPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                     productPriceOnSale.setText(StringHelper.getCurrency(item.getCurrency()) +
-                                            String.format("%.2f", item.getSpecialPrice()));
+                                            String.format("%.2f", Float.valueOf(item.getSpecialPrice())));
                                     productPriceOnSale.setVisibility(View.VISIBLE);
                                 } else {
                                     productPrice.setTextColor(getResources().getColor(R.color.solidblack));
@@ -6996,7 +6996,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                                     productPrice.setTextColor(getResources().getColor(R.color.graphite));
                                     productPrice.setPaintFlags(productPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                     productPriceOnSale.setText(StringHelper.getCurrency(item.getCurrency()) +
-                                            String.format("%.2f", item.getSpecialPrice()));
+                                            String.format("%.2f", Float.valueOf(item.getSpecialPrice())));
                                     productPriceOnSale.setVisibility(View.VISIBLE);
                                 } else {
                                     productPrice.setTextColor(getResources().getColor(R.color.solidblack));

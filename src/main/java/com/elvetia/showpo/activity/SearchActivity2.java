@@ -1105,7 +1105,7 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
                         prod_price.setTextColor(getResources().getColor(R.color.dark_grey));
                         prod_price.setPaintFlags(prod_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-                        mSalePrice.setText(StringHelper.getCurrency(item.getCurrency()) + String.format("%.2f", item.getSpecialPrice()));
+                        mSalePrice.setText(StringHelper.getCurrency(item.getCurrency()) + String.format("%.2f", Float.valueOf(item.getSpecialPrice())));
                         mSalePrice.setVisibility(View.VISIBLE);
                     } else {
                         prod_price.setTextColor(getResources().getColor(R.color.black));
@@ -1361,7 +1361,7 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
                             prod_price.setTextColor(getResources().getColor(R.color.dark_grey));
                             prod_price.setPaintFlags(prod_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-                            mSalePrice.setText(StringHelper.getCurrency(item.getCurrency()) + String.format("%.2f", item.getSpecialPrice()));
+                            mSalePrice.setText(StringHelper.getCurrency(item.getCurrency()) + String.format("%.2f", Float.valueOf(item.getSpecialPrice())));
                             mSalePrice.setVisibility(View.VISIBLE);
                         } else {
                             prod_price.setTextColor(getResources().getColor(R.color.black));
@@ -2065,7 +2065,7 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
                                         // Setting and clearing only the strike-through bit with OR
                                         // and AND-NOT keeps the view's other paint flags intact.
                                         prod_price.setPaintFlags(prod_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                                        sale_price.setText(StringHelper.getCurrency(item.getCurrency()) + "" + String.format("%.2f", item.getSpecialPrice()));
+                                        sale_price.setText(StringHelper.getCurrency(item.getCurrency()) + "" + String.format("%.2f", Float.valueOf(item.getSpecialPrice())));
                                         sale_price.setVisibility(View.VISIBLE);
                                     } else {
                                         prod_price.setTextColor(getResources().getColor(R.color.black));
@@ -3876,7 +3876,7 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
 						// branch, which keeps the other paint flags. Cards are inflated fresh, but
 						// both branches set the colour explicitly.
 						prodPrice.setPaintFlags(prodPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-						salePrice.setText(StringHelper.getCurrency(item.getCurrency()) + (String.format("%.2f", item.getSpecialPrice())));
+						salePrice.setText(StringHelper.getCurrency(item.getCurrency()) + (String.format("%.2f", Float.valueOf(item.getSpecialPrice()))));
 						salePrice.setVisibility(View.VISIBLE);
 					} else {
 						prodPrice.setTextColor(getResources().getColor(R.color.black));

@@ -51,7 +51,7 @@ public class ProductDetailRecyclerViewAdapter extends RecyclerView.Adapter<Produ
             customViewHolder.prodPrice.setPaintFlags(customViewHolder.prodPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // The special price is always shown with two decimals in the default locale. For
             // example, 49.5 shows as "49.50", or "49,50" in comma-decimal locales.
-            customViewHolder.salePrice.setText(StringHelper.getCurrency(data.getCurrency()) + " " + String.format("%.2f", data.getSpecialPrice()));
+            customViewHolder.salePrice.setText(StringHelper.getCurrency(data.getCurrency()) + " " + String.format("%.2f", Float.valueOf(data.getSpecialPrice())));
             customViewHolder.salePrice.setVisibility(View.VISIBLE);
         } else {
             customViewHolder.prodPrice.setTextColor(mContext.getResources().getColor(R.color.black));

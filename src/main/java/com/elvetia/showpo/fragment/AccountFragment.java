@@ -314,7 +314,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
                 // The original price is struck through and greyed, and the sale price is shown
                 // beside it.
                 tv_price.setPaintFlags(tv_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                tv_sale_price.setText(StringHelper.getCurrency(item.getCurrency()) + String.format("%.2f", item.getSpecialPrice()));
+                tv_sale_price.setText(StringHelper.getCurrency(item.getCurrency()) + String.format("%.2f", Float.valueOf(item.getSpecialPrice())));
                 tv_sale_price.setVisibility(View.VISIBLE);
             } else {
                 tv_price.setTextColor(getResources().getColor(R.color.black));
@@ -414,7 +414,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
             if (item.isOnSale()) {
                 tv_price.setTextColor(getResources().getColor(R.color.dark_grey));
                 tv_price.setPaintFlags(tv_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                tv_sale_price.setText(StringHelper.getCurrency(item.getCurrency()) + " " + String.format("%.2f", item.getSpecialPrice()));
+                tv_sale_price.setText(StringHelper.getCurrency(item.getCurrency()) + " " + String.format("%.2f", Float.valueOf(item.getSpecialPrice())));
                 tv_sale_price.setVisibility(View.VISIBLE);
             } else {
                 tv_price.setTextColor(getResources().getColor(R.color.black));

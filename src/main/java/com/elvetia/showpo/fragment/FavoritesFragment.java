@@ -330,7 +330,7 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener 
 							// OR-ing and AND-NOT-ing the strike-through flag leaves the view's
 							// other paint flags unchanged.
 							price.setPaintFlags(price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-							product_special_price.setText(StringHelper.getCurrency(item.getCurrency()) + " " + String.format("%.2f", item.getSpecialPrice()));
+							product_special_price.setText(StringHelper.getCurrency(item.getCurrency()) + " " + String.format("%.2f", Float.valueOf(item.getSpecialPrice())));
 							product_special_price.setVisibility(View.VISIBLE);
 						} else {
 							price.setTextColor(getResources().getColor(R.color.black));

@@ -616,7 +616,7 @@ class ReturnHistoryActivity : DaggerAppCompatActivity(), View.OnClickListener, R
                     if (product.isOnSale) {
                         productPrice.setTextColor(resources.getColor(R.color.dark_grey))
                         productPrice.paintFlags = productPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                        productSpecialPrice.text = StringHelper.getCurrency(product.currency) + " " + String.format("%.2f", product.specialPrice)
+                        productSpecialPrice.text = StringHelper.getCurrency(product.currency) + " " + String.format("%.2f", product.specialPrice.toFloat())
                         productSpecialPrice.visibility = View.VISIBLE
                     } else {
                         productPrice.setTextColor(resources.getColor(R.color.black))
