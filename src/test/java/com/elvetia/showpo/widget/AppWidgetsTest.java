@@ -120,6 +120,7 @@ public class AppWidgetsTest {
     @Test
     public void mediumWidgetForAGuestOffersWhatsNewInsteadOfAnOrder() throws Exception {
         cache.save(Cache.FAVE_ITEM_COUNT, 2);
+        cache.save("CART_ITEM_COUNT", "0");
         int[] ids = place(ShowpoMediumAppWidget.class, R.layout.medium_widget_layout, R.id.imageWidget1);
 
         assertNotNull(((ImageView) widgets.getViewFor(ids[0]).findViewById(R.id.imageWidget3)).getDrawable());
