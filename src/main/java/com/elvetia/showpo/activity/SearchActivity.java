@@ -1050,7 +1050,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     if (productListData1.isOnSale()) {
                         productPriceTextView.setTextColor(getResources().getColor(R.color.dark_grey));
                         productPriceTextView.setPaintFlags(productPriceTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                        productSalePriceTextView.setText(StringHelper.getCurrency(productListData1.getCurrency()) + String.format("%.2f", productListData1.getSpecialPrice()));
+                        productSalePriceTextView.setText(StringHelper.getCurrency(productListData1.getCurrency()) + String.format("%.2f", Float.valueOf(productListData1.getSpecialPrice())));
                         productSalePriceTextView.setVisibility(View.VISIBLE);
                     } else {
                         productPriceTextView.setTextColor(getResources().getColor(R.color.black));
@@ -1226,7 +1226,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             if (productListData1.isOnSale()) {
                                 productPriceTextView.setTextColor(getResources().getColor(R.color.dark_grey));
                                 productPriceTextView.setPaintFlags(productPriceTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                                productSalePriceTextView.setText(StringHelper.getCurrency(productListData1.getCurrency()) + String.format("%.2f", productListData1.getSpecialPrice()));
+                                productSalePriceTextView.setText(StringHelper.getCurrency(productListData1.getCurrency()) + String.format("%.2f", Float.valueOf(productListData1.getSpecialPrice())));
                                 productSalePriceTextView.setVisibility(View.VISIBLE);
                             } else {
                                 productPriceTextView.setTextColor(getResources().getColor(R.color.black));
@@ -2444,7 +2444,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     if (productListData1.isOnSale()) {
                         productPriceTextView.setTextColor(getResources().getColor(R.color.dark_grey));
                         productPriceTextView.setPaintFlags(productPriceTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                        productSalePriceTextView.setText(StringHelper.getCurrency(productListData1.getCurrency()) + String.format("%.2f", productListData1.getSpecialPrice()));
+                        productSalePriceTextView.setText(StringHelper.getCurrency(productListData1.getCurrency()) + String.format("%.2f", Float.valueOf(productListData1.getSpecialPrice())));
                         productSalePriceTextView.setVisibility(View.VISIBLE);
                     } else {
                         productPriceTextView.setTextColor(getResources().getColor(R.color.black));

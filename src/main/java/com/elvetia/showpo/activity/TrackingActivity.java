@@ -916,7 +916,7 @@ public class TrackingActivity extends AppCompatActivity implements View.OnClickL
                         // price beside it. The else branch clears the flag because the view's
                         // paint flags are reused.
                         price.setPaintFlags(price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                        salePrice.setText(StringHelper.getCurrency(productListData1.getCurrency()) + " " + String.format("%.2f", productListData1.getSpecialPrice()));
+                        salePrice.setText(StringHelper.getCurrency(productListData1.getCurrency()) + " " + String.format("%.2f", Float.valueOf(productListData1.getSpecialPrice())));
                         salePrice.setVisibility(View.VISIBLE);
                     } else {
                         price.setTextColor(getResources().getColor(R.color.black));
@@ -1035,7 +1035,7 @@ public class TrackingActivity extends AppCompatActivity implements View.OnClickL
                             if (productListData1.isOnSale()) {
                                 price.setTextColor(getResources().getColor(R.color.graphite));
                                 price.setPaintFlags(price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                                salePrice.setText(StringHelper.getCurrency(productListData1.getCurrency()) + String.format("%.2f", productListData1.getSpecialPrice()));
+                                salePrice.setText(StringHelper.getCurrency(productListData1.getCurrency()) + String.format("%.2f", Float.valueOf(productListData1.getSpecialPrice())));
                                 salePrice.setVisibility(View.VISIBLE);
                             } else {
                                 price.setTextColor(getResources().getColor(R.color.solidblack));

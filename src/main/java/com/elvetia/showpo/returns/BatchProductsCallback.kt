@@ -86,7 +86,7 @@ class BatchProductsCallback internal constructor(
                 prodPrice.paintFlags = prodPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
                 var currency_sale = StringHelper.getCurrency(data1.currency)
-                var prod_price_sale = String.format("%.2f", data1.specialPrice)
+                var prod_price_sale = String.format("%.2f", data1.specialPrice.toFloat())
                 saleprod.text = "$currency_sale $prod_price_sale"
                 saleprod.visibility = View.VISIBLE
               } else {
