@@ -2177,7 +2177,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
      * body, such as a null body or a non-numeric count, is logged and the dialog dismissed once.
      */
     private void getCartList() {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("token", cache.getString("API_TOKEN"));
         params.put("store_id", cache.getString("WEBSITE_ID"));
 
@@ -3231,7 +3231,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                             // paint flags. Tiles on sale show the struck-out price plus the
                             // special price.
                             price.setPaintFlags(price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                            saleTextView.setText(StringHelper.getCurrency(item.getCurrency()) + "" + String.format("%.2f", item.getSpecialPrice()));
+                            saleTextView.setText(StringHelper.getCurrency(item.getCurrency()) + "" + String.format("%.2f", Float.valueOf(item.getSpecialPrice())));
                             saleTextView.setVisibility(View.VISIBLE);
                         } else {
                             price.setTextColor(getResources().getColor(R.color.solidblack));

@@ -3606,7 +3606,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
      * status toasts the server message.
      */
     private void updateGiftcard(final int retries) {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("store_id", cache.getString("WEBSITE_ID"));
         params.put("token", cache.getString("API_TOKEN"));
         Map<String, Object> giftCardData = new HashMap<>();
@@ -3698,7 +3698,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
             // The quantity is always one per add.
             products.put("qty", "1");
 
-            Map<String, Object> params = new HashMap<String, Object>();
+            HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("store_id", cache.getString("WEBSITE_ID"));
             params.put("token", cache.getString("API_TOKEN"));
             params.put("product", products);
@@ -3929,7 +3929,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
      */
     private void getCartList() {
 
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("token", cache.getString("API_TOKEN"));
         params.put("store_id", cache.getString("WEBSITE_ID"));
         Call<CartProduct> call = ApiClient.getClient(this, "").create(ProductsApi.class).getCartList(params);
@@ -3971,7 +3971,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
      * Requests a restock notification for product_id to the cached user email.
      */
     private void addNotify(final int retries) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("token", cache.getString("API_TOKEN"));
         params.put("store_id", cache.getString("WEBSITE_ID"));
         params.put("email", cache.getString("USER_EMAIL"));
@@ -6134,7 +6134,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                             // OR sets strike-through and the AND with its complement below clears
                             // it, leaving the other paint flags as inflated.
                             prodPrice.setPaintFlags(prodPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                            prodSalePrice.setText(StringHelper.getCurrency(item.getCurrency()) + String.format("%.2f", item.getSpecialPrice()));
+                            prodSalePrice.setText(StringHelper.getCurrency(item.getCurrency()) + String.format("%.2f", Float.valueOf(item.getSpecialPrice())));
                             prodSalePrice.setVisibility(View.VISIBLE);
                         } else {
                             prodPrice.setTextColor(getResources().getColor(R.color.black));
@@ -6641,7 +6641,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                     // special price.
                     productPrice.setPaintFlags(productPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     productPriceOnSale.setText(StringHelper.getCurrency(item.getCurrency())+
-                            String.format("%.2f", item.getSpecialPrice()));
+                            String.format("%.2f", Float.valueOf(item.getSpecialPrice())));
                     productPriceOnSale.setVisibility(View.VISIBLE);
                 } else {
                     productPrice.setTextColor(getResources().getColor(R.color.solidblack));
@@ -6686,7 +6686,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                     productPrice.setTextColor(getResources().getColor(R.color.graphite));
                     productPrice.setPaintFlags(productPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     productPriceOnSale.setText(StringHelper.getCurrency(item.getCurrency()) +
-                            String.format("%.2f", item.getSpecialPrice()));
+                            String.format("%.2f", Float.valueOf(item.getSpecialPrice())));
                     productPriceOnSale.setVisibility(View.VISIBLE);
                 } else {
                     productPrice.setTextColor(getResources().getColor(R.color.solidblack));
@@ -6795,7 +6795,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                                     productPrice.setTextColor(getResources().getColor(R.color.graphite));
                                     productPrice.setPaintFlags(productPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                     productPriceOnSale.setText(StringHelper.getCurrency(item.getCurrency()) +
-                                            String.format("%.2f", item.getSpecialPrice()));
+                                            String.format("%.2f", Float.valueOf(item.getSpecialPrice())));
                                     productPriceOnSale.setVisibility(View.VISIBLE);
                                 } else {
                                     productPrice.setTextColor(getResources().getColor(R.color.solidblack));
@@ -6996,7 +6996,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                                     productPrice.setTextColor(getResources().getColor(R.color.graphite));
                                     productPrice.setPaintFlags(productPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                     productPriceOnSale.setText(StringHelper.getCurrency(item.getCurrency()) +
-                                            String.format("%.2f", item.getSpecialPrice()));
+                                            String.format("%.2f", Float.valueOf(item.getSpecialPrice())));
                                     productPriceOnSale.setVisibility(View.VISIBLE);
                                 } else {
                                     productPrice.setTextColor(getResources().getColor(R.color.solidblack));
