@@ -1,0 +1,75 @@
+package com.elvetia.showpo.activity;
+
+import static com.elvetia.showpo.HomeTestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvetia.showpo.Cache;
+import com.elvetia.showpo.HomeTestSupport;
+import com.elvetia.showpo.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubbackend.StubBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class DashShellsTest {
+    private static StubBackend backend;
+    private Cache cache;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = HomeTestSupport.backend();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        cache = HomeTestSupport.guestOn(backend);
+        HomeTestSupport.cacheCategories(cache);
+    }
+
+    private static RecyclerView products(androidx.fragment.app.FragmentActivity activity) throws InterruptedException {
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("categories_product") != null);
+        Fragment list = activity.getSupportFragmentManager().findFragmentByTag("categories_product");
+        RecyclerView grid = list.getView().findViewById(R.id.recycler_view);
+        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 1);
+        return grid;
+    }
+
+    @Test
+    public void categoryLinkOpensTheCategorysProductsAndTabsHandOffToMainActivity() throws Exception {
+        // As ProductDetailActivity2's category link starts it; an empty title falls back to "title".
+        Intent intent = new Intent().putExtra("tab", "TAB_PLP").putExtra("cid", "10").putExtra("ctitle", "");
+        DashActivity activity = Robolectric.buildActivity(DashActivity.class, intent).setup().get();
+        RecyclerView grid = products(activity);
+        assertEquals("10", cache.getString("FILTER_CATEGORY_SELECTED2"));
+        assertEquals("title", cache.getString("SELECTED_CATEGORY2"));
+        assertEquals(3, grid.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.tab_home).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("TAB_DASHBOARD", next.getStringExtra("tab"));
+    }
+
+    @Test
+    public void dashboardShellListsProductsWithoutAStaleCategory() throws Exception {
+        cache.save("FILTER_CATEGORY_SELECTED2", "20");
+        cache.save("SELECTED_CATEGORY2", "Tops");
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        RecyclerView grid = products(activity);
+        // Outside the categories tab the stale category is dropped and every listed product shows.
+        assertEquals("", cache.getString("FILTER_CATEGORY_SELECTED2"));
+        assertEquals(7, grid.getAdapter().getItemCount());
+    }
+}

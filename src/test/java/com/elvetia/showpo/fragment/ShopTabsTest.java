@@ -1,0 +1,127 @@
+package com.elvetia.showpo.fragment;
+
+import static com.elvetia.showpo.HomeTestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elvetia.showpo.Cache;
+import com.elvetia.showpo.HomeTestSupport;
+import com.elvetia.showpo.R;
+import com.elvetia.showpo.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubbackend.StubBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopTabsTest {
+    private static StubBackend backend;
+    private Cache cache;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = HomeTestSupport.backend();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        cache = HomeTestSupport.guestOn(backend);
+        HomeTestSupport.cacheCategories(cache);
+        cache.saveApplication("bridalSwitch", true);
+    }
+
+    private static View tab(MainActivity activity, String tag) throws InterruptedException {
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && activity.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return f.getView();
+    }
+
+    private static RecyclerView list(View root, int id) throws InterruptedException {
+        RecyclerView list = root.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
+    private MainActivity openCategories() throws Exception {
+        Intent intent = new Intent().putExtra("tab", "TAB_CATEGORIES");
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    private View openBridalCategory(MainActivity activity) throws Exception {
+        RecyclerView categories = list(tab(activity, "categories"), R.id.recycler_view);
+        assertEquals(4, categories.getAdapter().getItemCount());
+        TextView bridal = categories.getChildAt(3).findViewById(R.id.category_name);
+        assertEquals("Bridal", bridal.getText().toString());
+        categories.getChildAt(3).performClick();
+        return tab(activity, "shop_categories");
+    }
+
+    @Test
+    public void categoriesTabListsTheCachedCategoriesAndOpensAParent() throws Exception {
+        MainActivity activity = openCategories();
+        View shop = openBridalCategory(activity);
+        assertEquals("40", cache.getString("PARENT_CATEGORY"));
+        assertEquals("Bridal", ((TextView) shop.findViewById(R.id.category_text)).getText().toString());
+    }
+
+    @Test
+    public void shopCategoryListsChildrenAndOpensTheBridalPage() throws Exception {
+        MainActivity activity = openCategories();
+        RecyclerView children = list(openBridalCategory(activity), R.id.expandableListView);
+        assertEquals(2, children.getAdapter().getItemCount());
+        assertEquals("All Bridal", ((TextView) children.getChildAt(0).findViewById(R.id.comment)).getText().toString());
+        assertEquals("Wedding Shop", ((TextView) children.getChildAt(1).findViewById(R.id.comment)).getText().toString());
+        children.getChildAt(1).findViewById(R.id.parentLayout).performClick();
+        LinearLayout bridal = tab(activity, "bridal_landing_page").findViewById(R.id.bridal_layout);
+        idleUntil(() -> bridal.getChildCount() > 3);
+        assertTrue(bridal.getChildCount() > 3);
+    }
+
+    @Test
+    public void bridalPageShowsStaffReviewsAndSignsUpForTheWeddingNewsletter() throws Exception {
+        MainActivity activity = openCategories();
+        RecyclerView children = list(openBridalCategory(activity), R.id.expandableListView);
+        children.getChildAt(1).findViewById(R.id.parentLayout).performClick();
+        View page = tab(activity, "bridal_landing_page");
+        idleUntil(() -> page.findViewById(R.id.spinner_layout) != null);
+
+        ViewPager reviews = page.findViewById(R.id.pager);
+        assertEquals(2, reviews.getAdapter().getCount());
+        LinearLayout sections = page.findViewById(R.id.bridal_layout);
+        View form = sections.getChildAt(sections.getChildCount() - 1);
+        View submit = form.findViewById(R.id.button);
+        EditText name = form.findViewById(R.id.name);
+        EditText email = form.findViewById(R.id.email);
+        submit.performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.name_error).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.date_layout).getVisibility());
+
+        name.setText("Jane");
+        email.setText("jane@example.com");
+        submit.performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.date_layout).getVisibility());
+        ((EditText) form.findViewById(R.id.date)).setText("12/12/2027");
+        submit.performClick();
+        TextView line2 = form.findViewById(R.id.line2);
+        idleUntil(() -> line2.getText().toString().startsWith("KEEP AN EYE"));
+        assertEquals("KEEP AN EYE ON YOUR INBOX FOR ALL THE LATEST IN BRIDAL.", line2.getText().toString());
+        assertEquals(View.INVISIBLE, submit.getVisibility());
+    }
+}
