@@ -1,6 +1,5 @@
 package com.elvetia.showpo.activity;
 
-import static com.elvetia.showpo.HomeTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,39 +9,31 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvetia.showpo.Cache;
+import com.elvetia.showpo.BackendTest;
 import com.elvetia.showpo.HomeTestSupport;
 import com.elvetia.showpo.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubbackend.StubBackend;
-
 @RunWith(RobolectricTestRunner.class)
-public class DashShellsTest {
-    private static StubBackend backend;
+public class DashShellsTest extends BackendTest {
     private Cache cache;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = HomeTestSupport.backend();
-    }
 
     @Before
     public void setUp() throws Exception {
-        cache = HomeTestSupport.guestOn(backend);
+        cache = HomeTestSupport.guestOnStore1();
         HomeTestSupport.cacheCategories(cache);
     }
 
     private static RecyclerView products(androidx.fragment.app.FragmentActivity activity) throws InterruptedException {
-        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("categories_product") != null);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("categories_product") != null);
         Fragment list = activity.getSupportFragmentManager().findFragmentByTag("categories_product");
         RecyclerView grid = list.getView().findViewById(R.id.recycler_view);
-        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 1);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 1);
         return grid;
     }
 

@@ -10,25 +10,16 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
-import com.elvetia.showpo.HomeTestSupport;
+import com.elvetia.showpo.BackendTest;
 import com.elvetia.showpo.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubbackend.StubBackend;
-
 @RunWith(RobolectricTestRunner.class)
-public class HomeWebviewActivityTest {
-    private static StubBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = HomeTestSupport.backend();
-    }
+public class HomeWebviewActivityTest extends BackendTest {
 
     @Test
     public void pageOpensWithThePassedCookiesAndFollowsIntentFallbacks() {

@@ -1,6 +1,5 @@
 package com.elvetia.showpo.fragment;
 
-import static com.elvetia.showpo.HomeTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -8,36 +7,28 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.elvetia.showpo.BackendTest;
 import com.elvetia.showpo.HomeTestSupport;
 import com.elvetia.showpo.R;
 import com.elvetia.showpo.activity.MainActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubbackend.StubBackend;
-
 @RunWith(RobolectricTestRunner.class)
-public class HomeFragmentTest {
-    private static StubBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = HomeTestSupport.backend();
-    }
+public class HomeFragmentTest extends BackendTest {
 
     @Test
     public void olderHomeTabBuildsPanelsAndChecksTheNewsletterAddress() throws Exception {
-        HomeTestSupport.guestOn(backend).saveApplication("SHOW_ONBOARDING_UPDATED", "0");
+        HomeTestSupport.guestOnStore1().saveApplication("SHOW_ONBOARDING_UPDATED", "0");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = new HomeFragment();
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, home).commitNow();
         LinearLayout panels = home.getView().findViewById(R.id.top_panel);
-        idleUntil(() -> panels.getChildCount() >= 4);
+        waitFor(() -> panels.getChildCount() >= 4);
         assertEquals(4, panels.getChildCount());
         assertEquals("Tops", ((TextView) panels.getChildAt(1).findViewById(R.id.label)).getText().toString());
 

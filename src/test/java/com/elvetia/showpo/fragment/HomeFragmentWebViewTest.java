@@ -1,6 +1,5 @@
 package com.elvetia.showpo.fragment;
 
-import static com.elvetia.showpo.HomeTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,31 +14,23 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvetia.showpo.Cache;
+import com.elvetia.showpo.BackendTest;
 import com.elvetia.showpo.HomeTestSupport;
 import com.elvetia.showpo.R;
 import com.elvetia.showpo.activity.MainActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubbackend.StubBackend;
-
 @RunWith(RobolectricTestRunner.class)
-public class HomeFragmentWebViewTest {
-    private static StubBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = HomeTestSupport.backend();
-    }
+public class HomeFragmentWebViewTest extends BackendTest {
 
     @Test
     public void homeShowsPanelsBlogNewsletterAndAPanelsProducts() throws Exception {
-        Cache cache = HomeTestSupport.guestOn(backend);
+        Cache cache = HomeTestSupport.guestOnStore1();
         cache.saveApplication("CATEGORY_NAME_MAPPING", "{\"10\":\"Dresses\",\"20\":\"Tops\"}");
         cache.saveApplication("homepageSwitch", false);
         cache.saveApplication("blogSwitch", true);
@@ -47,13 +38,13 @@ public class HomeFragmentWebViewTest {
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout panels = activity.findViewById(R.id.top_panel);
-        idleUntil(() -> panels.getChildCount() >= 4);
+        waitFor(() -> panels.getChildCount() >= 4);
         assertEquals(4, panels.getChildCount());
         assertEquals("Dresses", ((TextView) panels.getChildAt(0).findViewById(R.id.label)).getText().toString());
         assertEquals("Bridal", ((TextView) panels.getChildAt(3).findViewById(R.id.label)).getText().toString());
 
         LinearLayout blog = activity.findViewById(R.id.blog_listview);
-        idleUntil(() -> blog.getChildCount() > 1);
+        waitFor(() -> blog.getChildCount() > 1);
         assertTrue(blog.getChildCount() > 1);
 
         EditText email = activity.findViewById(R.id.email);
@@ -66,12 +57,12 @@ public class HomeFragmentWebViewTest {
         assertEquals("Invalid Email", ShadowToast.getTextOfLatestToast());
         email.setText("jane@example.com");
         subscribe.performClick();
-        idleUntil(() -> !"Invalid Email".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> !"Invalid Email".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Success! You are now subscribed to our newsletter.", ShadowToast.getTextOfLatestToast());
 
         panels.getChildAt(0).findViewById(R.id.image).performClick();
         RecyclerView products = activity.findViewById(R.id.recycler_view);
-        idleUntil(() -> products.getAdapter().getItemCount() > 1);
+        waitFor(() -> products.getAdapter().getItemCount() > 1);
         assertEquals(3, products.getAdapter().getItemCount());
         assertEquals("Dresses", ((TextView) activity.findViewById(R.id.category_text)).getText().toString());
     }

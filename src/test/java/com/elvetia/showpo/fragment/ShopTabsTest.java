@@ -1,6 +1,5 @@
 package com.elvetia.showpo.fragment;
 
-import static com.elvetia.showpo.HomeTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,38 +14,30 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elvetia.showpo.Cache;
+import com.elvetia.showpo.BackendTest;
 import com.elvetia.showpo.HomeTestSupport;
 import com.elvetia.showpo.R;
 import com.elvetia.showpo.activity.MainActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubbackend.StubBackend;
-
 @RunWith(RobolectricTestRunner.class)
-public class ShopTabsTest {
-    private static StubBackend backend;
+public class ShopTabsTest extends BackendTest {
     private Cache cache;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = HomeTestSupport.backend();
-    }
 
     @Before
     public void setUp() throws Exception {
-        cache = HomeTestSupport.guestOn(backend);
+        cache = HomeTestSupport.guestOnStore1();
         HomeTestSupport.cacheCategories(cache);
         cache.saveApplication("bridalSwitch", true);
     }
 
     private static View tab(MainActivity activity, String tag) throws InterruptedException {
-        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
                 && activity.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
         Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
         return f.getView();
@@ -90,7 +81,7 @@ public class ShopTabsTest {
         assertEquals("Wedding Shop", ((TextView) children.getChildAt(1).findViewById(R.id.comment)).getText().toString());
         children.getChildAt(1).findViewById(R.id.parentLayout).performClick();
         LinearLayout bridal = tab(activity, "bridal_landing_page").findViewById(R.id.bridal_layout);
-        idleUntil(() -> bridal.getChildCount() > 3);
+        waitFor(() -> bridal.getChildCount() > 3);
         assertTrue(bridal.getChildCount() > 3);
     }
 
@@ -100,7 +91,7 @@ public class ShopTabsTest {
         RecyclerView children = list(openBridalCategory(activity), R.id.expandableListView);
         children.getChildAt(1).findViewById(R.id.parentLayout).performClick();
         View page = tab(activity, "bridal_landing_page");
-        idleUntil(() -> page.findViewById(R.id.spinner_layout) != null);
+        waitFor(() -> page.findViewById(R.id.spinner_layout) != null);
 
         ViewPager reviews = page.findViewById(R.id.pager);
         assertEquals(2, reviews.getAdapter().getCount());
@@ -120,7 +111,7 @@ public class ShopTabsTest {
         ((EditText) form.findViewById(R.id.date)).setText("12/12/2027");
         submit.performClick();
         TextView line2 = form.findViewById(R.id.line2);
-        idleUntil(() -> line2.getText().toString().startsWith("KEEP AN EYE"));
+        waitFor(() -> line2.getText().toString().startsWith("KEEP AN EYE"));
         assertEquals("KEEP AN EYE ON YOUR INBOX FOR ALL THE LATEST IN BRIDAL.", line2.getText().toString());
         assertEquals(View.INVISIBLE, submit.getVisibility());
     }
