@@ -15,10 +15,13 @@ public final class HomeTestSupport {
     private HomeTestSupport() {
     }
 
+    /** The cache is a process-wide singleton, so what earlier tests left in it is dropped first. */
     public static Cache guestOnStore1() {
         Cache cache = Cache.getInstance(RuntimeEnvironment.getApplication());
+        cache.clear();
+        cache.clearApplication();
         cache.save("WEBSITE_ID", "1");
-        if (cache.getString("API_TOKEN") == null) cache.save("API_TOKEN", "");
+        cache.save("API_TOKEN", "");
         return cache;
     }
 
