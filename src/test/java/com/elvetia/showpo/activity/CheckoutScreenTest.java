@@ -21,7 +21,6 @@ public class CheckoutScreenTest extends BackendTestBase {
 
     @Test
     public void chosenHomeAddressThenPaymentOpensTheDropIn() throws Exception {
-        guestToken();
         CheckoutActivityTest checkout = Robolectric.buildActivity(CheckoutActivityTest.class).get();
         cartWithADress(Cache.getInstance(checkout));
         checkout = Robolectric.buildActivity(CheckoutActivityTest.class).setup().get();

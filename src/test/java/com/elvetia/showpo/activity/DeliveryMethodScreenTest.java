@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 public class DeliveryMethodScreenTest extends BackendTestBase {
     @Test
     public void tappedMethodIsReturnedOnSave() throws Exception {
-        guestToken();
         cartWithADress(Cache.getInstance(RuntimeEnvironment.getApplication()));
         Intent start = new Intent(RuntimeEnvironment.getApplication(), DeliveryMethodActivity.class)
                 .putExtra("deliveryMethodJson", "").putExtra("countryCode", "AU").putExtra("postalCode", "2000");

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 public class LoginScreenTest extends BackendTestBase {
     @Test
     public void registeredEmailThenPasswordLogsInAndOpensTheMainScreen() throws Exception {
-        guestToken();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent().putExtra("title", "Log In")).setup().get();
         ((EditText) login.findViewById(R.id.email)).setText("jane@example.com");

@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 public class CartTabTest extends BackendTestBase {
     @Test
     public void cartTabShowsTheCartItems() throws Exception {
-        guestToken();
         Cache cache = Cache.getInstance(RuntimeEnvironment.getApplication());
         cartWithADress(cache);
         cache.save("CART_DATA_STRING", "");
