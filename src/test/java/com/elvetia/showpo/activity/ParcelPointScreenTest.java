@@ -29,11 +29,12 @@ public class ParcelPointScreenTest extends BackendTestBase {
         cache.save("LAST_NAME", "Citizen");
         cache.save("TELEPHONE", "412345678");
         ParcelPointActivity picker = Robolectric.buildActivity(ParcelPointActivity.class).setup().get();
+        LinearLayout rows = picker.findViewById(R.id.pickup_location_layout);
+        waitFor(() -> rows.getChildCount() == 3); // the first resume lists every point
         EditText query = picker.findViewById(R.id.query_text);
         query.setText("Surry Hills");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        LinearLayout rows = picker.findViewById(R.id.pickup_location_layout);
-        waitFor(() -> rows.getChildCount() > 0);
+        waitFor(() -> rows.getChildCount() == 1);
 
         rows.getChildAt(0).findViewById(R.id.select_store).performClick();
 
