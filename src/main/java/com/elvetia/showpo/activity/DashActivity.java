@@ -75,6 +75,7 @@ import com.elvetia.showpo.fragment.AccountFragment;
 import com.elvetia.showpo.fragment.BridalFragment;
 import com.elvetia.showpo.fragment.CartMainFragmentKotlin;
 import com.elvetia.showpo.fragment.CategoriesFragment;
+import com.elvetia.showpo.fragment.DashboardFragment;
 import com.elvetia.showpo.fragment.DashboardFragment2;
 import com.elvetia.showpo.fragment.FavoritesFragment;
 import com.elvetia.showpo.fragment.HomeFragmentWebView;
@@ -151,8 +152,8 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * These values index mTabs directly, so their order must match the array.
-     * TAB_PRODUCTS_CATEGORY = 6 picks mTabs[6], the DashboardFragment2 tab that the casts in the
-     * shop helpers rely on.
+     * TAB_PRODUCTS_CATEGORY = 6 picks mTabs[6], the product list tab (productsTab()) that the casts
+     * in the shop helpers rely on.
      */
     public static final int TAB_ACCOUNT = 0;
     public static final int TAB_CATEGORIES = 1;
@@ -189,9 +190,19 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
             new TabUtils.Tab(this, "favorites", FavoritesFragment.class),
             new TabUtils.Tab(this, "cart", CartMainFragmentKotlin.class),
             new TabUtils.Tab(this, "shop_categories", ShopCategoryFragment.class),
-            new TabUtils.Tab(this, "categories_product", DashboardFragment2.class),
+            new TabUtils.Tab(this, "categories_product", productsTab()),
             new TabUtils.Tab(this, "bridal_landing_page", BridalFragment.class)
     };
+
+    /** The product list tab, mTabs[6]; MainActivity lists with DashboardFragment. */
+    protected Class<?> productsTab() {
+        return DashboardFragment2.class;
+    }
+
+    /** DashActivity keeps its shop state under the keys with a 2 suffix, MainActivity under the plain keys. */
+    protected String keySuffix() {
+        return "2";
+    }
 
     private TabUtils tabAccountGroup;
     private TabUtils.Tab[] mAccountTabs = {
@@ -736,7 +747,7 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
     public void selectShopFragment() {
         cache.save("TAB_SELECTED", "TAB_CATEGORIES");
 
-        if (cache.getString("SELECTED_CATEGORY2") != null && !cache.getString("SELECTED_CATEGORY2").isEmpty()) {
+        if (cache.getString("SELECTED_CATEGORY" + keySuffix()) != null && !cache.getString("SELECTED_CATEGORY" + keySuffix()).isEmpty()) {
             callShopProductsFragment();
         } else {
             if (cache.getBooleanApplication("bridalSwitch") && cache.getString("BRIDAL_LANDING_PAGE") != null && !cache.getString("BRIDAL_LANDING_PAGE").isEmpty()) {
@@ -760,45 +771,48 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
         mTabCart.setSelected(false);
 
         HashMap<String, String> updateParams = new HashMap<>();
-        updateParams.put("Category Name", cache.getString("SELECTED_CATEGORY2"));
+        updateParams.put("Category Name", cache.getString("SELECTED_CATEGORY" + keySuffix()));
 
         // Emarsys receives the full category path when one is stored, and the category title
         // otherwise.
         if (cache.getBooleanApplication("emarsysEngageSwitch2")) {
 
-            if (cache.getString("CATEGORY_PATH2") != null && !cache.getString("CATEGORY_PATH2").isEmpty()) {
-                Emarsys.getPredict().trackCategoryView(cache.getString("CATEGORY_PATH2"));
+            if (cache.getString("CATEGORY_PATH" + keySuffix()) != null && !cache.getString("CATEGORY_PATH" + keySuffix()).isEmpty()) {
+                Emarsys.getPredict().trackCategoryView(cache.getString("CATEGORY_PATH" + keySuffix()));
             } else {
-                Emarsys.getPredict().trackCategoryView(cache.getString("SELECTED_CATEGORY2"));
+                Emarsys.getPredict().trackCategoryView(cache.getString("SELECTED_CATEGORY" + keySuffix()));
             }
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString("item_category", cache.getString("SELECTED_CATEGORY2"));
+        bundle.putString("item_category", cache.getString("SELECTED_CATEGORY" + keySuffix()));
         ShowpoApplication.mFirebaseAnalytics.logEvent("view_item_list", bundle);
     }
 
     /**
      * Clears the shop selection and filters so the next product list starts fresh. The cast holds
-     * because mTabs[6] is the DashboardFragment2 tab, and it is skipped until that fragment
-     * exists.
+     * because mTabs[6] is the product list tab, and it is skipped until that fragment exists.
      */
     public void callBridalFragment() {
         cache.save("PARENT_CATEGORY", "");
         cache.save("CATEGORY_PATH", "");
-        cache.save("SELECTED_CATEGORY2", "");
+        cache.save("SELECTED_CATEGORY" + keySuffix(), "");
         cache.save("CAROUSEL_DATA", "");
-        cache.save("FILTER_SELECTED2", "");
-        cache.save("FILTER_ATTRIBUTES2", "");
-        cache.save("SHOP_PRODUCT_COUNT2", "");
-        cache.save("FILTER_COUNT2", "");
-        cache.save("FILTER_MAX_PRICE2", "");
-        cache.save("FILTER_MIN_PRICE2", "");
-        cache.save("SELECTED_MAX_PRICE2", "");
-        cache.save("SELECTED_MIN_PRICE2", "");
+        cache.save("FILTER_SELECTED" + keySuffix(), "");
+        cache.save("FILTER_ATTRIBUTES" + keySuffix(), "");
+        cache.save("SHOP_PRODUCT_COUNT" + keySuffix(), "");
+        cache.save("FILTER_COUNT" + keySuffix(), "");
+        cache.save("FILTER_MAX_PRICE" + keySuffix(), "");
+        cache.save("FILTER_MIN_PRICE" + keySuffix(), "");
+        cache.save("SELECTED_MAX_PRICE" + keySuffix(), "");
+        cache.save("SELECTED_MIN_PRICE" + keySuffix(), "");
 
         if (mTabs[6] != null && mTabs[6].mFragment != null) {
-            ((DashboardFragment2) mTabs[6].mFragment).clearFilterVariables();
+            if (mTabs[6].mFragment instanceof DashboardFragment) {
+                ((DashboardFragment) mTabs[6].mFragment).clearFilterVariables();
+            } else {
+                ((DashboardFragment2) mTabs[6].mFragment).clearFilterVariables();
+            }
         }
 
         toolbar.setVisibility(View.GONE);
@@ -820,20 +834,24 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
     public void callCategoriesFragment() {
         cache.save("BRIDAL_LANDING_PAGE", "");
         cache.save("PARENT_CATEGORY", "");
-        cache.save("CATEGORY_PATH2", "");
-        cache.save("SELECTED_CATEGORY2", "");
+        cache.save("CATEGORY_PATH" + keySuffix(), "");
+        cache.save("SELECTED_CATEGORY" + keySuffix(), "");
         cache.save("CAROUSEL_DATA", "");
-        cache.save("FILTER_SELECTED2", "");
-        cache.save("FILTER_ATTRIBUTES2", "");
-        cache.save("SHOP_PRODUCT_COUNT2", "");
-        cache.save("FILTER_COUNT2", "");
-        cache.save("FILTER_MAX_PRICE2", "");
-        cache.save("FILTER_MIN_PRICE2", "");
-        cache.save("SELECTED_MAX_PRICE2", "");
-        cache.save("SELECTED_MIN_PRICE2", "");
+        cache.save("FILTER_SELECTED" + keySuffix(), "");
+        cache.save("FILTER_ATTRIBUTES" + keySuffix(), "");
+        cache.save("SHOP_PRODUCT_COUNT" + keySuffix(), "");
+        cache.save("FILTER_COUNT" + keySuffix(), "");
+        cache.save("FILTER_MAX_PRICE" + keySuffix(), "");
+        cache.save("FILTER_MIN_PRICE" + keySuffix(), "");
+        cache.save("SELECTED_MAX_PRICE" + keySuffix(), "");
+        cache.save("SELECTED_MIN_PRICE" + keySuffix(), "");
 
         if (mTabs[6] != null && mTabs[6].mFragment != null) {
-            ((DashboardFragment2) mTabs[6].mFragment).clearFilterVariables();
+            if (mTabs[6].mFragment instanceof DashboardFragment) {
+                ((DashboardFragment) mTabs[6].mFragment).clearFilterVariables();
+            } else {
+                ((DashboardFragment2) mTabs[6].mFragment).clearFilterVariables();
+            }
         }
 
         toolbar.setVisibility(View.VISIBLE);
@@ -860,20 +878,24 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
     public void callShopCategoriesFragment() {
 
         cache.save("BRIDAL_LANDING_PAGE", "");
-        cache.save("CATEGORY_PATH2", "");
-        cache.save("SELECTED_CATEGORY2", "");
+        cache.save("CATEGORY_PATH" + keySuffix(), "");
+        cache.save("SELECTED_CATEGORY" + keySuffix(), "");
         cache.save("CAROUSEL_DATA", "");
-        cache.save("FILTER_SELECTED2", "");
-        cache.save("FILTER_ATTRIBUTES2", "");
-        cache.save("SHOP_PRODUCT_COUNT2", "");
-        cache.save("FILTER_COUNT2", "");
-        cache.save("FILTER_MAX_PRICE2", "");
-        cache.save("FILTER_MIN_PRICE2", "");
-        cache.save("SELECTED_MAX_PRICE2", "");
-        cache.save("SELECTED_MIN_PRICE2", "");
+        cache.save("FILTER_SELECTED" + keySuffix(), "");
+        cache.save("FILTER_ATTRIBUTES" + keySuffix(), "");
+        cache.save("SHOP_PRODUCT_COUNT" + keySuffix(), "");
+        cache.save("FILTER_COUNT" + keySuffix(), "");
+        cache.save("FILTER_MAX_PRICE" + keySuffix(), "");
+        cache.save("FILTER_MIN_PRICE" + keySuffix(), "");
+        cache.save("SELECTED_MAX_PRICE" + keySuffix(), "");
+        cache.save("SELECTED_MIN_PRICE" + keySuffix(), "");
 
         if (mTabs[6] != null && mTabs[6].mFragment != null) {
-            ((DashboardFragment2) mTabs[6].mFragment).clearFilterVariables();
+            if (mTabs[6].mFragment instanceof DashboardFragment) {
+                ((DashboardFragment) mTabs[6].mFragment).clearFilterVariables();
+            } else {
+                ((DashboardFragment2) mTabs[6].mFragment).clearFilterVariables();
+            }
         }
 
         toolbar.setVisibility(View.GONE);
@@ -959,7 +981,7 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
 
         // The category title is passed only from the categories tab.
         if (currentTab == TAB_CATEGORIES) {
-            i.putExtra("category", cache.getString("SELECTED_CATEGORY2"));
+            i.putExtra("category", cache.getString("SELECTED_CATEGORY" + keySuffix()));
         }
 
         try {
@@ -991,7 +1013,7 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
         Intent i = new Intent(DashActivity.this, ProductDetailActivity2.class);
         i.putExtra("entityId", item.getEntity_id());
         if (currentTab == TAB_CATEGORIES) {
-            i.putExtra("category", cache.getString("SELECTED_CATEGORY2"));
+            i.putExtra("category", cache.getString("SELECTED_CATEGORY" + keySuffix()));
         }
         mAddDialog.setVisibility(View.GONE);
         startActivity(i);
@@ -1006,7 +1028,7 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         if (currentTab == TAB_CATEGORIES) {
-            i.putExtra("category", cache.getString("SELECTED_CATEGORY2"));
+            i.putExtra("category", cache.getString("SELECTED_CATEGORY" + keySuffix()));
         }
         startActivity(i);
         overridePendingTransition(R.anim.from_right_to_left, R.anim.from_left_to_right);
@@ -1032,17 +1054,17 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
 
         cache.save("BRIDAL_LANDING_PAGE", "");
         cache.save("PARENT_CATEGORY", "");
-        cache.save("CATEGORY_PATH2", "");
-        cache.save("SELECTED_CATEGORY2", "");
+        cache.save("CATEGORY_PATH" + keySuffix(), "");
+        cache.save("SELECTED_CATEGORY" + keySuffix(), "");
         cache.save("CAROUSEL_DATA", "");
-        cache.save("FILTER_SELECTED2", "");
-        cache.save("FILTER_ATTRIBUTES2", "");
-        cache.save("SHOP_PRODUCT_COUNT2", "");
-        cache.save("FILTER_COUNT2", "");
-        cache.save("FILTER_MAX_PRICE2", "");
-        cache.save("FILTER_MIN_PRICE2", "");
-        cache.save("SELECTED_MAX_PRICE2", "");
-        cache.save("SELECTED_MIN_PRICE2", "");
+        cache.save("FILTER_SELECTED" + keySuffix(), "");
+        cache.save("FILTER_ATTRIBUTES" + keySuffix(), "");
+        cache.save("SHOP_PRODUCT_COUNT" + keySuffix(), "");
+        cache.save("FILTER_COUNT" + keySuffix(), "");
+        cache.save("FILTER_MAX_PRICE" + keySuffix(), "");
+        cache.save("FILTER_MIN_PRICE" + keySuffix(), "");
+        cache.save("SELECTED_MAX_PRICE" + keySuffix(), "");
+        cache.save("SELECTED_MIN_PRICE" + keySuffix(), "");
 
         finish();
 
@@ -1181,10 +1203,10 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
                         callCategoriesFragment();
 
                         cache.save("TAB_SELECTED", "TAB_CATEGORIES");
-                        cache.save("FILTER_CATEGORY_SELECTED2", category);
-                        cache.save("FILTER_SIZE_SELECTED2", "");
-                        cache.save("FILTER_COLOUR_SELECTED2", "");
-                        cache.save("SELECTED_CATEGORY2", ShowpoApplication.getLandingTitle());
+                        cache.save("FILTER_CATEGORY_SELECTED" + keySuffix(), category);
+                        cache.save("FILTER_SIZE_SELECTED" + keySuffix(), "");
+                        cache.save("FILTER_COLOUR_SELECTED" + keySuffix(), "");
+                        cache.save("SELECTED_CATEGORY" + keySuffix(), ShowpoApplication.getLandingTitle());
 
                         selectShopFragment();
                     }
@@ -1194,11 +1216,11 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
                     // and selectShopFragment opens the product list.
                     callCategoriesFragment();
                     cache.save("TAB_SELECTED", "TAB_CATEGORIES");
-                    cache.save("FILTER_CATEGORY_SELECTED2", "whats_new");
-                    cache.save("FILTER_SIZE_SELECTED2", "");
-                    cache.save("FILTER_COLOUR_SELECTED2", "");
-                    cache.save("CATEGORY_PATH2", "Whats New");
-                    cache.save("SELECTED_CATEGORY2", "All What's New");
+                    cache.save("FILTER_CATEGORY_SELECTED" + keySuffix(), "whats_new");
+                    cache.save("FILTER_SIZE_SELECTED" + keySuffix(), "");
+                    cache.save("FILTER_COLOUR_SELECTED" + keySuffix(), "");
+                    cache.save("CATEGORY_PATH" + keySuffix(), "Whats New");
+                    cache.save("SELECTED_CATEGORY" + keySuffix(), "All What's New");
                     selectShopFragment();
                     break;
 
@@ -1214,16 +1236,16 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
 
                         String categoryTitle = webpage.getQueryParameter("title"); //category title
 
-                        cache.save("FILTER_LINK2", webpage.toString());
+                        cache.save("FILTER_LINK" + keySuffix(), webpage.toString());
                         cache.save("TAB_SELECTED", "TAB_CATEGORIES");
-                        cache.save("FILTER_CATEGORY_SELECTED2", category);
-                        cache.save("FILTER_SIZE_SELECTED2", "");
-                        cache.save("FILTER_COLOUR_SELECTED2", "");
+                        cache.save("FILTER_CATEGORY_SELECTED" + keySuffix(), category);
+                        cache.save("FILTER_SIZE_SELECTED" + keySuffix(), "");
+                        cache.save("FILTER_COLOUR_SELECTED" + keySuffix(), "");
                         if (categoryTitle != null && !categoryTitle.isEmpty()) {
-                            cache.save("SELECTED_CATEGORY2", categoryTitle);
+                            cache.save("SELECTED_CATEGORY" + keySuffix(), categoryTitle);
                         } else {
                             // A missing title is stored as the literal text "title".
-                            cache.save("SELECTED_CATEGORY2", "title");
+                            cache.save("SELECTED_CATEGORY" + keySuffix(), "title");
                         }
 
                         selectShopFragment();
@@ -1233,13 +1255,13 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
                         category = intent.getStringExtra("cid");
 
                         cache.save("TAB_SELECTED", "TAB_CATEGORIES");
-                        cache.save("FILTER_CATEGORY_SELECTED2", category);
-                        cache.save("FILTER_SIZE_SELECTED2", "");
-                        cache.save("FILTER_COLOUR_SELECTED2", "");
+                        cache.save("FILTER_CATEGORY_SELECTED" + keySuffix(), category);
+                        cache.save("FILTER_SIZE_SELECTED" + keySuffix(), "");
+                        cache.save("FILTER_COLOUR_SELECTED" + keySuffix(), "");
                         if (intent.getStringExtra("ctitle") != null && !intent.getStringExtra("ctitle").isEmpty()) {
-                            cache.save("SELECTED_CATEGORY2", intent.getStringExtra("ctitle"));
+                            cache.save("SELECTED_CATEGORY" + keySuffix(), intent.getStringExtra("ctitle"));
                         } else {
-                            cache.save("SELECTED_CATEGORY2", "title");
+                            cache.save("SELECTED_CATEGORY" + keySuffix(), "title");
                         }
 
                         selectShopFragment();
@@ -1338,10 +1360,10 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
                             // list instead of the root categories.
                             callCategoriesFragment();
                             cache.save("TAB_SELECTED", "TAB_CATEGORIES");
-                            cache.save("FILTER_CATEGORY_SELECTED2", category);
-                            cache.save("FILTER_SIZE_SELECTED2", "");
-                            cache.save("FILTER_COLOUR_SELECTED2", "");
-                            cache.save("SELECTED_CATEGORY2", ShowpoApplication.getLandingTitle());
+                            cache.save("FILTER_CATEGORY_SELECTED" + keySuffix(), category);
+                            cache.save("FILTER_SIZE_SELECTED" + keySuffix(), "");
+                            cache.save("FILTER_COLOUR_SELECTED" + keySuffix(), "");
+                            cache.save("SELECTED_CATEGORY" + keySuffix(), ShowpoApplication.getLandingTitle());
 
                             selectShopFragment();
                         }
@@ -1349,11 +1371,11 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
                     case "checkout_shop":
                         callCategoriesFragment();
                         cache.save("TAB_SELECTED", "TAB_CATEGORIES");
-                        cache.save("FILTER_CATEGORY_SELECTED2", "whats_new");
-                        cache.save("FILTER_SIZE_SELECTED2", "");
-                        cache.save("FILTER_COLOUR_SELECTED2", "");
-                        cache.save("CATEGORY_PATH2", "Whats New");
-                        cache.save("SELECTED_CATEGORY2", "All What's New");
+                        cache.save("FILTER_CATEGORY_SELECTED" + keySuffix(), "whats_new");
+                        cache.save("FILTER_SIZE_SELECTED" + keySuffix(), "");
+                        cache.save("FILTER_COLOUR_SELECTED" + keySuffix(), "");
+                        cache.save("CATEGORY_PATH" + keySuffix(), "Whats New");
+                        cache.save("SELECTED_CATEGORY" + keySuffix(), "All What's New");
                         selectShopFragment();
                         break;
 
@@ -1366,15 +1388,15 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
 
                             String categoryTitle = webpage.getQueryParameter("title"); //category title
 
-                            cache.save("FILTER_LINK2", webpage.toString());
+                            cache.save("FILTER_LINK" + keySuffix(), webpage.toString());
                             cache.save("TAB_SELECTED", "TAB_CATEGORIES");
-                            cache.save("FILTER_CATEGORY_SELECTED2", category);
-                            cache.save("FILTER_SIZE_SELECTED2", "");
-                            cache.save("FILTER_COLOUR_SELECTED2", "");
+                            cache.save("FILTER_CATEGORY_SELECTED" + keySuffix(), category);
+                            cache.save("FILTER_SIZE_SELECTED" + keySuffix(), "");
+                            cache.save("FILTER_COLOUR_SELECTED" + keySuffix(), "");
                             if (categoryTitle != null && !categoryTitle.isEmpty()) {
-                                cache.save("SELECTED_CATEGORY2", categoryTitle);
+                                cache.save("SELECTED_CATEGORY" + keySuffix(), categoryTitle);
                             } else {
-                                cache.save("SELECTED_CATEGORY2", "title");
+                                cache.save("SELECTED_CATEGORY" + keySuffix(), "title");
                             }
 
                             selectShopFragment();
@@ -1384,13 +1406,13 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
                             category = in.getStringExtra("cid");
 
                             cache.save("TAB_SELECTED", "TAB_CATEGORIES");
-                            cache.save("FILTER_CATEGORY_SELECTED2", category);
-                            cache.save("FILTER_SIZE_SELECTED2", "");
-                            cache.save("FILTER_COLOUR_SELECTED2", "");
+                            cache.save("FILTER_CATEGORY_SELECTED" + keySuffix(), category);
+                            cache.save("FILTER_SIZE_SELECTED" + keySuffix(), "");
+                            cache.save("FILTER_COLOUR_SELECTED" + keySuffix(), "");
                             if (in.getStringExtra("ctitle") != null && !in.getStringExtra("ctitle").isEmpty()) {
-                                cache.save("SELECTED_CATEGORY2", in.getStringExtra("ctitle"));
+                                cache.save("SELECTED_CATEGORY" + keySuffix(), in.getStringExtra("ctitle"));
                             } else {
-                                cache.save("SELECTED_CATEGORY2", "title");
+                                cache.save("SELECTED_CATEGORY" + keySuffix(), "title");
                             }
 
                             selectShopFragment();
@@ -1457,10 +1479,10 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
         finish();
         startActivity(intent);
 
-        cache.save("FILTER_SIZE_SELECTED2", "");
-        cache.save("FILTER_COLOUR_SELECTED2", "");
-        cache.save("FILTER_CATEGORY_SELECTED2", "");
-        cache.save("FILTER_TYPED_TEXT2", "");
+        cache.save("FILTER_SIZE_SELECTED" + keySuffix(), "");
+        cache.save("FILTER_COLOUR_SELECTED" + keySuffix(), "");
+        cache.save("FILTER_CATEGORY_SELECTED" + keySuffix(), "");
+        cache.save("FILTER_TYPED_TEXT" + keySuffix(), "");
 
         ResourceHelper.clearFavoriteList(this);
         cache.save("FAVE_ITEM_COUNT", 0);
@@ -2020,10 +2042,10 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
         ShowpoApplication.getInstance().generateGuestToken();
         ShowpoApplication.getInstance().resetApiClient();
 
-        cache.save("FILTER_SIZE_SELECTED2", "");
-        cache.save("FILTER_COLOUR_SELECTED2", "");
-        cache.save("FILTER_CATEGORY_SELECTED2", "");
-        cache.save("FILTER_TYPED_TEXT2", "");
+        cache.save("FILTER_SIZE_SELECTED" + keySuffix(), "");
+        cache.save("FILTER_COLOUR_SELECTED" + keySuffix(), "");
+        cache.save("FILTER_CATEGORY_SELECTED" + keySuffix(), "");
+        cache.save("FILTER_TYPED_TEXT" + keySuffix(), "");
 
         ResourceHelper.clearFavoriteList(this);
         cache.save("FAVE_ITEM_COUNT", 0);
@@ -2465,6 +2487,8 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
         Fragment fragment = tabGroup.getFragment(currentTab);
         if (fragment instanceof DashboardFragment2) {
             ((DashboardFragment2) fragment).enableButtons(true);
+        } else if (fragment instanceof DashboardFragment) {
+            ((DashboardFragment) fragment).enableButtons(true);
         } else if (fragment instanceof HomeFragmentWebView) {
             ((HomeFragmentWebView) fragment).enableButtons(true);
         }
@@ -2503,6 +2527,8 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
         Fragment fragment = tabGroup.getFragment(currentTab);
         if (fragment instanceof DashboardFragment2) {
             ((DashboardFragment2) fragment).enableButtons(false);
+        } else if (fragment instanceof DashboardFragment) {
+            ((DashboardFragment) fragment).enableButtons(false);
         } else if (fragment instanceof HomeFragmentWebView) {
             ((HomeFragmentWebView) fragment).enableButtons(false);
         }

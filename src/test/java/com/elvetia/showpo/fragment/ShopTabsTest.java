@@ -2,11 +2,14 @@ package com.elvetia.showpo.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,12 +21,15 @@ import com.elvetia.showpo.BackendTest;
 import com.elvetia.showpo.HomeTestSupport;
 import com.elvetia.showpo.R;
 import com.elvetia.showpo.activity.MainActivity;
+import com.elvetia.showpo.adapter.DashboardRecyclerViewAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopTabsTest extends BackendTest {
@@ -83,6 +89,32 @@ public class ShopTabsTest extends BackendTest {
         LinearLayout bridal = tab(activity, "bridal_landing_page").findViewById(R.id.bridal_layout);
         waitFor(() -> bridal.getChildCount() > 3);
         assertTrue(bridal.getChildCount() > 3);
+    }
+
+    @Test
+    public void childlessCategoryListsItsProductsUnderThePlainKeysAndSortsThem() throws Exception {
+        cache.saveApplication("SORT_OPTIONS", "[{\"id\":\"featured\",\"label\":\"Featured\"},{\"id\":\"newest\",\"label\":\"Newest\"}]");
+        MainActivity activity = openCategories();
+        list(tab(activity, "categories"), R.id.recycler_view).getChildAt(0).performClick();
+        RecyclerView children = list(tab(activity, "shop_categories"), R.id.expandableListView);
+        assertEquals("All Dresses", ((TextView) children.getChildAt(0).findViewById(R.id.comment)).getText().toString());
+        children.getChildAt(0).findViewById(R.id.parentLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the tap opens the list 100 ms later
+
+        View plp = tab(activity, "categories_product");
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("categories_product") instanceof DashboardFragment);
+        RecyclerView grid = list(plp, R.id.recycler_view);
+        waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        assertEquals("10", cache.getString("FILTER_CATEGORY_SELECTED"));
+        assertEquals("Dresses", ((TextView) plp.findViewById(R.id.category_text)).getText().toString());
+        assertEquals("1001", ((DashboardRecyclerViewAdapter) grid.getAdapter()).getItem(0).getEntity_id());
+
+        // The spinner reports a choice once laid out, a frame later; its first report is the preselection.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((Spinner) plp.findViewById(R.id.sort_spinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitFor(() -> "newest".equals(cache.getString("SELECTED_SORTING")) && grid.getAdapter().getItemCount() == 3
+                && "1002".equals(((DashboardRecyclerViewAdapter) grid.getAdapter()).getItem(0).getEntity_id()));
     }
 
     @Test
