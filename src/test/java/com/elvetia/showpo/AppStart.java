@@ -63,6 +63,10 @@ public class AppStart {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
             Activity activity = controller.get();
             next = run(activity, 20000);
+            // pictures the screen fetches (the splash's launch image) arrive a moment later
+            for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
             String name = screen + "_" + type.getSimpleName();
             shoot(activity, name);
             System.out.println("Screen " + name);
