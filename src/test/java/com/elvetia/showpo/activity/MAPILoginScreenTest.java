@@ -1,0 +1,44 @@
+package com.elvetia.showpo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.elvetia.showpo.Cache;
+import com.elvetia.showpo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J11: the older log-in screen, opened as the old product page opens it, signs a new customer up. */
+@RunWith(RobolectricTestRunner.class)
+public class MAPILoginScreenTest extends BackendTestBase {
+    @Test
+    public void newEmailSignsUpAfterTooShortAPasswordIsRefused() throws Exception {
+        MAPILoginActivity login = Robolectric.buildActivity(MAPILoginActivity.class,
+                new Intent().putExtra("title", "Log in")).setup().get();
+        ((EditText) login.findViewById(R.id.email)).setText("mia@example.com");
+        login.findViewById(R.id.loginBtn).performClick();
+        waitFor(() -> login.findViewById(R.id.first_name_layout).getVisibility() == View.VISIBLE);
+
+        ((EditText) login.findViewById(R.id.first_name)).setText("Mia");
+        ((EditText) login.findViewById(R.id.last_name)).setText("Wong");
+        ((EditText) login.findViewById(R.id.password)).setText("short");
+        login.findViewById(R.id.loginBtn).performClick();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.password1_error).getVisibility());
+
+        ((EditText) login.findViewById(R.id.password)).setText("LongEnough9");
+        login.findViewById(R.id.loginBtn).performClick();
+        waitFor(login::isFinishing);
+
+        Cache cache = Cache.getInstance(login);
+        assertEquals("Mia", cache.getString("FIRST_NAME"));
+        assertEquals("mia@example.com", cache.getString("USER_EMAIL"));
+        assertTrue(cache.isLoggedIn());
+    }
+}
