@@ -29,7 +29,7 @@ final class AccountRoutes {
         s.on("POST", "/api/customer/registered", r -> r.p("email") == null ? Shop.error("Error", "Email is required")
                 : Shop.ok(Shop.obj("registered", shop.userByEmail(r.p("email")) != null ? "true" : "false")));
         s.on("POST", "/api/customer/login", this::login);
-        s.on("POST", "/api/customer/migratePassword", this::login);
+        s.on("POST", "/api/customer/migratePassword", this::migratePassword);
         s.on("POST", "/api/customer/register", r -> {
             JsonObject out = (JsonObject) registerCustomer(r);
             if (r.body.has("token") && out.has("data")) { // UserApi.register (RegistrationStatus) reads data as a list
@@ -356,6 +356,24 @@ final class AccountRoutes {
         if (c == null || !password.equals(Shop.s(c, "password"))) {
             return Shop.error("Login failed", "Invalid login or password.");
         }
+        if (c.has("reset_token")) { // an account from the old shop: a new password first
+            JsonObject out = Shop.error("Password update", "Please choose a new password for your account.");
+            out.add("data", Shop.obj("reset_token", Shop.s(c, "reset_token")));
+            return out;
+        }
+        return Shop.ok(session(c, r));
+    }
+
+    /** Sets the new password of an old-shop account whose reset token the log-in handed out, and logs it in. */
+    private Object migratePassword(StubBackend.Req r) throws Exception {
+        JsonObject c = shop.userByEmail(r.p("email", ""));
+        String fresh = r.p("newPassword", "");
+        if (c == null || !c.has("reset_token") || !Shop.s(c, "reset_token").equals(r.p("resetPWDToken"))) {
+            return Shop.error("Password update", "The password reset link is invalid or has expired.");
+        }
+        if (fresh.length() < 8 || !fresh.equals(r.p("confirmPassword"))) return Shop.error("Password update", "The passwords must match and have at least 8 characters.");
+        c.addProperty("password", fresh);
+        c.remove("reset_token");
         return Shop.ok(session(c, r));
     }
 
@@ -379,7 +397,7 @@ final class AccountRoutes {
     JsonObject newCustomer(StubBackend.Req r, String email, String first, String last, String password) {
         String id = shop.nextId();
         JsonObject c = Shop.obj("entity_id", id, "customer_no", "C" + id, "email", email.trim(), "password", password,
-                "firstname", first, "lastname", last, "mobile", "", "phone_country_code", "", "country_code", Shop.s(shop.store(r), "country_code"),
+                "firstname", first, "lastname", last, "mobile", r.p("mobile", ""), "phone_country_code", r.p("phone_country_code", ""), "country_code", Shop.s(shop.store(r), "country_code"),
                 "date_of_birth", "", "website_id", Shop.s(shop.store(r), "website_id"), "newsletter", "true".equals(r.p("subscribe_newsletter")),
                 "sms", false, "store_credit", 0, "credit_history", new JsonArray(), "credit_expiry", "", "wishlist", new JsonArray(),
                 "addresses", new JsonArray(), "orders", new JsonArray(), "returns", new JsonArray());

@@ -1,5 +1,6 @@
 package com.elvetia.showpo.utils;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Rect;
@@ -18,7 +19,6 @@ import com.elvetia.showpo.BuildConfig;
 import com.elvetia.showpo.Cache;
 import com.elvetia.showpo.R;
 import com.elvetia.showpo.ShowpoApplication;
-import com.elvetia.showpo.activity.MAPILoginActivity;
 import com.elvetia.showpo.api.ApiClient;
 import com.elvetia.showpo.api.CategoryApi;
 import com.elvetia.showpo.api.UserMobileApi;
@@ -228,7 +228,7 @@ public class AlertsDialogue {
                         cache.save("SELECTED_CATEGORY","");
                         cache.save("PARENT_CATEGORY","");
                         dialog.dismiss();
-                        ((MAPILoginActivity)context).finish();
+                        ((Activity) context).finish();
                     } else {
                         String checkCategory = cache.getStringApplication("Categories");
                         if (null != checkCategory && !checkCategory.isEmpty()) {
@@ -263,14 +263,14 @@ public class AlertsDialogue {
                                 cache.saveApplication("CATEGORY_NAME_MAPPING", new Gson().toJson(category_name));
                             }
                         }
-                        ((MAPILoginActivity)context).finish();
+                        ((Activity) context).finish();
                     }
 
                 } else {
                     if (retryCount < 3) {
                         getMobileOnlyCategory(retryCount + 1, context, cache, dialog);
                     }else {
-                        ((MAPILoginActivity)context).finish();
+                        ((Activity) context).finish();
                     }
                 }
             }
@@ -281,7 +281,7 @@ public class AlertsDialogue {
                 if (retryCount < 3) {
                     getMobileOnlyCategory(retryCount + 1, context, cache, dialog);
                 }else {
-                    ((MAPILoginActivity)context).finish();
+                    ((Activity) context).finish();
                 }
             }
         });
@@ -315,7 +315,7 @@ public class AlertsDialogue {
                     getMobileOnlyCategory(0, context, cache,dialog);
                 } else {
                     if (retryCount > 3) {
-                        ((MAPILoginActivity)context).finish();
+                        ((Activity) context).finish();
                     } else {
                         getCategories(retryCount + 1, context, cache, dialog);
                     }
@@ -326,7 +326,7 @@ public class AlertsDialogue {
             public void onFailure(Call<CategoryResponse> call, Throwable t) {
                 Log.e("Error", "Error: " + t.getMessage());
                 if (retryCount > 3) {
-                    ((MAPILoginActivity)context).finish();
+                    ((Activity) context).finish();
                 } else {
                     getCategories(retryCount + 1, context, cache, dialog);
                 }
