@@ -225,6 +225,10 @@ final class AccountRoutes {
                 {"phone_country_code", "phone_country_code"}, {"country_code", "country_code"}, {"dob", "date_of_birth"}}) {
             if (r.p(k[0]) != null) c.addProperty(k[1], r.p(k[0]).trim());
         }
+        if (Shop.s(c, "date_of_birth").matches("\\d\\d-\\d\\d-\\d{4}")) { // the app sends dd-MM-yyyy
+            String[] d = Shop.s(c, "date_of_birth").split("-");
+            c.addProperty("date_of_birth", d[2] + "-" + d[1] + "-" + d[0]);
+        }
         JsonObject out = Shop.ok(userJson(c));
         out.addProperty("message", "Your profile has been updated.");
         return out;
@@ -323,7 +327,7 @@ final class AccountRoutes {
         JsonObject o = Shop.obj("entity_id", Shop.s(c, "entity_id"), "customer_id", Shop.s(c, "entity_id"), "customer_no", Shop.s(c, "customer_no"),
                 "email", Shop.s(c, "email"), "firstname", Shop.s(c, "firstname"), "lastname", Shop.s(c, "lastname"), "mobile", Shop.s(c, "mobile"),
                 "phone_country_code", Shop.s(c, "phone_country_code"), "country_code", Shop.s(c, "country_code"),
-                "dob", Shop.s(c, "date_of_birth"), "website_id", Shop.s(c, "website_id"));
+                "dob", Shop.s(c, "date_of_birth").isEmpty() ? "" : Shop.s(c, "date_of_birth") + " 00:00:00", "website_id", Shop.s(c, "website_id"));
         o.add("loyalty_created_by_store", null);
         return o;
     }
