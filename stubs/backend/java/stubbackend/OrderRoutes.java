@@ -157,7 +157,9 @@ final class OrderRoutes {
             if (me != null && c != me) continue;
             for (JsonElement o : c.getAsJsonArray("orders")) {
                 for (JsonElement t : o.getAsJsonObject().getAsJsonArray("tracking")) {
-                    if (Shop.s(t.getAsJsonObject(), "tracking_number").equalsIgnoreCase(number)) return tracking(t.getAsJsonObject());
+                    // the app sends an order's tracking_code as the tracking number too
+                    if (Shop.s(t.getAsJsonObject(), "tracking_number").equalsIgnoreCase(number)
+                            || Shop.s(t.getAsJsonObject(), "tracking_code").equalsIgnoreCase(number)) return tracking(t.getAsJsonObject());
                 }
             }
             for (JsonElement e : c.getAsJsonArray("returns")) {
