@@ -84,7 +84,9 @@ final class OrderRoutes {
 
     private Object orders(StubBackend.Req r, JsonObject c) {
         List<JsonObject> all = new ArrayList<>();
-        for (JsonElement e : c.getAsJsonArray("orders")) all.add(e.getAsJsonObject());
+        for (JsonElement e : c.getAsJsonArray("orders")) { // an order of another store (its website_id) is listed there only
+            if (!e.getAsJsonObject().has("website_id") || Shop.s(e.getAsJsonObject(), "website_id").equals(r.p("store_id"))) all.add(e.getAsJsonObject());
+        }
         all.sort((a, b) -> Shop.s(b, "created_at").compareTo(Shop.s(a, "created_at")));
         int limit = Math.max(1, r.i("limit", 10));
         int page = Math.max(1, r.i("page", 1));
