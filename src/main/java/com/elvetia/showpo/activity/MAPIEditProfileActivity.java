@@ -350,7 +350,7 @@ public class MAPIEditProfileActivity extends AppCompatActivity implements View.O
 
                             String telephone = response.body().getData().getMobile();
 
-                            String pcc = response.body().getData().getMobile();
+                            String pcc = response.body().getData().getPhoneCountryCode();
                             if (telephone != null && !telephone.isEmpty()) {
                                 cache.save("TELEPHONE", telephone);
                                 mMobile.setText(telephone);

@@ -39,6 +39,8 @@ public class MAPIEditProfileActivityTest extends AccountTestBase {
         assertEquals("jane@example.com", ((EditText) profile.findViewById(R.id.email)).getText().toString());
         assertEquals("412345678", ((EditText) profile.findViewById(R.id.mobile)).getText().toString());
         assertEquals("12 May 1994", birth.getText().toString());
+        // the phone's country kept for the address book, not the number
+        assertEquals("AU", cache.getString("PCC"));
 
         first.setText("");
         profile.findViewById(R.id.updateBtn).performClick();
