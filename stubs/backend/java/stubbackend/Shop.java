@@ -382,7 +382,9 @@ final class Shop {
             if (r.p("category", r.p("category_id", "")).length() > 0 && cat == null) continue;
             if (!text.isEmpty() && !matches(p, text)) continue;
             if (!sizes.isEmpty() && !hasSize(p, sizes)) continue;
-            if (!colours.isEmpty() && !List.of(colours.toLowerCase(Locale.ROOT).split(",")).contains(colourName(p).toLowerCase(Locale.ROOT))) continue;
+            // colour names (product lists) or colour ids, the filter values (search)
+            List<String> wanted = List.of(colours.toLowerCase(Locale.ROOT).split(","));
+            if (!colours.isEmpty() && !wanted.contains(colourName(p).toLowerCase(Locale.ROOT)) && !wanted.contains(s(p, "colour"))) continue;
             double price = price(p);
             if (price < above || price > below) continue;
             out.add(p);
