@@ -2,6 +2,7 @@ package com.elvetia.showpo.activity;
 
 import com.elvetia.showpo.BackendTest;
 import com.elvetia.showpo.Cache;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.OutputStream;
@@ -13,16 +14,35 @@ import java.nio.charset.StandardCharsets;
 public abstract class BackendTestBase extends BackendTest {
     /** Puts a dress in the guest cart and keeps the cart as the cart tab does. */
     protected static void cartWithADress(Cache cache) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "api/shopping-cart/add").openConnection();
+        addToCart(cache, "10018");
+    }
+
+    /** Puts one of a size in the session's cart and keeps the cart as the cart tab does. */
+    protected static void addToCart(Cache cache, String sizeId) throws Exception {
+        JsonObject body = post("api/shopping-cart/add", "{\"token\":\"" + cache.getString("API_TOKEN")
+                + "\",\"store_id\":\"1\",\"product\":{\"product_id\":\"" + sizeId + "\",\"qty\":\"1\"}}");
+        cache.save("CART_DATA_STRING", body.getAsJsonArray("data").get(0).toString());
+    }
+
+    /** Logs in through the backend (the guest's bag joins the customer's) and keeps the session as the app's login does. */
+    protected static void login(Cache cache, String email, String password) throws Exception {
+        JsonObject data = post("api/customer/login", "{\"email\":\"" + email + "\",\"password\":\"" + password
+                + "\",\"store_id\":\"1\",\"guest_token\":\"" + cache.getString("API_TOKEN") + "\"}").getAsJsonObject("data");
+        cache.save(Cache.API_TOKEN, data.get("api_token").getAsString());
+        cache.save(Cache.FIRST_NAME, data.get("firstname").getAsString());
+        cache.save(Cache.LAST_NAME, data.get("lastname").getAsString());
+        cache.save(Cache.USER_EMAIL, email);
+        cache.save(Cache.CUSTOMER_ID, data.get("customer_id").getAsString());
+    }
+
+    private static JsonObject post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"token\":\"" + cache.getString("API_TOKEN") + "\",\"store_id\":\"1\",\"product\":{\"product_id\":\"10018\",\"qty\":\"1\"}}")
-                    .getBytes(StandardCharsets.UTF_8));
+            out.write(json.getBytes(StandardCharsets.UTF_8));
         }
-        String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        cache.save("CART_DATA_STRING", JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("data").get(0).toString());
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
-
 }
