@@ -22,6 +22,7 @@ final class CartRoutes {
     void register(StubBackend s) {
         s.on("GET", "/api/shopping-cart/list", r -> reply(r, null));
         s.on("GET", "/api/basket/items-count", r -> Shop.ok(Shop.obj("count", shop.cart(r).count())));
+        s.on("GET", "/api/product/basket-recommendations", this::basketRecommendations);
         s.on("POST", "/api/shopping-cart/add", this::add);
         s.on("PUT", "/api/shopping-cart/update-qty", r -> {
             JsonObject p = products(r).get(0);
@@ -139,6 +140,17 @@ final class CartRoutes {
             if (err != null) return reply(r, err);
         }
         return reply(r, null);
+    }
+
+    /** Products of the catalogue not in the session's bag, those sharing a category with its first item first. */
+    private Object basketRecommendations(StubBackend.Req r) {
+        List<String> inBag = new ArrayList<>();
+        for (Cart.Item it : shop.cart(r).items) inBag.add(Shop.s(shop.productOfChild(it.childId), "entity_id"));
+        JsonArray results = new JsonArray();
+        for (JsonObject p : shop.recommend(inBag, inBag.isEmpty() ? null : inBag.get(0), 10)) {
+            results.add(Shop.obj("productName", Shop.s(p, "name")));
+        }
+        return Shop.obj("results", results);
     }
 
     private Object remove(StubBackend.Req r, String ref) {

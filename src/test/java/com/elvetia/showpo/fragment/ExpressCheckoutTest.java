@@ -1,0 +1,63 @@
+package com.elvetia.showpo.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elvetia.showpo.Cache;
+import com.elvetia.showpo.R;
+import com.elvetia.showpo.activity.BackendTestBase;
+import com.elvetia.showpo.activity.LoginActivity;
+import com.elvetia.showpo.activity.MainActivity;
+import com.elvetia.showpo.widget.ExpressDialogBox;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J42: Google Pay express from the cart: a guest logs in first, then the express sheet takes the default address,
+ * picks the cheapest delivery method and prices the order; the Google Pay stand-in answers not paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExpressCheckoutTest extends BackendTestBase {
+    @Test
+    public void guestLogsInThenTheSheetPricesTheOrderForGooglePay() throws Exception {
+        Cache cache = Cache.getInstance(RuntimeEnvironment.getApplication());
+        addToCart(cache, "10018");
+        addToCart(cache, "20016");
+        cache.save("CART_ITEM_COUNT", "2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", "TAB_CART")).setup().get();
+        CartMainFragmentKotlin cart = (CartMainFragmentKotlin) main.getSupportFragmentManager().findFragmentByTag("cart");
+        waitFor(() -> cache.getString("CART_DATA_STRING") != null && cache.getString("CART_DATA_STRING").contains("20016"));
+
+        // what the express button runs: a guest is sent to log in first
+        cart.startGooglePay();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("express", false));
+
+        login(cache, "jane@example.com", "Password1!");
+        shadowOf(main).receiveResult(login, Activity.RESULT_OK, new Intent());
+        waitFor(() -> cart.getExpressDialog() != null && cart.getExpressDialog().findViewById(R.id.order_summary).getVisibility() == View.VISIBLE);
+        ExpressDialogBox sheet = cart.getExpressDialog();
+
+        // the guest's bag joined Jane's: 89.95 + 59.95, free standard shipping from 100
+        assertEquals("$149.90", ((TextView) sheet.findViewById(R.id.total_price)).getText().toString());
+        assertEquals("FREE", ((TextView) sheet.findViewById(R.id.shipping_price)).getText().toString());
+
+        sheet.findViewById(R.id.googlepay_place_order).performClick();
+        waitFor(() -> true);
+        assertTrue(cache.getString("express_address").contains("Sydney"));
+        assertTrue(cache.getString("express_shipping").contains("standard"));
+        // not paid: no order was placed, the bag still holds both items
+        assertTrue(cache.getString("CART_DATA_STRING").contains("10018") && cache.getString("CART_DATA_STRING").contains("20016"));
+    }
+}
