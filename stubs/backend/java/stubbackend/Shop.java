@@ -348,6 +348,7 @@ final class Shop {
         }
         o.add("childProducts", sizes);
         o.addProperty("size_information", p.getAsJsonArray("reviews").size() > 0 ? fit(p) : "");
+        o.add("tracking_attributes", obj("color", colourName(p)));
         JsonObject related = new JsonObject();
         for (JsonElement e : p.getAsJsonArray("related")) {
             JsonObject rp = product(e.getAsString());
