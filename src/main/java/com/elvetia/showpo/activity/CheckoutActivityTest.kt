@@ -233,6 +233,10 @@ open class CheckoutActivityTest : CheckoutActivity2(), View.OnClickListener {
     }
 
     private fun getPaymentMethods() {
+        // "Other": the comment the customer typed goes with the order
+        if (delivery.customCommentLayout.visibility == View.VISIBLE) {
+            cache.save("ORDER_DELIVERY_COMMENTS", delivery.customComment.text.toString())
+        }
         val address = shippingAddress()
         if (address == null && cache.getString("ORDER_PARCEL_ADDRESS").isNullOrEmpty() && intent.getSerializableExtra("giftcard") != true) {
             binding.tabHost.currentTab = 1
