@@ -1,6 +1,7 @@
 package com.elvetia.showpo.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J42: Google Pay express from the cart: a guest logs in first, then the express sheet takes the default address,
@@ -57,7 +59,9 @@ public class ExpressCheckoutTest extends BackendTestBase {
         waitFor(() -> true);
         assertTrue(cache.getString("express_address").contains("Sydney"));
         assertTrue(cache.getString("express_shipping").contains("standard"));
-        // not paid: no order was placed, the bag still holds both items
+        // not paid: the sheet's loading closes (the cart tab gets Google Pay's answer), no order was placed
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(sheet.isShowing());
         assertTrue(cache.getString("CART_DATA_STRING").contains("10018") && cache.getString("CART_DATA_STRING").contains("20016"));
     }
 }
