@@ -36,6 +36,7 @@ public class ExpressCheckoutTest extends BackendTestBase {
         addToCart(cache, "10018");
         addToCart(cache, "20016");
         cache.save("CART_ITEM_COUNT", "2");
+        cache.save("CART_DATA_STRING", "");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", "TAB_CART")).setup().get();
         CartMainFragmentKotlin cart = (CartMainFragmentKotlin) main.getSupportFragmentManager().findFragmentByTag("cart");
         waitFor(() -> cache.getString("CART_DATA_STRING") != null && cache.getString("CART_DATA_STRING").contains("20016"));

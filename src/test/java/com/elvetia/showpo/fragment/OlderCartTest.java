@@ -33,8 +33,9 @@ public class OlderCartTest extends BackendTestBase {
         CartMainFragment cart = new CartMainFragment();
         main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, cart).commitNow();
         RecyclerView list = cart.getView().findViewById(R.id.cartProductList);
-        waitFor(() -> "2".equals(cache.getString("CART_ITEM_COUNT")));
-        assertTrue(list.getAdapter().getItemCount() >= 2);
+        // both items (and a free-shipping note when there is one)
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        assertEquals("2", cache.getString("CART_ITEM_COUNT"));
 
         cart.getView().findViewById(R.id.checkoutBtn).performClick();
         Intent login = shadowOf(main).getNextStartedActivity();
