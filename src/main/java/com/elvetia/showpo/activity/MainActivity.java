@@ -1,5 +1,9 @@
 package com.elvetia.showpo.activity;
 
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
 import com.elvetia.showpo.fragment.DashboardFragment;
 
 /**
@@ -17,5 +21,13 @@ public class MainActivity extends DashActivity {
     @Override
     protected String keySuffix() {
         return "";
+    }
+
+    /** Google Pay (ExpressDialogBox) answers this activity with request code 6; the cart tab that asked handles it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment cart = getSupportFragmentManager().findFragmentByTag("cart");
+        if (requestCode == 6 && cart != null) cart.onActivityResult(requestCode, resultCode, data);
     }
 }
