@@ -158,6 +158,7 @@ final class CatalogRoutes {
         return Shop.ok(out);
     }
 
+    /** A page of Yotpo reviews; dates in Yotpo's form, yyyy-MM-ddTHH:mm:ss. */
     private Object yotpoReviews(StubBackend.Req r) {
         JsonObject p = reviewed(r);
         if (p == null) return Shop.error("Product not found", "The product that was requested doesn't exist.");
@@ -173,7 +174,7 @@ final class CatalogRoutes {
             stars.addProperty(score, stars.get(score).getAsInt() + 1);
             if (i < (page - 1) * limit || i >= page * limit) continue;
             out.add(Shop.obj("title", Shop.s(v, "title"), "content", Shop.s(v, "content"), "score", Shop.d(v, "rating"),
-                    "created_at", Shop.s(v, "created_at"), "verified_buyer", true, "user", Shop.obj("display_name", Shop.s(v, "name")),
+                    "created_at", (Shop.s(v, "created_at") + " 00:00:00").substring(0, 19).replace(' ', 'T'), "verified_buyer", true, "user", Shop.obj("display_name", Shop.s(v, "name")),
                     "images_data", new JsonArray()));
         }
         JsonObject bottom = Shop.obj("total_review", all.size(), "average_score", shop.rating(p), "total_organic_reviews", all.size(),

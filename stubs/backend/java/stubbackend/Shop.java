@@ -338,7 +338,7 @@ final class Shop {
         return o;
     }
 
-    /** A product in the app's detail shape (ProductDetailsData): sizes keyed by id, related products, reviews. */
+    /** A product in the app's detail shape (ProductDetailsData): sizes keyed by id, related products, review summary. */
     JsonObject productDetailJson(JsonObject p, JsonObject store) {
         JsonObject o = productJson(p, store);
         JsonObject sizes = new JsonObject();
@@ -354,7 +354,10 @@ final class Shop {
             if (rp != null) related.add(s(rp, "entity_id"), obj("label", s(rp, "name"), "data", productJson(rp, store)));
         }
         o.add("relatedProducts", related);
-        o.add("reviews", obj("label", p.getAsJsonArray("reviews").size() + " reviews", "data", p.getAsJsonArray("reviews")));
+        int reviews = p.getAsJsonArray("reviews").size();
+        o.add("reviews", obj("label", reviews + " reviews", "data", obj("rating_average", String.format(Locale.ROOT, "%.1f", rating(p)),
+                "review_count", String.valueOf((double) reviews))));
+        o.add("tracking_attributes", obj("color", colourName(p), "model", s(p, "sku")));
         o.addProperty("shipping_and_returns_title", "Shipping & Returns");
         o.addProperty("shipping_and_returns", "Free standard shipping over $100. Free returns within 30 days.");
         return o;

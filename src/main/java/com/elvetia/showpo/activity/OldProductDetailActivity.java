@@ -379,7 +379,7 @@ public class OldProductDetailActivity extends AppCompatActivity implements View.
         }
         // Regular Products
         else {
-            setContentView(R.layout.activity_product_detail_2);
+            setContentView(R.layout.activity_product_detail);
 
             // mLowStock and the other views bound in this branch exist only in the regular product
             // layout.
@@ -1939,7 +1939,7 @@ public class OldProductDetailActivity extends AppCompatActivity implements View.
                 @Override
                 public void onResponse(Call<CartProduct> call, Response<CartProduct> response) {
                     if (response.isSuccessful()) {
-                        Log.d(TAG, "ADD TO CART |SUCCESS| >> " + new Gson().toJson(response));
+                        Log.d(TAG, "ADD TO CART |SUCCESS| >> " + new Gson().toJson(response.body()));
                         Log.d(TAG, "ADD TO CART |SUCCESS| >> MESSAGE " + new Gson().toJson(response.message()));
                         Log.d(TAG, "ADD TO CART |SUCCESS| >> STATUS " + new Gson().toJson(response.body().getStatus()));
                         Log.d(TAG, "ADD TO CART |SUCCESS| >> MESSAGE " + new Gson().toJson(response.body().getMessages()));

@@ -349,7 +349,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
         if (isGiftCard) {
             setContentView(R.layout.activity_product_detail_giftcard);
         } else {
-            setContentView(R.layout.activity_product_detail_2);
+            setContentView(R.layout.activity_product_detail);
         }
 
         if (isGiftCard) {
