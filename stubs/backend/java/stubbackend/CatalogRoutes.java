@@ -153,7 +153,7 @@ final class CatalogRoutes {
         for (JsonElement e : p.getAsJsonArray("reviews")) {
             JsonObject v = e.getAsJsonObject();
             out.add(Shop.obj("title", Shop.s(v, "title"), "detail", Shop.s(v, "content"), "nickname", Shop.s(v, "name"),
-                    "rating", Shop.s(v, "rating"), "created_at", Shop.s(v, "created_at"), "height", Shop.s(v, "height"), "size", Shop.s(v, "size")));
+                    "rating", Shop.s(v, "rating"), "created_at", Shop.s(v, "created_at"), "height", Shop.s(v, "height"), "size", optionLabel("fit_id", Shop.s(v, "size"))));
         }
         return Shop.ok(out);
     }
@@ -202,33 +202,38 @@ final class CatalogRoutes {
 
     static final JsonObject REVIEW_OPTIONS = Shop.obj(
             "options", Shop.obj(
-                    "fit", Shop.obj("options", List.of(Shop.obj("label", "Runs small", "value", "1"), Shop.obj("label", "True to size", "value", "2"), Shop.obj("label", "Runs large", "value", "3"))),
-                    "height", Shop.obj("options", List.of(Shop.obj("label", "Under 160cm", "value", "1"), Shop.obj("label", "160-170cm", "value", "2"), Shop.obj("label", "Over 170cm", "value", "3"))),
-                    "garment_sheer", Shop.obj("options", List.of(Shop.obj("label", "Not sheer", "value", "1"), Shop.obj("label", "Sheer", "value", "2"))),
-                    "garment_stretch", Shop.obj("options", List.of(Shop.obj("label", "No stretch", "value", "1"), Shop.obj("label", "Stretchy", "value", "2")))),
-            "ratings", Shop.obj("rating", List.of(Shop.obj("label", "1", "value", "1"), Shop.obj("label", "2", "value", "2"), Shop.obj("label", "3", "value", "3"),
+                    "fit_id", Shop.obj("options", List.of(Shop.obj("label", "Runs small", "value", "1"), Shop.obj("label", "True to size", "value", "2"), Shop.obj("label", "Runs large", "value", "3"))),
+                    "height_id", Shop.obj("options", List.of(Shop.obj("label", "Under 160cm", "value", "1"), Shop.obj("label", "160-170cm", "value", "2"), Shop.obj("label", "Over 170cm", "value", "3"))),
+                    "garment_sheer_id", Shop.obj("options", List.of(Shop.obj("label", "Not sheer", "value", "1"), Shop.obj("label", "Sheer", "value", "2"))),
+                    "garment_stretch_id", Shop.obj("options", List.of(Shop.obj("label", "No stretch", "value", "1"), Shop.obj("label", "Stretchy", "value", "2")))),
+            "ratings", Shop.obj("4", List.of(Shop.obj("label", "1", "value", "1"), Shop.obj("label", "2", "value", "2"), Shop.obj("label", "3", "value", "3"),
                     Shop.obj("label", "4", "value", "4"), Shop.obj("label", "5", "value", "5"))),
             "sizes", List.of(Shop.obj("label", "6", "value", "6"), Shop.obj("label", "8", "value", "8"), Shop.obj("label", "10", "value", "10")));
 
+    /** The label of an option, found by its value or (ignoring case) its label. */
     private static String optionLabel(String group, String value) {
         for (JsonElement e : REVIEW_OPTIONS.getAsJsonObject("options").getAsJsonObject(group).getAsJsonArray("options")) {
-            if (Shop.s(e.getAsJsonObject(), "value").equals(value)) return Shop.s(e.getAsJsonObject(), "label");
+            String label = Shop.s(e.getAsJsonObject(), "label");
+            if (Shop.s(e.getAsJsonObject(), "value").equals(value) || label.equalsIgnoreCase(value)) return label;
         }
         return "";
     }
 
+    /** A review as the form sends it: the review object with its ratings keyed by rating id "4". */
     private Object submitReview(StubBackend.Req r) {
-        JsonObject p = reviewed(r);
+        JsonObject in = r.body.has("review") ? r.body.getAsJsonObject("review") : new JsonObject();
+        String id = Shop.s(in, "product_id") == null ? "" : Shop.s(in, "product_id");
+        JsonObject p = shop.product(id) == null ? shop.productOfChild(id) : shop.product(id);
         if (p == null) return Shop.error("Product not found", "The product that was requested doesn't exist.");
-        for (String k : new String[]{"nickname", "title", "detail"}) {
-            if (r.p(k) == null || r.p(k).isBlank()) return Shop.error("Review", "The field " + k + " is required.");
+        for (String k : new String[]{"nickname", "detail"}) {
+            if (Shop.s(in, k) == null || Shop.s(in, k).isBlank()) return Shop.error("Review", "The field " + k + " is required.");
         }
-        int rating = r.i("review", r.i("rating", 0));
+        int rating = in.has("ratings") && in.getAsJsonObject("ratings").has("4") ? in.getAsJsonObject("ratings").get("4").getAsInt() : 0;
         if (rating < 1 || rating > 5) return Shop.error("Review", "Please give a rating from 1 to 5.");
         JsonObject customer = shop.customer(r);
-        JsonObject v = Shop.obj("id", "r" + shop.nextId(), "name", r.p("nickname"), "rating", rating, "title", r.p("title"), "content", r.p("detail"),
-                "created_at", java.time.LocalDate.now().toString(), "size", optionLabel("fit", r.p("fit_id", "")).toLowerCase(Locale.ROOT),
-                "height", optionLabel("height", r.p("height_id", "")), "customer_id", customer == null ? "" : Shop.s(customer, "entity_id"));
+        JsonObject v = Shop.obj("id", "r" + shop.nextId(), "name", Shop.s(in, "nickname"), "rating", rating, "title", Shop.s(in, "title"), "content", Shop.s(in, "detail"),
+                "created_at", java.time.LocalDate.now().toString(), "size", optionLabel("fit_id", Shop.s(in, "fit_id")).toLowerCase(Locale.ROOT),
+                "height", optionLabel("height_id", Shop.s(in, "height_id")), "customer_id", customer == null ? "" : Shop.s(customer, "entity_id"));
         synchronized (data) {
             p.getAsJsonArray("reviews").add(v);
         }
