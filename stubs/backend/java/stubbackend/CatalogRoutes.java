@@ -173,30 +173,53 @@ final class CatalogRoutes {
             String score = String.valueOf((int) Shop.d(v, "rating"));
             stars.addProperty(score, stars.get(score).getAsInt() + 1);
             if (i < (page - 1) * limit || i >= page * limit) continue;
+            JsonArray photos = new JsonArray();
+            for (String url : reviewPhotos(v)) photos.add(Shop.obj("thumb_url", url, "original_url", url));
             out.add(Shop.obj("title", Shop.s(v, "title"), "content", Shop.s(v, "content"), "score", Shop.d(v, "rating"),
-                    "created_at", (Shop.s(v, "created_at") + " 00:00:00").substring(0, 19).replace(' ', 'T'), "verified_buyer", true, "user", Shop.obj("display_name", Shop.s(v, "name")),
-                    "images_data", new JsonArray()));
+                    "created_at", (Shop.s(v, "created_at") + " 00:00:00").substring(0, 19).replace(' ', 'T'),
+                    "verified_buyer", v.has("customer_id") && !Shop.s(v, "customer_id").isEmpty(), "user", Shop.obj("display_name", Shop.s(v, "name")),
+                    "images_data", photos));
         }
         JsonObject bottom = Shop.obj("total_review", all.size(), "average_score", shop.rating(p), "total_organic_reviews", all.size(),
                 "organic_average_score", shop.rating(p), "star_distribution", stars, "custom_fields_bottomline", new JsonObject());
         return Shop.ok(Shop.obj("pagination", Shop.obj("page", page, "total", all.size()), "bottomline", bottom, "reviews", out));
     }
 
+    /** Addresses of the photos customers added to a review. */
+    private List<String> reviewPhotos(JsonObject review) {
+        List<String> out = new ArrayList<>();
+        JsonElement names = data.getAsJsonObject("review_images").get(Shop.s(review, "id"));
+        if (names != null) for (JsonElement n : names.getAsJsonArray()) out.add(shop.server.baseUrl() + "media/" + n.getAsString());
+        return out;
+    }
+
+    private JsonObject yotpoProduct(JsonObject p) {
+        return Shop.obj("domain_key", Shop.s(p, "entity_id"), "name", Shop.s(p, "name"), "image_url", shop.image(p, ""),
+                "score", shop.rating(p), "reviews_count", p.getAsJsonArray("reviews").size());
+    }
+
+    /** A page of the product's review photos (index counts across pages), each tagged with the product and its related products. */
     private Object yotpoImages(StubBackend.Req r) {
         JsonObject p = reviewed(r);
         if (p == null) return Shop.error("Product not found", "The product that was requested doesn't exist.");
+        List<JsonObject> tagged = new ArrayList<>(List.of(yotpoProduct(p)));
+        for (JsonElement e : p.getAsJsonArray("related")) {
+            JsonObject rp = shop.product(e.getAsString());
+            if (rp != null) tagged.add(yotpoProduct(rp));
+        }
+        List<String> urls = new ArrayList<>();
+        for (JsonElement v : p.getAsJsonArray("reviews")) urls.addAll(reviewPhotos(v.getAsJsonObject()));
+        int limit = Math.max(1, r.i("limit", 5));
+        int page = Math.max(1, r.i("page", 1));
         JsonArray images = new JsonArray();
-        JsonObject prod = Shop.obj("domain_key", Shop.s(p, "entity_id"), "name", Shop.s(p, "name"), "image_url", shop.image(p, ""),
-                "score", shop.rating(p), "reviews_count", p.getAsJsonArray("reviews").size());
-        int i = 0;
-        for (String kind : new String[]{"", "-back"}) {
-            String url = shop.image(p, kind);
-            images.add(Shop.obj("source", "review", "image_id", Shop.s(p, "sku") + kind, "product", prod, "tagged_products", List.of(prod),
+        for (int i = (page - 1) * limit; i < Math.min(urls.size(), page * limit); i++) {
+            String url = urls.get(i);
+            images.add(Shop.obj("source", "review", "image_id", Shop.s(p, "sku") + "-" + i, "product", tagged.get(0), "tagged_products", tagged,
                     "media_type", "image", "image_url", url, "thumbnail_url", url, "low_resolution_image_url", url, "standard_resolution_url", url,
-                    "medium_image_url", url, "original_image_url", url, "index", i++, "media_url", url));
+                    "medium_image_url", url, "original_image_url", url, "index", i, "media_url", url));
         }
         JsonObject o = Shop.ok(images);
-        o.add("pagination", Shop.obj("page", 1, "total", images.size()));
+        o.add("pagination", Shop.obj("page", page, "total", urls.size()));
         return o;
     }
 
