@@ -153,11 +153,12 @@ final class CatalogRoutes {
         for (JsonElement e : p.getAsJsonArray("reviews")) {
             JsonObject v = e.getAsJsonObject();
             out.add(Shop.obj("title", Shop.s(v, "title"), "detail", Shop.s(v, "content"), "nickname", Shop.s(v, "name"),
-                    "rating", Shop.s(v, "rating"), "created_at", Shop.s(v, "created_at"), "height", Shop.s(v, "height"), "size", Shop.s(v, "size")));
+                    "rating", Shop.s(v, "rating"), "created_at", Shop.s(v, "created_at"), "height", Shop.s(v, "height"), "size", optionLabel("fit_id", Shop.s(v, "size"))));
         }
         return Shop.ok(out);
     }
 
+    /** A page of Yotpo reviews; dates in Yotpo's form, yyyy-MM-ddTHH:mm:ss. */
     private Object yotpoReviews(StubBackend.Req r) {
         JsonObject p = reviewed(r);
         if (p == null) return Shop.error("Product not found", "The product that was requested doesn't exist.");
@@ -172,62 +173,90 @@ final class CatalogRoutes {
             String score = String.valueOf((int) Shop.d(v, "rating"));
             stars.addProperty(score, stars.get(score).getAsInt() + 1);
             if (i < (page - 1) * limit || i >= page * limit) continue;
+            JsonArray photos = new JsonArray();
+            for (String url : reviewPhotos(v)) photos.add(Shop.obj("thumb_url", url, "original_url", url));
             out.add(Shop.obj("title", Shop.s(v, "title"), "content", Shop.s(v, "content"), "score", Shop.d(v, "rating"),
-                    "created_at", Shop.s(v, "created_at"), "verified_buyer", true, "user", Shop.obj("display_name", Shop.s(v, "name")),
-                    "images_data", new JsonArray()));
+                    "created_at", (Shop.s(v, "created_at") + " 00:00:00").substring(0, 19).replace(' ', 'T'),
+                    "verified_buyer", v.has("customer_id") && !Shop.s(v, "customer_id").isEmpty(), "user", Shop.obj("display_name", Shop.s(v, "name")),
+                    "images_data", photos));
         }
         JsonObject bottom = Shop.obj("total_review", all.size(), "average_score", shop.rating(p), "total_organic_reviews", all.size(),
                 "organic_average_score", shop.rating(p), "star_distribution", stars, "custom_fields_bottomline", new JsonObject());
         return Shop.ok(Shop.obj("pagination", Shop.obj("page", page, "total", all.size()), "bottomline", bottom, "reviews", out));
     }
 
+    /** Addresses of the photos customers added to a review. */
+    private List<String> reviewPhotos(JsonObject review) {
+        List<String> out = new ArrayList<>();
+        JsonElement names = data.getAsJsonObject("review_images").get(Shop.s(review, "id"));
+        if (names != null) for (JsonElement n : names.getAsJsonArray()) out.add(shop.server.baseUrl() + "media/" + n.getAsString());
+        return out;
+    }
+
+    private JsonObject yotpoProduct(JsonObject p) {
+        return Shop.obj("domain_key", Shop.s(p, "entity_id"), "name", Shop.s(p, "name"), "image_url", shop.image(p, ""),
+                "score", shop.rating(p), "reviews_count", p.getAsJsonArray("reviews").size());
+    }
+
+    /** A page of the product's review photos (index counts across pages), each tagged with the product and its related products. */
     private Object yotpoImages(StubBackend.Req r) {
         JsonObject p = reviewed(r);
         if (p == null) return Shop.error("Product not found", "The product that was requested doesn't exist.");
+        List<JsonObject> tagged = new ArrayList<>(List.of(yotpoProduct(p)));
+        for (JsonElement e : p.getAsJsonArray("related")) {
+            JsonObject rp = shop.product(e.getAsString());
+            if (rp != null) tagged.add(yotpoProduct(rp));
+        }
+        List<String> urls = new ArrayList<>();
+        for (JsonElement v : p.getAsJsonArray("reviews")) urls.addAll(reviewPhotos(v.getAsJsonObject()));
+        int limit = Math.max(1, r.i("limit", 5));
+        int page = Math.max(1, r.i("page", 1));
         JsonArray images = new JsonArray();
-        JsonObject prod = Shop.obj("domain_key", Shop.s(p, "entity_id"), "name", Shop.s(p, "name"), "image_url", shop.image(p, ""),
-                "score", shop.rating(p), "reviews_count", p.getAsJsonArray("reviews").size());
-        int i = 0;
-        for (String kind : new String[]{"", "-back"}) {
-            String url = shop.image(p, kind);
-            images.add(Shop.obj("source", "review", "image_id", Shop.s(p, "sku") + kind, "product", prod, "tagged_products", List.of(prod),
+        for (int i = (page - 1) * limit; i < Math.min(urls.size(), page * limit); i++) {
+            String url = urls.get(i);
+            images.add(Shop.obj("source", "review", "image_id", Shop.s(p, "sku") + "-" + i, "product", tagged.get(0), "tagged_products", tagged,
                     "media_type", "image", "image_url", url, "thumbnail_url", url, "low_resolution_image_url", url, "standard_resolution_url", url,
-                    "medium_image_url", url, "original_image_url", url, "index", i++, "media_url", url));
+                    "medium_image_url", url, "original_image_url", url, "index", i, "media_url", url));
         }
         JsonObject o = Shop.ok(images);
-        o.add("pagination", Shop.obj("page", 1, "total", images.size()));
+        o.add("pagination", Shop.obj("page", page, "total", urls.size()));
         return o;
     }
 
     static final JsonObject REVIEW_OPTIONS = Shop.obj(
             "options", Shop.obj(
-                    "fit", Shop.obj("options", List.of(Shop.obj("label", "Runs small", "value", "1"), Shop.obj("label", "True to size", "value", "2"), Shop.obj("label", "Runs large", "value", "3"))),
-                    "height", Shop.obj("options", List.of(Shop.obj("label", "Under 160cm", "value", "1"), Shop.obj("label", "160-170cm", "value", "2"), Shop.obj("label", "Over 170cm", "value", "3"))),
-                    "garment_sheer", Shop.obj("options", List.of(Shop.obj("label", "Not sheer", "value", "1"), Shop.obj("label", "Sheer", "value", "2"))),
-                    "garment_stretch", Shop.obj("options", List.of(Shop.obj("label", "No stretch", "value", "1"), Shop.obj("label", "Stretchy", "value", "2")))),
-            "ratings", Shop.obj("rating", List.of(Shop.obj("label", "1", "value", "1"), Shop.obj("label", "2", "value", "2"), Shop.obj("label", "3", "value", "3"),
+                    "fit_id", Shop.obj("options", List.of(Shop.obj("label", "Runs small", "value", "1"), Shop.obj("label", "True to size", "value", "2"), Shop.obj("label", "Runs large", "value", "3"))),
+                    "height_id", Shop.obj("options", List.of(Shop.obj("label", "Under 160cm", "value", "1"), Shop.obj("label", "160-170cm", "value", "2"), Shop.obj("label", "Over 170cm", "value", "3"))),
+                    "garment_sheer_id", Shop.obj("options", List.of(Shop.obj("label", "Not sheer", "value", "1"), Shop.obj("label", "Sheer", "value", "2"))),
+                    "garment_stretch_id", Shop.obj("options", List.of(Shop.obj("label", "No stretch", "value", "1"), Shop.obj("label", "Stretchy", "value", "2")))),
+            "ratings", Shop.obj("4", List.of(Shop.obj("label", "1", "value", "1"), Shop.obj("label", "2", "value", "2"), Shop.obj("label", "3", "value", "3"),
                     Shop.obj("label", "4", "value", "4"), Shop.obj("label", "5", "value", "5"))),
             "sizes", List.of(Shop.obj("label", "6", "value", "6"), Shop.obj("label", "8", "value", "8"), Shop.obj("label", "10", "value", "10")));
 
+    /** The label of an option, found by its value or (ignoring case) its label. */
     private static String optionLabel(String group, String value) {
         for (JsonElement e : REVIEW_OPTIONS.getAsJsonObject("options").getAsJsonObject(group).getAsJsonArray("options")) {
-            if (Shop.s(e.getAsJsonObject(), "value").equals(value)) return Shop.s(e.getAsJsonObject(), "label");
+            String label = Shop.s(e.getAsJsonObject(), "label");
+            if (Shop.s(e.getAsJsonObject(), "value").equals(value) || label.equalsIgnoreCase(value)) return label;
         }
         return "";
     }
 
+    /** A review as the form sends it: the review object with its ratings keyed by rating id "4". */
     private Object submitReview(StubBackend.Req r) {
-        JsonObject p = reviewed(r);
+        JsonObject in = r.body.has("review") ? r.body.getAsJsonObject("review") : new JsonObject();
+        String id = Shop.s(in, "product_id") == null ? "" : Shop.s(in, "product_id");
+        JsonObject p = shop.product(id) == null ? shop.productOfChild(id) : shop.product(id);
         if (p == null) return Shop.error("Product not found", "The product that was requested doesn't exist.");
-        for (String k : new String[]{"nickname", "title", "detail"}) {
-            if (r.p(k) == null || r.p(k).isBlank()) return Shop.error("Review", "The field " + k + " is required.");
+        for (String k : new String[]{"nickname", "detail"}) {
+            if (Shop.s(in, k) == null || Shop.s(in, k).isBlank()) return Shop.error("Review", "The field " + k + " is required.");
         }
-        int rating = r.i("review", r.i("rating", 0));
+        int rating = in.has("ratings") && in.getAsJsonObject("ratings").has("4") ? in.getAsJsonObject("ratings").get("4").getAsInt() : 0;
         if (rating < 1 || rating > 5) return Shop.error("Review", "Please give a rating from 1 to 5.");
         JsonObject customer = shop.customer(r);
-        JsonObject v = Shop.obj("id", "r" + shop.nextId(), "name", r.p("nickname"), "rating", rating, "title", r.p("title"), "content", r.p("detail"),
-                "created_at", java.time.LocalDate.now().toString(), "size", optionLabel("fit", r.p("fit_id", "")).toLowerCase(Locale.ROOT),
-                "height", optionLabel("height", r.p("height_id", "")), "customer_id", customer == null ? "" : Shop.s(customer, "entity_id"));
+        JsonObject v = Shop.obj("id", "r" + shop.nextId(), "name", Shop.s(in, "nickname"), "rating", rating, "title", Shop.s(in, "title"), "content", Shop.s(in, "detail"),
+                "created_at", java.time.LocalDate.now().toString(), "size", optionLabel("fit_id", Shop.s(in, "fit_id")).toLowerCase(Locale.ROOT),
+                "height", optionLabel("height_id", Shop.s(in, "height_id")), "customer_id", customer == null ? "" : Shop.s(customer, "entity_id"));
         synchronized (data) {
             p.getAsJsonArray("reviews").add(v);
         }
