@@ -9,48 +9,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elvetia.showpo.BackendTest;
 import com.elvetia.showpo.Cache;
 import com.elvetia.showpo.ShowpoApplication;
 import com.elvetia.showpo.activity.MainActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
-
-import stubbackend.StubBackend;
-
-/** Starts the stub backend, points the app at it and logs a customer in as the app's login stores it. */
-public abstract class AccountTestBase {
-    protected static StubBackend backend;
+/** The stub backend as the app's server (BackendTest); logs a customer in as the app's login stores it. */
+public abstract class AccountTestBase extends BackendTest {
     protected Cache cache;
 
-    /** Before the application is made, so that its store addresses point at the backend too. */
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        // Retrofit answers on the main looper as on a device (its Android platform is chosen by this name)
-        System.setProperty("java.vm.name", "Dalvik");
-        backend = StubBackend.start(0);
-        System.setProperty("showpo.server_url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("showpo.server_url");
-    }
-
+    /** Replaces BackendTest's guest session: each test starts as a guest of the AU store with an empty cache. */
+    @Override
     @Before
-    public void pointAppAtBackend() throws Exception {
+    public void guestSession() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         ShowpoApplication.getInstance().resetApiClient();
         cache = Cache.getInstance(RuntimeEnvironment.getApplication());
@@ -76,14 +52,7 @@ public abstract class AccountTestBase {
     }
 
     private void keepSession(String path, String body, String email) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject data = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
+        JsonObject data = post(path, body).getAsJsonObject("data");
         String token = data.get("api_token").getAsString();
         cache.save("user_id", token);
         cache.save(Cache.API_TOKEN, token);
@@ -132,15 +101,5 @@ public abstract class AccountTestBase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until the condition holds (Retrofit answers arrive on it). */
-    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
     }
 }

@@ -3,12 +3,6 @@ package com.elvetia.showpo.activity;
 import com.elvetia.showpo.BackendTest;
 import com.elvetia.showpo.Cache;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** The stub backend as the app's server (BackendTest), with a guest cart for the checkout screens. */
 public abstract class BackendTestBase extends BackendTest {
@@ -33,16 +27,5 @@ public abstract class BackendTestBase extends BackendTest {
         cache.save(Cache.LAST_NAME, data.get("lastname").getAsString());
         cache.save(Cache.USER_EMAIL, email);
         cache.save(Cache.CUSTOMER_ID, data.get("customer_id").getAsString());
-    }
-
-    private static JsonObject post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 }
