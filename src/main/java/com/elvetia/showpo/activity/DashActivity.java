@@ -808,11 +808,7 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
         cache.save("SELECTED_MIN_PRICE" + keySuffix(), "");
 
         if (mTabs[6] != null && mTabs[6].mFragment != null) {
-            if (mTabs[6].mFragment instanceof DashboardFragment) {
-                ((DashboardFragment) mTabs[6].mFragment).clearFilterVariables();
-            } else {
-                ((DashboardFragment2) mTabs[6].mFragment).clearFilterVariables();
-            }
+            clearFilterVariables(mTabs[6].mFragment);
         }
 
         toolbar.setVisibility(View.GONE);
@@ -847,11 +843,7 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
         cache.save("SELECTED_MIN_PRICE" + keySuffix(), "");
 
         if (mTabs[6] != null && mTabs[6].mFragment != null) {
-            if (mTabs[6].mFragment instanceof DashboardFragment) {
-                ((DashboardFragment) mTabs[6].mFragment).clearFilterVariables();
-            } else {
-                ((DashboardFragment2) mTabs[6].mFragment).clearFilterVariables();
-            }
+            clearFilterVariables(mTabs[6].mFragment);
         }
 
         toolbar.setVisibility(View.VISIBLE);
@@ -891,11 +883,7 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
         cache.save("SELECTED_MIN_PRICE" + keySuffix(), "");
 
         if (mTabs[6] != null && mTabs[6].mFragment != null) {
-            if (mTabs[6].mFragment instanceof DashboardFragment) {
-                ((DashboardFragment) mTabs[6].mFragment).clearFilterVariables();
-            } else {
-                ((DashboardFragment2) mTabs[6].mFragment).clearFilterVariables();
-            }
+            clearFilterVariables(mTabs[6].mFragment);
         }
 
         toolbar.setVisibility(View.GONE);
@@ -907,6 +895,15 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
         mTabHome.setSelected(false);
         mTabFavorites.setSelected(false);
         mTabCart.setSelected(false);
+    }
+
+    /** The product list tab is DashboardFragment in MainActivity and DashboardFragment2 here. */
+    private static void clearFilterVariables(Fragment productsTab) {
+        if (productsTab instanceof DashboardFragment) {
+            ((DashboardFragment) productsTab).clearFilterVariables();
+        } else {
+            ((DashboardFragment2) productsTab).clearFilterVariables();
+        }
     }
 
     public void callDashboardFragment() {
