@@ -1,14 +1,14 @@
 package com.elvetia.showpo;
 
-import com.elvetia.showpo.api.ApiClient;
-import com.elvetia.showpo.api.CategoryApi;
-import com.elvetia.showpo.model.CategoryResponse;
-import com.elvetia.showpo.model.TopCategory;
-import com.google.gson.Gson;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvetia.showpo.activity.SplashActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.HashMap;
 
 /** The cache a guest on store 1 has after the start screen, for the home, shop and bridal tabs. */
 public final class HomeTestSupport {
@@ -25,15 +25,23 @@ public final class HomeTestSupport {
         return cache;
     }
 
-    /** The category tree from the backend, cached under the keys the start screen uses. */
-    public static void cacheCategories(Cache cache) throws Exception {
-        HashMap<String, String> query = new HashMap<>();
-        query.put("store_id", "1");
-        CategoryResponse body = ApiClient.getClient(RuntimeEnvironment.getApplication(), "")
-                .create(CategoryApi.class).getCategoryList(query).execute().body();
-        cache.saveApplication(RuntimeEnvironment.getApplication().getString(R.string.categories), new Gson().toJson(body.getData()));
-        for (TopCategory t : body.getData()) {
-            cache.saveApplication(t.getCategoryId(), new Gson().toJson(t));
+    /**
+     * A guest's launch on store 1 run until the start screen hands over: its own fetches cache the
+     * category tree, each category and the mobile-only categories. Needs the RemoteConfigServer
+     * shadow (as AppStart).
+     */
+    public static Cache launchedAsGuestOnStore1() throws Exception {
+        Cache cache = guestOnStore1();
+        AppStart.run(Robolectric.buildActivity(SplashActivity.class).setup().get(), 20000);
+        return cache;
+    }
+
+    /** The shop tab's row of the named category (the banners that lead the list come and go). */
+    public static View categoryRow(RecyclerView categories, String name) {
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            TextView label = categories.getChildAt(i).findViewById(R.id.category_name);
+            if (label != null && name.contentEquals(label.getText())) return categories.getChildAt(i);
         }
+        throw new AssertionError("no category " + name);
     }
 }

@@ -18,15 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubbackend.RemoteConfigServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RemoteConfigServer.class, instrumentedPackages = "com.google.firebase.remoteconfig")
 public class DashShellsTest extends BackendTest {
     private Cache cache;
 
     @Before
     public void setUp() throws Exception {
-        cache = HomeTestSupport.guestOnStore1();
-        HomeTestSupport.cacheCategories(cache);
+        cache = HomeTestSupport.launchedAsGuestOnStore1();
     }
 
     private static RecyclerView products(androidx.fragment.app.FragmentActivity activity) throws InterruptedException {

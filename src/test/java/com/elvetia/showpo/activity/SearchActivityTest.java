@@ -24,8 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import stubbackend.RemoteConfigServer;
+
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceTabHost.class)
+@Config(shadows = {DeviceTabHost.class, RemoteConfigServer.class}, instrumentedPackages = "com.google.firebase.remoteconfig")
 public class SearchActivityTest extends BackendTest {
 
     private static View tab(MainActivity main, String tag) {
@@ -46,11 +48,10 @@ public class SearchActivityTest extends BackendTest {
     /** The bridal page's search box opens the older search; a keyword fills its results grid, a miss shows the empty state. */
     @Test
     public void bridalSearchFindsProductsByKeyword() throws Exception {
-        Cache cache = HomeTestSupport.guestOnStore1();
-        HomeTestSupport.cacheCategories(cache);
+        Cache cache = HomeTestSupport.launchedAsGuestOnStore1();
         cache.saveApplication("bridalSwitch", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", "TAB_CATEGORIES")).setup().get();
-        list(tab(main, "categories"), R.id.recycler_view).getChildAt(3).performClick();
+        HomeTestSupport.categoryRow(list(tab(main, "categories"), R.id.recycler_view), "Bridal").performClick();
         list(tab(main, "shop_categories"), R.id.expandableListView).getChildAt(1).findViewById(R.id.parentLayout).performClick();
         tab(main, "bridal_landing_page").findViewById(R.id.search).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();

@@ -12,6 +12,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.elvetia.showpo.AppStart;
@@ -98,6 +102,17 @@ public class StartTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
+    /** A finger's tap at the middle of the view, delivered where it stands in its window. */
+    private static void tap(View window, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static String className(Intent intent) {
         return intent.getComponent().getClassName();
     }
@@ -147,7 +162,7 @@ public class StartTest {
         Intent next = launch();
         assertEquals(MaintenanceScreenActivity.class.getName(), className(next));
         Activity maintenance = open(next);
-        maintenance.findViewById(R.id.reload_button).performClick();
+        tap(maintenance.getWindow().getDecorView(), maintenance.findViewById(R.id.reload_button));
         assertEquals(SplashActivity.class.getName(), className(shadowOf(maintenance).getNextStartedActivity()));
         assertTrue(maintenance.isFinishing());
     }
@@ -229,8 +244,9 @@ public class StartTest {
         assertTrue(shell instanceof MainActivity);
         AppStart.run(shell, 2000);
         assertTrue(((MainActivity) shell).getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeFragmentWebView);
+        assertTrue(shell.findViewById(R.id.fragment_container).getHeight() > 0);
 
-        shell.findViewById(R.id.tab_account).performClick();
+        tap(shell.getWindow().getDecorView(), shell.findViewById(R.id.tab_account));
         Intent account = shadowOf(shell).getNextStartedActivity();
         assertEquals("TAB_ACCOUNT", account.getStringExtra("tab"));
         assertTrue(shell.isFinishing());
@@ -249,7 +265,7 @@ public class StartTest {
         ShowpoUpdateDialog sheet = (ShowpoUpdateDialog) ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         assertTrue(cache.getBooleanApplication("SHOW_IN_APP_UPDATE_4"));
-        sheet.findViewById(R.id.update_now).performClick();
+        tap(sheet.getWindow().getDecorView(), sheet.findViewById(R.id.update_now));
         assertFalse(sheet.isShowing());
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(shell).getNextStartedActivity().getDataString());
     }

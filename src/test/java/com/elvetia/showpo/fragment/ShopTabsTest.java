@@ -28,17 +28,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import stubbackend.RemoteConfigServer;
+
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RemoteConfigServer.class, instrumentedPackages = "com.google.firebase.remoteconfig")
 public class ShopTabsTest extends BackendTest {
     private Cache cache;
 
     @Before
     public void setUp() throws Exception {
-        cache = HomeTestSupport.guestOnStore1();
-        HomeTestSupport.cacheCategories(cache);
+        cache = HomeTestSupport.launchedAsGuestOnStore1();
         cache.saveApplication("bridalSwitch", true);
     }
 
@@ -63,10 +66,7 @@ public class ShopTabsTest extends BackendTest {
 
     private View openBridalCategory(MainActivity activity) throws Exception {
         RecyclerView categories = list(tab(activity, "categories"), R.id.recycler_view);
-        assertEquals(4, categories.getAdapter().getItemCount());
-        TextView bridal = categories.getChildAt(3).findViewById(R.id.category_name);
-        assertEquals("Bridal", bridal.getText().toString());
-        categories.getChildAt(3).performClick();
+        HomeTestSupport.categoryRow(categories, "Bridal").performClick();
         return tab(activity, "shop_categories");
     }
 
@@ -95,7 +95,7 @@ public class ShopTabsTest extends BackendTest {
     public void childlessCategoryListsItsProductsUnderThePlainKeysAndSortsThem() throws Exception {
         cache.saveApplication("SORT_OPTIONS", "[{\"id\":\"featured\",\"label\":\"Featured\"},{\"id\":\"newest\",\"label\":\"Newest\"}]");
         MainActivity activity = openCategories();
-        list(tab(activity, "categories"), R.id.recycler_view).getChildAt(0).performClick();
+        HomeTestSupport.categoryRow(list(tab(activity, "categories"), R.id.recycler_view), "Dresses").performClick();
         RecyclerView children = list(tab(activity, "shop_categories"), R.id.expandableListView);
         assertEquals("All Dresses", ((TextView) children.getChildAt(0).findViewById(R.id.comment)).getText().toString());
         children.getChildAt(0).findViewById(R.id.parentLayout).performClick();
