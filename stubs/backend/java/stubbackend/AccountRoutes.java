@@ -429,8 +429,9 @@ final class AccountRoutes {
     private Object resetPassword(StubBackend.Req r) {
         String email = r.p("email");
         if (email == null || email.isBlank()) return Shop.error("Reset password", "Email is required.");
-        if (shop.userByEmail(email) == null) return Shop.error("Reset password", "There is no account with this email address.");
-        return Shop.obj("status", "success", "message", "If there is an account associated with " + email + " you will receive an email with a link to reset your password.");
+        // known or not, the same answer (the app shows data.message), so the form tells no one which emails have accounts
+        String text = "If there is an account associated with " + email + " you will receive an email with a link to reset your password.";
+        return Shop.obj("status", "success", "message", text, "data", Shop.obj("message", text));
     }
 
     private Object signinLink(StubBackend.Req r) {

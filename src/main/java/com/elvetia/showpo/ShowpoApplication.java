@@ -776,8 +776,9 @@ public class ShowpoApplication extends DaggerApplication {
         return sdPreferences;
     }
 
+    /** The product API's basket list, kept apart from BASKET_RECOMMENDATIONS (the Einstein recommendation its readers parse). */
     public void setBasketRecommendations(String json) {
-        cache.saveApplication(Cache.BASKET_RECOMMENDATIONS, json);
+        cache.saveApplication("PRODUCT_" + Cache.BASKET_RECOMMENDATIONS, json);
     }
 
     public void setFilteredBasketRecommendations(String json) {
