@@ -15,10 +15,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J10: the Credential Manager log-in screen (nothing in the app starts it) logs in email-first. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTestScreenTest extends BackendTestBase {
+    private static LoginActivityTest passwordStep(String email) {
+        LoginActivityTest login = Robolectric.buildActivity(LoginActivityTest.class,
+                new Intent().putExtra("title", "Log In")).setup().get();
+        ((EditText) login.findViewById(R.id.email)).setText(email);
+        login.findViewById(R.id.loginBtn).performClick();
+        waitFor(() -> login.findViewById(R.id.password_layout).getVisibility() == View.VISIBLE);
+        return login;
+    }
+
     @Test
     public void badEmailIsRefusedThenEmailAndPasswordLogIn() throws Exception {
         LoginActivityTest login = Robolectric.buildActivity(LoginActivityTest.class,
@@ -39,5 +49,22 @@ public class LoginActivityTestScreenTest extends BackendTestBase {
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Jane", Cache.getInstance(login).getString("FIRST_NAME"));
         assertFalse(Cache.getInstance(login).getString("CUSTOMER_ID").isEmpty());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageThenSamLogsInInTheEuStore() throws Exception {
+        Cache.getInstance(RuntimeEnvironment.getApplication()).save("WEBSITE_ID", "3");
+        LoginActivityTest login = passwordStep("sam@example.com");
+        ((EditText) login.findViewById(R.id.password)).setText("WrongPass9");
+        login.findViewById(R.id.loginBtn).performClick();
+        waitFor(() -> "Invalid login or password.".equals(LoginScreenTest.shownMessage()));
+
+        login = passwordStep("sam@example.com");
+        ((EditText) login.findViewById(R.id.password)).setText("Secret123");
+        login.findViewById(R.id.loginBtn).performClick();
+        LoginActivityTest loggedIn = login;
+        waitFor(() -> shadowOf(loggedIn).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Sam", Cache.getInstance(login).getString("FIRST_NAME"));
     }
 }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J11: the older log-in screen, opened as the old product page opens it, signs a new customer up. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +41,22 @@ public class MAPILoginScreenTest extends BackendTestBase {
         assertEquals("Mia", cache.getString("FIRST_NAME"));
         assertEquals("mia@example.com", cache.getString("USER_EMAIL"));
         assertTrue(cache.isLoggedIn());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageThenJaneLogsIn() throws Exception {
+        MAPILoginActivity login = Robolectric.buildActivity(MAPILoginActivity.class,
+                new Intent().putExtra("title", "Log in")).setup().get();
+        for (String password : new String[]{"WrongPass9", "Password1!"}) {
+            ((EditText) login.findViewById(R.id.email)).setText("jane@example.com");
+            login.findViewById(R.id.loginBtn).performClick();
+            waitFor(() -> login.findViewById(R.id.password_layout).getVisibility() == View.VISIBLE);
+            ((EditText) login.findViewById(R.id.password)).setText(password);
+            login.findViewById(R.id.loginBtn).performClick();
+            waitFor(() -> "Invalid login or password.".equals(LoginScreenTest.shownMessage()) || login.isFinishing());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        assertTrue(login.isFinishing());
+        assertEquals("Jane", Cache.getInstance(login).getString("FIRST_NAME"));
     }
 }
