@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import com.adyen.checkout.card.CardConfiguration
 import com.adyen.checkout.components.model.PaymentMethodsApiResponse
 import com.adyen.checkout.components.model.payments.Amount
@@ -17,6 +18,7 @@ import com.elvetia.showpo.Cache
 import com.elvetia.showpo.R
 import com.elvetia.showpo.ShowpoApplication
 import com.elvetia.showpo.api.ApiClient
+import com.elvetia.showpo.api.CategoryApi
 import com.elvetia.showpo.api.ProductsApi
 import com.elvetia.showpo.api.UserMobileApi
 import com.elvetia.showpo.data.remote.model.LoyaltyOptionsResponse
@@ -28,9 +30,11 @@ import com.elvetia.showpo.fragment.ExpressCheckoutConfirmationActivity
 import com.elvetia.showpo.model.AdyentPaymentMethodResponse
 import com.elvetia.showpo.model.CartListData
 import com.elvetia.showpo.model.CartProduct
+import com.elvetia.showpo.model.CouponCard
 import com.elvetia.showpo.model.CustomerAddressData
 import com.elvetia.showpo.model.DeliveryMethodData
 import com.elvetia.showpo.model.ParcelPointAddress
+import com.elvetia.showpo.model.RegionResponse
 import com.elvetia.showpo.utils.AdyenDropInService
 import com.elvetia.showpo.utils.ProgressDialogUtils
 import com.elvetia.showpo.widget.CommentDialogBox
@@ -63,32 +67,26 @@ open class CheckoutActivityTest : CheckoutActivity2(), View.OnClickListener {
         setContentView(binding.root)
         cache = Cache.getInstance(this)
         pDialog = ProgressDialogUtils(this)
-        cartData = Gson().fromJson(cache.getString("CART_DATA_STRING"), CartListData::class.java)
         cache.save("ORDER_ORDER_ID", "")
-        cache.save("ORDER_CART_ENTITY_ID", cartData?.entity_id ?: "")
         cache.save("ORDER_DELIVERY_COMMENTS", "")
         cache.save("ORDER_CART_SHIPPING_ADDRESS", "")
         cache.save("ORDER_PARCEL_ADDRESS", "")
         cache.save("ORDER_BILLING_ADDRESS", "")
 
-        cartData?.items?.forEach {
-            val row = ItemBagReviewBinding.inflate(layoutInflater, binding.tab1, true)
-            row.cartItemName.text = it.name
-            row.selectedQty.text = it.qty
-            row.cartLineTotal.text = it.line_total
-        }
         delivery = TabDeliveryBinding.inflate(layoutInflater, binding.tab2, true)
         payment = TabPaymentTestBinding.inflate(layoutInflater, binding.tab3, true)
         binding.tabHost.setup()
         for ((tag, content) in listOf("bag" to R.id.tab1, "delivery" to R.id.tab2, "payment" to R.id.tab3)) {
             binding.tabHost.addTab(binding.tabHost.newTabSpec(tag).setContent(content).setIndicator(tag))
         }
-        showTotals()
+        getCartList()
+        getRegionConfig()
 
         for (v in listOf(binding.backToolbar, binding.bagTab, binding.deliveryTab, binding.paymentTab,
                 delivery.setHomeAddress, delivery.setClickAndCollect, delivery.setDeliveryMethod,
                 delivery.setComment, delivery.continueToPayment, payment.setLoyalty,
-                payment.setAdyenPayment, payment.placeOrder, payment.editBag)) {
+                payment.setAdyenPayment, payment.placeOrder, payment.editBag,
+                payment.applyGiftCard, payment.applyPromoCode, payment.applyLoyalty)) {
             v.setOnClickListener(this)
         }
         // A gift-card-only cart has nothing to deliver, so it goes straight to payment.
@@ -124,6 +122,11 @@ open class CheckoutActivityTest : CheckoutActivity2(), View.OnClickListener {
                 cache.getString("ORDER_DELIVERY_COMMENTS")).show()
             R.id.set_loyalty -> getRedemptionOptions()
             R.id.set_adyen_payment, R.id.place_order -> getPaymentMethods()
+            R.id.apply_gift_card -> applyToCart(api().applyGiftCard(params("code" to payment.giftCardText.text.toString())),
+                payment.giftCardMessage, payment.giftCardInvalidLayout)
+            R.id.apply_promo_code -> applyToCart(api().applyCouponCard(params("code" to payment.promoCodeText.text.toString())),
+                payment.promoInvalidText, payment.promoInvalidLayout)
+            R.id.apply_loyalty -> applyToCart(api().applyStoreCredit(params()), payment.loyaltyInvalidText, payment.loyaltyInvalidLayout)
         }
     }
 
@@ -139,10 +142,76 @@ open class CheckoutActivityTest : CheckoutActivity2(), View.OnClickListener {
         return if (json.isNullOrEmpty()) null else Gson().fromJson(json, CustomerAddressData::class.java)
     }
 
-    private fun showTotals() {
-        val currency = cartData?.quote_currency_code ?: ""
-        payment.subtotalPrice.text = currency + String.format("%.2f", cartData?.subtotal ?: 0f)
-        payment.totalPrice.text = currency + String.format("%.2f", cartData?.grand_total ?: 0f)
+    private fun api() = ApiClient.getClient(this, "").create(ProductsApi::class.java)
+
+    private fun params(vararg extra: Pair<String, String>): HashMap<String, String> =
+        hashMapOf("token" to cache.getString("API_TOKEN"), "store_id" to cache.getString("WEBSITE_ID"), *extra)
+
+    /** The bag the server holds: the cart tab and the confirmation read it from CART_DATA_STRING. */
+    private fun getCartList() {
+        api().getCartList(params()).enqueue(object : Callback<CartProduct> {
+            override fun onResponse(call: Call<CartProduct>, response: Response<CartProduct>) {
+                showCart(response.body()?.data?.firstOrNull() ?: return)
+            }
+
+            override fun onFailure(call: Call<CartProduct>, t: Throwable) {
+                ShowpoApplication.getInstance().createAlertDialog("", t.message, this@CheckoutActivityTest)
+            }
+        })
+    }
+
+    private fun showCart(data: CartListData) {
+        cartData = data
+        cache.save("CART_DATA_STRING", Gson().toJson(data))
+        cache.save("ORDER_CART_ENTITY_ID", data.entity_id ?: "")
+        binding.tab1.removeAllViews()
+        data.items?.forEach {
+            val row = ItemBagReviewBinding.inflate(layoutInflater, binding.tab1, true)
+            row.cartItemName.text = it.name
+            row.selectedQty.text = it.qty
+            row.cartLineTotal.text = it.line_total
+        }
+        val currency = data.quote_currency_code ?: ""
+        payment.subtotalPrice.text = currency + String.format("%.2f", data.subtotal ?: 0f)
+        payment.giftCardPrice.text = "-" + currency + String.format("%.2f", data.giftCards?.sumOf { it.value.toDouble() } ?: 0.0)
+        payment.giftCardPriceLayout.visibility = if (data.giftCards.isNullOrEmpty()) View.GONE else View.VISIBLE
+        payment.storeCreditPrice.text = "-" + currency + String.format("%.2f", data.customerBalanceAmountUsed)
+        payment.storeCreditPriceLayout.visibility = if (data.customerBalanceAmountUsed > 0) View.VISIBLE else View.GONE
+        payment.totalPrice.text = currency + String.format("%.2f", data.grand_total ?: 0f)
+    }
+
+    /** Applies a gift card, promo code or store credit; the server's bag then shows, or its message under the field. */
+    private fun applyToCart(call: Call<CouponCard>, message: TextView, messageLayout: View) {
+        pDialog.showpoDialog()
+        call.enqueue(object : Callback<CouponCard> {
+            override fun onResponse(call: Call<CouponCard>, response: Response<CouponCard>) {
+                pDialog.dismissShowpoDialogNew()
+                val body = response.body()
+                if (body != null && body.status.equals("success", ignoreCase = true)) {
+                    messageLayout.visibility = View.GONE
+                    getCartList()
+                } else {
+                    message.text = body?.messages
+                    messageLayout.visibility = View.VISIBLE
+                }
+            }
+
+            override fun onFailure(call: Call<CouponCard>, t: Throwable) {
+                pDialog.dismissShowpoDialogNew()
+            }
+        })
+    }
+
+    /** The region config and each country's regions, which the address picker reads from the application cache. */
+    private fun getRegionConfig() {
+        ApiClient.getClient(this, "").create(CategoryApi::class.java).getRegionJson(params())
+            .enqueue(object : Callback<RegionResponse> {
+                override fun onResponse(call: Call<RegionResponse>, response: Response<RegionResponse>) {
+                    response.body()?.data?.forEach { (key, value) -> cache.saveApplication(key, Gson().toJson(value)) }
+                }
+
+                override fun onFailure(call: Call<RegionResponse>, t: Throwable) {}
+            })
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -203,9 +272,7 @@ open class CheckoutActivityTest : CheckoutActivity2(), View.OnClickListener {
                     }
                     deliveryMethodJson = methodJson
                     delivery.deliveryMethodText.text = method.title
-                    cartData = body.data[0]
-                    cache.save("CART_DATA_STRING", Gson().toJson(cartData))
-                    showTotals()
+                    showCart(body.data[0])
                 }
 
                 override fun onFailure(call: Call<CartProduct>, t: Throwable) {
