@@ -62,8 +62,9 @@ final class CartRoutes {
         s.on("POST", "/api/checkout/apply-store-credit", this::applyStoreCredit);
         s.on("GET", "/api/checkout/delivery-method", this::deliveryMethods);
         s.on("POST", "/api/checkout/delivery-method/update", this::updateDelivery);
-        s.on("GET", "/api/checkout/adyen-payment-methods", this::paymentMethods);
-        s.on("GET", "/api/returns/adyen-payment-methods", this::paymentMethods);
+        // the checkout's drop-in runs in Adyen's test environment, the returns' in a live one (ReturnsActivity3): each gets its kind of client key
+        s.on("GET", "/api/checkout/adyen-payment-methods", r -> paymentMethods(r, "test_STUBBACKENDCLIENTKEY000000000000"));
+        s.on("GET", "/api/returns/adyen-payment-methods", r -> paymentMethods(r, "live_STUBBACKENDCLIENTKEY000000000000"));
         s.on("POST", "/api/checkout/adyen-disable-stored-card", r -> r.p("identifier") == null ? Shop.error("Payment", "identifier is required.")
                 : Shop.obj("status", "success", "message", "Card removed.", "data", Shop.obj("identifier", r.p("identifier"))));
         s.on("POST", "/api/checkout/braintree-token", r -> Shop.ok(Shop.obj("token", "sandbox_" + Integer.toHexString(Shop.token(r).hashCode()))));
@@ -216,14 +217,14 @@ final class CartRoutes {
         return reply(r, null);
     }
 
-    private Object paymentMethods(StubBackend.Req r) {
+    private Object paymentMethods(StubBackend.Req r, String clientKey) {
         JsonArray methods = new JsonArray();
         methods.add(Shop.obj("name", "Credit Card", "type", "scheme", "brands", List.of("visa", "mc", "amex")));
         methods.add(Shop.obj("name", "PayPal", "type", "paypal"));
         methods.add(Shop.obj("name", "Google Pay", "type", "googlepay"));
         // data.paymentMethods is the Adyen /paymentMethods response, as the checkout and returns screens read it
         JsonObject o = Shop.ok(Shop.obj("paymentMethods", Shop.obj("paymentMethods", methods, "storedPaymentMethods", new JsonArray())));
-        o.addProperty("adyenClientKey", "test_STUBBACKENDCLIENTKEY000000000000");
+        o.addProperty("adyenClientKey", clientKey);
         return o;
     }
 

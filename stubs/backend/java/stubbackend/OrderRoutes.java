@@ -143,7 +143,9 @@ final class OrderRoutes {
         if (t.has("events")) {
             for (JsonElement e : t.getAsJsonArray("events")) {
                 JsonObject ev = e.getAsJsonObject();
-                points.add(Shop.obj("checkpoint_time", Shop.s(ev, "date"), "location", Shop.s(ev, "location"), "message", Shop.s(ev, "status"), "subtag_message", Shop.s(ev, "status")));
+                // kept as "yyyy-MM-dd HH:mm[:ss]", sent as the app's formats read it (yyyy-MM-dd'T'HH:mm:ss)
+                String time = LocalDateTime.parse(Shop.s(ev, "date").replace(' ', 'T')).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
+                points.add(Shop.obj("checkpoint_time", time, "location", Shop.s(ev, "location"), "message", Shop.s(ev, "status"), "subtag_message", Shop.s(ev, "status")));
             }
         }
         return Shop.ok(Shop.obj("courier", Shop.s(t, "tracking_code"), "tracking_number", Shop.s(t, "tracking_number"), "checkpoints", points));

@@ -14,40 +14,41 @@ import com.elvetia.showpo.activity.MainActivity;
 import com.elvetia.showpo.activity.OrderActivity;
 import com.elvetia.showpo.activity.TrackingActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import stubbackend.RemoteConfigServer;
+
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RemoteConfigServer.class, instrumentedPackages = "com.google.firebase.remoteconfig")
 public class EUOrderActivityTest extends AccountTestBase {
 
-    /** Remote config turns the EU order check on, next to the app's defaults. */
-    private static void enableEuOrderCheck() throws Exception {
+    /** The console's published config in force (as the start screen fetches it), and its store named Europe chosen as the country switch keeps it. */
+    private void chooseEuropeOfThePublishedConfig() {
         FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        Map<String, Object> values = new HashMap<>();
-        for (Map.Entry<String, FirebaseRemoteConfigValue> e : config.getAll().entrySet()) values.put(e.getKey(), e.getValue().asString());
-        values.put("enableCheckEUROrders", "true");
         AtomicBoolean done = new AtomicBoolean();
-        config.setDefaultsAsync(values).addOnCompleteListener(Runnable::run, t -> done.set(true));
+        config.fetchAndActivate().addOnCompleteListener(Runnable::run, t -> done.set(true));
         waitFor(done::get);
+        for (JsonElement store : JsonParser.parseString(config.getString("currencyConfigJSON")).getAsJsonArray()) {
+            if (!"Europe".equals(store.getAsJsonObject().get("name").getAsString())) continue;
+            cache.save("WEBSITE_ID", store.getAsJsonObject().get("website_id").getAsString());
+            cache.saveApplication("StoreConfig", store.toString());
+        }
+        ShowpoApplication.getInstance().setStoreConfig();
     }
 
     @Test
     public void euStoreCustomerOpensHerEuOrdersAndTracksOne() throws Exception {
-        enableEuOrderCheck();
+        chooseEuropeOfThePublishedConfig();
         login("sam@example.com", "Secret123");
         cache.save("PASSWORD", "Secret123");
-        // the EU store (5) chosen, as the country switch keeps it
-        cache.save("WEBSITE_ID", "5");
-        cache.saveApplication("StoreConfig", "{\"website_id\":\"5\",\"url\":\"" + backend.baseUrl() + "\",\"header\":\"Bearer showpo-eu\","
-                + "\"name\":\"Europe\",\"currency\":\"EUR\",\"server\":\"MAPI\",\"currency_display\":\"€\",\"country_code\":\"EU\"}");
-        ShowpoApplication.getInstance().setStoreConfig();
 
         MainActivity main = openTab("TAB_ACCOUNT");
         main.findViewById(R.id.my_order).performClick();

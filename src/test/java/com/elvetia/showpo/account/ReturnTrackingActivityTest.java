@@ -29,7 +29,9 @@ public class ReturnTrackingActivityTest extends AccountTestBase {
 
     private static void assertCheckpoints(ReturnTrackingActivity tracking) {
         assertEquals("AP123456789", ((TextView) tracking.findViewById(R.id.tracking_number)).getText().toString());
-        assertEquals(2, ((ViewGroup) tracking.findViewById(R.id.tracking_history_layout)).getChildCount());
+        ViewGroup history = tracking.findViewById(R.id.tracking_history_layout);
+        assertEquals(2, history.getChildCount());
+        assertEquals("2nd December 02.00 PM", ((TextView) history.getChildAt(0).findViewById(R.id.line2)).getText().toString());
         assertEquals("Delivered", ((TextView) tracking.findViewById(R.id.tracking_status)).getText().toString());
         assertEquals(View.GONE, tracking.findViewById(R.id.empty_tracking).getVisibility());
     }

@@ -31,6 +31,8 @@ public class TrackingActivityTest extends AccountTestBase {
         waitFor(() -> "AP123456789".contentEquals(number.getText()));
         ViewGroup history = tracking.findViewById(R.id.tracking_history_layout);
         assertTrue(history.getChildCount() >= 2);
+        // newest on top, at the time of its event
+        assertEquals("02nd December 02.00 PM", ((TextView) history.getChildAt(0).findViewById(R.id.line2)).getText().toString());
         assertEquals("Delivered", ((TextView) tracking.findViewById(R.id.tracking_status)).getText().toString());
     }
 }

@@ -96,9 +96,8 @@ public class ReturnsJobsTest {
         assertEquals(ReasonForReturnsActivity.class.getName(), reason.getComponent().getClassName());
     }
 
-    @Test
-    public void aRefundWithoutShippingPaymentGoesStraightToSubmit() throws Exception {
-        ReturnsActivity3 activity = Robolectric.buildActivity(ReturnsActivity3.class).setup().get();
+    /** Picks the shipped item, gives it a reason and continues to the refund options. */
+    public static LinearLayout refundOptions(ReturnsActivity3 activity) throws Exception {
         await(() -> !activity.getViewModel().getData().getValue().isEmpty());
         ReturnableViewModel item = (ReturnableViewModel) activity.getViewModel().getData().getValue().get(0);
         item.onClick();
@@ -111,7 +110,13 @@ public class ReturnsJobsTest {
         activity.findViewById(R.id.continue_btn).performClick();
         LinearLayout options = activity.findViewById(R.id.refund_header_layout);
         await(() -> options.getChildCount() == 2);
-        options.getChildAt(0).findViewById(R.id.refund_type).performClick();
+        return options;
+    }
+
+    @Test
+    public void aRefundWithoutShippingPaymentGoesStraightToSubmit() throws Exception {
+        ReturnsActivity3 activity = Robolectric.buildActivity(ReturnsActivity3.class).setup().get();
+        refundOptions(activity).getChildAt(0).findViewById(R.id.refund_type).performClick();
         assertEquals("SUBMIT RETURN (1 ITEMS)", ((TextView) activity.findViewById(R.id.continue_refund_btn)).getText().toString());
     }
 

@@ -1,10 +1,21 @@
 package com.elvetia.showpo.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.adyen.checkout.dropin.DropIn;
 import com.adyen.checkout.dropin.service.DropInServiceResult;
+import com.adyen.checkout.dropin.ui.DropInActivity;
 import com.elvetia.showpo.Cache;
+import com.elvetia.showpo.R;
 import com.elvetia.showpo.ShowpoApplication;
+import com.elvetia.showpo.returns.ReturnsActivity2;
+import com.elvetia.showpo.returns.ReturnsJobsTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -21,10 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubbackend.StubBackend;
 
-/** The Adyen drop-in service paying the return shipping, against the stub backend. */
+/** The returns screen's Adyen drop-in and its service paying the return shipping, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnsDropInServiceTest {
     private static StubBackend backend;
@@ -55,19 +67,26 @@ public class ReturnsDropInServiceTest {
     }
 
     @Test
-    public void cardPaymentSubmitsTheReturnAndTheDetailsCallPaysThatSameReturn() throws Exception {
+    public void theReturnScreensDropInHasItsServiceBookTheReturnAndPayItsShipping() throws Exception {
         String token = call("api/customer/login", "{\"email\":\"jane@example.com\",\"password\":\"Password1!\",\"store_id\":\"1\"}")
                 .getAsJsonObject("data").get("api_token").getAsString();
         ShowpoApplication.getInstance().resetApiClient();
         Cache cache = Cache.getInstance(RuntimeEnvironment.getApplication());
         cache.save("API_TOKEN", token);
         cache.save("WEBSITE_ID", "1");
-        // As ReturnsActivity3.setupPaymentCache leaves it before the drop-in starts.
-        cache.save("RETURN_ITEMS", "[{\"omsOrderItemId\":\"90002\",\"omsOrderNumber\":\"100008001\",\"qty\":\"1\",\"returnOptionsSelected\":{\"reasonId\":\"3\",\"refundTypeId\":\"2\"}}]");
-        cache.save("RETURN_SHIPPING_CODE", "aupost");
-        cache.save("SC_AMOUNT", "0.0");
-        cache.save("RETURN_AMOUNT", "7.95");
-        cache.save("RETURN_ID", "");
+        // a refund to the original payment, its return shipping paid by card in Adyen's drop-in
+        ReturnsActivity2 activity = Robolectric.buildActivity(ReturnsActivity2.class).setup().get();
+        ReturnsJobsTest.refundOptions(activity).getChildAt(1).findViewById(R.id.refund_type).performClick();
+        activity.findViewById(R.id.continue_refund_btn).performClick();
+        activity.findViewById(R.id.select_payment_method).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.credit_card_select).performClick();
+        activity.findViewById(R.id.continue_payment_btn).performClick();
+        for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        Intent dropIn = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(DropInActivity.class.getName(), dropIn.getComponent().getClassName());
         ReturnsDropInService service = Robolectric.buildService(ReturnsDropInService.class).create().get();
 
         DropInServiceResult paid = service.makePaymentsCall(new JSONObject(
@@ -76,6 +95,8 @@ public class ReturnsDropInServiceTest {
         assertEquals(data.get("returnId").getAsString(), cache.getString("RETURN_ID"));
         String history = "api/returns/history?store_id=1&page=1&token=" + token;
         assertEquals(2, call(history, null).getAsJsonArray("data").size());
+        shadowOf(activity).receiveResult(dropIn, Activity.RESULT_OK, new Intent().putExtra(DropIn.RESULT_KEY, ((DropInServiceResult.Finished) paid).getResult()));
+        assertEquals("RETURN NUMBER: " + data.get("returnNumber").getAsString(), ((TextView) activity.findViewById(R.id.return_number)).getText().toString());
 
         DropInServiceResult details = service.makeDetailsCall(new JSONObject("{\"details\":{\"threeDSResult\":\"ok\"},\"paymentData\":\"pd\"}"));
         assertEquals(data.get("returnId").getAsString(),
