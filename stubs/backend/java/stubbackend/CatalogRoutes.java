@@ -376,7 +376,7 @@ final class CatalogRoutes {
             if (list.contains(email)) return Shop.error("Notify me", "You are already on the list for this product.");
             list.add(email);
         }
-        return Shop.ok(Shop.obj("product_id", r.p("product_id"), "email", email));
+        return Shop.ok(Shop.obj("result", true, "product_id", r.p("product_id"), "email", email));
     }
 
     /** The Candid (social gallery) stream: one view per product image. */

@@ -123,6 +123,7 @@ import com.elvetia.showpo.model.YotpoReview;
 import com.elvetia.showpo.model.YotpoReviewData;
 import com.elvetia.showpo.model.YotpoReviewResponse;
 import com.elvetia.showpo.model.YotpoUGCResponse;
+import com.elvetia.showpo.model.ReviewSummary;
 import com.elvetia.showpo.utils.MyBoldHandler;
 import com.elvetia.showpo.utils.MyLinkHandler;
 import com.elvetia.showpo.utils.ShowpoHtmlSpanner;
@@ -840,6 +841,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
             mSizeContainer = findViewById(R.id.size_container);
             mColorSpinner = (Spinner) findViewById(R.id.color_spinner);
             mReviewLayout = findViewById(R.id.review_details_heading);
+            mReviewLayout.setOnClickListener(this);
             mMoreInfo = findViewById(R.id.payment_type_info);
             mMoreInfo2 = findViewById(R.id.payment_type_klarna);
 
@@ -2954,6 +2956,17 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                                                     product_id = resultData.getEntity_id();
                                                 }
                                             }
+                                        }
+
+                                        // The review summary decides the reviews heading: with a
+                                        // count of "0.0" a guest is asked to log in, otherwise it
+                                        // opens the reviews with the average rating.
+                                        ReviewSummary reviewSummary = new Gson().fromJson(new Gson().toJson(pData.getReviews().getData()), ReviewSummary.class);
+                                        if (reviewSummary.getReviewCount().equalsIgnoreCase("0.0")) {
+                                            findViewById(R.id.no_review_layout).setVisibility(View.VISIBLE);
+                                        } else {
+                                            reviewRating = Double.valueOf(reviewSummary.getRatingAverage());
+                                            findViewById(R.id.no_review_layout).setVisibility(View.GONE);
                                         }
 
                                         // Reviews are fetched by getYotpoID() when set and by

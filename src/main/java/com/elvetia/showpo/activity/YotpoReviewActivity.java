@@ -162,6 +162,7 @@ public class YotpoReviewActivity extends AppCompatActivity implements View.OnCli
 
     private void setupTabHost() {
         findViewById(R.id.back_toolbar).setOnClickListener(this);
+        mReviewButton = findViewById(R.id.review_button);
         tabHost = (TabHost) findViewById(R.id.tabHost);
         tabHost.setup();
 

@@ -3,7 +3,11 @@ package com.elvetia.showpo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elvetia.showpo.BackendTest;
@@ -14,19 +18,48 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivity2Test extends BackendTest {
 
+    private ProductDetailActivity2 open(String id, String name) {
+        Intent open = new Intent().putExtra("entityId", id).putExtra("isVisual", false);
+        ProductDetailActivity2 pdp = Robolectric.buildActivity(ProductDetailActivity2.class, open).setup().get();
+        waitFor(() -> name.contentEquals(((TextView) pdp.findViewById(R.id.product_description)).getText()));
+        return pdp;
+    }
+
     @Test
     public void loadsTheProductAndOpensItsSizeGuide() {
-        Intent open = new Intent().putExtra("entityId", "1001").putExtra("isVisual", false);
-        ProductDetailActivity2 pdp = Robolectric.buildActivity(ProductDetailActivity2.class, open).setup().get();
-        waitFor(() -> "Aria Maxi Dress".contentEquals(((TextView) pdp.findViewById(R.id.product_description)).getText()));
+        ProductDetailActivity2 pdp = open("1001", "Aria Maxi Dress");
 
         pdp.findViewById(R.id.size_guide).performClick();
         Intent started = shadowOf(pdp).getNextStartedActivity();
         assertEquals(KotlinSizeGuideActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("dresses", started.getStringExtra("brand"));
+    }
+
+    @Test
+    public void theReviewsHeadingOpensTheReviewsOfAReviewedProduct() {
+        ProductDetailActivity2 pdp = open("1001", "Aria Maxi Dress");
+
+        pdp.findViewById(R.id.review_details_heading).performClick();
+        Intent started = shadowOf(pdp).getNextStartedActivity();
+        assertEquals(ProductReviewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(4.3, started.getDoubleExtra("Rating", 0), 0.05);
+    }
+
+    @Test
+    public void anOutOfStockSizeTakesAnEmailAndThanks() {
+        ProductDetailActivity2 pdp = open("1001", "Aria Maxi Dress");
+
+        ViewGroup sizes = pdp.findViewById(R.id.sizes_layout);
+        sizes.getChildAt(2).performClick(); // size 10 has none left
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.email)).setText("new@example.com");
+        form.findViewById(R.id.email_me).performClick();
+        waitFor(() -> form.findViewById(R.id.thank_you).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, form.findViewById(R.id.bis_form).getVisibility());
     }
 }

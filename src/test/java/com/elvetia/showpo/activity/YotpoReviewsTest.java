@@ -4,21 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvetia.showpo.BackendTest;
-import com.elvetia.showpo.DeviceTabHost;
 import com.elvetia.showpo.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceTabHost.class)
 public class YotpoReviewsTest extends BackendTest {
 
     @Test
@@ -35,5 +33,6 @@ public class YotpoReviewsTest extends BackendTest {
             RecyclerView list = reviews.findViewById(R.id.productReviewList);
             return list.getAdapter() != null && list.getAdapter().getItemCount() >= 2;
         });
+        assertEquals(View.VISIBLE, reviews.findViewById(R.id.review_button).getVisibility());
     }
 }
