@@ -8,7 +8,7 @@ public class CountryModel {
     @SerializedName("name")
     private String name;
     @SerializedName("dial_code")
-    private String dialCode;
+    private String dialCode = "";
 
     public String getCode() {
         return code;

@@ -19,6 +19,8 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 /** The stub backend as the app's server (BackendTest); logs a customer in as the app's login stores it. */
 public abstract class AccountTestBase extends BackendTest {
     protected Cache cache;
@@ -101,5 +103,10 @@ public abstract class AccountTestBase extends BackendTest {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the next frames too: a spinner reports its selection when it is laid out. */
+    protected static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }
