@@ -394,19 +394,24 @@ final class CatalogRoutes {
         return Shop.obj("Views", views, "Settings", new JsonObject());
     }
 
-    /** The store's delivery options and prices as text, per method. */
+    /** The store's delivery options and prices per method (cost as a number, "0" is free), with the surcharge of the state or postcode sent. */
     private Object ratesInfo(StubBackend.Req r) {
         JsonObject store = shop.store(r);
         String country = r.p("country_code", Shop.s(store, "country_code"));
         JsonObject rates = data.getAsJsonObject("shipping_rates").getAsJsonObject(Shop.s(store, "website_id"));
+        double surcharge = 0;
+        JsonObject zones = data.getAsJsonObject("shipping_surcharges").getAsJsonObject(country);
+        for (Map.Entry<String, JsonElement> zone : zones == null ? new JsonObject().entrySet() : zones.entrySet()) {
+            if (zone.getKey().equalsIgnoreCase(r.p("stateCode", "")) || r.p("postcode", "").startsWith(zone.getKey())) surcharge = zone.getValue().getAsDouble();
+        }
         JsonArray out = new JsonArray();
         for (String method : new String[]{"standard", "express"}) {
             JsonElement e = rates.getAsJsonObject(method).get(country);
             if (e == null) continue;
             JsonObject rate = e.getAsJsonObject();
             String from = String.format("$%.2f", Shop.d(rate, "cart_value_from"));
-            List<JsonObject> costs = new ArrayList<>(List.of(Shop.obj("cost", String.format("$%.2f", Shop.d(rate, "price")), "desc", "Orders under " + from)));
-            if (Shop.d(rate, "cart_value_from") < 100000) costs.add(Shop.obj("cost", "FREE", "desc", "Orders " + from + " and over"));
+            List<JsonObject> costs = new ArrayList<>(List.of(Shop.obj("cost", String.format("%.2f", Shop.d(rate, "price") + surcharge), "desc", "Orders under " + from)));
+            if (Shop.d(rate, "cart_value_from") < 100000) costs.add(Shop.obj("cost", "0", "desc", "Orders " + from + " and over"));
             out.add(Shop.obj("type", method, "description", method.equals("express") ? "1-3 business days" : "3-7 business days",
                     "cutoff", "2pm", "cutoff_description", "Order before 2pm for same-day dispatch", "shipping_cost", costs));
         }

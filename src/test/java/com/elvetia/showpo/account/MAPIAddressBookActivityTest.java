@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.elvetia.showpo.R;
+import com.elvetia.showpo.ShowpoApplication;
 import com.elvetia.showpo.activity.MAPIAddressBookActivity;
 import com.elvetia.showpo.activity.MainActivity;
 
@@ -19,6 +21,8 @@ public class MAPIAddressBookActivityTest extends AccountTestBase {
     @Test
     public void listsDeletesAndRefusesAnEmptyNewAddress() throws Exception {
         login("jane@example.com", "Password1!");
+        // the pages remote config switches on, as the start screen keeps them
+        ShowpoApplication.parseSwitchParams(ShowpoApplication.getInstance().getFirebaseRemoteConfig().getString("switchPages"));
         MainActivity main = openTab("TAB_ACCOUNT");
         main.findViewById(R.id.address_book).performClick();
         MAPIAddressBookActivity book = next(main, MAPIAddressBookActivity.class);
@@ -28,8 +32,10 @@ public class MAPIAddressBookActivityTest extends AccountTestBase {
         View row = withText(list, "25 Collins St");
         while (row.getParent() != list) row = (View) row.getParent();
         row.findViewById(R.id.edit_address).performClick();
-        idle();
+        frames();
         assertEquals(View.VISIBLE, book.findViewById(R.id.delete_address).getVisibility());
+        // the edited address keeps its state
+        assertEquals("Victoria", ((TextView) book.findViewById(R.id.state_selected)).getText().toString());
         book.findViewById(R.id.delete_address).performClick();
         waitFor(() -> list.getChildCount() == 1 && withText(list, "1 George St") != null);
 

@@ -10,33 +10,21 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.elvetia.showpo.R;
+import com.elvetia.showpo.ShowpoApplication;
 import com.elvetia.showpo.activity.MainActivity;
 import com.elvetia.showpo.activity.MyNotificationsActivity;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
+import com.google.android.gms.tasks.Task;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
+import stubbackend.RemoteConfigServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RemoteConfigServer.class, instrumentedPackages = "com.google.firebase.remoteconfig")
 public class MyNotificationsActivityTest extends AccountTestBase {
-
-    /** The push categories remote config offers (appPushSettings), next to the app's defaults. */
-    private static void offerPushCategories() throws Exception {
-        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        Map<String, Object> values = new HashMap<>();
-        for (Map.Entry<String, FirebaseRemoteConfigValue> e : config.getAll().entrySet()) values.put(e.getKey(), e.getValue().asString());
-        values.put("appPushSettings", "[{\"id\":\"order-updates\",\"title\":\"Order updates\",\"description\":\"Shipping and delivery\"},"
-                + "{\"id\":\"new-arrivals\",\"title\":\"New arrivals\",\"description\":\"The latest styles\"}]");
-        AtomicBoolean done = new AtomicBoolean();
-        config.setDefaultsAsync(values).addOnCompleteListener(Runnable::run, t -> done.set(true));
-        waitFor(done::get);
-    }
 
     private MyNotificationsActivity open() throws Exception {
         MainActivity main = openTab("TAB_ACCOUNT");
@@ -44,7 +32,7 @@ public class MyNotificationsActivityTest extends AccountTestBase {
         main.findViewById(R.id.my_notifications).performClick();
         MyNotificationsActivity screen = next(main, MyNotificationsActivity.class);
         ViewGroup rows = screen.findViewById(R.id.push_setting_items);
-        waitFor(() -> rows.getChildCount() == 2 && rows.findViewWithTag("order-updates").getVisibility() == View.VISIBLE
+        waitFor(() -> rows.getChildCount() == 3 && rows.findViewWithTag("order-updates").getVisibility() == View.VISIBLE
                 && rows.findViewWithTag("new-arrivals").getVisibility() == View.VISIBLE);
         return screen;
     }
@@ -55,7 +43,9 @@ public class MyNotificationsActivityTest extends AccountTestBase {
 
     @Test
     public void newCategoriesStartOnAndASwitchedOffOneStaysOff() throws Exception {
-        offerPushCategories();
+        // the push categories the backend's remote config publishes (appPushSettings), fetched as the start screen does
+        Task<Boolean> config = ShowpoApplication.getInstance().getFirebaseRemoteConfig().fetchAndActivate();
+        waitFor(config::isComplete);
         login("jane@example.com", "Password1!");
         MyNotificationsActivity screen = open();
         assertTrue(switchOf(screen, "order-updates").isChecked());
