@@ -68,9 +68,9 @@ final class AccountRoutes {
         s.on("PATCH", "/api/notification/settings", this::updateSettings);
         s.on("GET", "/api/customer/location", r -> Shop.ok(Shop.obj("country_code", Shop.s(shop.store(r), "country_code"))));
         s.on("POST", "/api/customer/session-cookies", r -> {
-            JsonObject c = shop.customer(r);
-            return Shop.ok(Shop.obj("session_token", Shop.token(r), "customer_id", c == null ? "" : Shop.s(c, "entity_id"),
-                    "store_id", Shop.s(shop.store(r), "website_id")));
+            JsonObject c = shop.customer(r); // the web session's cookies, as the web screens set them
+            return Shop.ok(java.util.List.of("session_token=" + Shop.token(r), "customer_id=" + (c == null ? "" : Shop.s(c, "entity_id")),
+                    "store_id=" + Shop.s(shop.store(r), "website_id")));
         });
         s.on("GET", "/api/customer/get-product-reviews", r -> withCustomer(r, c -> Shop.ok(myReviews(c))));
         s.on("POST", "/api/customer/remove-product-review", r -> withCustomer(r, c -> removeReview(r, c)));

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.CookieManager;
 
+import com.elvetia.showpo.Cache;
 import com.elvetia.showpo.R;
 import com.elvetia.showpo.activity.LoginActivity;
+import com.elvetia.showpo.activity.LoyaltyWebviewActivity;
 import com.elvetia.showpo.activity.MAPIAddressBookActivity;
 import com.elvetia.showpo.activity.MAPIEditProfileKotlin;
 import com.elvetia.showpo.activity.MAPIStoreCreditActivity;
@@ -21,6 +24,7 @@ import com.elvetia.showpo.activity.ShippingInformationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,15 +50,22 @@ public class AccountFragmentTest extends AccountTestBase {
         assertOpens(main, R.id.my_notifications, MyNotificationsActivity.class);
     }
 
-    @Test
-    public void returnsPortalOpensWithSessionCookies() throws Exception {
-        login("jane@example.com", "Password1!");
-        MainActivity main = openTab("TAB_ACCOUNT");
-        main.findViewById(R.id.returns).performClick();
+    private static void assertOpensWithSession(MainActivity main, int entry, Class<? extends Activity> page, String customerId) {
+        main.findViewById(entry).performClick();
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
-        assertEquals(ReturnsWebviewActivity.class.getName(), started[0].getComponent().getClassName());
-        assertTrue(started[0].getStringExtra("cookies").length() > 2);
+        assertEquals(page.getName(), started[0].getComponent().getClassName());
+        Robolectric.buildActivity(page, started[0]).setup();
+        assertTrue(CookieManager.getInstance().getCookie(started[0].getStringExtra("url")).contains("customer_id=" + customerId));
+    }
+
+    @Test
+    public void termsAndRewardsOpenWithSessionCookies() throws Exception {
+        login("jane@example.com", "Password1!");
+        MainActivity main = openTab("TAB_ACCOUNT");
+        String customer = cache.getString(Cache.CUSTOMER_ID);
+        assertOpensWithSession(main, R.id.terms, ReturnsWebviewActivity.class, customer);
+        assertOpensWithSession(main, R.id.my_rewards, LoyaltyWebviewActivity.class, customer);
     }
 
     @Test
