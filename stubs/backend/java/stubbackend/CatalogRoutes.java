@@ -274,10 +274,12 @@ final class CatalogRoutes {
         for (JsonElement e : data.getAsJsonArray("categories")) {
             JsonObject top = e.getAsJsonObject();
             if (Shop.s(top, "name").toLowerCase(Locale.ROOT).contains(text)) out.add(Shop.obj("id", Shop.s(top, "id"), "name", Shop.s(top, "name"), "parent_category_name", ""));
-            for (JsonElement c : top.getAsJsonArray("children")) {
-                JsonObject sub = c.getAsJsonObject();
-                if (Shop.s(sub, "name").toLowerCase(Locale.ROOT).contains(text)) {
-                    out.add(Shop.obj("id", Shop.s(sub, "id"), "name", Shop.s(sub, "name"), "parent_category_name", Shop.s(top, "name")));
+            for (JsonElement group : top.getAsJsonArray("children")) { // heading groups, then the sub-categories
+                for (JsonElement c : group.getAsJsonObject().getAsJsonArray("children")) {
+                    JsonObject sub = c.getAsJsonObject();
+                    if (Shop.s(sub, "name").toLowerCase(Locale.ROOT).contains(text)) {
+                        out.add(Shop.obj("id", Shop.s(sub, "id"), "name", Shop.s(sub, "name"), "parent_category_name", Shop.s(top, "name")));
+                    }
                 }
             }
         }

@@ -82,10 +82,11 @@ public class ShopTabsTest extends BackendTest {
     public void shopCategoryListsChildrenAndOpensTheBridalPage() throws Exception {
         MainActivity activity = openCategories();
         RecyclerView children = list(openBridalCategory(activity), R.id.expandableListView);
-        assertEquals(2, children.getAdapter().getItemCount());
+        assertEquals(3, children.getAdapter().getItemCount());
         assertEquals("All Bridal", ((TextView) children.getChildAt(0).findViewById(R.id.comment)).getText().toString());
-        assertEquals("Wedding Shop", ((TextView) children.getChildAt(1).findViewById(R.id.comment)).getText().toString());
-        children.getChildAt(1).findViewById(R.id.parentLayout).performClick();
+        assertEquals("Bridesmaid Dresses", ((TextView) children.getChildAt(1).findViewById(R.id.comment)).getText().toString());
+        assertEquals("Wedding Shop", ((TextView) children.getChildAt(2).findViewById(R.id.comment)).getText().toString());
+        children.getChildAt(2).findViewById(R.id.parentLayout).performClick();
         LinearLayout bridal = tab(activity, "bridal_landing_page").findViewById(R.id.bridal_layout);
         waitFor(() -> bridal.getChildCount() > 3);
         assertTrue(bridal.getChildCount() > 3);
@@ -98,6 +99,7 @@ public class ShopTabsTest extends BackendTest {
         list(tab(activity, "categories"), R.id.recycler_view).getChildAt(0).performClick();
         RecyclerView children = list(tab(activity, "shop_categories"), R.id.expandableListView);
         assertEquals("All Dresses", ((TextView) children.getChildAt(0).findViewById(R.id.comment)).getText().toString());
+        assertEquals("Maxi Dresses", ((TextView) children.getChildAt(1).findViewById(R.id.comment)).getText().toString());
         children.getChildAt(0).findViewById(R.id.parentLayout).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the tap opens the list 100 ms later
 
@@ -121,7 +123,7 @@ public class ShopTabsTest extends BackendTest {
     public void bridalPageShowsStaffReviewsAndSignsUpForTheWeddingNewsletter() throws Exception {
         MainActivity activity = openCategories();
         RecyclerView children = list(openBridalCategory(activity), R.id.expandableListView);
-        children.getChildAt(1).findViewById(R.id.parentLayout).performClick();
+        children.getChildAt(2).findViewById(R.id.parentLayout).performClick();
         View page = tab(activity, "bridal_landing_page");
         waitFor(() -> page.findViewById(R.id.spinner_layout) != null);
 
