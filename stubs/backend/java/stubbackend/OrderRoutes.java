@@ -27,7 +27,7 @@ final class OrderRoutes {
     void register(StubBackend s) {
         s.on("GET", "/api/customer/orders", r -> account.withCustomer(r, c -> orders(r, c)));
         s.on("GET", "/api/customer/updated-order-history", r -> account.withCustomer(r, c -> orders(r, c)));
-        s.on("GET", "/api/customer/order/details", r -> account.withCustomer(r, c -> {
+        s.on("GET", "/api/customer/order/details", r -> shop.customer(r) == null ? invalidOrderAccess() : account.withCustomer(r, c -> {
             JsonObject o = order(c, r.p("order_id", ""));
             return o == null ? Shop.error("Order", "The order that was requested doesn't exist.") : Shop.ok(orderJson(r, c, o));
         }));
@@ -94,6 +94,13 @@ final class OrderRoutes {
         for (int i = (page - 1) * limit; i < Math.min(all.size(), page * limit); i++) out.add(orderJson(r, c, all.get(i)));
         return Shop.ok(Shop.obj("orders", out, "collection", Shop.obj("total", String.valueOf(all.size()), "page", String.valueOf(page),
                 "limit", String.valueOf(limit), "last_page", String.valueOf(Math.max(1, (all.size() + limit - 1) / limit)))));
+    }
+
+    /** A guest asking for an order: the app asks them to log in (an order link's tracking). */
+    private static JsonObject invalidOrderAccess() {
+        JsonObject o = Shop.error("Order", "Please log in to see this order.");
+        o.getAsJsonObject("error").addProperty("name", "InvalidOrderAccess");
+        return o;
     }
 
     /** An order in the app's OrderData shape, totals computed from its items. */

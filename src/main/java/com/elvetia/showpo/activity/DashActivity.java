@@ -2682,7 +2682,7 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
      * Opens the tracking screen for an order. InvalidOrderAccess shows the login dialog and keeps
      * the stored app-link values. Every other outcome clears APPLINK_URL and APPLINK_ORDER_NUMBER.
      */
-    private void getOrderTracking(final String order, final int mainTryCount) {
+    void getOrderTracking(final String order, final int mainTryCount) {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", cache.getString("API_TOKEN"));
         params.put("store_id", cache.getString("WEBSITE_ID"));

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elvetia.showpo.AppStart;
 import com.elvetia.showpo.Cache;
@@ -20,6 +21,8 @@ import com.elvetia.showpo.PlayStoreUpdates;
 import com.elvetia.showpo.R;
 import com.elvetia.showpo.fragment.AccountFragment;
 import com.elvetia.showpo.widget.ShowpoUpdateDialog;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.elvetia.showpo.fragment.HomeFragmentWebView;
 
 import org.junit.After;
@@ -35,6 +38,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -171,6 +177,55 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), className(next(open(link))));
         assertEquals("/cart?utm_source=mail&utm_source=push", cache.getString("APPLINK_URL"));
         assertEquals("mail,push", cache.getStringApplication("sessionSource"));
+    }
+
+    /** Opens an app link as the system does (ApplinkActivity, then the tab shell it starts) for jane on store 1. */
+    private MainActivity openLink(String path) throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + app.getString(R.string.applink_host) + path));
+        Intent shell = next(Robolectric.buildActivity(ApplinkActivity.class, link).setup().get());
+        assertEquals(MainActivity.class.getName(), className(shell));
+        return (MainActivity) open(shell);
+    }
+
+    private static String tab(MainActivity shell) {
+        return shell.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getTag();
+    }
+
+    @Test
+    public void appLinksEndOnTheirScreens() throws Exception {
+        cache.saveApplication("isFirstRun", false);
+        cache.saveApplication("VS_ONBOARDING_SHOWN", true);
+        cache.save("WEBSITE_ID", "1");
+        HttpURLConnection login = (HttpURLConnection) new URL(backend.baseUrl() + "api/customer/login").openConnection();
+        login.setDoOutput(true);
+        login.setRequestProperty("Content-Type", "application/json");
+        login.getOutputStream().write("{\"email\":\"jane@example.com\",\"password\":\"Password1!\",\"store_id\":\"1\"}".getBytes(StandardCharsets.UTF_8));
+        JsonObject session = JsonParser.parseString(new String(login.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
+        cache.save(Cache.USER_ID, session.get("api_token").getAsString());
+        cache.save(Cache.API_TOKEN, session.get("api_token").getAsString());
+        cache.save("CART_ITEM_COUNT", "1");
+
+        MainActivity shell = openLink("/cart");
+        AppStart.run(shell, 500);
+        assertEquals("cart", tab(shell));
+        shell = openLink("/us/wishlist");
+        AppStart.run(shell, 500);
+        assertEquals("favorites", tab(shell));
+        Intent tracking = next(openLink("/order-tracking?trackOrderNumber=100008001"));
+        assertEquals(TrackingActivity.class.getName(), className(tracking));
+        assertEquals("auspost", tracking.getStringExtra("tracking_number"));
+        tracking = next(openLink("/return-tracking?trackNumber=RT555&requestId=R100"));
+        assertEquals("RT555", tracking.getStringExtra("tracking_number"));
+        assertEquals("R100", tracking.getStringExtra("request_id"));
+        assertEquals("100008001", next(openLink("/order-detail?orderNumber=100008001")).getStringExtra("order_number"));
+        assertEquals(MyProductreviewActivity.class.getName(), className(next(openLink("/review/customer"))));
+        assertEquals(WebviewActivity.class.getName(), className(next(openLink("/rewards"))));
+        assertEquals("4", next(openLink("/store-credit-history?store_id=4")).getStringExtra("storeID"));
+        assertEquals("1001", next(openLink("/aria-maxi-dress.html")).getStringExtra("entityId"));
+        shell = openLink("/dresses/maxi");
+        AppStart.run(shell, 3000);
+        assertEquals("Maxi Dresses", ((TextView) shell.findViewById(R.id.category_text)).getText().toString());
+        assertEquals("", cache.getString("APPLINK_URL"));
     }
 
     @Test
