@@ -52,7 +52,7 @@ public class SearchActivityTest extends BackendTest {
         cache.saveApplication("bridalSwitch", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", "TAB_CATEGORIES")).setup().get();
         HomeTestSupport.categoryRow(list(tab(main, "categories"), R.id.recycler_view), "Bridal").performClick();
-        list(tab(main, "shop_categories"), R.id.expandableListView).getChildAt(1).findViewById(R.id.parentLayout).performClick();
+        list(tab(main, "shop_categories"), R.id.expandableListView).getChildAt(2).findViewById(R.id.parentLayout).performClick();
         tab(main, "bridal_landing_page").findViewById(R.id.search).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
