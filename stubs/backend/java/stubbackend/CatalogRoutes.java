@@ -424,7 +424,7 @@ final class CatalogRoutes {
     private Object deeplink(StubBackend.Req r) {
         String url = r.p("redirect", r.p("url", ""));
         String key = url.replaceAll("^https?://[^/]+", "").replaceAll("[?#].*$", "").replaceAll("^/+|/+$", "").replaceAll("\\.html$", "");
-        key = key.replaceFirst("^(au|us|nz|uk)/", "");
+        key = key.replaceFirst("^(au|us|eu|nz)/", "");
         JsonObject p = shop.product(key.contains("/") ? key.substring(key.lastIndexOf('/') + 1) : key);
         String base = shop.server.baseUrl() + "deeplink?";
         if (p != null) {
