@@ -2,14 +2,25 @@ package com.elvetia.showpo.account;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvetia.showpo.Cache;
 import com.elvetia.showpo.R;
 import com.elvetia.showpo.activity.MainActivity;
+import com.elvetia.showpo.activity.ProductDetailActivity2;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesFragmentTest extends AccountTestBase {
@@ -31,5 +42,34 @@ public class FavoritesFragmentTest extends AccountTestBase {
 
         RecyclerView reopened = openTab("TAB_FAVORITES").findViewById(R.id.faveProductList);
         waitFor(() -> reopened.getAdapter() != null && reopened.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void movingAFavouriteToTheBagPutsItInTheBag() throws Exception {
+        register("mia@example.com", "Mia", "Lane");
+        post("api/customer/wishlist", "{\"token\":\"" + cache.getString(Cache.API_TOKEN) + "\",\"product_id\":\"1002\",\"store_id\":\"1\"}");
+        MainActivity main = openTab("TAB_FAVORITES");
+        RecyclerView list = main.findViewById(R.id.faveProductList);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fave_add_to_cart).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.comment_selection)).getChildAt(0).performClick();
+        frames();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        String bag = new String(new URL(backend.baseUrl() + "api/basket/items-count?store_id=1&token=" + cache.getString(Cache.API_TOKEN)).openStream().readAllBytes());
+        assertEquals(1, JsonParser.parseString(bag).getAsJsonObject().getAsJsonObject("data").get("count").getAsInt());
+    }
+
+    @Test
+    public void aProductLikedOnItsPageShowsInTheTab() throws Exception {
+        register("noa@example.com", "Noa", "Hart");
+        ProductDetailActivity2 pdp = Robolectric.buildActivity(ProductDetailActivity2.class,
+                new Intent().putExtra("entityId", "1001").putExtra("isVisual", false)).setup().get();
+        waitFor(() -> "Aria Maxi Dress".contentEquals(((TextView) pdp.findViewById(R.id.product_description)).getText()));
+        pdp.findViewById(R.id.fave_button).performClick();
+
+        MainActivity main = openTab("TAB_FAVORITES");
+        RecyclerView list = main.findViewById(R.id.faveProductList);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 }
