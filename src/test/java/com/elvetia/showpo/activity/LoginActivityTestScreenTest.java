@@ -10,12 +10,13 @@ import android.widget.EditText;
 
 import com.elvetia.showpo.Cache;
 import com.elvetia.showpo.R;
+import com.elvetia.showpo.ShowpoApplication;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J10: the Credential Manager log-in screen (nothing in the app starts it) logs in email-first. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +54,10 @@ public class LoginActivityTestScreenTest extends BackendTestBase {
 
     @Test
     public void wrongPasswordShowsTheServersMessageThenSamLogsInInTheEuStore() throws Exception {
-        Cache.getInstance(RuntimeEnvironment.getApplication()).save("WEBSITE_ID", "3");
+        ShowpoApplication app = ShowpoApplication.getInstance(); // what choosing Europe in the store list saves
+        Cache.getInstance(app).save("WEBSITE_ID", "3");
+        Cache.getInstance(app).saveApplication("StoreConfig", new Gson().toJson(app.getStoreConfigfromID("3")));
+        app.setStoreConfig();
         LoginActivityTest login = passwordStep("sam@example.com");
         ((EditText) login.findViewById(R.id.password)).setText("WrongPass9");
         login.findViewById(R.id.loginBtn).performClick();

@@ -2,6 +2,7 @@ package com.elvetia.showpo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -49,10 +50,10 @@ public class MAPILoginScreenTest extends BackendTestBase {
                 new Intent().putExtra("title", "Log in")).setup().get();
         for (String password : new String[]{"WrongPass9", "Password1!"}) {
             ((EditText) login.findViewById(R.id.email)).setText("jane@example.com");
-            login.findViewById(R.id.loginBtn).performClick();
+            shadowOf(login.<View>findViewById(R.id.loginBtn)).checkedPerformClick(); // as a finger: only an enabled button
             waitFor(() -> login.findViewById(R.id.password_layout).getVisibility() == View.VISIBLE);
             ((EditText) login.findViewById(R.id.password)).setText(password);
-            login.findViewById(R.id.loginBtn).performClick();
+            shadowOf(login.<View>findViewById(R.id.loginBtn)).checkedPerformClick();
             waitFor(() -> "Invalid login or password.".equals(LoginScreenTest.shownMessage()) || login.isFinishing());
             ShadowDialog.getLatestDialog().dismiss();
         }
