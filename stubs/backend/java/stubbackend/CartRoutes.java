@@ -133,7 +133,7 @@ final class CartRoutes {
         for (JsonObject p : products(r)) {
             String id = Shop.s(p, "product_id");
             if (id == null || id.isEmpty()) return reply(r, "Please select a size.");
-            if (id.equals(Shop.s(p, "parent_id")) || shop.product(id) != null && Shop.size(shop.product(id), id) == null) {
+            if (shop.product(id) != null && Shop.size(shop.product(id), id) == null) {
                 return reply(r, "Please select a size.");
             }
             String qty = Shop.s(p, "qty");
