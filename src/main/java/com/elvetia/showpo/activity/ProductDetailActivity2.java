@@ -620,6 +620,8 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
             mRecipientEmailError = findViewById(R.id.recipient_email_error);
 
             edittext = findViewById(R.id.send_date);
+            mLowStock = findViewById(R.id.low_stock_message);
+            mSizeGuide = findViewById(R.id.size_guide);
 
             View button0 = findViewById(R.id.ten_dollars);
             View button1 = findViewById(R.id.thirty_dollars);

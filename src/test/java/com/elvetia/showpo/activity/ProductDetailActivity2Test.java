@@ -1,6 +1,7 @@
 package com.elvetia.showpo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,12 +14,15 @@ import android.widget.TextView;
 import com.elvetia.showpo.BackendTest;
 import com.elvetia.showpo.KotlinSizeGuideActivity;
 import com.elvetia.showpo.R;
+import com.elvetia.showpo.Cache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivity2Test extends BackendTest {
@@ -61,5 +65,19 @@ public class ProductDetailActivity2Test extends BackendTest {
         form.findViewById(R.id.email_me).performClick();
         waitFor(() -> form.findViewById(R.id.thank_you).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, form.findViewById(R.id.bis_form).getVisibility());
+    }
+
+    @Test
+    public void aFilledGiftCardGoesToTheBag() throws Exception {
+        ProductDetailActivity2 pdp = open("9001", "Gift Card");
+
+        ((EditText) pdp.findViewById(R.id.sender_name)).setText("Jane");
+        ((EditText) pdp.findViewById(R.id.sender_email)).setText("jane@example.com");
+        ((EditText) pdp.findViewById(R.id.recipient_name)).setText("Mia");
+        ((EditText) pdp.findViewById(R.id.recipient_email)).setText("mia@example.com");
+        pdp.findViewById(R.id.add_to_cart_button).performClick();
+        waitFor(() -> Cache.getInstance().getBoolean("SHOW_BAG_POP_UP"));
+        String bag = new String(new URL(backend.baseUrl() + "api/shopping-cart/list?store_id=1&token=" + Cache.getInstance().getString(Cache.API_TOKEN)).openStream().readAllBytes());
+        assertTrue(bag, bag.contains("\"product_id\":\"9001\""));
     }
 }
