@@ -23,19 +23,24 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MAPIAddressBookAutoCompleteTest extends AccountTestBase {
 
-    @Test
-    public void addressFinderSuggestsPlacesOnceTheQueryIsLongEnough() throws Exception {
-        login("jane@example.com", "Password1!");
-        // remote config's AddressFinderAccountToggle, as the splash screen keeps it
-        cache.saveApplication("AddressFinderAccountToggle", true);
+    /** Account tab → Address book (the finder's book) → add, once the saved addresses are listed. */
+    private MAPIAddressBookAutoComplete openAddForm() throws Exception {
         MainActivity main = openTab("TAB_ACCOUNT");
         main.findViewById(R.id.address_book).performClick();
         MAPIAddressBookAutoComplete book = next(main, MAPIAddressBookAutoComplete.class);
         ViewGroup list = book.findViewById(R.id.address_layout);
         waitFor(() -> list.getChildCount() > 0);
-
         book.findViewById(R.id.add_new_address).performClick();
         idle();
+        return book;
+    }
+
+    @Test
+    public void addressFinderSuggestsPlacesOnceTheQueryIsLongEnough() throws Exception {
+        login("jane@example.com", "Password1!");
+        // remote config's AddressFinderAccountToggle, as the splash screen keeps it
+        cache.saveApplication("AddressFinderAccountToggle", true);
+        MAPIAddressBookAutoComplete book = openAddForm();
         EditText finder = book.findViewById(R.id.address_finder);
         ListView suggestions = book.findViewById(R.id.address_finder_listview);
         finder.setText("George");
@@ -59,14 +64,7 @@ public class MAPIAddressBookAutoCompleteTest extends AccountTestBase {
         String phoneCountries = ResourceHelper.loadPhoneCountryJSON(RuntimeEnvironment.getApplication()).trim();
         cache.saveApplication("phoneCountryListJSON", "[{\"code\":\"\"}," + phoneCountries.substring(1));
         ShowpoApplication.parseSwitchParams(ShowpoApplication.getInstance().getFirebaseRemoteConfig().getString("switchPages"));
-        MainActivity main = openTab("TAB_ACCOUNT");
-        main.findViewById(R.id.address_book).performClick();
-        MAPIAddressBookAutoComplete book = next(main, MAPIAddressBookAutoComplete.class);
-        ViewGroup list = book.findViewById(R.id.address_layout);
-        waitFor(() -> list.getChildCount() > 0);
-
-        book.findViewById(R.id.add_new_address).performClick();
-        idle();
+        MAPIAddressBookAutoComplete book = openAddForm();
         View form = book.findViewById(R.id.tab2);
         form.findViewById(R.id.manual_address).performClick();
         ((EditText) form.findViewById(R.id.address)).setText("8 Queen St");
@@ -78,6 +76,6 @@ public class MAPIAddressBookAutoCompleteTest extends AccountTestBase {
         }
         frames();
         book.findViewById(R.id.save_changes).performClick();
-        waitFor(() -> withText(list, "8 Queen St") != null);
+        waitFor(() -> withText(book.findViewById(R.id.address_layout), "8 Queen St") != null);
     }
 }
