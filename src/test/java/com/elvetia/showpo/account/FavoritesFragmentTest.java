@@ -12,7 +12,6 @@ import com.elvetia.showpo.Cache;
 import com.elvetia.showpo.R;
 import com.elvetia.showpo.activity.MainActivity;
 import com.elvetia.showpo.activity.ProductDetailActivity2;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesFragmentTest extends AccountTestBase {
@@ -56,8 +54,7 @@ public class FavoritesFragmentTest extends AccountTestBase {
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.comment_selection)).getChildAt(0).performClick();
         frames();
         waitFor(() -> list.getAdapter().getItemCount() == 0);
-        String bag = new String(new URL(backend.baseUrl() + "api/basket/items-count?store_id=1&token=" + cache.getString(Cache.API_TOKEN)).openStream().readAllBytes());
-        assertEquals(1, JsonParser.parseString(bag).getAsJsonObject().getAsJsonObject("data").get("count").getAsInt());
+        assertEquals(1, get("api/basket/items-count?store_id=1&token=" + cache.getString(Cache.API_TOKEN)).getAsJsonObject("data").get("count").getAsInt());
     }
 
     @Test

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivity2Test extends BackendTest {
@@ -77,7 +76,7 @@ public class ProductDetailActivity2Test extends BackendTest {
         ((EditText) pdp.findViewById(R.id.recipient_email)).setText("mia@example.com");
         pdp.findViewById(R.id.add_to_cart_button).performClick();
         waitFor(() -> Cache.getInstance().getBoolean("SHOW_BAG_POP_UP"));
-        String bag = new String(new URL(backend.baseUrl() + "api/shopping-cart/list?store_id=1&token=" + Cache.getInstance().getString(Cache.API_TOKEN)).openStream().readAllBytes());
+        String bag = get("api/shopping-cart/list?store_id=1&token=" + Cache.getInstance().getString(Cache.API_TOKEN)).toString();
         assertTrue(bag, bag.contains("\"product_id\":\"9001\""));
     }
 }

@@ -15,7 +15,6 @@ import com.elvetia.showpo.ShowpoApplication;
 import com.elvetia.showpo.model.CountryModel;
 import com.google.android.gms.tasks.Task;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import stubbackend.RemoteConfigServer;
 
@@ -62,10 +58,7 @@ public class RegistrationScreenTest extends BackendTestBase {
         assertEquals(MainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         Cache cache = Cache.getInstance(form);
         assertEquals("Ava", cache.getString("FIRST_NAME"));
-        JsonObject profile;
-        try (InputStream in = new URL(backend.baseUrl() + "api/customer/information?token=" + cache.getString("API_TOKEN")).openStream()) {
-            profile = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
-        }
+        JsonObject profile = get("api/customer/information?token=" + cache.getString("API_TOKEN")).getAsJsonObject("data");
         assertEquals("ava@example.com", profile.get("email").getAsString());
         assertEquals("211234567", profile.get("mobile").getAsString());
         assertEquals("NZ", profile.get("phone_country_code").getAsString());
