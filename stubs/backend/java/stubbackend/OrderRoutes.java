@@ -127,10 +127,8 @@ final class OrderRoutes {
         double ship = Shop.d(o, "shipping");
         double total = Shop.round(sub + ship);
         JsonObject addr = address(c, Shop.s(o, "address_id"));
+        // extra summary lines only: the app lists them above the subtotal, shipping and total it reads from the fields below
         JsonArray lines = new JsonArray();
-        lines.add(Shop.obj("label", "Subtotal", "value", String.format("%.2f", sub)));
-        lines.add(Shop.obj("label", "Shipping", "value", ship == 0 ? "FREE" : String.format("%.2f", ship)));
-        lines.add(Shop.obj("label", "Total", "value", String.format("%.2f", total)));
         return Shop.obj("entity_id", Shop.s(o, "entity_id"), "increment_id", Shop.s(o, "increment_id"), "created_at", Shop.s(o, "created_at"),
                 "status_label", Shop.s(o, "status"), "has_details", true, "grand_total", total, "subtotal", Shop.round(sub),
                 "tax", Shop.round(total / 11), "gst", Shop.round(total / 11), "duties", "0", "customer_balance_amount", Shop.d(o, "store_credit_used"),

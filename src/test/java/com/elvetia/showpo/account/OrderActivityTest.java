@@ -1,6 +1,7 @@
 package com.elvetia.showpo.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
@@ -43,5 +44,7 @@ public class OrderActivityTest extends AccountTestBase {
         OrderActivity orders = openOrders(this);
         assertEquals("ORDER #100008002", openDetails(orders, 0).getText().toString());
         assertEquals("1 item", ((TextView) orders.findViewById(R.id.detail_order_count)).getText().toString());
+        // the total stands once, beside its label: no summary line repeats it
+        assertNull(withText(orders.findViewById(R.id.line_item_layout), "Total"));
     }
 }
