@@ -1,6 +1,7 @@
 package com.elvetia.showpo.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
@@ -42,6 +43,9 @@ public class OrderActivityTest extends AccountTestBase {
     @Test
     public void newestOrderFirstAndItsDetails() throws Exception {
         OrderActivity orders = openOrders(this);
+        assertEquals("MY ORDERS", ((TextView) orders.findViewById(R.id.toolbar_text)).getText().toString());
+        // the empty state's button stays hidden under a full list
+        assertFalse(orders.findViewById(R.id.shop_whats_new).isShown());
         assertEquals("ORDER #100008002", openDetails(orders, 0).getText().toString());
         assertEquals("1 item", ((TextView) orders.findViewById(R.id.detail_order_count)).getText().toString());
         // the total stands once, beside its label: no summary line repeats it
