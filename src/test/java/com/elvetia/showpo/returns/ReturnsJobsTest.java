@@ -1,6 +1,7 @@
 package com.elvetia.showpo.returns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,13 @@ public class ReturnsJobsTest {
         ReturnsActivity3 activity = Robolectric.buildActivity(ReturnsActivity3.class).setup().get();
         refundOptions(activity).getChildAt(0).findViewById(R.id.refund_type).performClick();
         assertEquals("SUBMIT RETURN (1 ITEMS)", ((TextView) activity.findViewById(R.id.continue_refund_btn)).getText().toString());
+
+        // booked: the store credit row the code hides takes its amount with it
+        activity.findViewById(R.id.continue_refund_btn).performClick();
+        await(() -> activity.findViewById(R.id.thank_you_layout).getVisibility() == View.VISIBLE);
+        assertTrue(activity.findViewById(R.id.return_number).isShown());
+        assertTrue(((TextView) activity.findViewById(R.id.sc_refund_amount_confirmation)).getText().length() > 0);
+        assertFalse(activity.findViewById(R.id.sc_refund_amount_confirmation).isShown());
     }
 
     @Test
@@ -161,6 +169,26 @@ public class ReturnsJobsTest {
         assertEquals("Seam split", chosen.get("comment").getAsString());
         assertEquals(1, chosen.getAsJsonArray("images").size());
         assertEquals("2", chosen.get("refundTypeId").getAsString());
+    }
+
+    /** The reason screen shows one page at a time: a reason without photos hides the upload controls, the refund page hides the comment page's button. */
+    @Test
+    public void aReasonWithoutPhotosShowsItsPageThenTheRefundPage() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ReasonForReturnsActivity.class).putExtra("image", "").putExtra("price", "$59.95").putExtra("order_id", "90002").putExtra("position", 0);
+        ReasonForReturnsActivity activity = Robolectric.buildActivity(ReasonForReturnsActivity.class, start).setup().get();
+        LinearLayout reasons = activity.findViewById(R.id.reason_choices);
+        await(() -> reasons.getChildCount() > 0);
+        assertFalse(activity.findViewById(R.id.continue_btn).isShown());
+        reasons.getChildAt(0).findViewById(R.id.card_view_item).performClick();
+        View form = activity.findViewById(R.id.page_form);
+        for (int i = 0; i < 20 && form.getVisibility() != View.VISIBLE; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(activity.findViewById(R.id.continue_btn).isShown());
+        assertFalse(activity.findViewById(R.id.upload_button).isShown());
+        assertFalse(activity.findViewById(R.id.continue_btn_2).isShown());
+
+        activity.findViewById(R.id.continue_btn).performClick();
+        assertFalse(activity.findViewById(R.id.continue_btn).isShown());
+        assertTrue(activity.findViewById(R.id.continue_btn_2).isShown());
     }
 
     @Test
