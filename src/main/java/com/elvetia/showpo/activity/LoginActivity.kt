@@ -228,11 +228,11 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
      * password plus both names, and 4 is email plus both names. Any other value skips validation
      * and returns true.
      */
-    private var state: Int = 0 /* 0 = first screen (email entry), 1 = second screen for existing user to enter password, 2 = second for facebook login */
+    private var state: Int = 0 /* 0 = first screen (email entry), 1 = second screen for existing user to enter password, 2 = sign-up for a new email, 3 = email for facebook login */
 
     private var isExpress: Boolean = false
     /**
-     * Only states 3 and 4 read this; every other state hides the loyalty layout.
+     * Only states 2 and 4 read this; every other state hides the loyalty layout.
      */
     private var showLoyalty: Boolean = false
 
@@ -1343,8 +1343,8 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
 
     /**
      * Rebuilds the whole screen for the current state, so each branch sets the visibility of every
-     * field it depends on rather than relying on what the previous state left showing. States 3
-     * and 4 are handled here too, beyond the three listed on the state field. Any other value
+     * field it depends on rather than relying on what the previous state left showing. State 4
+     * is handled here too, beyond the four listed on the state field. Any other value
      * falls through to the final branch.
      */
     private fun prepareState() {
@@ -1438,7 +1438,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             }
             1 -> {
                 // This must run before pageName is reassigned below, because the event reports the
-                // page being left. An empty name, such as the one state 2 leaves behind, is not
+                // page being left. An empty name, such as the one state 3 leaves behind, is not
                 // logged.
                 if(pageName != null) {
                     if (!pageName!!.isEmpty()) {
@@ -1500,7 +1500,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                     mAppleLogin.visibility = View.VISIBLE
                 }
             }
-            2 -> {
+            3 -> {
                 if(pageName != null) {
                     if (!pageName!!.isEmpty()) {
                         if (BuildConfig.ENABLE_FIREBASE_LOGGING || "release".equals("release", ignoreCase = true)) {
@@ -1514,7 +1514,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                     }
                 }
 
-                // Clearing the name means the next transition out of state 2 logs no page_view.
+                // Clearing the name means the next transition out of state 3 logs no page_view.
                 pageName = ""
 
                 // Unlike state 0, this keeps password, names and fbId and resets only the email.
@@ -1570,7 +1570,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                 mDivider.visibility = View.GONE
                 mAppleLogin.visibility = View.GONE
             }
-            3 -> {
+            2 -> {
                 if(pageName != null) {
                     if (!pageName!!.isEmpty()) {
                         if (BuildConfig.ENABLE_FIREBASE_LOGGING || "release".equals("release", ignoreCase = true)) {

@@ -70,6 +70,24 @@ public class LoginScreenTest extends BackendTestBase {
     }
 
     @Test
+    public void newEmailOpensTheSignUpStepAndSignsUp() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("title", "Log In")).setup().get();
+        assertFalse(login.findViewById(R.id.newsletter_switch).isShown()); // its layout is hidden on the email step
+        ((EditText) login.findViewById(R.id.email)).setText("noah@example.com");
+        login.findViewById(R.id.loginBtn).performClick();
+        waitFor(() -> login.findViewById(R.id.first_name_layout).getVisibility() == View.VISIBLE);
+        assertTrue(login.findViewById(R.id.newsletter_switch).isShown());
+
+        ((EditText) login.findViewById(R.id.first_name)).setText("Noah");
+        ((EditText) login.findViewById(R.id.last_name)).setText("Ng");
+        ((EditText) login.findViewById(R.id.password)).setText("LongEnough9");
+        login.findViewById(R.id.loginBtn).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals("Noah", Cache.getInstance(login).getString("FIRST_NAME"));
+    }
+
+    @Test
     public void forgotPasswordShowsTheServersMessage() throws Exception {
         LoginActivity login = passwordStep("jane@example.com");
         login.findViewById(R.id.forgot_password).performClick();
