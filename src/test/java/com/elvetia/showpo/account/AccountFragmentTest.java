@@ -1,11 +1,14 @@
 package com.elvetia.showpo.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 
 import com.elvetia.showpo.Cache;
@@ -66,6 +69,18 @@ public class AccountFragmentTest extends AccountTestBase {
         String customer = cache.getString(Cache.CUSTOMER_ID);
         assertOpensWithSession(main, R.id.terms, ReturnsWebviewActivity.class, customer);
         assertOpensWithSession(main, R.id.my_rewards, LoyaltyWebviewActivity.class, customer);
+    }
+
+    @Test
+    public void recommendationsShowOnlyUnderTheirHeader() throws Exception {
+        login("jane@example.com", "Password1!");
+        // the recommendations the start screens keep
+        cache.saveApplication("BASKET_RECOMMENDATIONS", get("api/recommendations/empty-basket-recommendations?store_id=1&max_count=8").get("data").toString());
+        MainActivity main = openTab("TAB_ACCOUNT");
+        assertTrue(((ViewGroup) main.findViewById(R.id.emarsys_layout_2)).getChildCount() > 0);
+        // the store's settings hide the header, and with it its strip
+        assertEquals(View.GONE, main.findViewById(R.id.ymlt).getVisibility());
+        assertFalse(main.findViewById(R.id.emarsys_scroll_view_2).isShown());
     }
 
     @Test
