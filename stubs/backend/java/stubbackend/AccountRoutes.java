@@ -84,9 +84,14 @@ final class AccountRoutes {
         JsonArray history = new JsonArray();
         for (JsonElement e : c.getAsJsonArray("credit_history")) {
             JsonObject h = e.getAsJsonObject();
-            history.add(Shop.obj("change", Shop.d(h, "amount"), "date", Shop.s(h, "date"), "message", Shop.s(h, "action") + ": " + Shop.s(h, "comment")));
+            history.add(Shop.obj("change", Shop.d(h, "amount"), "date", dateTime(Shop.s(h, "date")), "message", Shop.s(h, "action") + ": " + Shop.s(h, "comment")));
         }
-        return Shop.obj("amount", Shop.d(c, "store_credit"), "history", history, "expiry", Shop.s(c, "credit_expiry"));
+        return Shop.obj("amount", Shop.d(c, "store_credit"), "history", history, "expiry", dateTime(Shop.s(c, "credit_expiry")));
+    }
+
+    /** A day as the app reads credit dates, "yyyy-MM-dd HH:mm:ss" (midnight); other values as they are. */
+    private static String dateTime(String day) {
+        return day != null && day.matches("\\d{4}-\\d{2}-\\d{2}") ? day + " 00:00:00" : day;
     }
 
     private final java.util.Set<String> subscribers = new java.util.HashSet<>();

@@ -1,7 +1,6 @@
 package com.elvetia.showpo.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +29,9 @@ public class MAPIStoreCreditActivityTest extends AccountTestBase {
         assertEquals("$35.50", ((TextView) credit.findViewById(R.id.store_credit)).getText().toString());
         assertEquals(3, history.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, credit.findViewById(R.id.history_label).getVisibility());
-        assertTrue(((TextView) credit.findViewById(R.id.validity)).getText().toString().contains("valid until"));
+        // the server's dates, not today's
+        assertEquals("It is valid until 05/10/2027", ((TextView) credit.findViewById(R.id.validity)).getText().toString());
+        layOut(history);
+        assertEquals("05/10/2026", ((TextView) history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.credit_date)).getText().toString());
     }
 }
