@@ -81,7 +81,7 @@ final class CatalogRoutes {
         s.on("POST", "/api/customer/add-notify-product", this::backInStock);
         s.on("GET", "/stream/page", this::candid);
         s.on("GET", "/feed", r -> rss());
-        for (String region : new String[]{"au", "us", "eu", "nz"}) s.on("GET", "/" + region, r -> homePage(region));
+        for (String region : new String[]{"au", "us", "eu", "nz", "uk"}) s.on("GET", "/" + region, r -> homePage(region));
         s.on("GET", "/places/autocomplete", this::placesAutocomplete);
         s.on("GET", "/places/details", this::placeDetails);
     }
@@ -429,7 +429,7 @@ final class CatalogRoutes {
     private Object deeplink(StubBackend.Req r) {
         String url = r.p("redirect", r.p("url", ""));
         String key = url.replaceAll("^https?://[^/]+", "").replaceAll("[?#].*$", "").replaceAll("^/+|/+$", "").replaceAll("\\.html$", "");
-        key = key.replaceFirst("^(au|us|eu|nz)/", "");
+        key = key.replaceFirst("^(au|us|eu|nz|uk)/", "");
         JsonObject p = shop.product(key.contains("/") ? key.substring(key.lastIndexOf('/') + 1) : key);
         String base = shop.server.baseUrl() + "deeplink?";
         if (p != null) {

@@ -10,6 +10,7 @@ import android.webkit.CookieManager;
 
 import com.elvetia.showpo.Cache;
 import com.elvetia.showpo.R;
+import com.elvetia.showpo.ShowpoApplication;
 import com.elvetia.showpo.activity.LoginActivity;
 import com.elvetia.showpo.activity.LoyaltyWebviewActivity;
 import com.elvetia.showpo.activity.MAPIAddressBookActivity;
@@ -66,6 +67,22 @@ public class AccountFragmentTest extends AccountTestBase {
         String customer = cache.getString(Cache.CUSTOMER_ID);
         assertOpensWithSession(main, R.id.terms, ReturnsWebviewActivity.class, customer);
         assertOpensWithSession(main, R.id.my_rewards, LoyaltyWebviewActivity.class, customer);
+    }
+
+    @Test
+    public void helpRowsOpenTheirPagesInTheUkStore() throws Exception {
+        cache.save(Cache.WEBSITE_ID, "5"); // United Kingdom, as the store list saves it
+        ShowpoApplication.getInstance().setStoreConfig();
+        MainActivity main = openTab("TAB_ACCOUNT");
+        int[] rows = {R.id.contact_us, R.id.returns};
+        String[] pages = {"/uk/contact", "/uk/returns"};
+        for (int i = 0; i < rows.length; i++) {
+            main.findViewById(rows[i]).performClick();
+            Intent[] started = new Intent[1];
+            waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+            assertEquals(ReturnsWebviewActivity.class.getName(), started[0].getComponent().getClassName());
+            assertTrue(started[0].getStringExtra("url").endsWith(pages[i]));
+        }
     }
 
     @Test

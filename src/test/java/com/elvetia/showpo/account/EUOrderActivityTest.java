@@ -30,14 +30,14 @@ import stubbackend.RemoteConfigServer;
 @Config(shadows = RemoteConfigServer.class, instrumentedPackages = "com.google.firebase.remoteconfig")
 public class EUOrderActivityTest extends AccountTestBase {
 
-    /** The console's published config in force (as the start screen fetches it), and its store named Europe chosen as the country switch keeps it. */
-    private void chooseEuropeOfThePublishedConfig() {
+    /** The console's published config in force (as the start screen fetches it), and its store named United Kingdom chosen as the country switch keeps it. */
+    private void chooseUnitedKingdomOfThePublishedConfig() {
         FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
         AtomicBoolean done = new AtomicBoolean();
         config.fetchAndActivate().addOnCompleteListener(Runnable::run, t -> done.set(true));
         waitFor(done::get);
         for (JsonElement store : JsonParser.parseString(config.getString("currencyConfigJSON")).getAsJsonArray()) {
-            if (!"Europe".equals(store.getAsJsonObject().get("name").getAsString())) continue;
+            if (!"United Kingdom".equals(store.getAsJsonObject().get("name").getAsString())) continue;
             cache.save("WEBSITE_ID", store.getAsJsonObject().get("website_id").getAsString());
             cache.saveApplication("StoreConfig", store.toString());
         }
@@ -45,8 +45,8 @@ public class EUOrderActivityTest extends AccountTestBase {
     }
 
     @Test
-    public void euStoreCustomerOpensHerEuOrdersAndTracksOne() throws Exception {
-        chooseEuropeOfThePublishedConfig();
+    public void ukStoreCustomerOpensHisEuOrdersAndTracksOne() throws Exception {
+        chooseUnitedKingdomOfThePublishedConfig();
         login("sam@example.com", "Secret123");
         cache.save("PASSWORD", "Secret123");
 

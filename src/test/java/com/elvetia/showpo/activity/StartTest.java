@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.elvetia.showpo.AppStart;
@@ -146,6 +147,24 @@ public class StartTest {
 
         // the next launch of a logged-out user goes straight to the login splash
         assertEquals(SplashLoginActivity.class.getName(), className(launch()));
+    }
+
+    @Test
+    public void eachStoreOfTheListOpensTheHomeTabWithItsSortOptions() throws Exception {
+        Activity stores = open(launch());
+        ListView list = stores.findViewById(R.id.country_listview);
+        StringBuilder chosen = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (i > 0) stores = open(new Intent(app, CountrySelectionRemoteConfigActivity.class));
+            pick(stores, i);
+            next(stores);
+            chosen.append(list.getAdapter().getItem(i)).append(' ').append(cache.getString("WEBSITE_ID")).append(", ");
+            // the home tab, where the store choice first opens MainActivity
+            Activity main = open(new Intent(app, MainActivity.class));
+            AppStart.run(main, 1000);
+            assertTrue(((Spinner) main.findViewById(R.id.sort_spinner)).getAdapter().getCount() > 0);
+        }
+        assertEquals("Australia 1, United States 2, Europe 3, New Zealand 4, United Kingdom 5, ", chosen.toString());
     }
 
     @Test
