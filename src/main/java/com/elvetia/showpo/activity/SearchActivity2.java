@@ -2674,7 +2674,7 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
                                         @Override
                                         public int compare(ProductListData product1, ProductListData product2) {
 
-                                            return Double.compare(product1.getPrice(), product2.getPrice());
+                                            return Double.compare(product2.getPrice(), product1.getPrice());
                                         }
                                     });
                                 } else if (SearchActivity2.this != null && sorting.equalsIgnoreCase("price-low-to-high") || sorting.equalsIgnoreCase("price-ascending")) {
@@ -2684,7 +2684,7 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
                                         public int compare(ProductListData product1, ProductListData product2) {
 
                                             double prodListPrice = product1.getPrice();
-                                            return Double.compare(product2.getPrice(), prodListPrice);
+                                            return Double.compare(prodListPrice, product2.getPrice());
                                         }
                                     });
                                 }

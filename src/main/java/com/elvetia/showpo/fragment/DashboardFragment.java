@@ -807,14 +807,14 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                                     Collections.sort(productList, new Comparator<ProductListData>() {
                                         @Override
                                         public int compare(ProductListData prod1, ProductListData prod2) {
-                                            return Double.compare(prod1.getMin_price(), prod2.getMin_price());
+                                            return Double.compare(prod2.getMin_price(), prod1.getMin_price());
                                         }
                                     });
                                 } else if ((getActivity() != null) && (sortingValue.equalsIgnoreCase("price-low-to-high") || sortingValue.equalsIgnoreCase("price-ascending"))) {
                                     Collections.sort(productList, new Comparator<ProductListData>() {
                                         @Override
                                         public int compare(ProductListData prod1, ProductListData prod2) {
-                                            return Double.compare(prod2.getMin_price(), prod1.getMin_price());
+                                            return Double.compare(prod1.getMin_price(), prod2.getMin_price());
                                         }
                                     });
                                 } else if (sortingValue.isEmpty() || sortingValue.equalsIgnoreCase("")) {
@@ -1114,14 +1114,14 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                                 Collections.sort(productList, new Comparator<ProductListData>() {
                                     @Override
                                     public int compare(ProductListData prod1, ProductListData prod2) {
-                                        return Double.compare(prod1.getMin_price(), prod2.getMin_price());
+                                        return Double.compare(prod2.getMin_price(), prod1.getMin_price());
                                     }
                                 });
                             } else if (sortingValue.equalsIgnoreCase("price-low-to-high") || sortingValue.equalsIgnoreCase("price-ascending")) {
                                 Collections.sort(productList, new Comparator<ProductListData>() {
                                     @Override
                                     public int compare(ProductListData prod1, ProductListData prod2) {
-                                        return Double.compare(prod2.getMin_price(), prod1.getMin_price());
+                                        return Double.compare(prod1.getMin_price(), prod2.getMin_price());
                                     }
                                 });
                             } else if (sortingValue.isEmpty() || sortingValue.equalsIgnoreCase("")) {

@@ -737,14 +737,14 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
                                 Collections.sort(productList, new Comparator<ProductListData>() {
                                     @Override
                                     public int compare(ProductListData o1, ProductListData o2) {
-                                        return Double.compare(o1.getMin_price(), o2.getMin_price());
+                                        return Double.compare(o2.getMin_price(), o1.getMin_price());
                                     }
                                 });
                             } else if (getActivity() != null && (finalSort.equalsIgnoreCase("price-low-to-high") || finalSort.equalsIgnoreCase("price-ascending"))) {
                                 Collections.sort(productList, new Comparator<ProductListData>() {
                                     @Override
                                     public int compare(ProductListData o1, ProductListData o2) {
-                                        return Double.compare(o2.getMin_price(), o1.getMin_price());
+                                        return Double.compare(o1.getMin_price(), o2.getMin_price());
                                     }
                                 });
                             } else if (finalSort.isEmpty() || finalSort.equalsIgnoreCase("")) {
@@ -1044,14 +1044,14 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
                                 Collections.sort(productList, new Comparator<ProductListData>() {
                                     @Override
                                     public int compare(ProductListData o1, ProductListData o2) {
-                                        return Double.compare(o1.getMin_price(), o2.getMin_price());
+                                        return Double.compare(o2.getMin_price(), o1.getMin_price());
                                     }
                                 });
                             } else if (finalSort.equalsIgnoreCase("price-low-to-high") || finalSort.equalsIgnoreCase("price-ascending")) {
                                 Collections.sort(productList, new Comparator<ProductListData>() {
                                     @Override
                                     public int compare(ProductListData o1, ProductListData o2) {
-                                        return Double.compare(o2.getMin_price(), o1.getMin_price());
+                                        return Double.compare(o1.getMin_price(), o2.getMin_price());
                                     }
                                 });
                             } else if (finalSort.isEmpty() || finalSort.equalsIgnoreCase("")) {

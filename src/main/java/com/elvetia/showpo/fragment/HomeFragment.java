@@ -1261,7 +1261,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 Collections.sort(productList, new Comparator<ProductListData>() {
 
                                     public int compare(ProductListData c1, ProductListData c2) {
-                                        return Double.compare(c1.getMin_price(), c2.getMin_price());
+                                        return Double.compare(c2.getMin_price(), c1.getMin_price());
                                     }
                                 });
                             } else if (sorting.equalsIgnoreCase("price-low-to-high") || sorting.equalsIgnoreCase("price-ascending")) {
@@ -1269,7 +1269,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                                     public int compare(ProductListData c1, ProductListData c2) {
                                         double minP1 = c1.getMin_price();
-                                        return Double.compare(c2.getMin_price(), minP1);
+                                        return Double.compare(minP1, c2.getMin_price());
                                     }
                                 });
                             }

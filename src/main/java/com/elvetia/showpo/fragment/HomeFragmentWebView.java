@@ -2004,7 +2004,7 @@ public class HomeFragmentWebView extends Fragment implements View.OnClickListene
                                         Double obj1 = o1.getMin_price();
                                         Double obj2 = o2.getMin_price();
 
-                                        return Double.compare(obj1, obj2);
+                                        return Double.compare(obj2, obj1);
                                     }
                                 });
                             } else if (sorting.equalsIgnoreCase("price-low-to-high") || sorting.equalsIgnoreCase("price-ascending")) {
@@ -2013,7 +2013,7 @@ public class HomeFragmentWebView extends Fragment implements View.OnClickListene
                                         Double obj1 = o1.getMin_price();
                                         Double obj2 = o2.getMin_price();
 
-                                        return Double.compare(obj2, obj1);
+                                        return Double.compare(obj1, obj2);
                                     }
                                 });
                             }

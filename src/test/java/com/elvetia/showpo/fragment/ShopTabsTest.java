@@ -94,7 +94,8 @@ public class ShopTabsTest extends BackendTest {
 
     @Test
     public void childlessCategoryListsItsProductsUnderThePlainKeysAndSortsThem() throws Exception {
-        cache.saveApplication("SORT_OPTIONS", "[{\"id\":\"featured\",\"label\":\"Featured\"},{\"id\":\"newest\",\"label\":\"Newest\"}]");
+        cache.saveApplication("SORT_OPTIONS", "[{\"id\":\"featured\",\"label\":\"Featured\"},{\"id\":\"newest\",\"label\":\"Newest\"},"
+                + "{\"id\":\"price-high-to-low\",\"label\":\"Price high to low\"}]");
         MainActivity activity = openCategories();
         HomeTestSupport.categoryRow(list(tab(activity, "categories"), R.id.recycler_view), "Dresses").performClick();
         RecyclerView children = list(tab(activity, "shop_categories"), R.id.expandableListView);
@@ -117,6 +118,13 @@ public class ShopTabsTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         waitFor(() -> "newest".equals(cache.getString("SELECTED_SORTING")) && grid.getAdapter().getItemCount() == 3
                 && "1002".equals(((DashboardRecyclerViewAdapter) grid.getAdapter()).getItem(0).getEntity_id()));
+
+        // "Price high to low" reads $99.95, $89.95, $79.95 (the app re-sorts each page it gets)
+        ((Spinner) plp.findViewById(R.id.sort_spinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        DashboardRecyclerViewAdapter adapter = (DashboardRecyclerViewAdapter) grid.getAdapter();
+        waitFor(() -> "price-high-to-low".equals(cache.getString("SELECTED_SORTING")) && adapter.getItemCount() == 3);
+        assertEquals("1003 1001 1002", adapter.getItem(0).getEntity_id() + " " + adapter.getItem(1).getEntity_id() + " " + adapter.getItem(2).getEntity_id());
     }
 
     @Test
