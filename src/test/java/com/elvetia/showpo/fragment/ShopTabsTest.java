@@ -1,6 +1,7 @@
 package com.elvetia.showpo.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -20,9 +22,12 @@ import com.elvetia.showpo.Cache;
 import com.elvetia.showpo.BackendTest;
 import com.elvetia.showpo.HomeTestSupport;
 import com.elvetia.showpo.R;
+import com.elvetia.showpo.ShowpoApplication;
 import com.elvetia.showpo.activity.MainActivity;
 import com.elvetia.showpo.adapter.DashboardRecyclerViewAdapter;
+import com.google.android.gms.tasks.Task;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +48,11 @@ public class ShopTabsTest extends BackendTest {
     public void setUp() throws Exception {
         cache = HomeTestSupport.launchedAsGuestOnStore1();
         cache.saveApplication("bridalSwitch", true);
+    }
+
+    @After
+    public void unpublish() {
+        RemoteConfigServer.reset();
     }
 
     private static View tab(MainActivity activity, String tag) throws InterruptedException {
@@ -92,22 +102,28 @@ public class ShopTabsTest extends BackendTest {
         assertTrue(bridal.getChildCount() > 3);
     }
 
-    @Test
-    public void childlessCategoryListsItsProductsUnderThePlainKeysAndSortsThem() throws Exception {
-        cache.saveApplication("SORT_OPTIONS", "[{\"id\":\"featured\",\"label\":\"Featured\"},{\"id\":\"newest\",\"label\":\"Newest\"},"
-                + "{\"id\":\"price-high-to-low\",\"label\":\"Price high to low\"}]");
-        MainActivity activity = openCategories();
+    /** Shop tab, Dresses, All Dresses: the product list once its three dresses are in. */
+    private View openAllDresses(MainActivity activity) throws Exception {
         HomeTestSupport.categoryRow(list(tab(activity, "categories"), R.id.recycler_view), "Dresses").performClick();
         RecyclerView children = list(tab(activity, "shop_categories"), R.id.expandableListView);
         assertEquals("All Dresses", ((TextView) children.getChildAt(0).findViewById(R.id.comment)).getText().toString());
         assertEquals("Maxi Dresses", ((TextView) children.getChildAt(1).findViewById(R.id.comment)).getText().toString());
         children.getChildAt(0).findViewById(R.id.parentLayout).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the tap opens the list 100 ms later
-
         View plp = tab(activity, "categories_product");
+        RecyclerView grid = plp.findViewById(R.id.recycler_view);
+        waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        return plp;
+    }
+
+    @Test
+    public void childlessCategoryListsItsProductsUnderThePlainKeysAndSortsThem() throws Exception {
+        cache.saveApplication("SORT_OPTIONS", "[{\"id\":\"featured\",\"label\":\"Featured\"},{\"id\":\"newest\",\"label\":\"Newest\"},"
+                + "{\"id\":\"price-high-to-low\",\"label\":\"Price high to low\"}]");
+        MainActivity activity = openCategories();
+        View plp = openAllDresses(activity);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("categories_product") instanceof DashboardFragment);
         RecyclerView grid = list(plp, R.id.recycler_view);
-        waitFor(() -> grid.getAdapter().getItemCount() == 3);
         assertEquals("10", cache.getString("FILTER_CATEGORY_SELECTED"));
         assertEquals("Dresses", ((TextView) plp.findViewById(R.id.category_text)).getText().toString());
         assertEquals("1001", ((DashboardRecyclerViewAdapter) grid.getAdapter()).getItem(0).getEntity_id());
@@ -125,6 +141,21 @@ public class ShopTabsTest extends BackendTest {
         DashboardRecyclerViewAdapter adapter = (DashboardRecyclerViewAdapter) grid.getAdapter();
         waitFor(() -> "price-high-to-low".equals(cache.getString("SELECTED_SORTING")) && adapter.getItemCount() == 3);
         assertEquals("1003 1001 1002", adapter.getItem(0).getEntity_id() + " " + adapter.getItem(1).getEntity_id() + " " + adapter.getItem(2).getEntity_id());
+    }
+
+    /** With image search on (remote config enableVisenze), a product's see-similar icon shows and opens the similar-items panel. */
+    @Test
+    public void seeSimilarIconOpensTheSimilarItemsPanel() throws Exception {
+        RemoteConfigServer.publish("enableVisenze", "true");
+        Task<Boolean> fetch = ShowpoApplication.getInstance().getFirebaseRemoteConfig().fetchAndActivate();
+        waitFor(fetch::isComplete);
+        MainActivity activity = openCategories();
+        RecyclerView grid = list(openAllDresses(activity), R.id.recycler_view);
+        ImageView similar = grid.getChildAt(0).findViewById(R.id.see_similar_icon);
+        assertTrue(similar.isShown() && similar.getWidth() > 0 && similar.getDrawable() != null);
+        assertNotEquals(View.VISIBLE, activity.findViewById(R.id.nested_scroll).getVisibility());
+        similar.performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.nested_scroll).getVisibility());
     }
 
     @Test
