@@ -1,6 +1,7 @@
 package com.elvetia.showpo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,9 @@ public class ProductDetailActivity2Test extends BackendTest {
     @Test
     public void loadsTheProductAndOpensItsSizeGuide() {
         ProductDetailActivity2 pdp = open("1001", "Aria Maxi Dress");
+        // the Australian store offers Afterpay: Klarna's sentence and its "Learn more" stay hidden
+        assertTrue(pdp.findViewById(R.id.payment_type).isShown());
+        assertFalse(pdp.findViewById(R.id.payment_type_klarna).isShown());
 
         pdp.findViewById(R.id.size_guide).performClick();
         Intent started = shadowOf(pdp).getNextStartedActivity();

@@ -44,6 +44,8 @@ public class YotpoImageGalleryActivityTest extends BackendTest {
         ShadowActivity.IntentForResult started = shadowOf(pdp).getNextStartedActivityForResult();
         YotpoImageGalleryActivity gallery = Robolectric.buildActivity(YotpoImageGalleryActivity.class, started.intent).setup().get();
         assertEquals("Aria Maxi Dress", ((TextView) gallery.findViewById(R.id.product_name)).getText().toString());
+        // the photo fills the square frame the code sizes to the screen's width
+        assertEquals(gallery.getResources().getDisplayMetrics().widthPixels, gallery.findViewById(R.id.yotpo_image).getHeight());
         assertEquals(View.INVISIBLE, gallery.findViewById(R.id.left).getVisibility());
         gallery.findViewById(R.id.right).performClick();
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.left).getVisibility());
