@@ -181,7 +181,7 @@ final class Cart {
         lines.add(Shop.obj("label", "Total", "value", String.format("%.2f", due)));
         JsonObject o = Shop.obj("entity_id", owner, "store_id", Shop.s(store, "website_id"), "quote_currency_code", Shop.s(store, "currency"),
                 "items", out, "items_count", String.valueOf(items.size()), "items_qty", String.valueOf(count()),
-                "subtotal", sub, "product_total", sub, "subtotal_including_tax", sub, "grand_total", due, "parcel_total", due,
+                "subtotal", sub, "product_total", Shop.round(sub - disc), "subtotal_including_tax", sub, "grand_total", due, "parcel_total", due,
                 "tax", String.format("%.2f", due / 11), "gst", String.format("%.2f", due / 11), "total_tax", String.format("%.2f", due / 11), "includeTax", true,
                 "giftcards", cards, "use_customer_balance", credit > 0 ? "1" : "0", "customer_balance_amount_used", String.valueOf(credit),
                 "store_credit", Shop.obj("amount", credit), "is_virtual", false, "line_items", lines,

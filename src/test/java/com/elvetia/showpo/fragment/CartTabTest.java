@@ -1,8 +1,11 @@
 package com.elvetia.showpo.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,5 +37,21 @@ public class CartTabTest extends BackendTestBase {
 
         assertTrue(cache.getString("CART_DATA_STRING").contains("10018"));
         assertTrue(list.getAdapter().getItemCount() >= 1);
+    }
+
+    @Test
+    public void totalTakesThePromoCodeOff() throws Exception {
+        Cache cache = Cache.getInstance(RuntimeEnvironment.getApplication());
+        addToCart(cache, "10018");
+        addToCart(cache, "20016");
+        post("api/checkout/apply-coupon-card", "{\"token\":\"" + cache.getString("API_TOKEN") + "\",\"store_id\":\"1\",\"code\":\"SUMMER20\"}");
+        cache.save("CART_DATA_STRING", "");
+        cache.save("CART_ITEM_COUNT", "2");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", "TAB_CART")).setup().get();
+        waitFor(() -> main.findViewById(R.id.applied_promo_layout).getVisibility() == View.VISIBLE);
+
+        // 89.95 + 59.95 less 20%
+        assertEquals("$119.92", ((TextView) main.findViewById(R.id.total_item_price)).getText().toString());
     }
 }
