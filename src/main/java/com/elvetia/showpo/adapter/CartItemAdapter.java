@@ -723,24 +723,24 @@ public class CartItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 						holder.cart_line_total.setPaintFlags(holder.cart_line_total.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 						holder.cart_sale_price.setVisibility(View.VISIBLE);
 						holder.cart_sale_price.setText(StringHelper.getCurrency(cartItem.getParentData().getCurrency()) + "" + formattedSP);
-						holder.gc_recipient_name.setVisibility(View.INVISIBLE);
-						holder.gc_recipient_mail.setVisibility(View.INVISIBLE);
-						holder.gc_message.setVisibility(View.INVISIBLE);
-						holder.gc_sender_name.setVisibility(View.INVISIBLE);
-						holder.gc_schedule_date.setVisibility(View.INVISIBLE);
-						holder.gc_edit_layout.setVisibility(View.INVISIBLE);
+						holder.gc_recipient_name.setVisibility(View.GONE);
+						holder.gc_recipient_mail.setVisibility(View.GONE);
+						holder.gc_message.setVisibility(View.GONE);
+						holder.gc_sender_name.setVisibility(View.GONE);
+						holder.gc_schedule_date.setVisibility(View.GONE);
+						holder.gc_edit_layout.setVisibility(View.GONE);
 
 					} else {
 
 						holder.cart_line_total.setTextColor(mContext.getResources().getColor(R.color.black));
 						holder.cart_line_total.setPaintFlags(holder.cart_line_total.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 						holder.cart_sale_price.setVisibility(View.GONE);
-						holder.gc_recipient_name.setVisibility(View.INVISIBLE);
-						holder.gc_recipient_mail.setVisibility(View.INVISIBLE);
-						holder.gc_message.setVisibility(View.INVISIBLE);
-						holder.gc_sender_name.setVisibility(View.INVISIBLE);
-						holder.gc_schedule_date.setVisibility(View.INVISIBLE);
-						holder.gc_edit_layout.setVisibility(View.INVISIBLE);
+						holder.gc_recipient_name.setVisibility(View.GONE);
+						holder.gc_recipient_mail.setVisibility(View.GONE);
+						holder.gc_message.setVisibility(View.GONE);
+						holder.gc_sender_name.setVisibility(View.GONE);
+						holder.gc_schedule_date.setVisibility(View.GONE);
+						holder.gc_edit_layout.setVisibility(View.GONE);
 					}
 				}
 			} else {

@@ -37,6 +37,8 @@ public class CartTabTest extends BackendTestBase {
 
         assertTrue(cache.getString("CART_DATA_STRING").contains("10018"));
         assertTrue(list.getAdapter().getItemCount() >= 1);
+        // an ordinary item's row leaves out the gift card lines
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.gc_recipient_name).getVisibility());
     }
 
     @Test
