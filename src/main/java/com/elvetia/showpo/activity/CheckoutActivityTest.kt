@@ -89,6 +89,12 @@ open class CheckoutActivityTest : CheckoutActivity2(), View.OnClickListener {
                 payment.applyGiftCard, payment.applyPromoCode, payment.applyLoyalty)) {
             v.setOnClickListener(this)
         }
+        // The strip marks the current tab: its marks are drawn by the tabs' selected state.
+        binding.tabHost.setOnTabChangedListener { tag ->
+            binding.bagTab.isSelected = tag == "bag"
+            binding.deliveryTab.isSelected = tag == "delivery"
+            binding.paymentTab.isSelected = tag == "payment"
+        }
         // A gift-card-only cart has nothing to deliver, so it goes straight to payment.
         if (intent.getSerializableExtra("giftcard") == true) {
             binding.deliveryTab.visibility = View.GONE

@@ -1,6 +1,7 @@
 package com.elvetia.showpo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,17 @@ public class CheckoutScreenTest extends BackendTestBase {
         checkout.findViewById(R.id.set_adyen_payment).performClick();
         waitFor(() -> shadow.peekNextStartedActivity() != null);
         assertEquals("com.adyen.checkout.dropin.ui.DropInActivity", shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void stripMarksTheCurrentTab() throws Exception {
+        cartWithADress(Cache.getInstance(RuntimeEnvironment.getApplication()));
+        CheckoutActivityTest checkout = Robolectric.buildActivity(CheckoutActivityTest.class).setup().get();
+        assertTrue(checkout.findViewById(R.id.delivery_tab).isSelected());
+
+        checkout.findViewById(R.id.payment_tab).performClick();
+        assertTrue(checkout.findViewById(R.id.payment_tab).isSelected());
+        assertFalse(checkout.findViewById(R.id.delivery_tab).isSelected());
     }
 
     @Test
