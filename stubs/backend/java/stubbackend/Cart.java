@@ -141,6 +141,7 @@ final class Cart {
 
     /** The cart with its items and totals in the app's CartListData shape. */
     synchronized JsonObject json(Shop shop, JsonObject store, String owner) {
+        // extra summary lines only: the app shows subtotal, discount, shipping, store credit and total from the fields below
         JsonArray lines = new JsonArray();
         JsonArray out = new JsonArray();
         for (Item it : items) {
@@ -174,11 +175,6 @@ final class Cart {
         }
         double credit = Shop.round(Math.min(storeCredit, due));
         due = Shop.round(due - credit);
-        lines.add(Shop.obj("label", "Subtotal", "value", String.format("%.2f", sub)));
-        if (disc > 0) lines.add(Shop.obj("label", "Discount (" + coupon + ")", "value", String.format("-%.2f", disc)));
-        lines.add(Shop.obj("label", "Shipping", "value", ship == 0 ? "FREE" : String.format("%.2f", ship)));
-        if (credit > 0) lines.add(Shop.obj("label", "Store credit", "value", String.format("-%.2f", credit)));
-        lines.add(Shop.obj("label", "Total", "value", String.format("%.2f", due)));
         JsonObject o = Shop.obj("entity_id", owner, "store_id", Shop.s(store, "website_id"), "quote_currency_code", Shop.s(store, "currency"),
                 "items", out, "items_count", String.valueOf(items.size()), "items_qty", String.valueOf(count()),
                 "subtotal", sub, "product_total", Shop.round(sub - disc), "subtotal_including_tax", sub, "grand_total", due, "parcel_total", due,
