@@ -334,7 +334,7 @@ final class Shop {
         for (JsonElement c : p.getAsJsonArray("sizes")) sizes.add(sizeJson(p, c.getAsJsonObject(), i++));
         o.add("childProducts", sizes);
         o.addProperty("review_count", String.valueOf(p.getAsJsonArray("reviews").size()));
-        o.addProperty("rating_summary", String.valueOf(Math.round(rating(p) * 20)));
+        o.addProperty("rating_summary", String.format(Locale.ROOT, "%.1f", rating(p)));
         return o;
     }
 

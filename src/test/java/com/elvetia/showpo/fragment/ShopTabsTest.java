@@ -127,6 +127,8 @@ public class ShopTabsTest extends BackendTest {
         assertEquals("10", cache.getString("FILTER_CATEGORY_SELECTED"));
         assertEquals("Dresses", ((TextView) plp.findViewById(R.id.category_text)).getText().toString());
         assertEquals("1001", ((DashboardRecyclerViewAdapter) grid.getAdapter()).getItem(0).getEntity_id());
+        // its reviews' average out of five, as the cell shows it
+        assertEquals("4.3 ", ((TextView) grid.getChildAt(0).findViewById(R.id.review_score)).getText().toString());
 
         // The spinner reports a choice once laid out, a frame later; its first report is the preselection.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
