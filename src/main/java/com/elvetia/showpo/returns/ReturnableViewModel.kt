@@ -27,7 +27,7 @@ class ReturnableViewModel(
         // Each property is set before its notify so the bound view reads the new value. The
         // callback runs last, after the row shows as selected. A second click leaves that state
         // unchanged.
-        strokeColor = R.color.black
+        strokeColor = 0xFF000000.toInt()
         notifyPropertyChanged(BR.strokeColor)
         imageResource = R.drawable.rounded_checkbox_active
         notifyPropertyChanged(BR.imageResource)

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.net.Uri;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.elvetia.showpo.Cache;
 import com.elvetia.showpo.R;
 import com.elvetia.showpo.ShowpoApplication;
 import com.elvetia.showpo.data.remote.model.returnhistory.ReturnHistoryActivity;
+import com.google.android.material.card.MaterialCardView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -92,6 +94,9 @@ public class ReturnsJobsTest {
         assertEquals(1, items.getAdapter().getItemCount());
 
         ((ReturnableViewModel) activity.getViewModel().getData().getValue().get(0)).onClick();
+        // the tapped row is outlined black, as a picked one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertEquals(Color.BLACK, ((MaterialCardView) items.getChildAt(0).findViewById(R.id.card_view_item)).getStrokeColor());
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent reason = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReasonForReturnsActivity.class.getName(), reason.getComponent().getClassName());
