@@ -157,7 +157,7 @@ final class AccountRoutes {
                 if (!Shop.s(c, "entity_id").equals(Shop.s(v, "customer_id"))) continue;
                 out.add(Shop.obj("review_id", Shop.s(v, "id"), "product_id", Shop.s(p, "entity_id"), "product_name", Shop.s(p, "name"),
                         "product_image", shop.image(p, ""), "title", Shop.s(v, "title"), "detail", Shop.s(v, "content"), "rating", Shop.s(v, "rating"),
-                        "review_date", Shop.s(v, "created_at"), "review_status", "Approved", "status_id", "1", "photos", new JsonArray()));
+                        "review_date", (Shop.s(v, "created_at") + " 00:00:00").substring(0, 19), "review_status", "Approved", "status_id", "1", "photos", new JsonArray()));
             }
         }
         return out;

@@ -38,5 +38,6 @@ public class MyProductreviewActivityTest extends AccountTestBase {
         assertTrue(reviews.isShown());
         layOut(reviews);
         assertEquals("Lovely colour", ((TextView) reviews.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.review_title)).getText().toString());
+        assertEquals("05/12/2026", ((TextView) reviews.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.time_elapsed)).getText().toString());
     }
 }
