@@ -117,7 +117,7 @@ final class OrderRoutes {
             int returned = returnedQty(c, Shop.s(it, "item_id"));
             JsonObject parent = shop.productDetailJson(p, shop.store(r));
             items.add(Shop.obj("item_id", Shop.s(it, "item_id"), "name", Shop.s(p, "name"), "sku", Shop.s(p, "sku") + "-" + Shop.s(size, "size_id"),
-                    "qty", (int) Shop.d(it, "qty"), "line_total", line, "adjusted_line_total", line, "order_status", Shop.s(o, "status"),
+                    "qty", (int) Shop.d(it, "qty"), "line_total", line, "adjusted_line_total", 0, "order_status", Shop.s(o, "status"),
                     "product_type", "simple", "created_at", Shop.s(o, "created_at"), "warehouse_id", 1, "parcel_name", "Parcel 1",
                     "tracking_link", tracking.size() > 0 ? Shop.s(tracking.get(0).getAsJsonObject(), "tracking_link") : null,
                     "refunded", false, "return_initiated", returned > 0,

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,6 +49,8 @@ public class OrderActivityTest extends AccountTestBase {
         assertFalse(orders.findViewById(R.id.shop_whats_new).isShown());
         assertEquals("ORDER #100008002", openDetails(orders, 0).getText().toString());
         assertEquals("1 item", ((TextView) orders.findViewById(R.id.detail_order_count)).getText().toString());
+        // an item without a price adjustment shows its price once, not struck beside itself
+        assertEquals(View.GONE, orders.findViewById(R.id.detail_cart_sale_total).getVisibility());
         // the total stands once, beside its label: no summary line repeats it
         assertNull(withText(orders.findViewById(R.id.line_item_layout), "Total"));
     }
