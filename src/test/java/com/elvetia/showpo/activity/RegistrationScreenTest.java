@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 
 import stubbackend.RemoteConfigServer;
 
@@ -43,6 +45,8 @@ public class RegistrationScreenTest extends BackendTestBase {
         for (int i = 0; i < countries.getCount(); i++) {
             if ("NZ".equals(((CountryModel) countries.getItemAtPosition(i)).getCode())) countries.setSelection(i);
         }
+        // a spinner reports its selection once laid out, a frame later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ((EditText) form.findViewById(R.id.mobile)).setText("211234567");
         ((EditText) form.findViewById(R.id.first_name)).setText("Ava");
         ((EditText) form.findViewById(R.id.last_name)).setText("Brown");
