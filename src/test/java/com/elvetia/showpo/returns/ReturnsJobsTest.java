@@ -141,16 +141,28 @@ public class ReturnsJobsTest {
         assertEquals(1, items.getAdapter().getItemCount());
     }
 
-    @Test
-    public void aFaultyReasonWithCommentAndPhotoComesBackWithItsRefundType() throws Exception {
+    /** Opens the reason screen for an item, as the items step starts it, once its reasons are listed. */
+    private static ReasonForReturnsActivity openReasons() throws InterruptedException {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ReasonForReturnsActivity.class).putExtra("image", "").putExtra("price", "$59.95").putExtra("order_id", "90002").putExtra("position", 0);
         ReasonForReturnsActivity activity = Robolectric.buildActivity(ReasonForReturnsActivity.class, start).setup().get();
         LinearLayout reasons = activity.findViewById(R.id.reason_choices);
         await(() -> reasons.getChildCount() > 0);
-        assertEquals(3, reasons.getChildCount());
-        reasons.getChildAt(2).findViewById(R.id.card_view_item).performClick();
+        return activity;
+    }
+
+    /** Taps the reason in the given row and waits for its page. */
+    private static void chooseReason(ReasonForReturnsActivity activity, int row) {
+        ((LinearLayout) activity.findViewById(R.id.reason_choices)).getChildAt(row).findViewById(R.id.card_view_item).performClick();
         View form = activity.findViewById(R.id.page_form);
         for (int i = 0; i < 20 && form.getVisibility() != View.VISIBLE; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void aFaultyReasonWithCommentAndPhotoComesBackWithItsRefundType() throws Exception {
+        ReasonForReturnsActivity activity = openReasons();
+        LinearLayout reasons = activity.findViewById(R.id.reason_choices);
+        assertEquals(3, reasons.getChildCount());
+        chooseReason(activity, 2);
         ((EditText) activity.findViewById(R.id.comment_text)).setText("Seam split");
 
         activity.findViewById(R.id.upload_button).performClick();
@@ -179,14 +191,9 @@ public class ReturnsJobsTest {
     /** The reason screen shows one page at a time: a reason without photos hides the upload controls, the refund page hides the comment page's button. */
     @Test
     public void aReasonWithoutPhotosShowsItsPageThenTheRefundPage() throws Exception {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), ReasonForReturnsActivity.class).putExtra("image", "").putExtra("price", "$59.95").putExtra("order_id", "90002").putExtra("position", 0);
-        ReasonForReturnsActivity activity = Robolectric.buildActivity(ReasonForReturnsActivity.class, start).setup().get();
-        LinearLayout reasons = activity.findViewById(R.id.reason_choices);
-        await(() -> reasons.getChildCount() > 0);
+        ReasonForReturnsActivity activity = openReasons();
         assertFalse(activity.findViewById(R.id.continue_btn).isShown());
-        reasons.getChildAt(0).findViewById(R.id.card_view_item).performClick();
-        View form = activity.findViewById(R.id.page_form);
-        for (int i = 0; i < 20 && form.getVisibility() != View.VISIBLE; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        chooseReason(activity, 0);
         assertTrue(activity.findViewById(R.id.continue_btn).isShown());
         assertFalse(activity.findViewById(R.id.upload_button).isShown());
         assertFalse(activity.findViewById(R.id.continue_btn_2).isShown());
