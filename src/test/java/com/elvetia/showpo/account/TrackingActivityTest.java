@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
@@ -63,15 +61,7 @@ public class TrackingActivityTest extends AccountTestBase {
 
         // a finger on the first tile's picture, through the window
         View picture = row.getChildAt(0).findViewById(R.id.image_view);
-        int[] at = new int[2];
-        picture.getLocationInWindow(at);
-        float x = at[0] + picture.getWidth() / 2f, y = at[1] + picture.getHeight() / 2f;
-        View window = tracking.getWindow().getDecorView();
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-
-        idle();
+        tap(tracking.getWindow().getDecorView(), picture);
         Intent product = shadowOf(tracking).getNextStartedActivity();
         assertEquals(ProductDetailActivity2.class.getName(), product.getComponent().getClassName());
         assertEquals(recommendations.getAsJsonArray("products").get(0).getAsJsonObject().get("entity_id").getAsString(), product.getStringExtra("entityId"));

@@ -13,8 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -23,6 +21,7 @@ import android.widget.TextView;
 import com.elvetia.showpo.AppStart;
 import com.elvetia.showpo.Cache;
 import com.elvetia.showpo.PlayStoreUpdates;
+import com.elvetia.showpo.BackendTest;
 import com.elvetia.showpo.R;
 import com.elvetia.showpo.fragment.AccountFragment;
 import com.elvetia.showpo.widget.ShowpoUpdateDialog;
@@ -109,17 +108,6 @@ public class StartTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** A finger's tap at the middle of the view, delivered where it stands in its window. */
-    private static void tap(View window, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String className(Intent intent) {
         return intent.getComponent().getClassName();
     }
@@ -187,7 +175,7 @@ public class StartTest {
         Intent next = launch();
         assertEquals(MaintenanceScreenActivity.class.getName(), className(next));
         Activity maintenance = open(next);
-        tap(maintenance.getWindow().getDecorView(), maintenance.findViewById(R.id.reload_button));
+        BackendTest.tap(maintenance.getWindow().getDecorView(), maintenance.findViewById(R.id.reload_button));
         assertEquals(SplashActivity.class.getName(), className(shadowOf(maintenance).getNextStartedActivity()));
         assertTrue(maintenance.isFinishing());
     }
@@ -320,7 +308,7 @@ public class StartTest {
         assertTrue(((MainActivity) shell).getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeFragmentWebView);
         assertTrue(shell.findViewById(R.id.fragment_container).getHeight() > 0);
 
-        tap(shell.getWindow().getDecorView(), shell.findViewById(R.id.tab_account));
+        BackendTest.tap(shell.getWindow().getDecorView(), shell.findViewById(R.id.tab_account));
         Intent account = shadowOf(shell).getNextStartedActivity();
         assertEquals("TAB_ACCOUNT", account.getStringExtra("tab"));
         assertTrue(shell.isFinishing());
@@ -339,7 +327,7 @@ public class StartTest {
         ShowpoUpdateDialog sheet = (ShowpoUpdateDialog) ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         assertTrue(cache.getBooleanApplication("SHOW_IN_APP_UPDATE_4"));
-        tap(sheet.getWindow().getDecorView(), sheet.findViewById(R.id.update_now));
+        BackendTest.tap(sheet.getWindow().getDecorView(), sheet.findViewById(R.id.update_now));
         assertFalse(sheet.isShowing());
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(shell).getNextStartedActivity().getDataString());
     }
