@@ -15,13 +15,18 @@ public final class HomeTestSupport {
     private HomeTestSupport() {
     }
 
-    /** The cache is a process-wide singleton, so what earlier tests left in it is dropped first. */
+    /**
+     * The cache is a process-wide singleton, so what earlier tests left in it is dropped first. The
+     * guest keeps the token BackendTest fetched: a request sent with an empty one has the app's
+     * client drop it and fetch another, and what the app sends meanwhile finds none.
+     */
     public static Cache guestOnStore1() {
         Cache cache = Cache.getInstance(RuntimeEnvironment.getApplication());
+        String token = cache.getString("API_TOKEN");
         cache.clear();
         cache.clearApplication();
         cache.save("WEBSITE_ID", "1");
-        cache.save("API_TOKEN", "");
+        cache.save("API_TOKEN", token == null ? "" : token);
         return cache;
     }
 

@@ -77,7 +77,15 @@ public class ShopTabsTest extends BackendTest {
     private View openBridalCategory(MainActivity activity) throws Exception {
         RecyclerView categories = list(tab(activity, "categories"), R.id.recycler_view);
         HomeTestSupport.categoryRow(categories, "Bridal").performClick();
-        return tab(activity, "shop_categories");
+        return shopCategory(activity);
+    }
+
+    /** The shop tab's category once its children, fetched from the server, are listed. */
+    private static View shopCategory(MainActivity activity) throws InterruptedException {
+        View shop = tab(activity, "shop_categories");
+        RecyclerView children = shop.findViewById(R.id.expandableListView);
+        waitFor(() -> children.getAdapter() != null && children.getAdapter().getItemCount() > 0);
+        return shop;
     }
 
     @Test
@@ -105,7 +113,7 @@ public class ShopTabsTest extends BackendTest {
     /** Shop tab, Dresses, All Dresses: the product list once its three dresses are in. */
     private View openAllDresses(MainActivity activity) throws Exception {
         HomeTestSupport.categoryRow(list(tab(activity, "categories"), R.id.recycler_view), "Dresses").performClick();
-        RecyclerView children = list(tab(activity, "shop_categories"), R.id.expandableListView);
+        RecyclerView children = list(shopCategory(activity), R.id.expandableListView);
         assertEquals("All Dresses", ((TextView) children.getChildAt(0).findViewById(R.id.comment)).getText().toString());
         assertEquals("Maxi Dresses", ((TextView) children.getChildAt(1).findViewById(R.id.comment)).getText().toString());
         children.getChildAt(0).findViewById(R.id.parentLayout).performClick();
