@@ -273,7 +273,7 @@ final class CatalogRoutes {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("categories")) {
             JsonObject top = e.getAsJsonObject();
-            if (Shop.s(top, "name").toLowerCase(Locale.ROOT).contains(text)) out.add(Shop.obj("id", Shop.s(top, "id"), "name", Shop.s(top, "name"), "parent_category_name", ""));
+            if (Shop.s(top, "name").toLowerCase(Locale.ROOT).contains(text)) out.add(Shop.obj("id", Shop.s(top, "id"), "name", Shop.s(top, "name"), "parent_category_name", Shop.s(data.getAsJsonObject("root_category"), "name")));
             for (JsonElement group : top.getAsJsonArray("children")) { // heading groups, then the sub-categories
                 for (JsonElement c : group.getAsJsonObject().getAsJsonArray("children")) {
                     JsonObject sub = c.getAsJsonObject();

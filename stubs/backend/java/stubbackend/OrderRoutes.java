@@ -125,13 +125,13 @@ final class OrderRoutes {
                     "parentData", parent));
         }
         double ship = Shop.d(o, "shipping");
-        double total = Shop.round(sub + ship);
+        double total = Shop.round(sub + ship); // prices and shipping include tax in every store: sent as gst, with no tax to add on top
         JsonObject addr = address(c, Shop.s(o, "address_id"));
         // extra summary lines only: the app lists them above the subtotal, shipping and total it reads from the fields below
         JsonArray lines = new JsonArray();
         return Shop.obj("entity_id", Shop.s(o, "entity_id"), "increment_id", Shop.s(o, "increment_id"), "created_at", Shop.s(o, "created_at"),
                 "status_label", Shop.s(o, "status"), "has_details", true, "grand_total", total, "subtotal", Shop.round(sub),
-                "tax", Shop.round(total / 11), "gst", Shop.round(total / 11), "duties", "0", "customer_balance_amount", Shop.d(o, "store_credit_used"),
+                "tax", 0, "gst", Shop.round(total / 11), "duties", "0", "customer_balance_amount", Shop.d(o, "store_credit_used"),
                 "giftcards", new JsonArray(), "items", items, "line_items", lines, "payment_method", Shop.s(o, "payment_method"),
                 "shipping_address", addr == null ? null : Shop.obj("street", addr.getAsJsonArray("street").get(0).getAsString(), "city", Shop.s(addr, "city"),
                         "region", Shop.s(addr, "region"), "postcode", Shop.s(addr, "postcode")),
@@ -325,7 +325,7 @@ final class OrderRoutes {
             shipCost = Shop.d(ret, "shipping_cost");
             items.add(Shop.obj("name", Shop.s(p, "name"), "order_number", Shop.s(found[0], "increment_id"), "url_key", Shop.s(p, "url_key"),
                     "qty", Shop.s(ret, "qty"), "price", String.valueOf(price), "return_item_price", price, "size", Shop.s(size, "size_label"),
-                    "colorwayName", shop.colourName(p), "id", Shop.s(ret, "item_id"), "return_item_id", Shop.s(ret, "item_id"), "order_id", Shop.s(found[0], "entity_id"),
+                    "colorwayName", shop.colourName(p).isEmpty() ? Shop.s(p, "name") : Shop.s(p, "name") + " - " + shop.colourName(p), "id", Shop.s(ret, "item_id"), "return_item_id", Shop.s(ret, "item_id"), "order_id", Shop.s(found[0], "entity_id"),
                     "sku", Shop.s(p, "sku"), "parent_sku", Shop.s(p, "sku"), "image", shop.image(p, ""), "parent_id", Shop.s(p, "entity_id")));
         }
         boolean credit = "1".equals(Shop.s(first, "refund_type_id"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,9 @@ import com.elvetia.showpo.activity.OrderActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest extends AccountTestBase {
@@ -53,5 +57,25 @@ public class OrderActivityTest extends AccountTestBase {
         assertEquals(View.GONE, orders.findViewById(R.id.detail_cart_sale_total).getVisibility());
         // the total stands once, beside its label: no summary line repeats it
         assertNull(withText(orders.findViewById(R.id.line_item_layout), "Total"));
+    }
+
+    @Test
+    public void detailRowsAddUpToTheTotal() throws Exception {
+        OrderActivity orders = openOrders(this);
+        openDetails(orders, 0);
+        assertEquals(amount(orders.findViewById(R.id.detail_grandtotal_price)), rows(orders.findViewById(R.id.order_total_layout)), 0.005);
+    }
+
+    /** The amounts the shown summary rows read ("AU$15.00", a deduction "- AU$5.00"), added up, the total aside. */
+    private static double rows(View view) {
+        if (!view.isShown() || view.getId() == R.id.detail_grandtotal_price) return 0;
+        double sum = view instanceof TextView ? amount(view) : 0;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sum += rows(((ViewGroup) view).getChildAt(i));
+        return sum;
+    }
+
+    private static double amount(View view) {
+        Matcher m = Pattern.compile("^(- )?\\D*(\\d+\\.\\d{2})$").matcher(((TextView) view).getText());
+        return !m.find() ? 0 : (m.group(1) == null ? 1 : -1) * Double.parseDouble(m.group(2));
     }
 }
