@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.Html;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -424,7 +425,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
 
         // New banner config for country redirect
         if (!ShowpoApplication.getInstance().getCountryBannerString().isEmpty() && cache.getBooleanApplication("showCountryBanner")) {
-            ((TextView) mView.findViewById(R.id.new_banner_title)).setText(ShowpoApplication.getInstance().getNewBannerString());
+            ((TextView) mView.findViewById(R.id.new_banner_title)).setText(Html.fromHtml(ShowpoApplication.getInstance().getCountryBannerString(), Html.FROM_HTML_MODE_LEGACY));
             mView.findViewById(R.id.new_banner_layout).setVisibility(View.VISIBLE);
             mView.findViewById(R.id.new_banner_layout).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elvetia.showpo.R;
 import com.elvetia.showpo.activity.MAPIEditProfileKotlin;
@@ -45,6 +46,7 @@ public class MAPIEditProfileKotlinTest extends AccountTestBase {
         profile.findViewById(R.id.updateBtn).performClick();
         idle();
         assertEquals(View.VISIBLE, profile.findViewById(R.id.last_name_error).getVisibility());
+        assertEquals("Last name must contain more than 1 character", ((TextView) profile.findViewById(R.id.last_name_error_text)).getText().toString());
 
         last.setText("Citizen");
         first.setText("Janet");

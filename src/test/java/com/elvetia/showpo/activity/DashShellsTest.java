@@ -1,9 +1,11 @@
 package com.elvetia.showpo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,6 +56,17 @@ public class DashShellsTest extends BackendTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("TAB_DASHBOARD", next.getStringExtra("tab"));
+    }
+
+    @Test
+    public void categoryLinksListOffersTheDevicesCountryStoreOverFilterAndSort() throws Exception {
+        // The device is in the US and the store is AU: the strip over Filter | Sort offers the US store.
+        Intent intent = new Intent().putExtra("tab", "TAB_PLP").putExtra("cid", "20").putExtra("ctitle", "Tops");
+        DashActivity activity = Robolectric.buildActivity(DashActivity.class, intent).setup().get();
+        products(activity);
+        TextView banner = activity.getSupportFragmentManager().findFragmentByTag("categories_product").getView().findViewById(R.id.new_banner_title);
+        assertTrue(banner.isShown());
+        assertEquals("Shopping from United States? Visit our United States store", banner.getText().toString());
     }
 
     @Test
