@@ -20,7 +20,6 @@ import android.text.style.StyleSpan
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import android.widget.AdapterView
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -741,17 +740,7 @@ class ExpressCheckoutConfirmationActivity : AppCompatActivity(), View.OnClickLis
             }
 
         mPhoneSpinner!!.setSelection(defaultSelection)
-        mPhoneSpinner!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(
-                adapterView: AdapterView<*>,
-                view: View,
-                i: Int,
-                l: Long
-            ) {
-            }
-
-            override fun onNothingSelected(adapterView: AdapterView<*>) {}
-        }
+        mPhoneSpinner!!.onItemSelectedListener = PhoneSpinnerItemSelectedListener(phoneAdapter, this)
 
         // A customer already opted in to SMS marketing never sees the sign-up form.
         if (cache.getBoolean("SMS_MARKETING")) {

@@ -24,7 +24,7 @@ internal class PhoneSpinnerItemSelectedListener(
      * @param position position of current view
      * @param id current id
      */
-    override fun onItemSelected(adapterView: AdapterView<*>?, view: View, position: Int, id: Long) {
+    override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // A failure here is sent to Crashlytics with position, list size and device country
         // instead of crashing the screen.
         try {
