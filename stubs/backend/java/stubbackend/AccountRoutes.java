@@ -125,10 +125,10 @@ final class AccountRoutes {
     private Object sms(StubBackend.Req r) {
         String mobile = r.p("mobile_number", "").replaceAll("\\D", "");
         if (mobile.length() < 6) return Shop.obj("status", "error", "message", "Please enter a valid mobile number.",
-                "data", Shop.obj("status", "error", "message", "Please enter a valid mobile number."));
+                "data", Shop.obj("status", "false", "message", "Please enter a valid mobile number."));
         JsonObject c = shop.customer(r);
         if (c != null) c.addProperty("sms", true);
-        return Shop.obj("status", "success", "message", "You are subscribed to SMS.", "data", Shop.obj("status", "success", "message", "You are subscribed to SMS."));
+        return Shop.obj("status", "success", "message", "You are subscribed to SMS.", "data", Shop.obj("status", "true", "message", "You are subscribed to SMS."));
     }
 
     private final java.util.Map<String, JsonObject> settingsByOwner = new java.util.HashMap<>();

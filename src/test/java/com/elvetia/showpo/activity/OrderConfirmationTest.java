@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -84,6 +85,8 @@ public class OrderConfirmationTest extends BackendTestBase {
         JsonObject body = JsonParser.parseString(sent.stream().filter(line -> line.contains("mobile_number")).findFirst().get()).getAsJsonObject();
         assertEquals("+64211234567", body.get("mobile_number").getAsString());
         assertEquals("+64", body.get("phone_country_code").getAsString());
+        // the shop signed the number up: the thank-you takes the form's place
+        waitFor(() -> confirmation.findViewById(R.id.thank_you_form).getVisibility() == View.VISIBLE);
     }
 
     /** Pays a checkout through the drop-in, as the app does, and opens the confirmation it starts (the placed order in {@link #order}). */
