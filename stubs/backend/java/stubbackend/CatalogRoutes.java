@@ -572,7 +572,7 @@ final class CatalogRoutes {
         return new StubBackend.Resp(200, "application/rss+xml; charset=utf-8", x.append("</channel></rss>").toString());
     }
 
-    private static String xml(String t) {
+    static String xml(String t) {
         return t == null ? "" : t.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stub backend: orders, tracking and returns endpoints (returnable items, reasons, submit, history,
- * details, tracking, label, Refundid cancel/edit).
+ * details, tracking, label, Refundid cancel/edit and the Refundid page).
  */
 package stubbackend;
 
@@ -8,12 +8,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 
 final class OrderRoutes {
     private final Shop shop;
@@ -55,6 +57,9 @@ final class OrderRoutes {
         }));
         s.on("POST", "/api/returns/refundid-cancel", r -> account.withCustomer(r, c -> cancelReturn(r, c, false)));
         s.on("POST", "/api/returns/refundid-edit", r -> account.withCustomer(r, c -> cancelReturn(r, c, true)));
+        s.on("GET", "/refundid", this::refundidPage);
+        s.on("GET", "/refundid/confirm", this::refundidConfirm);
+        s.on("GET", "/refundid/done", r -> new StubBackend.Resp(200, "text/html; charset=utf-8", "<!DOCTYPE html><html><body><h1>Your refund is on its way</h1></body></html>"));
     }
 
     static JsonObject order(JsonObject c, String id) {
@@ -216,7 +221,7 @@ final class OrderRoutes {
         }
         for (JsonElement e : c.getAsJsonArray("returns")) { // Refundid returns not yet finished, one row per request
             JsonObject ret = e.getAsJsonObject();
-            if (!"4".equals(Shop.s(ret, "refund_type_id")) || (int) Shop.d(ret, "status") != 1) continue;
+            if (!"4".equals(Shop.s(ret, "refund_type_id")) || (int) Shop.d(ret, "status") != 1 || ret.has("refundid_confirmed")) continue;
             JsonObject row = null;
             for (JsonElement x : refundid) if (Shop.s(x.getAsJsonObject(), "rid").equals(Shop.s(ret, "request_id"))) row = x.getAsJsonObject();
             if (row == null) refundid.add(row = Shop.obj("rid", Shop.s(ret, "request_id"), "returnNumber", Shop.s(ret, "return_number"), "items", new JsonArray(),
@@ -229,6 +234,20 @@ final class OrderRoutes {
         JsonObject o = Shop.ok(out);
         o.add("refundid_items", refundid);
         return o;
+    }
+
+    /** An item's position as the returnable items number it (every item of the shipped orders). */
+    private static int position(JsonObject c, String itemId) {
+        int i = 0;
+        for (JsonElement e : c.getAsJsonArray("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (!"Shipped".equalsIgnoreCase(Shop.s(o, "status")) && !"Delivered".equalsIgnoreCase(Shop.s(o, "status"))) continue;
+            for (JsonElement it : o.getAsJsonArray("items")) {
+                if (itemId.equals(Shop.s(it.getAsJsonObject(), "item_id"))) return i;
+                i++;
+            }
+        }
+        return 0;
     }
 
     private JsonObject[] findItem(JsonObject c, String itemId) {
@@ -268,8 +287,16 @@ final class OrderRoutes {
         JsonObject addr = address(c, null);
         JsonObject billing = addr == null ? null : Shop.obj("street", addr.getAsJsonArray("street").get(0).getAsString(), "houseNumberOrName", "",
                 "city", Shop.s(addr, "city"), "postalCode", Shop.s(addr, "postcode"), "stateOrProvince", Shop.s(addr, "region"), "country", Shop.s(addr, "country_id"));
+        JsonArray faulty = new JsonArray();
+        JsonArray regular = new JsonArray();
+        for (JsonElement e : shop.data.getAsJsonArray("refund_options")) { // Refundid: not for faulty items; offered to a screen that asks for it, in the stores it serves
+            JsonObject o = e.getAsJsonObject();
+            boolean refundid = "refundid".equals(Shop.s(o, "refund_type_code"));
+            if (!refundid) faulty.add(o);
+            if (!refundid || "true".equals(r.p("include_refundid")) && o.getAsJsonArray("country_codes").contains(shop.store(r).get("country_code"))) regular.add(o);
+        }
         return Shop.ok(Shop.obj("items", items, "shipping", shop.data.get("return_shipping"), "billing_address", billing,
-                "faulty_refund_options", shop.data.get("refund_options"), "regular_refund_options", shop.data.get("refund_options"),
+                "faulty_refund_options", faulty, "regular_refund_options", regular,
                 "note", "Items must be unworn with tags attached."));
     }
 
@@ -290,6 +317,10 @@ final class OrderRoutes {
         if (ship == null) return Shop.error("Returns", "Please choose how to send your return.");
         List<JsonObject> made = new ArrayList<>();
         String requestId = "R" + shop.nextId();
+        // a Refundid return is finished on the Refundid page, which goes back to the app at its redirect
+        String redirect = shop.server.baseUrl() + "refundid/done?request_id=" + requestId;
+        String refundidUrl = shop.server.baseUrl() + "refundid?request_id=" + requestId + "&redirect=" + URLEncoder.encode(redirect, StandardCharsets.UTF_8);
+        boolean faulty = false;
         for (JsonElement e : list.getAsJsonArray()) {
             JsonObject it = e.getAsJsonObject();
             JsonObject[] found = findItem(c, Shop.s(it, "omsOrderItemId"));
@@ -298,15 +329,71 @@ final class OrderRoutes {
             if (qty > Shop.d(found[1], "qty") - returnedQty(c, Shop.s(found[1], "item_id"))) return Shop.error("Returns", "That quantity can't be returned.");
             JsonObject chosen = it.has("returnOptionsSelected") ? it.getAsJsonObject("returnOptionsSelected") : new JsonObject();
             if (Shop.s(chosen, "reasonId") == null) return Shop.error("Returns", "Please choose a reason for each item.");
+            String type = Shop.s(chosen, "refundTypeId") == null ? "1" : Shop.s(chosen, "refundTypeId");
+            boolean itemFaulty = "1".equals(Shop.s(reason(shop.data.getAsJsonObject("return_reasons"), Shop.s(chosen, "reasonId")), "trigger_ticket_creation"));
+            faulty |= itemFaulty;
+            // what the shopper pays to send it back: nothing for a faulty item, else the shipping's price for the refund type
+            double cost = itemFaulty ? 0 : Shop.d(ship, "1".equals(type) ? "store_credit_final_price" : "4".equals(type) ? "refundid_shipping_price" : "full_refund_final_price");
             made.add(Shop.obj("request_id", requestId, "return_number", "RMA" + requestId.substring(1), "order_id", Shop.s(found[0], "entity_id"),
                     "item_id", Shop.s(found[1], "item_id"), "date_requested", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")), "status", 1,
-                    "refund_type_id", Shop.s(chosen, "refundTypeId") == null ? "1" : Shop.s(chosen, "refundTypeId"), "tracking_number", "RT" + shop.nextId(),
-                    "reason_id", Shop.s(chosen, "reasonId"), "qty", qty, "shipping_code", shipping, "shipping_cost", Shop.d(ship, "full_refund_final_price"), "shipping_paid", pay != null));
+                    "refund_type_id", type, "tracking_number", "RT" + shop.nextId(), "reason_id", Shop.s(chosen, "reasonId"), "options", chosen,
+                    "qty", qty, "shipping_code", shipping, "shipping_cost", cost, "shipping_paid", pay != null,
+                    "refundid_url", "4".equals(type) ? refundidUrl : "", "redirect_url", "4".equals(type) ? redirect : ""));
         }
         for (JsonObject m : made) c.getAsJsonArray("returns").add(m);
         JsonObject first = made.get(0);
+        // the shop emails a free label; a return whose shipping costs the shopper is posted at their cost
+        String refundType = faulty ? "faulty" : "4".equals(Shop.s(first, "refund_type_id")) ? "refundid"
+                : Shop.d(first, "shipping_cost") > 0 ? "non_faulty_non_prepaid" : "non_faulty_prepaid";
         return Shop.ok(Shop.obj("responseId", requestId, "requestId", requestId, "returnId", requestId, "returnNumber", Shop.s(first, "return_number"),
-                "refundType", Shop.s(first, "refund_type_id"), "refundidUrl", "", "redirectUrl", "", "details", details(r, c, first)));
+                "refundType", refundType, "refundidUrl", Shop.s(first, "refundid_url"), "redirectUrl", Shop.s(first, "redirect_url"), "details", details(r, c, first)));
+    }
+
+    /** A reason of the return_reasons tree by id, or null. */
+    private static JsonObject reason(JsonObject tree, String id) {
+        for (Map.Entry<String, JsonElement> e : tree.entrySet()) {
+            JsonObject q = e.getValue().getAsJsonObject();
+            JsonObject found = id.equals(Shop.s(q, "id")) ? q : q.has("children") ? reason(q.getAsJsonObject("children"), id) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The customer of the web session the app's session cookies open. */
+    private JsonObject webCustomer(StubBackend.Req r) {
+        String id;
+        synchronized (shop.sessions) {
+            id = shop.sessions.get(r.headers.getOrDefault("cookie", "").replaceAll("(^|.*;)\\s*session_token=([^;]*).*", "$2"));
+        }
+        return id == null || id.isEmpty() ? null : shop.user(id);
+    }
+
+    /** The Refundid page of a Refundid return: its items, return shipping and refund, and the link that issues the refund. */
+    private Object refundidPage(StubBackend.Req r) {
+        JsonObject c = webCustomer(r);
+        JsonObject ret = c == null ? null : ret(c, r.p("request_id", ""));
+        if (ret == null || !"4".equals(Shop.s(ret, "refund_type_id"))) return new StubBackend.Resp(404, "text/html; charset=utf-8", "<!DOCTYPE html><html><body><h1>This return can't be found</h1></body></html>");
+        JsonObject d = details(r, c, ret);
+        StringBuilder h = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Refundid</title></head><body><h1>Refundid</h1><p>Return ")
+                .append(Shop.s(ret, "return_number")).append("</p><ul>");
+        for (JsonElement e : d.getAsJsonArray("items")) {
+            h.append("<li>").append(CatalogRoutes.xml(Shop.s(e.getAsJsonObject(), "name"))).append(", size ").append(CatalogRoutes.xml(Shop.s(e.getAsJsonObject(), "size"))).append("</li>");
+        }
+        String confirm = shop.server.baseUrl() + "refundid/confirm?request_id=" + Shop.s(ret, "request_id") + "&redirect=" + URLEncoder.encode(r.p("redirect", ""), StandardCharsets.UTF_8);
+        h.append("</ul><p>Return shipping ").append(String.format("%.2f", Shop.d(d, "shipping_cost"))).append("</p><p>Refund now ").append(String.format("%.2f", Shop.d(d, "refund")))
+                .append("</p><a href=\"").append(CatalogRoutes.xml(confirm)).append("\">Get my refund now</a></body></html>");
+        return new StubBackend.Resp(200, "text/html; charset=utf-8", h.toString());
+    }
+
+    /** Refundid issued the refund: the return leaves the unfinished Refundid returns and the page goes back to the app's redirect. */
+    private Object refundidConfirm(StubBackend.Req r) {
+        JsonObject c = webCustomer(r);
+        String id = r.p("request_id", "");
+        if (c == null || ret(c, id) == null) return new StubBackend.Resp(404, "text/html; charset=utf-8", "<!DOCTYPE html><html><body><h1>This return can't be found</h1></body></html>");
+        for (JsonElement e : c.getAsJsonArray("returns")) if (id.equals(Shop.s(e.getAsJsonObject(), "request_id"))) e.getAsJsonObject().addProperty("refundid_confirmed", true);
+        StubBackend.Resp resp = new StubBackend.Resp(302, "text/html; charset=utf-8", "<a href=\"" + CatalogRoutes.xml(r.p("redirect", "")) + "\">Back to the app</a>");
+        resp.headers.put("Location", r.p("redirect", ""));
+        return resp;
     }
 
     /** One return request (all its items) in the app's ReturnDetails shape. */
@@ -359,7 +446,7 @@ final class OrderRoutes {
         return o;
     }
 
-    /** Cancels a return request that was not yet sent; an edit cancels it too and lists its items again. */
+    /** Cancels a return request that was not yet sent; an edit lists its items again, as chosen, for the app to choose anew (the app cancels it next). */
     private Object cancelReturn(StubBackend.Req r, JsonObject c, boolean edit) {
         String id = r.p("request_id", "");
         JsonArray items = new JsonArray();
@@ -368,13 +455,19 @@ final class OrderRoutes {
             JsonObject ret = e.getAsJsonObject();
             if (!Shop.s(ret, "request_id").equals(id)) continue;
             if ((int) Shop.d(ret, "status") != 1) return Shop.error("Returns", "This return can no longer be changed.");
-            ret.addProperty("status", 0);
+            if (!edit) ret.addProperty("status", 0);
             any = true;
             JsonObject[] found = findItem(c, Shop.s(ret, "item_id"));
-            items.add(returnItem(r, c, found[0], found[1], items.size()));
+            JsonObject item = returnItem(r, c, found[0], found[1], position(c, Shop.s(ret, "item_id")));
+            if (ret.has("options")) { // the reason as chosen; the refund is chosen anew
+                JsonObject chosen = ret.getAsJsonObject("options").deepCopy();
+                chosen.remove("refundTypeId");
+                item.add("returnOptionsSelected", chosen);
+            }
+            items.add(item);
         }
         if (!any) return Shop.error("Returns", "The return that was requested doesn't exist.");
-        return edit ? Shop.ok(Shop.obj("items", items, "message", "Return cancelled, choose your items again.", "status", "success"))
+        return edit ? Shop.ok(Shop.obj("items", items, "message", "Choose your items again.", "status", "success"))
                 : Shop.obj("status", "success", "message", "Your return has been cancelled.");
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvetia.showpo.Cache;
 import com.elvetia.showpo.R;
 import com.elvetia.showpo.ShowpoApplication;
+import com.elvetia.showpo.activity.RefundidWebviewActivity;
 import com.elvetia.showpo.data.remote.model.returnhistory.ReturnHistoryActivity;
 import com.google.android.material.card.MaterialCardView;
 import com.google.gson.JsonObject;
@@ -63,19 +65,29 @@ public class ReturnsJobsTest {
         backend.stop();
     }
 
-    @Before
-    public void logIn() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "api/customer/login").openConnection();
+    private static JsonObject post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         try (OutputStream os = c.getOutputStream()) {
-            os.write("{\"email\":\"jane@example.com\",\"password\":\"Password1!\",\"store_id\":\"1\"}".getBytes(StandardCharsets.UTF_8));
+            os.write(json.getBytes(StandardCharsets.UTF_8));
         }
-        JsonObject login = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        JsonObject login = post("api/customer/login", "{\"email\":\"jane@example.com\",\"password\":\"Password1!\",\"store_id\":\"1\"}");
         Cache cache = Cache.getInstance(RuntimeEnvironment.getApplication());
         cache.save("API_TOKEN", login.getAsJsonObject("data").get("api_token").getAsString());
         cache.save("WEBSITE_ID", "1");
+    }
+
+    /** Cancels a booked return, so that its item can be returned again in the tests after. */
+    private static void cancel(String requestId) throws Exception {
+        post("api/returns/refundid-cancel", "{\"store_id\":\"1\",\"request_id\":\"" + requestId + "\",\"token\":\""
+                + Cache.getInstance(RuntimeEnvironment.getApplication()).getString("API_TOKEN") + "\"}");
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -104,18 +116,23 @@ public class ReturnsJobsTest {
 
     /** Picks the shipped item, gives it a reason and continues to the refund options. */
     public static LinearLayout refundOptions(ReturnsActivity3 activity) throws Exception {
+        return refundOptions(activity, "Too small", "{\"reasonId\":\"1\",\"level1ReasonId\":\"1\",\"reasonIdText\":\"Too small\"}");
+    }
+
+    /** The same with the reason as the reason screen gives it back (results: its chosen options). */
+    private static LinearLayout refundOptions(ReturnsActivity3 activity, String text, String results) throws Exception {
         await(() -> !activity.getViewModel().getData().getValue().isEmpty());
         ReturnableViewModel item = (ReturnableViewModel) activity.getViewModel().getData().getValue().get(0);
         item.onClick();
         await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        Intent reason = new Intent().putExtra("order_id", item.getOrderId()).putExtra("reason", "Too small").putExtra("position", item.getPosition())
-                .putExtra("results", "{\"reasonId\":\"1\",\"level1ReasonId\":\"1\",\"reasonIdText\":\"Too small\"}");
+        Intent reason = new Intent().putExtra("order_id", item.getOrderId()).putExtra("reason", text).putExtra("position", item.getPosition())
+                .putExtra("results", results);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, reason);
         await(() -> activity.getViewModel().getData().getValue().get(0) instanceof SubmitReturnViewModel);
 
         activity.findViewById(R.id.continue_btn).performClick();
         LinearLayout options = activity.findViewById(R.id.refund_header_layout);
-        await(() -> options.getChildCount() == 2);
+        await(() -> options.getChildCount() > 0);
         return options;
     }
 
@@ -131,6 +148,55 @@ public class ReturnsJobsTest {
         assertTrue(activity.findViewById(R.id.return_number).isShown());
         assertTrue(((TextView) activity.findViewById(R.id.sc_refund_amount_confirmation)).getText().length() > 0);
         assertFalse(activity.findViewById(R.id.sc_refund_amount_confirmation).isShown());
+    }
+
+    /** The booked page's "what happens next" for a faulty item, and for one the shopper posts, having paid its return shipping. */
+    @Test
+    public void aFaultyReturnAndAPostedOneEachShowTheirWhatHappensNext() throws Exception {
+        ReturnsActivity3 faulty = Robolectric.buildActivity(ReturnsActivity3.class).setup().get();
+        // a faulty item with its refund chosen on the reason screen is booked at once
+        refundOptions(faulty, "Faulty", "{\"reasonId\":\"3\",\"level1ReasonId\":\"0\",\"reasonIdText\":\"Faulty\",\"trigger_ticket_creation\":\"1\",\"refundTypeId\":\"2\"}");
+        await(() -> faulty.findViewById(R.id.thank_you_layout).isShown());
+        assertEquals("We will review your faulty item", ((TextView) faulty.findViewById(R.id.header_body)).getText().toString());
+        assertEquals(2, ((LinearLayout) faulty.findViewById(R.id.confirmation_message_layout)).getChildCount());
+        cancel(faulty.getViewModel().getRid().getValue());
+
+        ReturnsActivity3 posted = Robolectric.buildActivity(ReturnsActivity3.class).setup().get();
+        refundOptions(posted).getChildAt(1).findViewById(R.id.refund_type).performClick();
+        posted.findViewById(R.id.continue_refund_btn).performClick();
+        View credit = posted.findViewById(R.id.store_credits);
+        await(credit::isShown);
+        credit.performClick();
+        posted.findViewById(R.id.continue_payment_btn).performClick();
+        await(() -> posted.findViewById(R.id.thank_you_layout).isShown());
+        assertEquals("Post your parcel to our returns address", ((TextView) posted.findViewById(R.id.header_body)).getText().toString());
+        assertEquals(2, ((LinearLayout) posted.findViewById(R.id.confirmation_message_layout)).getChildCount());
+        cancel(posted.getViewModel().getRid().getValue());
+    }
+
+    @Test
+    public void aRefundidReturnOpensTheRefundidPageAndIsCancelledFromTheReturnsList() throws Exception {
+        ReturnsActivity3 activity = Robolectric.buildActivity(ReturnsActivity3.class).setup().get();
+        refundOptions(activity).getChildAt(2).findViewById(R.id.refund_type).performClick();
+        TextView book = activity.findViewById(R.id.continue_refund_btn);
+        assertEquals("CONTINUE WITH REFUNDID", book.getText().toString());
+        book.performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent page = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String url = page.getStringExtra("url");
+        assertTrue(url, url.startsWith(backend.baseUrl() + "refundid?request_id=" + activity.getViewModel().getRid().getValue()));
+        RefundidWebviewActivity web = Robolectric.buildActivity(RefundidWebviewActivity.class, page).setup().get();
+        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        // closed before the refund: the return waits in the returns list, and is cancelled there
+        shadowOf(activity).receiveResult(page, Activity.RESULT_CANCELED, null);
+        LinearLayout waiting = activity.findViewById(R.id.refundid_layout);
+        await(() -> waiting.getChildCount() == 1);
+        assertEquals(1, ((LinearLayout) waiting.getChildAt(0).findViewById(R.id.image_layout)).getChildCount());
+        waiting.getChildAt(0).findViewById(R.id.cancel_return_button).performClick();
+        await(() -> waiting.getChildCount() == 0);
+        assertEquals(0, waiting.getChildCount());
+        assertTrue(activity.getViewModel().getData().getValue().get(0) instanceof ReturnableViewModel);
     }
 
     @Test
