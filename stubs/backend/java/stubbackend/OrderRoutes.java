@@ -210,14 +210,10 @@ final class OrderRoutes {
     private Object returnable(StubBackend.Req r, JsonObject c) {
         JsonArray out = new JsonArray();
         JsonArray refundid = new JsonArray();
-        int i = 0;
-        for (JsonElement e : c.getAsJsonArray("orders")) {
-            JsonObject o = e.getAsJsonObject();
-            if (!"Shipped".equalsIgnoreCase(Shop.s(o, "status")) && !"Delivered".equalsIgnoreCase(Shop.s(o, "status"))) continue;
-            for (JsonElement it : o.getAsJsonArray("items")) {
-                JsonObject item = returnItem(r, c, o, it.getAsJsonObject(), i++);
-                if (item.get("is_returnable").getAsBoolean()) out.add(item);
-            }
+        List<JsonObject[]> shipped = shippedItems(c);
+        for (int i = 0; i < shipped.size(); i++) {
+            JsonObject item = returnItem(r, c, shipped.get(i)[0], shipped.get(i)[1], i);
+            if (item.get("is_returnable").getAsBoolean()) out.add(item);
         }
         for (JsonElement e : c.getAsJsonArray("returns")) { // Refundid returns not yet finished, one row per request
             JsonObject ret = e.getAsJsonObject();
@@ -236,17 +232,21 @@ final class OrderRoutes {
         return o;
     }
 
-    /** An item's position as the returnable items number it (every item of the shipped orders). */
-    private static int position(JsonObject c, String itemId) {
-        int i = 0;
+    /** Every item of the shipped orders, with its order, in the order the returnable items number them. */
+    private static List<JsonObject[]> shippedItems(JsonObject c) {
+        List<JsonObject[]> out = new ArrayList<>();
         for (JsonElement e : c.getAsJsonArray("orders")) {
             JsonObject o = e.getAsJsonObject();
             if (!"Shipped".equalsIgnoreCase(Shop.s(o, "status")) && !"Delivered".equalsIgnoreCase(Shop.s(o, "status"))) continue;
-            for (JsonElement it : o.getAsJsonArray("items")) {
-                if (itemId.equals(Shop.s(it.getAsJsonObject(), "item_id"))) return i;
-                i++;
-            }
+            for (JsonElement it : o.getAsJsonArray("items")) out.add(new JsonObject[]{o, it.getAsJsonObject()});
         }
+        return out;
+    }
+
+    /** An item's position as the returnable items number it. */
+    private static int position(JsonObject c, String itemId) {
+        List<JsonObject[]> shipped = shippedItems(c);
+        for (int i = 0; i < shipped.size(); i++) if (itemId.equals(Shop.s(shipped.get(i)[1], "item_id"))) return i;
         return 0;
     }
 
@@ -361,11 +361,7 @@ final class OrderRoutes {
 
     /** The customer of the web session the app's session cookies open. */
     private JsonObject webCustomer(StubBackend.Req r) {
-        String id;
-        synchronized (shop.sessions) {
-            id = shop.sessions.get(r.headers.getOrDefault("cookie", "").replaceAll("(^|.*;)\\s*session_token=([^;]*).*", "$2"));
-        }
-        return id == null || id.isEmpty() ? null : shop.user(id);
+        return shop.customer(r.headers.getOrDefault("cookie", "").replaceAll("(^|.*;)\\s*session_token=([^;]*).*", "$2"));
     }
 
     /** The Refundid page of a Refundid return: its items, return shipping and refund, and the link that issues the refund. */

@@ -142,9 +142,14 @@ final class Shop {
 
     /** The logged-in customer of the request's token, or null for guests and unknown tokens. */
     JsonObject customer(StubBackend.Req r) {
+        return customer(token(r));
+    }
+
+    /** The logged-in customer of a session token, or null. */
+    JsonObject customer(String token) {
         String id;
         synchronized (sessions) {
-            id = sessions.get(token(r));
+            id = sessions.get(token);
         }
         return id == null || id.isEmpty() ? null : user(id);
     }
