@@ -114,20 +114,37 @@ public class ReturnsJobsTest {
         assertEquals(ReasonForReturnsActivity.class.getName(), reason.getComponent().getClassName());
     }
 
-    /** Picks the shipped item, gives it a reason and continues to the refund options. */
+    /** Picks the shipped item, gives it the reason "Too big" on the reason screen, as the app does, and continues to the refund options. */
     public static LinearLayout refundOptions(ReturnsActivity3 activity) throws Exception {
-        return refundOptions(activity, "Too small", "{\"reasonId\":\"1\",\"level1ReasonId\":\"1\",\"reasonIdText\":\"Too small\"}");
+        Intent start = pickItem(activity);
+        ReasonForReturnsActivity reasons = Robolectric.buildActivity(ReasonForReturnsActivity.class, start).setup().get();
+        await(() -> ((LinearLayout) reasons.findViewById(R.id.reason_choices)).getChildCount() > 0);
+        chooseReason(reasons, 1);
+        assertFalse(reasons.findViewById(R.id.upload_button).isShown());
+        reasons.findViewById(R.id.continue_btn).performClick();
+        // no refund question: the reason comes back at once, its refund left to the refund tab
+        Intent reason = shadowOf(reasons).getResultIntent();
+        assertEquals("", JsonParser.parseString(reason.getStringExtra("results")).getAsJsonObject().get("refundTypeId").getAsString());
+        return continueWithReason(activity, start, reason);
     }
 
     /** The same with the reason as the reason screen gives it back (results: its chosen options). */
     private static LinearLayout refundOptions(ReturnsActivity3 activity, String text, String results) throws Exception {
+        Intent start = pickItem(activity);
+        // its order and position echoed from the start, as the reason screen does
+        return continueWithReason(activity, start, new Intent().putExtras(start).putExtra("reason", text).putExtra("results", results));
+    }
+
+    /** Taps the first shipped item and gives back the reason screen it starts. */
+    private static Intent pickItem(ReturnsActivity3 activity) throws Exception {
         await(() -> !activity.getViewModel().getData().getValue().isEmpty());
-        ReturnableViewModel item = (ReturnableViewModel) activity.getViewModel().getData().getValue().get(0);
-        item.onClick();
+        ((ReturnableViewModel) activity.getViewModel().getData().getValue().get(0)).onClick();
         await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        Intent reason = new Intent().putExtra("order_id", item.getOrderId()).putExtra("reason", text).putExtra("position", item.getPosition())
-                .putExtra("results", results);
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, reason);
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    private static LinearLayout continueWithReason(ReturnsActivity3 activity, Intent start, Intent reason) throws Exception {
+        shadowOf(activity).receiveResult(start, Activity.RESULT_OK, reason);
         await(() -> activity.getViewModel().getData().getValue().get(0) instanceof SubmitReturnViewModel);
 
         activity.findViewById(R.id.continue_btn).performClick();
@@ -148,6 +165,7 @@ public class ReturnsJobsTest {
         assertTrue(activity.findViewById(R.id.return_number).isShown());
         assertTrue(((TextView) activity.findViewById(R.id.sc_refund_amount_confirmation)).getText().length() > 0);
         assertFalse(activity.findViewById(R.id.sc_refund_amount_confirmation).isShown());
+        assertEquals("Use the prepaid label we emailed you", ((TextView) activity.findViewById(R.id.header_body)).getText().toString());
     }
 
     /** The booked page's "what happens next" for a faulty item, and for one the shopper posts, having paid its return shipping. */
@@ -239,6 +257,9 @@ public class ReturnsJobsTest {
         View add = activity.findViewById(R.id.continue_btn);
         await(add::isEnabled);
         add.performClick();
+        // the refund page replaces the comment page's button with its own
+        assertFalse(add.isShown());
+        assertTrue(activity.findViewById(R.id.continue_btn_2).isShown());
         LinearLayout refunds = activity.findViewById(R.id.refund_layout);
         refunds.getChildAt(1).findViewById(R.id.refund_type).performClick();
         activity.findViewById(R.id.continue_btn_2).performClick();
@@ -252,21 +273,6 @@ public class ReturnsJobsTest {
         assertEquals("Seam split", chosen.get("comment").getAsString());
         assertEquals(1, chosen.getAsJsonArray("images").size());
         assertEquals("2", chosen.get("refundTypeId").getAsString());
-    }
-
-    /** The reason screen shows one page at a time: a reason without photos hides the upload controls, the refund page hides the comment page's button. */
-    @Test
-    public void aReasonWithoutPhotosShowsItsPageThenTheRefundPage() throws Exception {
-        ReasonForReturnsActivity activity = openReasons();
-        assertFalse(activity.findViewById(R.id.continue_btn).isShown());
-        chooseReason(activity, 0);
-        assertTrue(activity.findViewById(R.id.continue_btn).isShown());
-        assertFalse(activity.findViewById(R.id.upload_button).isShown());
-        assertFalse(activity.findViewById(R.id.continue_btn_2).isShown());
-
-        activity.findViewById(R.id.continue_btn).performClick();
-        assertFalse(activity.findViewById(R.id.continue_btn).isShown());
-        assertTrue(activity.findViewById(R.id.continue_btn_2).isShown());
     }
 
     @Test
