@@ -117,8 +117,7 @@ public class ReturnsJobsTest {
     /** Picks the shipped item, gives it the reason "Too big" on the reason screen, as the app does, and continues to the refund options. */
     public static LinearLayout refundOptions(ReturnsActivity3 activity) throws Exception {
         Intent start = pickItem(activity);
-        ReasonForReturnsActivity reasons = Robolectric.buildActivity(ReasonForReturnsActivity.class, start).setup().get();
-        await(() -> ((LinearLayout) reasons.findViewById(R.id.reason_choices)).getChildCount() > 0);
+        ReasonForReturnsActivity reasons = openReasons(start);
         chooseReason(reasons, 1);
         assertFalse(reasons.findViewById(R.id.upload_button).isShown());
         reasons.findViewById(R.id.continue_btn).performClick();
@@ -225,9 +224,8 @@ public class ReturnsJobsTest {
         assertEquals(1, items.getAdapter().getItemCount());
     }
 
-    /** Opens the reason screen for an item, as the items step starts it, once its reasons are listed. */
-    private static ReasonForReturnsActivity openReasons() throws InterruptedException {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), ReasonForReturnsActivity.class).putExtra("image", "").putExtra("price", "$59.95").putExtra("order_id", "90002").putExtra("position", 0);
+    /** Opens the reason screen for an item as the items step starts it (start: its intent), once its reasons are listed. */
+    private static ReasonForReturnsActivity openReasons(Intent start) throws InterruptedException {
         ReasonForReturnsActivity activity = Robolectric.buildActivity(ReasonForReturnsActivity.class, start).setup().get();
         LinearLayout reasons = activity.findViewById(R.id.reason_choices);
         await(() -> reasons.getChildCount() > 0);
@@ -243,7 +241,8 @@ public class ReturnsJobsTest {
 
     @Test
     public void aFaultyReasonWithCommentAndPhotoComesBackWithItsRefundType() throws Exception {
-        ReasonForReturnsActivity activity = openReasons();
+        ReasonForReturnsActivity activity = openReasons(new Intent(RuntimeEnvironment.getApplication(), ReasonForReturnsActivity.class)
+                .putExtra("image", "").putExtra("price", "$59.95").putExtra("order_id", "90002").putExtra("position", 0));
         LinearLayout reasons = activity.findViewById(R.id.reason_choices);
         assertEquals(3, reasons.getChildCount());
         chooseReason(activity, 2);
