@@ -424,7 +424,7 @@ final class OrderRoutes {
         JsonArray all = new JsonArray();
         for (JsonElement e : c.getAsJsonArray("returns")) {
             JsonObject ret = e.getAsJsonObject();
-            if (seen.contains(Shop.s(ret, "request_id"))) continue;
+            if (seen.contains(Shop.s(ret, "request_id")) || (int) Shop.d(ret, "status") == 0) continue; // a cancelled request is no longer listed
             seen.add(Shop.s(ret, "request_id"));
             JsonObject d = details(r, c, ret);
             JsonArray pics = new JsonArray();

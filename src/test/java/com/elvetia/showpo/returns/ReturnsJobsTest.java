@@ -23,6 +23,8 @@ import com.elvetia.showpo.R;
 import com.elvetia.showpo.ShowpoApplication;
 import com.elvetia.showpo.activity.RefundidWebviewActivity;
 import com.elvetia.showpo.data.remote.model.returnhistory.ReturnHistoryActivity;
+import com.elvetia.showpo.data.remote.model.returnhistory.ReturnHistoryAdapter;
+import com.elvetia.showpo.data.remote.model.returnhistory.ReturnHistoryData;
 import com.google.android.material.card.MaterialCardView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -165,6 +167,8 @@ public class ReturnsJobsTest {
         assertTrue(((TextView) activity.findViewById(R.id.sc_refund_amount_confirmation)).getText().length() > 0);
         assertFalse(activity.findViewById(R.id.sc_refund_amount_confirmation).isShown());
         assertEquals("Use the prepaid label we emailed you", ((TextView) activity.findViewById(R.id.header_body)).getText().toString());
+        LinearLayout steps = activity.findViewById(R.id.confirmation_message_layout);
+        assertEquals("The refund goes to your store credit.", ((TextView) steps.getChildAt(1).findViewById(R.id.body_description)).getText().toString());
     }
 
     /** The booked page's "what happens next" for a faulty item, and for one the shopper posts, having paid its return shipping. */
@@ -214,6 +218,14 @@ public class ReturnsJobsTest {
         await(() -> waiting.getChildCount() == 0);
         assertEquals(0, waiting.getChildCount());
         assertTrue(activity.getViewModel().getData().getValue().get(0) instanceof ReturnableViewModel);
+
+        // and is no longer in the return history
+        ReturnHistoryActivity history = Robolectric.buildActivity(ReturnHistoryActivity.class).setup().get();
+        RecyclerView list = history.findViewById(R.id.return_history_recycler_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        String number = activity.getViewModel().getReturnNumber().getValue();
+        assertTrue(number, number.startsWith("RMA"));
+        for (ReturnHistoryData row : ((ReturnHistoryAdapter) list.getAdapter()).getItemViewModels()) assertFalse(number.equals(row.getReturn_number()));
     }
 
     @Test
