@@ -293,7 +293,8 @@ final class CartRoutes {
                 customer.getAsJsonArray("orders").add(Shop.obj("entity_id", id, "increment_id", increment, "created_at", java.time.LocalDateTime.now().toString().replace('T', ' ').substring(0, 19),
                         "status", "Processing", "shipping_description", c.delivery.equals("express") ? "Express" : "Standard",
                         "payment_method", r.body.get("googlepay") != null ? "Google Pay" : "Credit card", "address_id", addressId == null ? "" : addressId,
-                        "items", items, "shipping", ship, "store_credit_used", credit, "tracking", new JsonArray()));
+                        "items", items, "shipping", ship, "store_credit_used", credit, "tracking", new JsonArray(),
+                        "grand_total", cart.get("grand_total"), "giftcards", cart.get("giftcards"), "discount", cart.get("discount"), "shipping_address", c.address));
             }
             String email = customer != null ? Shop.s(customer, "email") : Shop.s(c.address, "email");
             JsonObject order = Shop.obj("entity_id", id, "increment_id", increment, "customer_id", customer == null ? "" : Shop.s(customer, "entity_id"),

@@ -130,14 +130,15 @@ final class OrderRoutes {
                     "parentData", parent));
         }
         double ship = Shop.d(o, "shipping");
-        double total = Shop.round(sub + ship); // prices and shipping include tax in every store: sent as gst, with no tax to add on top
-        JsonObject addr = address(c, Shop.s(o, "address_id"));
+        // what was paid, as the cart had it at payment; an order placed before keeping it is reckoned from its items and shipping
+        double total = o.has("grand_total") ? Shop.d(o, "grand_total") : Shop.round(sub + ship); // prices and shipping include tax in every store: sent as gst, with no tax to add on top
+        JsonObject addr = o.has("shipping_address") ? o.getAsJsonObject("shipping_address") : address(c, Shop.s(o, "address_id"));
         // extra summary lines only: the app lists them above the subtotal, shipping and total it reads from the fields below
         JsonArray lines = new JsonArray();
         return Shop.obj("entity_id", Shop.s(o, "entity_id"), "increment_id", Shop.s(o, "increment_id"), "created_at", Shop.s(o, "created_at"),
                 "status_label", Shop.s(o, "status"), "has_details", true, "grand_total", total, "subtotal", Shop.round(sub),
                 "tax", 0, "gst", Shop.round(total / 11), "duties", "0", "customer_balance_amount", Shop.d(o, "store_credit_used"),
-                "giftcards", new JsonArray(), "items", items, "line_items", lines, "payment_method", Shop.s(o, "payment_method"),
+                "giftcards", o.has("giftcards") ? o.get("giftcards") : new JsonArray(), "discount", o.get("discount"), "items", items, "line_items", lines, "payment_method", Shop.s(o, "payment_method"),
                 "shipping_address", addr == null ? null : Shop.obj("street", addr.getAsJsonArray("street").get(0).getAsString(), "city", Shop.s(addr, "city"),
                         "region", Shop.s(addr, "region"), "postcode", Shop.s(addr, "postcode")),
                 "shipping_details", Shop.obj("title", Shop.s(o, "shipping_description"), "cost", ship, "tracking", tracking));

@@ -29,15 +29,19 @@ public class OrderActivityTest extends AccountTestBase {
         test.login("jane@example.com", "Password1!");
         MainActivity main = test.openTab("TAB_ACCOUNT");
         main.findViewById(R.id.my_order).performClick();
-        OrderActivity orders = test.next(main, OrderActivity.class);
+        return listed(test.next(main, OrderActivity.class), 2);
+    }
+
+    /** Waits for the order history's rows, at least count of them, and lays them out. */
+    public static OrderActivity listed(OrderActivity orders, int count) {
         RecyclerView list = orders.findViewById(R.id.order_recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() >= count);
         layOut(list);
         return orders;
     }
 
     /** Taps the order row and waits for its details. */
-    static TextView openDetails(OrderActivity orders, int row) throws Exception {
+    public static TextView openDetails(OrderActivity orders, int row) throws Exception {
         RecyclerView list = orders.findViewById(R.id.order_recycler_view);
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.order_layout).performClick();
         TextView title = orders.findViewById(R.id.toolbar_text);
@@ -66,16 +70,16 @@ public class OrderActivityTest extends AccountTestBase {
         assertEquals(amount(orders.findViewById(R.id.detail_grandtotal_price)), rows(orders.findViewById(R.id.order_total_layout)), 0.005);
     }
 
-    /** The amounts the shown summary rows read ("AU$15.00", a deduction "- AU$5.00"), added up, the total aside. */
-    private static double rows(View view) {
+    /** The amounts the shown summary rows read ("AU$15.00", a deduction "- AU$5.00" or a gift card's "-AU$5.00"), added up, the total aside. */
+    public static double rows(View view) {
         if (!view.isShown() || view.getId() == R.id.detail_grandtotal_price) return 0;
         double sum = view instanceof TextView ? amount(view) : 0;
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sum += rows(((ViewGroup) view).getChildAt(i));
         return sum;
     }
 
-    private static double amount(View view) {
-        Matcher m = Pattern.compile("^(- )?\\D*(\\d+\\.\\d{2})$").matcher(((TextView) view).getText());
+    public static double amount(View view) {
+        Matcher m = Pattern.compile("^(- ?)?\\D*(\\d+\\.\\d{2})$").matcher(((TextView) view).getText());
         return !m.find() ? 0 : (m.group(1) == null ? 1 : -1) * Double.parseDouble(m.group(2));
     }
 }

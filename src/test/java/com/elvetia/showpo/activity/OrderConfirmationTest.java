@@ -1,6 +1,7 @@
 package com.elvetia.showpo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,10 +12,13 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.adyen.checkout.dropin.DropIn;
 import com.adyen.checkout.dropin.service.DropInServiceResult;
 import com.elvetia.showpo.Cache;
 import com.elvetia.showpo.R;
+import com.elvetia.showpo.account.OrderActivityTest;
 import com.elvetia.showpo.api.ApiClient;
 import com.elvetia.showpo.fragment.ExpressCheckoutConfirmationActivity;
 import com.elvetia.showpo.model.CountryModel;
@@ -48,16 +52,28 @@ public class OrderConfirmationTest extends BackendTestBase {
     @Test
     public void paidCheckoutShowsTheOrderConfirmation() throws Exception {
         Cache cache = Cache.getInstance(RuntimeEnvironment.getApplication());
-        ExpressCheckoutConfirmationActivity confirmation = paidOrderConfirmation(cache);
+        ExpressCheckoutConfirmationActivity confirmation = paidOrderConfirmation(cache, true);
         String number = JsonParser.parseString(order).getAsJsonObject().getAsJsonObject("order").get("increment_id").getAsString();
         assertEquals(number, ((TextView) confirmation.findViewById(R.id.order_tab_order_number)).getText().toString());
         assertEquals("Jane Citizen", ((TextView) confirmation.findViewById(R.id.order_tab_shipping_1)).getText().toString());
         assertEquals("0", cache.getString("CART_ITEM_COUNT"));
+
+        // My Orders, as the account tab opens it: the order at what was paid, its rows adding up to it, sent where it was placed to
+        String paid = String.format("$%.2f", JsonParser.parseString(order).getAsJsonObject().getAsJsonObject("order").get("grand_total").getAsDouble());
+        OrderActivity orders = OrderActivityTest.listed(Robolectric.buildActivity(OrderActivity.class).setup().get(), 3);
+        RecyclerView list = orders.findViewById(R.id.order_recycler_view);
+        assertEquals(paid, ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.order_grand_total)).getText().toString());
+        OrderActivityTest.openDetails(orders, 0);
+        TextView total = orders.findViewById(R.id.detail_grandtotal_price);
+        assertEquals(paid, total.getText().toString());
+        for (int id : new int[] {R.id.detail_discount, R.id.gift_cards_layout, R.id.detail_store_credit_price}) assertTrue(orders.findViewById(id).isShown());
+        assertEquals(OrderActivityTest.amount(total), OrderActivityTest.rows(orders.findViewById(R.id.order_total_layout)), 0.005);
+        assertEquals("25 Collins St", ((TextView) orders.findViewById(R.id.detail_shipping_street_1)).getText().toString());
     }
 
     @Test
     public void smsSignUpSendsTheChosenCountrysDialCode() throws Exception {
-        ExpressCheckoutConfirmationActivity confirmation = paidOrderConfirmation(Cache.getInstance(RuntimeEnvironment.getApplication()));
+        ExpressCheckoutConfirmationActivity confirmation = paidOrderConfirmation(Cache.getInstance(RuntimeEnvironment.getApplication()), false);
         // what the app sends: its own request log, at the body level a debug build logs
         OkHttpClient client = (OkHttpClient) ApiClient.getClient(confirmation, "").callFactory();
         client.interceptors().stream().filter(HttpLoggingInterceptor.class::isInstance)
@@ -89,17 +105,29 @@ public class OrderConfirmationTest extends BackendTestBase {
         waitFor(() -> confirmation.findViewById(R.id.thank_you_form).getVisibility() == View.VISIBLE);
     }
 
-    /** Pays a checkout through the drop-in, as the app does, and opens the confirmation it starts (the placed order in {@link #order}). */
-    private ExpressCheckoutConfirmationActivity paidOrderConfirmation(Cache cache) throws Exception {
+    /** Pays a checkout through the drop-in, as the app does, and opens the confirmation it starts (the placed order in {@link #order}); with deductions, a promo code, a gift card and store credit come off it first. */
+    private ExpressCheckoutConfirmationActivity paidOrderConfirmation(Cache cache, boolean deductions) throws Exception {
         login(cache, "jane@example.com", "Password1!");
         addToCart(cache, "10018");
         addToCart(cache, "20016");
         CheckoutActivityTest checkout = Robolectric.buildActivity(CheckoutActivityTest.class).setup().get();
         ShadowActivity shadow = shadowOf(checkout);
+        if (deductions) {
+            ((EditText) checkout.findViewById(R.id.promo_code_text)).setText("SUMMER20");
+            ((EditText) checkout.findViewById(R.id.gift_card_text)).setText("GC-1111-2222");
+            TextView total = checkout.findViewById(R.id.total_price);
+            waitFor(() -> total.length() > 0);
+            for (int apply : new int[] {R.id.apply_promo_code, R.id.apply_gift_card, R.id.apply_loyalty}) {
+                String before = total.getText().toString();
+                checkout.findViewById(apply).performClick();
+                waitFor(() -> !total.getText().toString().equals(before));
+            }
+        }
 
+        // the address book's last address, not its first
         checkout.findViewById(R.id.set_home_address).performClick();
-        String address = "{\"entity_id\":\"1\",\"firstname\":\"Jane\",\"lastname\":\"Citizen\",\"street\":[\"1 George St\"],\"city\":\"Sydney\","
-                + "\"region\":\"New South Wales\",\"postcode\":\"2000\",\"country_id\":\"AU\",\"telephone\":\"412345678\"}";
+        String address = "{\"entity_id\":\"702\",\"firstname\":\"Jane\",\"lastname\":\"Citizen\",\"street\":[\"25 Collins St\"],\"city\":\"Melbourne\","
+                + "\"region\":\"Victoria\",\"postcode\":\"3000\",\"country_id\":\"AU\",\"telephone\":\"412345678\"}";
         shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("result", address));
         checkout.findViewById(R.id.set_adyen_payment).performClick();
         waitFor(() -> shadow.peekNextStartedActivity() != null);

@@ -179,7 +179,8 @@ public class ReturnsJobsTest {
         refundOptions(faulty, "Faulty", "{\"reasonId\":\"3\",\"level1ReasonId\":\"0\",\"reasonIdText\":\"Faulty\",\"trigger_ticket_creation\":\"1\",\"refundTypeId\":\"2\"}");
         await(() -> faulty.findViewById(R.id.thank_you_layout).isShown());
         assertEquals("We will review your faulty item", ((TextView) faulty.findViewById(R.id.header_body)).getText().toString());
-        assertEquals(2, ((LinearLayout) faulty.findViewById(R.id.confirmation_message_layout)).getChildCount());
+        // the faulty answer stands for either refund the shopper chose: its step 2 names neither
+        assertEquals("The refund goes the way you chose.", ((TextView) ((LinearLayout) faulty.findViewById(R.id.confirmation_message_layout)).getChildAt(1).findViewById(R.id.body_description)).getText().toString());
         cancel(faulty.getViewModel().getRid().getValue());
 
         ReturnsActivity3 posted = Robolectric.buildActivity(ReturnsActivity3.class).setup().get();
