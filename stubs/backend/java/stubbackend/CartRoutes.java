@@ -283,7 +283,6 @@ final class CartRoutes {
             double credit = Shop.d(cart.getAsJsonObject("store_credit"), "amount");
             double ship = Double.parseDouble(Shop.s(cart.getAsJsonObject("shipping"), "amount"));
             String increment = "1000" + id;
-            String addressId = Shop.s(c.address, "address_id");
             if (customer != null) {
                 customer.addProperty("store_credit", Shop.round(Shop.d(customer, "store_credit") - credit));
                 if (credit > 0) {
@@ -292,7 +291,7 @@ final class CartRoutes {
                 }
                 customer.getAsJsonArray("orders").add(Shop.obj("entity_id", id, "increment_id", increment, "created_at", java.time.LocalDateTime.now().toString().replace('T', ' ').substring(0, 19),
                         "status", "Processing", "shipping_description", c.delivery.equals("express") ? "Express" : "Standard",
-                        "payment_method", r.body.get("googlepay") != null ? "Google Pay" : "Credit card", "address_id", addressId == null ? "" : addressId,
+                        "payment_method", r.body.get("googlepay") != null ? "Google Pay" : "Credit card",
                         "items", items, "shipping", ship, "store_credit_used", credit, "tracking", new JsonArray(),
                         "grand_total", cart.get("grand_total"), "giftcards", cart.get("giftcards"), "discount", cart.get("discount"), "shipping_address", c.address));
             }

@@ -130,7 +130,7 @@ final class OrderRoutes {
                     "parentData", parent));
         }
         double ship = Shop.d(o, "shipping");
-        // what was paid, as the cart had it at payment; an order placed before keeping it is reckoned from its items and shipping
+        // a placed order keeps what was paid and where it goes; a seeded order keeps neither: its items plus shipping, its address by address_id
         double total = o.has("grand_total") ? Shop.d(o, "grand_total") : Shop.round(sub + ship); // prices and shipping include tax in every store: sent as gst, with no tax to add on top
         JsonObject addr = o.has("shipping_address") ? o.getAsJsonObject("shipping_address") : address(c, Shop.s(o, "address_id"));
         // extra summary lines only: the app lists them above the subtotal, shipping and total it reads from the fields below
