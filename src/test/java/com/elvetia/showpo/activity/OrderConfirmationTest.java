@@ -53,13 +53,13 @@ public class OrderConfirmationTest extends BackendTestBase {
     public void paidCheckoutShowsTheOrderConfirmation() throws Exception {
         Cache cache = Cache.getInstance(RuntimeEnvironment.getApplication());
         ExpressCheckoutConfirmationActivity confirmation = paidOrderConfirmation(cache, true);
-        String number = JsonParser.parseString(order).getAsJsonObject().getAsJsonObject("order").get("increment_id").getAsString();
-        assertEquals(number, ((TextView) confirmation.findViewById(R.id.order_tab_order_number)).getText().toString());
+        JsonObject placed = JsonParser.parseString(order).getAsJsonObject().getAsJsonObject("order");
+        assertEquals(placed.get("increment_id").getAsString(), ((TextView) confirmation.findViewById(R.id.order_tab_order_number)).getText().toString());
         assertEquals("Jane Citizen", ((TextView) confirmation.findViewById(R.id.order_tab_shipping_1)).getText().toString());
         assertEquals("0", cache.getString("CART_ITEM_COUNT"));
 
         // My Orders, as the account tab opens it: the order at what was paid, its rows adding up to it, sent where it was placed to
-        String paid = String.format("$%.2f", JsonParser.parseString(order).getAsJsonObject().getAsJsonObject("order").get("grand_total").getAsDouble());
+        String paid = String.format("$%.2f", placed.get("grand_total").getAsDouble());
         OrderActivity orders = OrderActivityTest.listed(Robolectric.buildActivity(OrderActivity.class).setup().get(), 3);
         RecyclerView list = orders.findViewById(R.id.order_recycler_view);
         assertEquals(paid, ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.order_grand_total)).getText().toString());
