@@ -207,6 +207,8 @@ class KotlinSizeGuideActivity : AppCompatActivity(), View.OnClickListener {
                             checkSizeGuide(brand)
                         } else if (res.data!!.type == "size_chart_shoes") {
                             checkShoeSizeGuide(brand)
+                        } else {
+                            checkSizeGuide("Size_Chart_Clothes")
                         }
                     } else {
                         // Here the brand is replaced, so the request asks for the default clothes
@@ -353,7 +355,7 @@ class KotlinSizeGuideActivity : AppCompatActivity(), View.OnClickListener {
                         if (j % 2 == 0) {
                             cell.setBackgroundColor(resources.getColor(R.color.size_guide_gray))
                         }
-                        cell.text = sizeChart[j].rows[i]
+                        cell.text = sizeChart[j].rows.getOrNull(i) ?: ""
                         tableRow.addView(cell)
                         j++
                     }
@@ -406,8 +408,8 @@ class KotlinSizeGuideActivity : AppCompatActivity(), View.OnClickListener {
             val context: Context = this
             pDialog.dismissShowpoDialogNew()
             val data = res.data
-            if (mTitle != null) {
-                mTitle!!.text = res.data.title
+            if (mTitle != null && data != null) {
+                mTitle!!.text = data.title
             }
             if (data != null && data.units != null) {
                 val note = data.note
@@ -580,7 +582,7 @@ class KotlinSizeGuideActivity : AppCompatActivity(), View.OnClickListener {
                             if (j % 2 == 0) {
                                 cell.setBackgroundColor(resources.getColor(R.color.size_guide_gray))
                             }
-                            cell.text = Html.fromHtml(conversionChart[j].rows[i], Html.FROM_HTML_MODE_LEGACY)
+                            cell.text = Html.fromHtml(conversionChart[j].rows.getOrNull(i) ?: "", Html.FROM_HTML_MODE_LEGACY)
                             conversionTableRow.addView(cell)
                             j++
                         }
@@ -703,7 +705,7 @@ class KotlinSizeGuideActivity : AppCompatActivity(), View.OnClickListener {
                 if (j % 2 == 0) {
                     cell.setBackgroundColor(resources.getColor(R.color.size_guide_gray))
                 }
-                cell.text = Html.fromHtml(conversionChart[j].rows[i], Html.FROM_HTML_MODE_LEGACY)
+                cell.text = Html.fromHtml(conversionChart[j].rows.getOrNull(i) ?: "", Html.FROM_HTML_MODE_LEGACY)
                 tableRow.addView(cell)
                 j++
             }
