@@ -52,7 +52,7 @@ class SizeGuideRepository(
                     Log.v("DEBUG : ", response.body().toString())
                     // Retrofit also calls onResponse for non-2xx status codes, and then body() is
                     // null.
-                    serviceSetterGetter.value = response.body()!!
+                    response.body()?.let { serviceSetterGetter.value = it }
                 }
             })
         return serviceSetterGetter
@@ -76,7 +76,7 @@ class SizeGuideRepository(
                     response: Response<SizeGuide3Response>
                 ) {
                     Log.v("DEBUG : ", response.body().toString())
-                    serviceSetterGetterType.value = response.body()!!
+                    response.body()?.let { serviceSetterGetterType.value = it }
                 }
             })
         return serviceSetterGetterType
@@ -100,7 +100,7 @@ class SizeGuideRepository(
                     response: Response<SizeGuideResponse>
                 ) {
                     Log.v("DEBUG : ", response.body().toString())
-                    serviceSetterGetterShoes.value = response.body()!!
+                    response.body()?.let { serviceSetterGetterShoes.value = it }
                 }
             })
         return serviceSetterGetterShoes
