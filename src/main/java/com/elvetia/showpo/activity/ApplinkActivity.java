@@ -204,10 +204,11 @@ public class ApplinkActivity extends AppCompatActivity {
                                         finish();
                                     }
                                 }
-                            } catch (PackageManager.NameNotFoundException e) {
+                            } catch (PackageManager.NameNotFoundException | NumberFormatException e) {
                                 e.printStackTrace();
                             }
                         }
+                        finish();
 
                     } else {
                         String sessionUrl;
@@ -391,7 +392,7 @@ public class ApplinkActivity extends AppCompatActivity {
                             cache.save("APPLINK_ORDER_NUMBER_DETAIL", returnNumber);
 
 
-                        } else if (sessionUrl.startsWith("/au") || sessionUrl.startsWith("/us") || sessionUrl.startsWith("/eu") || sessionUrl.startsWith("/nz")) {
+                        } else if (sessionUrl.matches("/(au|us|eu|nz)([/?].*)?")) {
 
                             // The value "/au" alone, or "/au/" after trimming, has length 3. It
                             // stores an empty APPLINK_URL and no APPLINK_FULL.
@@ -432,7 +433,7 @@ public class ApplinkActivity extends AppCompatActivity {
                                 } else if (cache.getString("WEBSITE_ID").equalsIgnoreCase("4")) {
                                     storePath = "/nz";
                                 } else {
-                                    storePath = "/";
+                                    storePath = "";
                                 }
 
 
@@ -741,7 +742,7 @@ public class ApplinkActivity extends AppCompatActivity {
                             // Turning the engage switch off also clears LINKED_CONTACT when it was
                             // set, so the contact will be linked again once the switch returns.
                             if (!cache.getBooleanApplication("emarsysEngageSwitch2") && cache.getBooleanApplication("LINKED_CONTACT")) {
-                                cache.save("LINKED_CONTACT", false);
+                                cache.saveApplication("LINKED_CONTACT", false);
                             }
                         }
 
@@ -1086,6 +1087,10 @@ public class ApplinkActivity extends AppCompatActivity {
                         Log.e("TAG", "Json parsing error: " + e.getMessage());
                     }
                     startUpProcess();
+                } else if (run < 3) {
+                    getSiteWideBanner(run + 1);
+                } else {
+                    startUpProcess();
                 }
             }
 
@@ -1189,7 +1194,11 @@ public class ApplinkActivity extends AppCompatActivity {
                                 finish();
                             }
                         });
+                    } else {
+                        finish();
                     }
+                } else {
+                    finish();
                 }
             }
 
@@ -1316,7 +1325,7 @@ public class ApplinkActivity extends AppCompatActivity {
                         // reruns this whole chain; any other non-success status finishes the
                         // activity.
                         if (response.body().getMessage() != null && response.body().getMessage().contains("Invalid access token")) {
-                            cache.save("API_TOKEN", "");
+                            cache.save("API_TOKEN", (String) null);
                             cache.save("Magento-Cache-ID", "");
                             startAnimationsMAPI();
                         } else {
@@ -1362,10 +1371,14 @@ public class ApplinkActivity extends AppCompatActivity {
                         ArrayList<SortObject> sortList = productList.getSort_options();
                         cache.saveApplication("SORT_OPTIONS", new Gson().toJson(sortList));
                         finishSplash();
+                    } else {
+                        finishSplash();
                     }
                 } else {
                     if (run < 3) {
                         getSortOptions(run + 1);
+                    } else {
+                        finishSplash();
                     }
                 }
             }

@@ -257,6 +257,13 @@ public class StartTest {
         link.setComponent(app.getPackageManager().resolveActivity(link, 0).activityInfo.getComponentName());
         assertEquals(ApplinkActivity.class.getName(), className(link));
         assertEquals("market://details?id=" + app.getPackageName(), next(open(link)).getDataString());
+
+        // the same link with no pushed version (not from a push) ends the link screen instead of hanging on it
+        Intent unversioned = new Intent(link);
+        unversioned.removeExtra("appVersion");
+        Activity store = open(unversioned);
+        AppStart.run(store, 1000);
+        assertTrue(store.isFinishing());
     }
 
     @Test
