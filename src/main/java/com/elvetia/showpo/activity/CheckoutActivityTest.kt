@@ -204,6 +204,7 @@ open class CheckoutActivityTest : CheckoutActivity2(), View.OnClickListener {
 
             override fun onFailure(call: Call<CouponCard>, t: Throwable) {
                 pDialog.dismissShowpoDialogNew()
+                ShowpoApplication.getInstance().createAlertDialog("", t.message, this@CheckoutActivityTest)
             }
         })
     }
@@ -345,7 +346,7 @@ open class CheckoutActivityTest : CheckoutActivity2(), View.OnClickListener {
                         }
                     val amount = Amount()
                     amount.currency = cartData?.quote_currency_code
-                    amount.value = (grandTotal * 100).toInt()
+                    amount.value = Math.round(grandTotal * 100)
                     val configuration = DropInConfiguration.Builder(this@CheckoutActivityTest, AdyenDropInService::class.java, clientKey)
                         .setEnvironment(environment)
                         .setAmount(amount)

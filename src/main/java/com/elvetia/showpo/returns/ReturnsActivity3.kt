@@ -2469,10 +2469,9 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
                 val amount = Amount()
                 amount.currency = grandTotalCurrency
                 // The total is turned into minor units, and a comma decimal separator is accepted.
-                // For example, "12,50" becomes 12.50 * 100 = 1250. toInt drops any fraction left
-                // over after the float multiply.
+                // For example, "12,50" becomes 12.50 * 100 = 1250, rounded to the nearest cent.
                 amount.value =
-                    (grandTotal.replace(",", ".").toFloat() * 100).toInt()
+                    Math.round(grandTotal.replace(",", ".").toFloat() * 100)
                 if ("release".equals("release", ignoreCase = true)) {
                     // The store id picks the drop-in environment: "1" and "4" use AUSTRALIA, "2"
                     // uses UNITED_STATES and "3" uses EUROPE. Any other id starts no payment, but

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.adyen.checkout.dropin.DropInConfiguration;
 import com.elvetia.showpo.Cache;
 import com.elvetia.showpo.R;
 import com.google.gson.JsonObject;
@@ -33,6 +34,8 @@ public class CheckoutScreenTest extends BackendTestBase {
     public void chosenHomeAddressThenPaymentOpensTheDropIn() throws Exception {
         CheckoutActivityTest checkout = Robolectric.buildActivity(CheckoutActivityTest.class).get();
         cartWithADress(Cache.getInstance(checkout));
+        // with the blouse the bag holds 149.90, which a float times 100 makes 14989.999
+        addToCart(Cache.getInstance(checkout), "20016");
         checkout = Robolectric.buildActivity(CheckoutActivityTest.class).setup().get();
         ShadowActivity shadow = shadowOf(checkout);
 
@@ -46,7 +49,9 @@ public class CheckoutScreenTest extends BackendTestBase {
 
         checkout.findViewById(R.id.set_adyen_payment).performClick();
         waitFor(() -> shadow.peekNextStartedActivity() != null);
-        assertEquals("com.adyen.checkout.dropin.ui.DropInActivity", shadow.getNextStartedActivity().getComponent().getClassName());
+        Intent dropIn = shadow.getNextStartedActivity();
+        assertEquals("com.adyen.checkout.dropin.ui.DropInActivity", dropIn.getComponent().getClassName());
+        assertEquals(14990, ((DropInConfiguration) dropIn.getParcelableExtra("DROP_IN_CONFIGURATION_KEY")).getAmount().getValue());
     }
 
     @Test
