@@ -425,10 +425,14 @@ public class CountrySelectionActivity extends AppCompatActivity implements Adapt
                                 // finish.
                                 callCountryListAPI(0);
                                 getBasketRecommendation();
+                            } else {
+                                finish();
                             }
                         } else {
                             if (failCount < 3) {
                                 getSortOptions(failCount + 1);
+                            } else {
+                                finish();
                             }
                         }
                     }
@@ -466,7 +470,7 @@ public class CountrySelectionActivity extends AppCompatActivity implements Adapt
                 .enqueue(new Callback<EinsteinResponse>() {
                     @Override
                     public void onResponse(Call<EinsteinResponse> call, Response<EinsteinResponse> response) {
-                        if (response.body().getStatus().equalsIgnoreCase("success")) {
+                        if (response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
                             EinsteinRecommendation einsteinRecommendation = response.body().getData();
                             // A successful result also resets the free shipping message and flag.
                             // Failures leave every cached value unchanged.
@@ -563,6 +567,7 @@ public class CountrySelectionActivity extends AppCompatActivity implements Adapt
                             } catch (Exception e) {
                                 pDialog.dismissShowpoDialogNew();
                                 Log.e("Exception", e.toString());
+                                finish();
                             }
                         } else {
                             // HTTP errors retry up to four calls in total.
@@ -647,7 +652,7 @@ public class CountrySelectionActivity extends AppCompatActivity implements Adapt
                         public void onResponse(Call<EinsteinResponse> call, Response<EinsteinResponse> response) {
                             // Every outcome of this request closes the dialog and finishes the
                             // activity.
-                            if (response.body().getStatus().equalsIgnoreCase("success")) {
+                            if (response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
                                 EinsteinRecommendation einsteinRecommendation = response.body().getData();
                                 cache.save("RECENTLY_VIEWED_ITEMS", new Gson().toJson(einsteinRecommendation));
                             }
