@@ -175,7 +175,7 @@ class CountrySelectionRemoteConfigActivity : AppCompatActivity(), AdapterView.On
 
     private fun getShippingRates(count: Int) {
 
-        getMobileOnlyCategory(0)
+        if (count == 0) getMobileOnlyCategory(0)
 
         val params = HashMap<String, Any>()
         val token: String = cache!!.getString("API_TOKEN")
@@ -215,7 +215,7 @@ class CountrySelectionRemoteConfigActivity : AppCompatActivity(), AdapterView.On
     }
 
     private fun getMobileOnlyCategory(count: Int) {
-        getSortOptions(0)
+        if (count == 0) getSortOptions(0)
         val params = HashMap<String, Any>()
         val storeID: String = cache!!.getString("WEBSITE_ID")
         params["store_id"] = storeID
@@ -467,7 +467,7 @@ class CountrySelectionRemoteConfigActivity : AppCompatActivity(), AdapterView.On
             .enqueue(object : Callback<EinsteinResponse?> {
                 override fun onResponse(call: Call<EinsteinResponse?>, response: Response<EinsteinResponse?>) {
 
-                    if (response.body()!!.status.equals("success", true)) {
+                    if (response.body()?.status.equals("success", true)) {
                         val mData: EinsteinRecommendation? = response.body()!!.data
                         val sharedpreferences = Gson().toJson(mData)
                         cache!!.saveApplication("BASKET_RECOMMENDATIONS", sharedpreferences)
@@ -686,7 +686,7 @@ class CountrySelectionRemoteConfigActivity : AppCompatActivity(), AdapterView.On
 
                 } else {
                     if (count < 3) {
-                        getCartList(count + 1)
+                        getCartList2(count + 1)
                     } else {
                         pDialog!!.dismissShowpoDialogNew()
                     }
@@ -797,7 +797,7 @@ class CountrySelectionRemoteConfigActivity : AppCompatActivity(), AdapterView.On
             .enqueue(object : Callback<EinsteinResponse?> {
                 override fun onResponse(call: Call<EinsteinResponse?>, response: Response<EinsteinResponse?>) {
 
-                    if (response.body()!!.status.equals("success", true)) {
+                    if (response.body()?.status.equals("success", true)) {
                         val mData: EinsteinRecommendation? = response.body()!!.data
                         val sharedpreferences = Gson().toJson(mData)
                         cache!!.save("RECENTLY_VIEWED_ITEMS", sharedpreferences)
