@@ -134,13 +134,13 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
     public static final int FRAGMENT_SUMMARY = 4;
 
     private View mTabAccount;
-    private static View mTabCategories;
+    private View mTabCategories;
 
-    private static View mTabHome;
+    private View mTabHome;
     private View mTabContainer;
     private View mTabContainerCircle;
-    private static View mTabFavorites;
-    private static View mTabCart;
+    private View mTabFavorites;
+    private View mTabCart;
     static Toolbar toolbar;
 
 
@@ -485,7 +485,7 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
 
                 }
             } else {
-                if (textCartItemCount.getVisibility() != View.GONE) {
+                if (textCartItemCount != null && textCartItemCount.getVisibility() != View.GONE) {
                     textCartItemCount.setVisibility(View.GONE);
                 }
             }
@@ -795,7 +795,7 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void callBridalFragment() {
         cache.save("PARENT_CATEGORY", "");
-        cache.save("CATEGORY_PATH", "");
+        cache.save("CATEGORY_PATH" + keySuffix(), "");
         cache.save("SELECTED_CATEGORY" + keySuffix(), "");
         cache.save("CAROUSEL_DATA", "");
         cache.save("FILTER_SELECTED" + keySuffix(), "");
@@ -1299,6 +1299,8 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
     protected void onDestroy() {
         // Dismissing here keeps the progress dialog from outliving the activity window.
         if (pDialog != null) pDialog.dismissShowpoDialogNew();
+        if (toolbar == findViewById(R.id.toolbar)) toolbar = null;
+        if (textCartItemCount == findViewById(R.id.cart_badge)) textCartItemCount = null;
         super.onDestroy();
     }
 
@@ -1342,7 +1344,7 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
                             if (isSetDeeplink) {
                                 if (ShowpoApplication.getLandingDeeplink().endsWith("/rewards") || ShowpoApplication.getLandingDeeplink().endsWith("/rewards.html")) {
                                     ShowpoApplication.getInstance().showMyRewards(this);
-                                    return;
+                                    break;
                                 }
 
                                 String deeplinkAux = ShowpoApplication.getLandingDeeplink();
@@ -1691,7 +1693,7 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
                         prodPrice.setPaintFlags(prodPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                         float specialPrice = Float.valueOf(item.getSpecialPrice());
-                        prodPriceSale.setText(StringHelper.getCurrency(item.getCurrency()) + String.format("%.2f", (specialPrice)));
+                        prodPriceSale.setText(StringHelper.getCurrency(item.getCurrency()) + String.format(Locale.US, "%.2f", (specialPrice)));
                         prodPriceSale.setVisibility(View.VISIBLE);
                     } else {
                         prodPrice.setTextColor(getResources().getColor(R.color.black));
@@ -2107,7 +2109,7 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<DeeplinkResponse> call, Response<DeeplinkResponse> response) {
 
-                HashMap<String, String> data = response.body().getData();
+                HashMap<String, String> data = response.body() != null ? response.body().getData() : null;
 
                 if (data != null) {
                     if (data.containsKey("uuid") && !data.get("uuid").isEmpty()) {
@@ -2150,7 +2152,7 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<DeeplinkResponse> call, Response<DeeplinkResponse> response) {
 
-                HashMap<String, String> data = response.body().getData();
+                HashMap<String, String> data = response.body() != null ? response.body().getData() : null;
 
                 if (data != null) {
                     if (data.containsKey("uuid") && !data.get("uuid").isEmpty()) {
@@ -2197,7 +2199,7 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<EinsteinResponse> call, Response<EinsteinResponse> response) {
 
-                if (response.body().getStatus().equalsIgnoreCase("success")) {
+                if (response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
                     EinsteinRecommendation recommendationItem = response.body().getData();
 
                     String jsonRecommendation = new Gson().toJson(recommendationItem);
@@ -2263,7 +2265,7 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
 
                 String pushInterval = cache.getStringApplication("pushPromptInterval");
 
-                long intervalTime = 7890000000L;
+                long intervalTime = 7890000L;
                 if (pushInterval != null && !pushInterval.isEmpty()) {
                     try {
                         intervalTime = Long.parseLong(pushInterval);
@@ -2586,7 +2588,7 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
         customCall.enqueue(new Callback<BatchProductDetailsResponse>() {
             @Override
             public void onResponse(Call<BatchProductDetailsResponse> call, Response<BatchProductDetailsResponse> response) {
-                if (response.body().getStatus().equalsIgnoreCase("success")) {
+                if (response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
                     ArrayList<ProductListData> productData = response.body().getData();
 
                     findViewById(R.id.similar_progress_bar).setVisibility(View.GONE);
@@ -2601,6 +2603,7 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
 
                     mPage = page + 1;
                 }
+                findViewById(R.id.similar_progress_bar).setVisibility(View.GONE);
                 pDialog.dismissShowpoDialogNew();
             }
 
@@ -2792,9 +2795,9 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
         View close;
 
         dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.show();
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_tracking_login);
         dialog.setCancelable(true);
 
