@@ -464,7 +464,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                     }
                 }
             } else {
-                if (textCartItemCount.getVisibility() != View.GONE) {
+                if (textCartItemCount != null && textCartItemCount.getVisibility() != View.GONE) {
                     textCartItemCount.setVisibility(View.GONE);
                 }
             }
@@ -930,6 +930,9 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         // left attached.
         if (pDialog != null) {
             pDialog.dismissShowpoDialogNew();
+        }
+        if (textCartItemCount != null && textCartItemCount.getContext() == this) {
+            textCartItemCount = null;
         }
         super.onDestroy();
     }
@@ -1568,7 +1571,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         call.enqueue(new Callback<DeeplinkResponse>() {
             @Override
             public void onResponse(Call<DeeplinkResponse> call, Response<DeeplinkResponse> response) {
-                HashMap<String, String> data = response.body().getData();
+                HashMap<String, String> data = response.body() != null ? response.body().getData() : null;
 
                 // A uuid returned by the server replaces CLIENT_UUID, so later recommendation
                 // calls send it as client_uuid.
@@ -1606,7 +1609,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         call.enqueue(new Callback<DeeplinkResponse>() {
             @Override
             public void onResponse(Call<DeeplinkResponse> call, Response<DeeplinkResponse> response) {
-                HashMap<String, String> data = response.body().getData();
+                HashMap<String, String> data = response.body() != null ? response.body().getData() : null;
 
                 if (data != null) {
                     if (data.containsKey("uuid") && !data.get("uuid").isEmpty()) {
@@ -1652,7 +1655,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
                 // A response whose status is not "success" shows no dialog. The progress dialog is
                 // still dismissed.
-                if (response.body().getStatus().equalsIgnoreCase("success")) {
+                if (response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
                     EinsteinRecommendation generalProduct = response.body().getData();
                     cache.saveApplication("BASKET_RECOMMENDATIONS", new Gson().toJson(generalProduct));
                     dialogShow();
@@ -1830,7 +1833,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onResponse(Call<BatchProductDetailsResponse> call, Response<BatchProductDetailsResponse> response) {
 
-                if (response.body().getStatus().equalsIgnoreCase("success")) {
+                if (response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
                     ArrayList<ProductListData> data = response.body().getData();
                     findViewById(R.id.similar_progress_bar).setVisibility(View.GONE);
                     // An empty first page leaves the list empty. Later pages are appended as
@@ -1846,6 +1849,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                     mPage = page + 1;
                 }
 
+                findViewById(R.id.similar_progress_bar).setVisibility(View.GONE);
                 pDialog.dismissShowpoDialogNew();
             }
 
@@ -2005,9 +2009,9 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
     public void displayLoginDialog() {
         final Dialog dialog = new Dialog(DashboardActivity.this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.show();
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_tracking_login);
         dialog.setCancelable(true);
 
