@@ -175,6 +175,7 @@ public class DeliveryMethodActivity extends AppCompatActivity implements View.On
                 } catch (Exception e) {
                     pDialog.dismissShowpoDialogNew();
                     Log.e("Exception  ** ", "GET DELIVERY METHOD " + e.toString());
+                    ShowpoApplication.getInstance().createAlertDialog("", "Unable to load delivery methods. Please try again.", DeliveryMethodActivity.this);
                 }
             }
             @Override
