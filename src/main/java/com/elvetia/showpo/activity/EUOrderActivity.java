@@ -318,8 +318,8 @@ public class EUOrderActivity extends AppCompatActivity implements View.OnClickLi
                 @Override
                 public void onResponse(Call<OrdersResponse> call, Response<OrdersResponse> response) {
                     if (response.isSuccessful()) {
-                        if(response.body().getStatus().equalsIgnoreCase("success")) {
-                            if(response.body()!=null && response.body().getData()!=null) {
+                        if(response.body()!=null && response.body().getStatus().equalsIgnoreCase("success")) {
+                            if(response.body().getData()!=null) {
                                 ArrayList<OrderData> orderArray = response.body().getData().getOrders();
                                 String collectedTotal = (String) response.body().getData().getCollection().get("total");
                                 if (collectedTotal != null && !collectedTotal.isEmpty()) {
@@ -401,7 +401,12 @@ public class EUOrderActivity extends AppCompatActivity implements View.OnClickLi
 
                 @Override
                 public void onFailure(Call<OrdersResponse> call, Throwable t) {
-                    ShowpoApplication.getInstance().createAlertDialog("Technical Error", "", EUOrderActivity.this);
+                    if (callNumber < 3)
+                        getCustomerOrders(page, (callNumber + 1));
+                    else {
+                        ShowpoApplication.getInstance().createAlertDialog("Technical Error", "", EUOrderActivity.this);
+                        pDialog.dismissShowpoDialogNew();
+                    }
                 }
             });
         }
@@ -448,6 +453,11 @@ public class EUOrderActivity extends AppCompatActivity implements View.OnClickLi
                 @Override
                 public void onFailure(Call<OrdersResponse> call, Throwable t) {
                     Log.e("TAG", "Fail: " + t.getMessage());
+                    if (callNumber < 3)
+                        getCustomerOrders(page, (callNumber + 1));
+                    else {
+                        pDialog.dismissShowpoDialogNew();
+                    }
                 }
             });
         }
@@ -522,7 +532,7 @@ public class EUOrderActivity extends AppCompatActivity implements View.OnClickLi
         String currency = "";
         // The currency comes from the first item's parent data and is applied to every amount on
         // the screen. With no items it stays an empty string.
-        if(orderDetails.getItems()!=null && !orderDetails.getItems().isEmpty())
+        if(orderDetails.getItems()!=null && !orderDetails.getItems().isEmpty() && orderDetails.getItems().get(0).getParentData()!=null)
             currency = orderDetails.getItems().get(0).getParentData().getCurrency();
 
         ScrollView mDetailsLayout = findViewById(R.id.order_details_scrollview);
@@ -571,10 +581,10 @@ public class EUOrderActivity extends AppCompatActivity implements View.OnClickLi
 
 
         // Only a count greater than one takes the plural.
-        if(orderDetails.getItems().size()>1)
+        if(orderDetails.getItems()!=null && orderDetails.getItems().size()>1)
             detailOrderCount.setText(orderDetails.getItems().size() + " items");
         else
-            detailOrderCount.setText(orderDetails.getItems().size() + " item");
+            detailOrderCount.setText((orderDetails.getItems()!=null ? orderDetails.getItems().size() : 0) + " item");
 
         // The store credit row is hidden only for exactly zero. The amount is printed as an
         // absolute value after a minus sign, so a balance sent as -12.5 and one sent as 12.5 both
