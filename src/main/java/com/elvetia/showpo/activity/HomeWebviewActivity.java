@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -110,13 +111,16 @@ public class HomeWebviewActivity extends AppCompatActivity {
                             view.stopLoading();
                             PackageManager packageManager = context.getPackageManager();
                             ResolveInfo info = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
-                            // No matching app, so load the page's fallback url instead.
+                            // No matching app, so load the page's http or https fallback url instead.
                             if (info != null) {
                                 context.startActivity(intent);
                             }
                             else {
                                 String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-                                view.loadUrl(fallbackUrl);
+                                String fallbackScheme = fallbackUrl != null ? Uri.parse(fallbackUrl).getScheme() : null;
+                                if ("http".equalsIgnoreCase(fallbackScheme) || "https".equalsIgnoreCase(fallbackScheme)) {
+                                    view.loadUrl(fallbackUrl);
+                                }
                             }
                             // Returning true stops the WebView from loading the url itself.
                             // Ordinary urls are loaded explicitly below, and an unparsable intent
