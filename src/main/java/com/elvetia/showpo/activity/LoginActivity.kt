@@ -792,6 +792,12 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                     // Example: " success " is trimmed to success, and Gson then serializes it as
                     // "success" with quotes. The replace below turns it back into success, so the
                     // equality checks work.
+                    if (response.body() == null) {
+                        mGoogleSignInClient!!.signOut()
+                        pDialog!!.dismissShowpoDialogNew()
+                        errorAlertDialog("Encountered an error while logging in using Google.")
+                        return
+                    }
                     var status = gson.toJson(response.body()!!.status.trim())
                     // Strip the quotes Gson adds around the serialized status
                     status = status.replace("^\"|\"$".toRegex(), "")
@@ -900,9 +906,9 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                     if (status == "error" || !check) {
                         mGoogleSignInClient!!.signOut()
                         pDialog!!.dismissShowpoDialogNew()
-                        // The server's message is shown only when a Facebook id is set. Otherwise
-                        // a fixed Google error text is used.
-                        if (fbId != null && fbId!!.isNotEmpty()) {
+                        // The server's message is shown when it sends one. Otherwise a fixed Google
+                        // error text is used.
+                        if (!response.body()!!.messages.isNullOrEmpty()) {
                             errorAlertDialog(response.body()!!.messages)
                         } else {
                             errorAlertDialog("Encountered an error while logging in using Google.")
@@ -1325,11 +1331,14 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                             }
                             pDialog!!.dismissShowpoDialogNew()
                             ResourceHelper.addCacheFavorites(this@LoginActivity as Context)
-                            finish()
                         }
                     }
                 } else {
                     if (retryCount < 3) { register(facebookId, retryCount + 1) }
+                    else {
+                        pDialog!!.dismissShowpoDialogNew()
+                        ShowpoApplication.getInstance().createAlertDialog("Technical Error", "", this@LoginActivity)
+                    }
                 }
             }
 
@@ -1442,7 +1451,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                 // logged.
                 if(pageName != null) {
                     if (!pageName!!.isEmpty()) {
-                        if (BuildConfig.ENABLE_FIREBASE_LOGGING || "release".equals("release", ignoreCase = true)) {
+                        if (BuildConfig.ENABLE_FIREBASE_LOGGING || "release".equals(BuildConfig.BUILD_TYPE, ignoreCase = true)) {
                             val params = Bundle()
                             params.putString("page_name", pageName)
                             // The time reported is whatever the application has tracked for the
@@ -1503,7 +1512,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             3 -> {
                 if(pageName != null) {
                     if (!pageName!!.isEmpty()) {
-                        if (BuildConfig.ENABLE_FIREBASE_LOGGING || "release".equals("release", ignoreCase = true)) {
+                        if (BuildConfig.ENABLE_FIREBASE_LOGGING || "release".equals(BuildConfig.BUILD_TYPE, ignoreCase = true)) {
                             val params = Bundle()
                             params.putString("page_name", pageName)
                             val pageVisibleTime = ShowpoApplication.getInstance()
@@ -1573,7 +1582,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             2 -> {
                 if(pageName != null) {
                     if (!pageName!!.isEmpty()) {
-                        if (BuildConfig.ENABLE_FIREBASE_LOGGING || "release".equals("release", ignoreCase = true)) {
+                        if (BuildConfig.ENABLE_FIREBASE_LOGGING || "release".equals(BuildConfig.BUILD_TYPE, ignoreCase = true)) {
                             val params = Bundle()
                             params.putString("page_name", pageName)
                             val pageVisibleTime = ShowpoApplication.getInstance()
@@ -1639,7 +1648,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             4 -> {
                 if(pageName != null) {
                     if (!pageName!!.isEmpty()) {
-                        if (BuildConfig.ENABLE_FIREBASE_LOGGING || "release".equals("release", ignoreCase = true)) {
+                        if (BuildConfig.ENABLE_FIREBASE_LOGGING || "release".equals(BuildConfig.BUILD_TYPE, ignoreCase = true)) {
                             val params = Bundle()
                             params.putString("page_name", pageName)
                             val pageVisibleTime = ShowpoApplication.getInstance()
@@ -1650,9 +1659,8 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                     }
                 }
 
-                // This state logs the outgoing page but does not change pageName. A later
-                // transition therefore logs the same name again.
-                email = "Register"
+                // This state logs the outgoing page and then reports itself as "Register".
+                pageName = "Register"
                 mFirstnameLayout.visibility = View.VISIBLE
                 // Each field is cleared first, so a missing APPLE_* cache entry leaves it blank
                 // rather than showing a stale value.
@@ -2160,18 +2168,14 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         return true
     }
 
-    /**
-     * toggleSoftInput flips the keyboard's current state, so this can hide a keyboard that is
-     * already showing. The same applies to hideKeyboard.
-     */
     private fun showKeyboard() {
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
+        currentFocus?.let { imm.showSoftInput(it, InputMethodManager.SHOW_IMPLICIT) }
     }
 
     private fun hideKeyboard(){
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
+        imm.hideSoftInputFromWindow(window.decorView.windowToken, 0)
     }
 
 
@@ -3033,7 +3037,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                     val result = response!!.body()
                     // Only a success status stores data, as the Gson JSON of its data field, in
                     // application-level cache. Failures leave the earlier value untouched.
-                    if(result!!.status.equals("success", ignoreCase = true)){
+                    if(result != null && result.status.equals("success", ignoreCase = true)){
                         val data=response!!.body()!!.data
                         cache!!.saveApplication("BASKET_RECOMMENDATIONS", Gson().toJson(data))
                     }
@@ -3083,7 +3087,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                         val result = response!!.body()
                         // RECENTLY_VIEWED_ITEMS is written only on a success status. Otherwise the
                         // earlier value stays, but MainActivity still opens.
-                        if (result!!.status.equals("success", ignoreCase = true)) {
+                        if (result != null && result.status.equals("success", ignoreCase = true)) {
                             val data = response!!.body()!!.data
                             cache!!.save("RECENTLY_VIEWED_ITEMS", Gson().toJson(data))
                         }
