@@ -697,7 +697,12 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
                         override fun onResponse(call: Call<MAPILoginStatus>, response: Response<MAPILoginStatus>) {
                             val gson = Gson()
 
-                            val dataResult = response.body()!!
+                            val dataResult = response.body()
+                            if (dataResult == null) {
+                                pDialog!!.dismissShowpoDialogNew()
+                                errorAlertDialog("Encountered an error while logging in using Google.")
+                                return
+                            }
                             // toJson turns the trimmed status into a quoted JSON string, and the
                             // regex strips the outer quotes. For example, " success " becomes
                             // "\"success\"" and then success.
@@ -815,7 +820,7 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
                             // after this runs on failure.
                             if (status == "error" || !isCustomerPass) {
                                 pDialog!!.dismissShowpoDialogNew()
-                                if (fbId != null && fbId!!.length != 0) {
+                                if (!response.body()!!.messages.isNullOrEmpty()) {
                                     errorAlertDialog(response.body()!!.messages)
                                 } else {
                                     errorAlertDialog("Encountered an error while logging in using Google.")
@@ -1234,7 +1239,7 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
 
                         cache!!.saveApplication("SHOW_GREETING", true)
 
-                        if (BuildConfig.ENABLE_FIREBASE_LOGGING || "release".equals(
+                        if (BuildConfig.ENABLE_FIREBASE_LOGGING || BuildConfig.BUILD_TYPE.equals(
                                 "release",
                                 ignoreCase = true
                             )
@@ -1471,10 +1476,13 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
 
                                 pDialog.dismissShowpoDialogNew()
                                 ResourceHelper.addCacheFavorites(this@LoginActivityTest)
-                                finish()
                             }
                         } else if (retryNumber < 3) {
                             register(fbId,retryNumber + 1)
+                        } else {
+                            pDialog.dismissShowpoDialogNew()
+                            ShowpoApplication.getInstance()
+                                    .createAlertDialog("Technical Error", "", this@LoginActivityTest)
                         }
                     }
 
@@ -1577,7 +1585,7 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
                 // overwritten below. It is skipped when pageName is empty, as it is after state 3,
                 // so leaving state 3 logs nothing.
                 if (this.pageName != null && this.pageName.isNotEmpty()) {
-                    if (BuildConfig.ENABLE_FIREBASE_LOGGING || "release".equals("release", ignoreCase = true)) {
+                    if (BuildConfig.ENABLE_FIREBASE_LOGGING || BuildConfig.BUILD_TYPE.equals("release", ignoreCase = true)) {
                         val bundle = Bundle()
                         bundle.putString("page_name", this.pageName)
                         val timeSpent: Long = ShowpoApplication.getInstance().getTimeSpent(this.pageName)
@@ -1638,7 +1646,7 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
             }
             1 -> {
                 if (this.pageName != null && this.pageName.isNotEmpty()) {
-                    if (BuildConfig.ENABLE_FIREBASE_LOGGING || "release".equals("release", ignoreCase = true)) {
+                    if (BuildConfig.ENABLE_FIREBASE_LOGGING || BuildConfig.BUILD_TYPE.equals("release", ignoreCase = true)) {
                         val bundle = Bundle()
                         bundle.putString("page_name", this.pageName)
                         val timeSpent: Long = ShowpoApplication.getInstance().getTimeSpent(this.pageName)
@@ -1694,7 +1702,7 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
             }
             3 -> {
                 if (this.pageName != null && this.pageName.isNotEmpty()) {
-                    if (BuildConfig.ENABLE_FIREBASE_LOGGING || "release".equals("release", ignoreCase = true)) {
+                    if (BuildConfig.ENABLE_FIREBASE_LOGGING || BuildConfig.BUILD_TYPE.equals("release", ignoreCase = true)) {
                         val bundle = Bundle()
                         bundle.putString("page_name", this.pageName)
                         val timeSpent: Long = ShowpoApplication.getInstance().getTimeSpent(this.pageName)
@@ -1748,7 +1756,7 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
             }
             4 -> {
                 if (this.pageName != null && this.pageName.isNotEmpty()) {
-                    if (BuildConfig.ENABLE_FIREBASE_LOGGING || "release".equals("release", ignoreCase = true)) {
+                    if (BuildConfig.ENABLE_FIREBASE_LOGGING || BuildConfig.BUILD_TYPE.equals("release", ignoreCase = true)) {
                         val bundle = Bundle()
                         bundle.putString("page_name", this.pageName)
                         val timeSpent: Long = ShowpoApplication.getInstance().getTimeSpent(this.pageName)
@@ -1757,9 +1765,8 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
                     }
                 }
 
-                // pageName is not changed here, so the next step logs time under the name of the
-                // step before this one.
-                email = "Register"
+                // The new page name is logged only when the next step starts.
+                pageName = "Register"
                 mFirstnameLayout!!.visibility = VISIBLE
                 mFirstName!!.setText("")
                 // The name and email fields are prefilled from the cached Apple values when
@@ -2359,15 +2366,13 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
 
     private fun showKeyboard() {
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        // toggleSoftInput flips the current keyboard state. Calling this while the keyboard is
-        // already shown hides it.
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
+        // Shows the keyboard for the focused view; it stays open if already shown.
+        currentFocus?.let { imm.showSoftInput(it, InputMethodManager.SHOW_IMPLICIT) }
     } // end function showKeyboard
     private fun hideKeyboard() {
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        // This also toggles rather than hides, so calling it while the keyboard is hidden can show
-        // it.
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+        // Hides the keyboard for this window; it stays hidden if already hidden.
+        imm.hideSoftInputFromWindow(window.decorView.windowToken, 0)
     } // end function hideKeyboard
 
 
@@ -3245,7 +3250,7 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
                 call: Call<EinsteinResponse>,
                 response: Response<EinsteinResponse>,
             ) {
-                if (response.body()!!.status.equals("success", true)) {
+                if (response.body()?.status.equals("success", true)) {
                     val recommendations = response.body()!!.data
                     // Stored as JSON at application level, replacing any earlier list.
                     cache!!.saveApplication("BASKET_RECOMMENDATIONS", Gson().toJson(recommendations))
@@ -3277,7 +3282,7 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
                             val einsteinResponse = response.body()
                             // The status match ignores case, so "Success" also counts. Any other
                             // status leaves the cached list as it was.
-                            if (einsteinResponse!!.status.equals("success", ignoreCase = true)) {
+                            if (einsteinResponse != null && einsteinResponse.status.equals("success", ignoreCase = true)) {
                                 val data = einsteinResponse.data
                                 cache!!.save("RECENTLY_VIEWED_ITEMS", Gson().toJson(data))
                             }
