@@ -64,6 +64,7 @@ internal class LoginFbRequestCallback(private val activity: LoginActivity) : Gra
             // This is reached when id, first_name or last_name is missing. fbLogin is not called
             // in that case.
             e.printStackTrace()
+            activity.errorAlertDialog("Facebook profile could not be retrieved")
         }
 
 

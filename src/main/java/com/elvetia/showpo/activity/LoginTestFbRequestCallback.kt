@@ -64,6 +64,7 @@ internal class LoginTestFbRequestCallback(private val test: LoginActivityTest) :
             // This is reached when id, first_name or last_name is missing. fbLogin is not called
             // in that case.
             e.printStackTrace()
+            test.errorAlertDialog("Facebook profile could not be retrieved")
         }
 
 
