@@ -7,8 +7,8 @@ import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 
 internal class LoginTestGoogleSignInSuccess(private val test: LoginActivityTest) : Function1<GoogleIdTokenCredential, Unit> {
     override fun invoke(displayName: GoogleIdTokenCredential) {
-        // The template prints the credential object's toString(), not a name field.
-        Toast.makeText(test, "Signed in as: $displayName", Toast.LENGTH_SHORT).show()
+        // The template prints the credential's display name field.
+        Toast.makeText(test, "Signed in as: ${displayName.displayName}", Toast.LENGTH_SHORT).show()
         // Only the account id is logged, never the ID token
         Log.e("ID", "ID: ${displayName.id}")
     }
