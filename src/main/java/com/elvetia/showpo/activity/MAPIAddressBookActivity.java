@@ -503,7 +503,7 @@ public class MAPIAddressBookActivity extends AppCompatActivity implements View.O
         setupTabHost();
         } else {
             // Without the config or its country list the form cannot be built. The region data is
-            // fetched again, and a successful response calls back into this method.
+            // fetched again, and a response that carries the config calls back into this method.
             recallRegionAPI(0);
         }
         // The toolbar back button is wired even when setup is postponed, so the screen can still
@@ -582,6 +582,7 @@ public class MAPIAddressBookActivity extends AppCompatActivity implements View.O
                         tabHost.setCurrentTab(1);
                         noAddress = true;
                     } else {
+                        noAddress = false;
                         CustomerAddressData addressToSelect = null;
 
                         if (result != null && !result.isEmpty()) {
@@ -724,6 +725,7 @@ public class MAPIAddressBookActivity extends AppCompatActivity implements View.O
                 } catch (Exception e) {
                     pDialog.dismissShowpoDialogNew();
                     Log.e("Exception  ** ",  "UPDATE CUSTOMER ADDRESS " + e.toString());
+                    Toast.makeText(getApplicationContext(), "Unable to load your addresses. Please try again.", Toast.LENGTH_SHORT).show();
 
 
                 }
@@ -1012,6 +1014,7 @@ public class MAPIAddressBookActivity extends AppCompatActivity implements View.O
             @Override
             public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
 
+                pDialog.dismissShowpoDialogNew();
                 if (response.isSuccessful()) {
                     // Switching to the list tab fires the tab listener, which clears the selection
                     // and reloads the addresses.
@@ -1019,11 +1022,15 @@ public class MAPIAddressBookActivity extends AppCompatActivity implements View.O
 
                 } else if (tries < 3) {
                     deleteAddress(addressID, tries+1);
+                } else {
+                    Toast.makeText(getApplicationContext(), "Unable to delete address", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<GeneralResponse> call, Throwable t) {
+                pDialog.dismissShowpoDialogNew();
+                Toast.makeText(getApplicationContext(), "Unable to delete address", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1093,15 +1100,16 @@ public class MAPIAddressBookActivity extends AppCompatActivity implements View.O
                             showBottomSuggestionDialog(starShipitResponse.getSuggestions());
                         }
                     }
+                } else {
+                    showDialog("We couldn't verify your address. Please try again.");
                 }
-                // A non-2xx reply only dismisses the dialog. Nothing is saved and no message is
-                // shown.
                 pDialog.dismissShowpoDialogNew();
             }
 
             @Override
             public void onFailure(Call<StarShipitResponse> call, Throwable t) {
                 pDialog.dismissShowpoDialogNew();
+                showDialog("We couldn't verify your address. Please try again.");
             }
         });
     }
@@ -1688,10 +1696,13 @@ public class MAPIAddressBookActivity extends AppCompatActivity implements View.O
 
                 }else {
                     // A non-2xx reply is retried while tries is below 3, so starting from 0 the
-                    // request runs at most four times. A transport failure in onFailure is not
-                    // retried.
+                    // request runs at most four times. A transport failure in onFailure is retried
+                    // the same way.
+                    pDialog.dismissShowpoDialogNew();
                     if(tries < 3) {
                         callRegionAPI(tries + 1);
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Unable to load regions", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -1700,7 +1711,11 @@ public class MAPIAddressBookActivity extends AppCompatActivity implements View.O
             @Override
             public void onFailure(Call<RegionResponse> call, Throwable t) {
                 pDialog.dismissShowpoDialogNew();
-
+                if(tries < 3) {
+                    callRegionAPI(tries + 1);
+                } else {
+                    Toast.makeText(getApplicationContext(), "Unable to load regions", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -1727,16 +1742,20 @@ public class MAPIAddressBookActivity extends AppCompatActivity implements View.O
                         }
 
                         regionConfig = new Gson().fromJson(cache.getStringApplication("config"), RegionConfig.class);
-                        setUpGeneral();
+                        if (regionConfig != null && regionConfig.getCountryCodes() != null) {
+                            setUpGeneral();
+                        }
                     }
 
                     pDialog.dismissShowpoDialogNew();
 
                 }else {
-                    // Same retry rule as callRegionAPI: at most four attempts from tries 0, with
-                    // no retry after onFailure.
+                    // At most four attempts from tries 0, with no retry after onFailure.
+                    pDialog.dismissShowpoDialogNew();
                     if(tries < 3) {
                         recallRegionAPI(tries + 1);
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Unable to load regions", Toast.LENGTH_SHORT).show();
                     }
                 }
 
