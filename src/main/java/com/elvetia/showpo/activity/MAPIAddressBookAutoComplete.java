@@ -881,7 +881,7 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
 
                     // Countries listed in the config get a state spinner. The regions come from
                     // the map cached under the country code by callRegionAPI.
-                    if (regionConfig.getCountryCodes().contains(country_id)) {
+                    if (regionConfig != null && regionConfig.getCountryCodes() != null && regionConfig.getCountryCodes().contains(country_id)) {
                         regionCase = 2;
                         setRegionFields();
                         HashMap<String, RegionData> map = new Gson().fromJson(cache.getStringApplication(country_id), new TypeToken<HashMap<String, RegionData>>() {
@@ -1154,10 +1154,11 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
                     }
                     pDialog.dismissShowpoDialogNew();
                 } catch (Exception e) {
-                    // Any exception in handling, including a missing body, only closes the
-                    // progress dialog.
+                    // Any exception in handling, including a missing body, closes the progress
+                    // dialog and tells the user.
                     pDialog.dismissShowpoDialogNew();
                     Log.e("Exception  ** ", "UPDATE CUSTOMER ADDRESS " + e.toString());
+                    Toast.makeText(getApplicationContext(), "Unable to load your addresses. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1571,6 +1572,8 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
                             showBottomSuggestionDialog(body.getSuggestions());
                         }
                     }
+                } else {
+                    showDialog("We couldn't verify your address. Please try again.");
                 }
                 pDialog.dismissShowpoDialogNew();
             }
@@ -1578,6 +1581,7 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
             @Override
             public void onFailure(Call<StarShipitResponse> call, Throwable t) {
                 pDialog.dismissShowpoDialogNew();
+                showDialog("We couldn't verify your address. Please try again.");
             }
         });
     }
@@ -2059,6 +2063,7 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
                 // that case the region is selected here directly, and otherwise the callback
                 // rebuilds the region spinner and uses regionName.
                 if (mSpinner.getSelectedItemPosition() == findCountryPosition(data.getCountryId())) {
+                    resetFields = true;
                     if (mRegionSpinner.getAdapter() != null) {
                         mRegionSpinner.setSelection(findRegionPosition(regionName, ((RegionSpinnerAdapter) mRegionSpinner.getAdapter()).getStates()));
                     }
@@ -2095,7 +2100,7 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
                 // The country callback has not run yet, so the layout may still reflect the
                 // previous country. Also checking the config list fills the free-text region for
                 // countries without a spinner.
-                if ((mRegionTextLayout.getVisibility() == View.VISIBLE) || !regionConfig.getCountryCodes().contains(country_id)) {
+                if ((mRegionTextLayout.getVisibility() == View.VISIBLE) || regionConfig == null || regionConfig.getCountryCodes() == null || !regionConfig.getCountryCodes().contains(country_id)) {
                     mRegionText.setText(data.getRegion());
                     ValidationUtils.validateEditText(mRegionText, mStateError, 11, MAPIAddressBookAutoComplete.this);
                 }
@@ -2231,8 +2236,8 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
                     }
                     pDialog.dismissShowpoDialogNew();
                 } else {
-                    // Only HTTP failures are retried. onFailure below closes the dialog without
-                    // retrying, and the form is then never built.
+                    // HTTP failures are retried here, and network failures in onFailure below are
+                    // retried the same way.
                     if (count < 3) {
                         callRegionAPI(count + 1);
                     } else {
@@ -2243,7 +2248,12 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
 
             @Override
             public void onFailure(Call<RegionResponse> call, Throwable t) {
-                pDialog.dismissShowpoDialogNew();
+                if (count < 3) {
+                    callRegionAPI(count + 1);
+                } else {
+                    pDialog.dismissShowpoDialogNew();
+                    Toast.makeText(getApplicationContext(), "Unable to load address data. Please try again.", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -2492,6 +2502,7 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
         if (pDialog != null) {
             pDialog.dismissShowpoDialogNew();
         }
+        timer.cancel();
         super.onDestroy();
     }
 }
