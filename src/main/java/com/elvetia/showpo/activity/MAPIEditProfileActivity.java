@@ -370,7 +370,7 @@ public class MAPIEditProfileActivity extends AppCompatActivity implements View.O
                                     SimpleDateFormat sdf = new SimpleDateFormat(formatEntered);
                                     date = sdf.parse(birthDateFromApi);
                                     String formatOutput = "dd MMMM yyyy";
-                                    SimpleDateFormat outputFormat = new SimpleDateFormat(formatOutput);
+                                    SimpleDateFormat outputFormat = new SimpleDateFormat(formatOutput, Locale.US);
                                     mBirthDate.setText(outputFormat.format(date));
                                     TextInputLayout layout = (TextInputLayout) mBirthDate.getParent().getParent();
                                     layout.setBoxStrokeColorStateList(getResources().getColorStateList(R.color.selector_textbox_green));
@@ -395,6 +395,7 @@ public class MAPIEditProfileActivity extends AppCompatActivity implements View.O
                         }
                         pDialog.dismissShowpoDialogNew();
                     } else {
+                        pDialog.dismissShowpoDialogNew();
                         if (retry < 3) getUserInformation(retry + 1);
                     }
                 }
@@ -431,7 +432,7 @@ public class MAPIEditProfileActivity extends AppCompatActivity implements View.O
             Date date = null;
             try {
                 String formatEntered = "dd MMMM yyyy";
-                SimpleDateFormat sdf = new SimpleDateFormat(formatEntered);
+                SimpleDateFormat sdf = new SimpleDateFormat(formatEntered, Locale.US);
                 date = sdf.parse(dobMD);
                 String formatOutput = "dd-MM-yyyy";
                 SimpleDateFormat outputFormat = new SimpleDateFormat(formatOutput);
@@ -515,8 +516,13 @@ public class MAPIEditProfileActivity extends AppCompatActivity implements View.O
                         pDialog.showAlertDialog("Success!", "Profile Updated.");
 
                     } else {
+                        pDialog.dismissShowpoDialogNew();
                         if (retry < 3) editProfile(retry + 1);
+                        else ShowpoApplication.getInstance().createAlertDialog("Technical Error", "", MAPIEditProfileActivity.this);
                     }
+                } else {
+                    pDialog.dismissShowpoDialogNew();
+                    ShowpoApplication.getInstance().createAlertDialog("Technical Error", "", MAPIEditProfileActivity.this);
                 }
             }
 
@@ -595,7 +601,7 @@ public class MAPIEditProfileActivity extends AppCompatActivity implements View.O
                     }
                 }
 
-                if (!mConfirmPassword.getText().toString().equalsIgnoreCase(mNewPassword.getText().toString())) {
+                if (!mConfirmPassword.getText().toString().equals(mNewPassword.getText().toString())) {
                     errors++;
                     TextView mErrorText = (TextView) mConfirmPasswordError.findViewById(R.id.confirm_password_error_text);
                     mErrorText.setText("Please make sure your passwords match.");
@@ -612,7 +618,7 @@ public class MAPIEditProfileActivity extends AppCompatActivity implements View.O
                     Date date = null;
                     try {
                         String formatEntered = "dd MMMM yyyy";
-                        SimpleDateFormat sdf = new SimpleDateFormat(formatEntered);
+                        SimpleDateFormat sdf = new SimpleDateFormat(formatEntered, Locale.US);
                         date = sdf.parse(dobMD);
                         String formatOutput = "dd-MM-yyyy";
                         SimpleDateFormat outputFormat = new SimpleDateFormat(formatOutput);
@@ -641,11 +647,12 @@ public class MAPIEditProfileActivity extends AppCompatActivity implements View.O
     @Override
     protected void onDestroy() {
 
-        BuildConfig.ENABLE_FIREBASE_LOGGING.booleanValue();
-        Bundle screenView = new Bundle();
-        screenView.putString("page_name", "Account Information");
-        screenView.putLong("time_spent", ShowpoApplication.getInstance().getTimeSpent("Account Information"));
-        ShowpoApplication.mFirebaseAnalytics.logEvent( "page_view", screenView );
+        if (BuildConfig.ENABLE_FIREBASE_LOGGING.booleanValue()) {
+            Bundle screenView = new Bundle();
+            screenView.putString("page_name", "Account Information");
+            screenView.putLong("time_spent", ShowpoApplication.getInstance().getTimeSpent("Account Information"));
+            ShowpoApplication.mFirebaseAnalytics.logEvent( "page_view", screenView );
+        }
         if (pDialog != null) {
             pDialog.dismissShowpoDialogNew();
             pDialog.dismissAlertDialog();
