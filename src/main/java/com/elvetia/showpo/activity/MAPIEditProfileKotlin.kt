@@ -373,7 +373,7 @@ class MAPIEditProfileKotlin : AppCompatActivity(), View.OnClickListener {
                                 try {
                                     val fromString = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                                     date = fromString.parse(dob)
-                                    val toString = SimpleDateFormat("dd MMMM yyyy")
+                                    val toString = SimpleDateFormat("dd MMMM yyyy", Locale.US)
                                     mBirthDate!!.setText(toString.format(date))
                                     (mBirthDate!!.parent.parent as TextInputLayout)
                                         .setBoxStrokeColorStateList(
@@ -422,6 +422,8 @@ class MAPIEditProfileKotlin : AppCompatActivity(), View.OnClickListener {
                         if (count < 3) {
                             count += 1
                             getUserInformation(count)
+                        } else {
+                            pDialog!!.dismissShowpoDialogNew()
                         }
                     }
                 }
@@ -458,7 +460,7 @@ class MAPIEditProfileKotlin : AppCompatActivity(), View.OnClickListener {
             var formattedDOB: String? = null
             var date: Date? = null
             try {
-                val fromString = SimpleDateFormat("dd MMMM yyyy")
+                val fromString = SimpleDateFormat("dd MMMM yyyy", Locale.US)
                 date = fromString.parse(dob)
                 val toString = SimpleDateFormat("dd-MM-yyyy")
                 formattedDOB = toString.format(date!!)
@@ -576,8 +578,22 @@ class MAPIEditProfileKotlin : AppCompatActivity(), View.OnClickListener {
                         val count = retryCount
                         if (count < 3) {
                             editProfile(count + 1)
+                        } else {
+                            pDialog!!.dismissShowpoDialogNew()
+                            ShowpoApplication.getInstance().createAlertDialog(
+                                "Technical Error",
+                                "",
+                                this@MAPIEditProfileKotlin
+                            )
                         }
                     }
+                } else {
+                    pDialog!!.dismissShowpoDialogNew()
+                    ShowpoApplication.getInstance().createAlertDialog(
+                        "Technical Error",
+                        "",
+                        this@MAPIEditProfileKotlin
+                    )
                 }
             }
 
@@ -688,7 +704,7 @@ class MAPIEditProfileKotlin : AppCompatActivity(), View.OnClickListener {
 
                 if (!mConfirmPassword!!.text.toString().equals(
                         mNewPassword!!.text.toString(),
-                        ignoreCase = true
+                        ignoreCase = false
                     )
                 ) {
                     valid++
@@ -708,7 +724,7 @@ class MAPIEditProfileKotlin : AppCompatActivity(), View.OnClickListener {
 
                     var date: Date? = null
                     try {
-                        val fromString = SimpleDateFormat("dd MMMM yyyy")
+                        val fromString = SimpleDateFormat("dd MMMM yyyy", Locale.US)
                         date = fromString.parse(dob)
                         val toString = SimpleDateFormat("dd-MM-yyyy")
                         toString.format(date!!)
