@@ -489,6 +489,12 @@ public class MAPILoginActivity extends AppCompatActivity implements View.OnClick
                 @Override
                 public void onResponse(final Call<MAPILoginStatus> call, Response<MAPILoginStatus> response) {
 
+                    if (response.body() == null) {
+                        mGoogleSignInClient.signOut();
+                        pDialog.dismissShowpoDialogNew();
+                        errorAlertDialog("Encountered an error while logging in using Google.");
+                        return;
+                    }
                     String status = new Gson().toJson(response.body().getStatus().trim()).replaceAll("^\"|\"$", "");
                     Log.d(TAG, "FACEBOOK LOGIN |SUCCESS| >> status >> " + status);
 
@@ -578,7 +584,7 @@ public class MAPILoginActivity extends AppCompatActivity implements View.OnClick
                         // EVENT SIGN-OUT
                         mGoogleSignInClient.signOut();
                         pDialog.dismissShowpoDialogNew();
-                        if ((fbId == null) || (fbId.isEmpty())) {
+                        if ((response.body().getMessages() == null) || (response.body().getMessages().isEmpty())) {
                             errorAlertDialog("Encountered an error while logging in using Google.");
                         } else {
                             errorAlertDialog(response.body().getMessages());
@@ -793,8 +799,12 @@ public class MAPILoginActivity extends AppCompatActivity implements View.OnClick
                             @Override
                             public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
 
-                                String message = response.body().getMessage();
                                 pDialog.dismissShowpoDialogNew();
+                                if (response.body() != null) {
+                                    showDialog("Retrieve Password", response.body().getMessage());
+                                } else {
+                                    ShowpoApplication.getInstance().createAlertDialog("Technical Error","",MAPILoginActivity.this);
+                                }
                             }
 
                             @Override
@@ -1057,13 +1067,16 @@ public class MAPILoginActivity extends AppCompatActivity implements View.OnClick
 
                         pDialog.dismissShowpoDialogNew();
                         ResourceHelper.addCacheFavorites(MAPILoginActivity.this);
-                        finish();
                     }
 
                 } else {
 
                     if (retryCount < 3)
                         register(fb_id, retryCount + 1);
+                    else {
+                        pDialog.dismissShowpoDialogNew();
+                        ShowpoApplication.getInstance().createAlertDialog("Technical Error", "", MAPILoginActivity.this);
+                    }
                 }
             }
 
@@ -1323,7 +1336,7 @@ public class MAPILoginActivity extends AppCompatActivity implements View.OnClick
                 }
 
 
-                email = "Register";
+                pageName = "Register";
                 mFirstnameLayout.setVisibility(View.VISIBLE);
                 mFirstName.setText("");
                 if (cache.getString("APPLE_FIRST_NAME") != null) {
@@ -1640,6 +1653,7 @@ public class MAPILoginActivity extends AppCompatActivity implements View.OnClick
                             fbLogin(base64_data);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            errorAlertDialog();
                         }
                     }
                 });
@@ -1890,12 +1904,12 @@ public class MAPILoginActivity extends AppCompatActivity implements View.OnClick
 
     private void showKeyboard() {
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        if (getCurrentFocus() != null) imm.showSoftInput(getCurrentFocus(), InputMethodManager.SHOW_IMPLICIT);
     }
 
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
 
@@ -2598,7 +2612,7 @@ public class MAPILoginActivity extends AppCompatActivity implements View.OnClick
         einsteinCall.enqueue(new Callback<EinsteinResponse>() {
             @Override
             public void onResponse(Call<EinsteinResponse> call, Response<EinsteinResponse> response) {
-                if (response.body().getStatus().equalsIgnoreCase("success")) {
+                if (response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
                     EinsteinRecommendation ei = response.body().getData();
                     cache.saveApplication("BASKET_RECOMMENDATIONS", new Gson().toJson(ei));
                 }
@@ -2629,7 +2643,7 @@ public class MAPILoginActivity extends AppCompatActivity implements View.OnClick
             einsteinCall.enqueue(new Callback<EinsteinResponse>() {
                 @Override
                 public void onResponse(Call<EinsteinResponse> call, Response<EinsteinResponse> response) {
-                    if (response.body().getStatus().equalsIgnoreCase("success")) {
+                    if (response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
                         EinsteinRecommendation ei = response.body().getData();
                         cache.save("RECENTLY_VIEWED_ITEMS", new Gson().toJson(ei));
                     }
