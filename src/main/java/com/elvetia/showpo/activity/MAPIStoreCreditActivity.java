@@ -298,13 +298,14 @@ public class MAPIStoreCreditActivity extends AppCompatActivity implements View.O
     @Override
     protected void onDestroy() {
 
-        BuildConfig.ENABLE_FIREBASE_LOGGING.booleanValue();
-        Bundle bundle = new Bundle();
-        bundle.putString("page_name", "Store Credit");
-        // Logs a page_view with the time recorded under "Store Credit" each time the activity is
-        // destroyed.
-        bundle.putLong("time_spent", ShowpoApplication.getInstance().getTimeSpent("Store Credit"));
-        ShowpoApplication.mFirebaseAnalytics.logEvent("page_view", bundle);
+        if (BuildConfig.ENABLE_FIREBASE_LOGGING.booleanValue()) {
+            Bundle bundle = new Bundle();
+            bundle.putString("page_name", "Store Credit");
+            // Logs a page_view with the time recorded under "Store Credit" each time the activity
+            // is destroyed while logging is enabled.
+            bundle.putLong("time_spent", ShowpoApplication.getInstance().getTimeSpent("Store Credit"));
+            ShowpoApplication.mFirebaseAnalytics.logEvent("page_view", bundle);
+        }
 
         // Dismissing here keeps the dialog from outliving the activity when it is destroyed
         // mid-request.
