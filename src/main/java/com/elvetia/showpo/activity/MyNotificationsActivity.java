@@ -108,8 +108,11 @@ public class MyNotificationsActivity extends AppCompatActivity implements View.O
         if (settingsJson != null) {
             Type listType = new TypeToken<ArrayList<HashMap<String, String>>>(){}.getType();
             Gson gson = new Gson();
-            // fromJson can yield null, which the check below treats the same as an empty list.
+            // fromJson can yield null, which is replaced by an empty list.
             settingsArray = gson.fromJson(settingsJson, listType);
+            if (settingsArray == null) {
+                settingsArray = new ArrayList<>();
+            }
         }
 
         if (settingsArray != null && !settingsArray.isEmpty()) {
@@ -139,11 +142,12 @@ public class MyNotificationsActivity extends AppCompatActivity implements View.O
 
     @Override
     public void onPause(){
-        BuildConfig.ENABLE_FIREBASE_LOGGING.booleanValue();
-        Bundle bundle = new Bundle();
-        bundle.putString("page_name", "My Notification");
-        bundle.putLong("time_spent", ShowpoApplication.getInstance().getTimeSpent("My Notification"));
-        ShowpoApplication.mFirebaseAnalytics.logEvent("page_view", bundle);
+        if (BuildConfig.ENABLE_FIREBASE_LOGGING.booleanValue()) {
+            Bundle bundle = new Bundle();
+            bundle.putString("page_name", "My Notification");
+            bundle.putLong("time_spent", ShowpoApplication.getInstance().getTimeSpent("My Notification"));
+            ShowpoApplication.mFirebaseAnalytics.logEvent("page_view", bundle);
+        }
 
         super.onPause();
     }
@@ -165,7 +169,7 @@ public class MyNotificationsActivity extends AppCompatActivity implements View.O
             @Override
             public void onResponse(Call<NotificationSettingsResponse> call, final Response<NotificationSettingsResponse> response) {
 
-                if (response.body().getStatus().equalsIgnoreCase("success")) {
+                if (response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
                     //user has some settings saved
                     final HashMap<String, String> serverUserSettings = response.body().getData();
 
@@ -362,6 +366,10 @@ public class MyNotificationsActivity extends AppCompatActivity implements View.O
             public void onResponse(Call<NotificationSettingsResponse> call, final Response<NotificationSettingsResponse> response) {
 
                 NotificationSettingsResponse res = response.body();
+                if (res == null) {
+                    pDialog.dismissShowpoDialogNew();
+                    return;
+                }
                 // The response data is the server's settings map after the update; a missing key
                 // means the server did not keep this setting.
                 if (!res.getData()
