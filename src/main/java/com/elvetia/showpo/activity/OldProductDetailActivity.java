@@ -619,13 +619,13 @@ public class OldProductDetailActivity extends AppCompatActivity implements View.
             // A count of zero or below hides the favorites badge.
             if (favoritesCount <= 0) {
                 if (favoritesBadge.getVisibility() != View.GONE) {
-                    favoritesBadge.setVisibility(View.INVISIBLE);
+                    ((View) favoritesBadge.getParent()).setVisibility(View.INVISIBLE);
                     favoritesBadge.setVisibility(View.GONE);
                 }
             } else {
                 favoritesBadge.setText(String.valueOf(Math.min(favoritesCount, 99)));
                 if (favoritesBadge.getVisibility() != View.VISIBLE) {
-                    favoritesBadge.setVisibility(View.VISIBLE);
+                    ((View) favoritesBadge.getParent()).setVisibility(View.VISIBLE);
                     favoritesBadge.setVisibility(View.VISIBLE);
                 }
             }
@@ -811,7 +811,7 @@ public class OldProductDetailActivity extends AppCompatActivity implements View.
                                 // references saved from an earlier load.
                                 setupContentView(pData.isGiftCard());
 
-                                mLowStock.setVisibility(View.GONE);
+                                if (!pData.isGiftCard()) mLowStock.setVisibility(View.GONE);
 
                                 // The previous load's recommender visibility listener is detached
                                 // here. getRecommendations installs a new one only when
@@ -1072,7 +1072,7 @@ public class OldProductDetailActivity extends AppCompatActivity implements View.
                                                 if (shippingAndReturnsTitle != null && !shippingAndReturnsTitle.isEmpty()) {
                                                     mShippingAndReturnsTitle.setText(shippingAndReturnsTitle);
                                                 } else {
-                                                    mShippingAndReturnsTitle.setText("Shipping &amp; Returns");
+                                                    mShippingAndReturnsTitle.setText("Shipping & Returns");
                                                 }
 
                                                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -1144,7 +1144,7 @@ public class OldProductDetailActivity extends AppCompatActivity implements View.
                                             if (shippingAndReturnsTitle != null && !shippingAndReturnsTitle.isEmpty()) {
                                                 mShippingAndReturnsTitle.setText(shippingAndReturnsTitle);
                                             } else {
-                                                mShippingAndReturnsTitle.setText("Shipping &amp; Returns");
+                                                mShippingAndReturnsTitle.setText("Shipping & Returns");
                                             }
 
                                             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -1644,6 +1644,8 @@ public class OldProductDetailActivity extends AppCompatActivity implements View.
                                 Toast.makeText(OldProductDetailActivity.this, "Item unavailable", Toast.LENGTH_SHORT).show();
                                 pDialog.dismissShowpoDialogNew();
                             }
+                        } else {
+                            pDialog.dismissShowpoDialogNew();
                         }
 
                         // pData.getName() is checked again because this block also runs after a
@@ -1813,7 +1815,8 @@ public class OldProductDetailActivity extends AppCompatActivity implements View.
                     } else {
                         // A 2xx response with an empty body retries with count + 1, the same as an
                         // error.
-                        getProductDetails(id, count + 1, visual);
+                        if (count < 3) getProductDetails(id, count + 1, visual);
+                        else pDialog.dismissShowpoDialogNew();
                     }
                 } else {
                     // A non-2xx response or a network failure retries with count + 1 while count <
@@ -1893,7 +1896,9 @@ public class OldProductDetailActivity extends AppCompatActivity implements View.
 
             @Override
             public void onFailure(Call<GeneralResponse> call, Throwable t) {
-
+                pDialog.dismissShowpoDialogNew();
+                mAddToCartBtn.setEnabled(true);
+                Toast.makeText(getApplicationContext(), "Failed updating giftcard.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -2041,7 +2046,10 @@ public class OldProductDetailActivity extends AppCompatActivity implements View.
                         // A non-2xx response retries while count < 3. The button stays disabled
                         // until the retries end.
                         if (count < 3) addToCart(count + 1);
-                        else mAddToCartBtn.setEnabled(true);
+                        else {
+                            mAddToCartBtn.setEnabled(true);
+                            pDialog.dismissShowpoDialogNew();
+                        }
                     }
                 }
 
@@ -2397,36 +2405,36 @@ public class OldProductDetailActivity extends AppCompatActivity implements View.
             // before setText, onTextChanged would deselect the button just picked.
             case R.id.ten_dollars:
                 mAmount.setText("10");
-                v.setBackgroundResource(R.drawable.custom_border_price_selected);
                 priceButton.setBackgroundResource(R.drawable.custom_border_price_deselected);
                 priceButton = v;
+                v.setBackgroundResource(R.drawable.custom_border_price_selected);
 
                 ValidationUtils.validateEditText(mAmount, mAmountError, 2, this);
                 break;
 
             case R.id.thirty_dollars:
                 mAmount.setText("30");
-                v.setBackgroundResource(R.drawable.custom_border_price_selected);
                 priceButton.setBackgroundResource(R.drawable.custom_border_price_deselected);
                 priceButton = v;
+                v.setBackgroundResource(R.drawable.custom_border_price_selected);
 
                 ValidationUtils.validateEditText(mAmount, mAmountError, 2, this);
                 break;
 
             case R.id.fifty_dollars:
                 mAmount.setText("50");
-                v.setBackgroundResource(R.drawable.custom_border_price_selected);
                 priceButton.setBackgroundResource(R.drawable.custom_border_price_deselected);
                 priceButton = v;
+                v.setBackgroundResource(R.drawable.custom_border_price_selected);
 
                 ValidationUtils.validateEditText(mAmount, mAmountError, 2, this);
                 break;
 
             case R.id.one_hundred_dollars:
                 mAmount.setText("100");
-                v.setBackgroundResource(R.drawable.custom_border_price_selected);
                 priceButton.setBackgroundResource(R.drawable.custom_border_price_deselected);
                 priceButton = v;
+                v.setBackgroundResource(R.drawable.custom_border_price_selected);
 
                 ValidationUtils.validateEditText(mAmount, mAmountError, 2, this);
                 break;
@@ -2761,7 +2769,7 @@ public class OldProductDetailActivity extends AppCompatActivity implements View.
             @Override
             public void onResponse(Call<DeeplinkResponse> call, Response<DeeplinkResponse> response) {
                 // Recommendations are fetched only after the view event returns success.
-                if (response.body().getStatus().equalsIgnoreCase("success")) {
+                if (response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
                     HashMap<String, String> data = response.body().getData();
                     if (data != null && data.containsKey("uuid") && !data.get("uuid").isEmpty())
                         cache.save("CLIENT_UUID", data.get("uuid"));
@@ -2883,7 +2891,7 @@ public class OldProductDetailActivity extends AppCompatActivity implements View.
         call.enqueue(new Callback<EinsteinResponse>() {
             @Override
             public void onResponse(Call<EinsteinResponse> call, Response<EinsteinResponse> response) {
-                if (response.body().getStatus().equalsIgnoreCase("success")) {
+                if (response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
                     final EinsteinRecommendation recommendationData = response.body().getData();
                     ArrayList<ProductListData> recommended = response.body().getData().getProducts();
                     // ids collects every product shown, in display order, for the recommendation
