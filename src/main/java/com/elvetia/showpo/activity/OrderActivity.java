@@ -302,8 +302,8 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                 @Override
                 public void onResponse(retrofit2.Call<OrdersResponse> call, Response<OrdersResponse> response) {
                     if (response.isSuccessful()) {
-                        if (response.body().getStatus().equalsIgnoreCase("success")) {
-                            if (response.body() != null && response.body().getData() != null) {
+                        if (response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
+                            if (response.body().getData() != null) {
                                 ArrayList<OrderData> ordersList = response.body().getData().getOrders();
 
                                 String pagingJson = (String) response.body().getData().getCollection().get("total");
@@ -370,7 +370,12 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
 
                 @Override
                 public void onFailure(retrofit2.Call<OrdersResponse> call, Throwable t) {
-                    ShowpoApplication.getInstance().createAlertDialog("Technical Error", "", OrderActivity.this);
+                    if (attempts < 3) {
+                        getCustomerOrders(page, attempts + 1);
+                    } else {
+                        ShowpoApplication.getInstance().createAlertDialog("Technical Error", "", OrderActivity.this);
+                        pDialog.dismissShowpoDialogNew();
+                    }
                 }
             });
         } else {
@@ -410,6 +415,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                 @Override
                 public void onFailure(retrofit2.Call<OrdersResponse> call, Throwable t) {
                     Log.e("TAG", "Fail: " + t.getMessage());
+                    pDialog.dismissShowpoDialogNew();
                 }
             });
 
@@ -472,7 +478,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
 
     public void setupOrderDetails(final OrderData cartData){
         String currency = "";
-        if (cartData.getItems()!=null && !cartData.getItems().isEmpty()){
+        if (cartData.getItems()!=null && !cartData.getItems().isEmpty() && cartData.getItems().get(0).getParentData()!=null){
             currency = cartData.getItems().get(0).getParentData().getCurrency();
         }
         ScrollView mScrollView = (ScrollView) findViewById(R.id.order_details_scrollview);
@@ -968,7 +974,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
         if (cartData.getGst() > 0) {
             priceSubtotalLabel.setText("SUBTOTAL");
 
-            ((TextView) findViewById(R.id.total_label)).setText(Html.fromHtml("TOTAL <small>(INCL. " + StringHelper.getCurrency(currency) + cartData.getGst() + " TAX)</small>", 0));
+            ((TextView) findViewById(R.id.total_label)).setText(Html.fromHtml("TOTAL <small>(INCL. " + StringHelper.getCurrency(currency) + String.format("%.2f", cartData.getGst()) + " TAX)</small>", 0));
             ((View)priceTax.getParent()).setVisibility(View.GONE);
         } else {
             ((TextView) findViewById(R.id.total_label)).setText("TOTAL");
@@ -1296,7 +1302,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
         call.enqueue(new Callback<DeeplinkResponse>() {
             @Override
             public void onResponse(Call<DeeplinkResponse> call, Response<DeeplinkResponse> response) {
-                HashMap<String, String> resultMap = response.body().getData();
+                HashMap<String, String> resultMap = response.body() != null ? response.body().getData() : null;
                 if (resultMap != null) {
                     if (resultMap.containsKey("uuid") && !resultMap.get("uuid").isEmpty()){
                         cache.save("CLIENT_UUID", resultMap.get("uuid"));
@@ -1343,7 +1349,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
         call.enqueue(new Callback<DeeplinkResponse>() {
             @Override
             public void onResponse(Call<DeeplinkResponse> call, Response<DeeplinkResponse> response) {
-                HashMap<String, String> resultMap = response.body().getData();
+                HashMap<String, String> resultMap = response.body() != null ? response.body().getData() : null;
                 if (resultMap != null) {
                     if (resultMap.containsKey("uuid") && !resultMap.get("uuid").isEmpty()){
                         cache.save("CLIENT_UUID", resultMap.get("uuid"));
@@ -1380,7 +1386,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
         call.enqueue(new Callback<EinsteinResponse>() {
             @Override
             public void onResponse(Call<EinsteinResponse> call, Response<EinsteinResponse> response) {
-                if (response.body().getStatus().equalsIgnoreCase("success")) {
+                if (response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
                     EinsteinRecommendation basketRecommendation = response.body().getData();
                     cache.saveApplication("BASKET_RECOMMENDATIONS",new Gson().toJson(basketRecommendation));
                 }
