@@ -606,7 +606,9 @@ public class ParcelPointActivity extends AppCompatActivity implements View.OnCli
                         // Location availability is checked before the coordinates are read below.
                         mLocation.checkIfLocationAvailable();
                         callParcelPointGPS(mLocation.getLatitude(), mLocation.getLongitude());
-                        callParcelPointGPS2(mLocation.getLatitude(), mLocation.getLongitude());
+                        if (enableAuPost) {
+                            callParcelPointGPS2(mLocation.getLatitude(), mLocation.getLongitude());
+                        }
                         Log.d("Location", mLocation.getLatitude()+":"+mLocation.getLongitude());
                     } else {
                         mLocation.askToOnLocation();
@@ -674,14 +676,15 @@ public class ParcelPointActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
-        BuildConfig.ENABLE_FIREBASE_LOGGING.booleanValue();
-        Bundle bundle = new Bundle();
-        bundle.putString("page_name", "Click And Collect");
-        // "Click And Collect" serves both as the logged page name and as the key for the
-        // time-spent lookup.
-        bundle.putLong("time_spent", ShowpoApplication.getInstance().getTimeSpent("Click And Collect"));
+        if (BuildConfig.ENABLE_FIREBASE_LOGGING.booleanValue()) {
+            Bundle bundle = new Bundle();
+            bundle.putString("page_name", "Click And Collect");
+            // "Click And Collect" serves both as the logged page name and as the key for the
+            // time-spent lookup.
+            bundle.putLong("time_spent", ShowpoApplication.getInstance().getTimeSpent("Click And Collect"));
 
-        ShowpoApplication.mFirebaseAnalytics.logEvent("page_view", bundle);
+            ShowpoApplication.mFirebaseAnalytics.logEvent("page_view", bundle);
+        }
         // The dialog is dismissed so it does not outlive the activity while a request is still
         // pending.
         if (pDialog != null) {
