@@ -757,13 +757,13 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
             // like the cart badge.
             if (faveCount <= 0) {
                 if (favoritesBadge.getVisibility() != View.GONE) {
-                    favoritesBadge.setVisibility(View.INVISIBLE);
+                    ((View) favoritesBadge.getParent()).setVisibility(View.INVISIBLE);
                     favoritesBadge.setVisibility(View.GONE);
                 }
             } else {
                 favoritesBadge.setText(String.valueOf(Math.min(faveCount, 99)));
                 if (favoritesBadge.getVisibility() != View.VISIBLE) {
-                    favoritesBadge.setVisibility(View.VISIBLE);
+                    ((View) favoritesBadge.getParent()).setVisibility(View.VISIBLE);
                     favoritesBadge.setVisibility(View.VISIBLE);
                 }
             }
@@ -1013,7 +1013,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                                             String title = "";
                                             if (accordion.equalsIgnoreCase("shipping")) {
                                                 text = pData.getShippingAndReturns();
-                                                title = pData.getShippingAndReturnsTitle() != null && !pData.getShippingAndReturnsTitle().isEmpty() ? pData.getShippingAndReturnsTitle() : "Shipping &amp; Returns";
+                                                title = pData.getShippingAndReturnsTitle() != null && !pData.getShippingAndReturnsTitle().isEmpty() ? pData.getShippingAndReturnsTitle() : "Shipping & Returns";
                                             } else if (accordion.equalsIgnoreCase("bridalShipping")) {
                                                 text = pData.getShowpoBridalDeliveryReturn();
                                             } else if (accordion.equalsIgnoreCase("description")) {
@@ -1054,9 +1054,9 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
 
                                             // Only HTML comments on a single line are removed,
                                             // because . does not match a line break. The lazy .*?
-                                            // stops each match at the first "-->". text must not
-                                            // be null for any listed key, or this call throws.
-                                            String htmlText = text.replaceAll("<!--.*?-->", "");
+                                            // stops each match at the first "-->". A null text
+                                            // becomes an empty string.
+                                            String htmlText = text != null ? text.replaceAll("<!--.*?-->", "") : "";
                                             CharSequence mTextDes = HtmlTrim(spanner.fromHtml(htmlText), 0, spanner.fromHtml(htmlText).length());
                                             // A link tap sets deep-linking state 2, then routes by
                                             // the URL's path. Any exception from parsing or
@@ -1833,7 +1833,11 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                             }
                         }
                     } else {
-                        getProductDetails(entity_id, retry + 1, isVisual);
+                        if (retry < 3) {
+                            getProductDetails(entity_id, retry + 1, isVisual);
+                        } else {
+                            pDialog.dismissShowpoDialogNew();
+                        }
                     }
                 } else {
                     // A request that gets an HTTP error is made again until retry reaches 3, so up
@@ -2149,6 +2153,8 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                             addToCart(retryCount + 1, product_id);
                         } else {
                             mAddToCartBtn.setEnabled(true);
+                            pDialog.dismissShowpoDialogNew();
+                            pDialog.dismissShowpoDialogNew();
                         }
                     }
                 }
@@ -2637,33 +2643,33 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
             // so the amount error reflects the new value.
             case R.id.fifty_dollars:
                 mAmount.setText("50");
-                view.setBackgroundResource(R.drawable.custom_border_price_selected);
                 priceButton.setBackgroundResource(R.drawable.custom_border_price_deselected);
                 priceButton = view;
+                view.setBackgroundResource(R.drawable.custom_border_price_selected);
                 ValidationUtils.validateEditText(mAmount, mAmountError, 2, this);
                 break;
 
             case R.id.thirty_dollars:
                 mAmount.setText("30");
-                view.setBackgroundResource(R.drawable.custom_border_price_selected);
                 priceButton.setBackgroundResource(R.drawable.custom_border_price_deselected);
                 priceButton = view;
+                view.setBackgroundResource(R.drawable.custom_border_price_selected);
                 ValidationUtils.validateEditText(mAmount, mAmountError, 2, this);
                 break;
 
             case R.id.one_hundred_dollars:
                 mAmount.setText("100");
-                view.setBackgroundResource(R.drawable.custom_border_price_selected);
                 priceButton.setBackgroundResource(R.drawable.custom_border_price_deselected);
                 priceButton = view;
+                view.setBackgroundResource(R.drawable.custom_border_price_selected);
                 ValidationUtils.validateEditText(mAmount, mAmountError, 2, this);
                 break;
 
             case R.id.ten_dollars:
                 mAmount.setText("10");
-                view.setBackgroundResource(R.drawable.custom_border_price_selected);
                 priceButton.setBackgroundResource(R.drawable.custom_border_price_deselected);
                 priceButton = view;
+                view.setBackgroundResource(R.drawable.custom_border_price_selected);
                 ValidationUtils.validateEditText(mAmount, mAmountError, 2, this);
                 break;
 
@@ -2689,7 +2695,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
     public void animateImage() {
         Intent intent = new Intent();
         intent.putExtra("Variation", 1);
-        setResult(Activity.RESULT_OK);
+        setResult(Activity.RESULT_OK, intent);
         finishAfterTransition();
     }
 
@@ -2759,6 +2765,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                             startActivity(intentWeb);
                         }
                     } catch (Exception e) {
+                        pDialog.dismissShowpoDialogNew();
                     }
                 } else {
                     pDialog.dismissShowpoDialogNew();
@@ -2768,6 +2775,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onFailure(Call<DeeplinkResponse> call, Throwable t) {
+                pDialog.dismissShowpoDialogNew();
             }
         });
     }
@@ -3381,7 +3389,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
         call.enqueue(new Callback<DeeplinkResponse>() {
             @Override
             public void onResponse(Call<DeeplinkResponse> call, Response<DeeplinkResponse> response) {
-                if (response.body().getStatus().equalsIgnoreCase("success")) {
+                if (response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
                     HashMap<String, String> result = response.body().getData();
 
                     if (result != null) {
@@ -3537,7 +3545,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
         call.enqueue(new Callback<EinsteinResponse>() {
             @Override
             public void onResponse(Call<EinsteinResponse> call, Response<EinsteinResponse> response) {
-                if (response.body().getStatus().equalsIgnoreCase("success")) {
+                if (response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
                     final EinsteinRecommendation data = response.body().getData();
                     final ArrayList<ProductListData> products = response.body().getData().getProducts();
                     final ArrayList<String> pIds = new ArrayList<>();
@@ -4581,8 +4589,11 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                             } else {
                                 mEmarsysContainer3.setBackground(null);
                             }
-                            // A new listener is created and registered for every card added in
-                            // this loop.
+                            // A new listener is created for every card added in this loop and
+                            // replaces the one registered before it.
+                            if (mVisibilityListener3 != null) {
+                                mActivityScroller.getViewTreeObserver().removeOnScrollChangedListener(mVisibilityListener3);
+                            }
                             mVisibilityListener3 = new ViewTreeObserver.OnScrollChangedListener() {
                                 @Override
                                 public void onScrollChanged() {

@@ -1456,14 +1456,14 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
             // A zero or negative favourites count hides the badge.
             if (fave_count <= 0) {
                 if (faveBadge.getVisibility() != View.GONE) {
-                    faveBadge.setVisibility(View.INVISIBLE);
+                    ((View) faveBadge.getParent()).setVisibility(View.INVISIBLE);
                     faveBadge.setVisibility(View.GONE);
                 }
             } else {
                 fave_count = Math.min(fave_count, 99);
                 faveBadge.setText(String.valueOf(fave_count));
                 if (faveBadge.getVisibility() != View.VISIBLE) {
-                    faveBadge.setVisibility(View.VISIBLE);
+                    ((View) faveBadge.getParent()).setVisibility(View.VISIBLE);
                     faveBadge.setVisibility(View.VISIBLE);
                 }
             }
@@ -2239,7 +2239,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                                                 if (pData.getShippingAndReturnsTitle() != null && !pData.getShippingAndReturnsTitle().isEmpty())
                                                     title = pData.getShippingAndReturnsTitle();
                                                 else
-                                                    title = "Shipping &amp; Returns";
+                                                    title = "Shipping & Returns";
                                             } else if (info.equalsIgnoreCase("bridalShipping")) {
                                                 text = pData.getShowpoBridalDeliveryReturn();
                                             } else if (info.equalsIgnoreCase("description")) {
@@ -3584,7 +3584,10 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                             }
                         }
                     } else {
-                        getProductDetails(product_entity_id, retry + 1, isVisual);
+                        if (retry < 3)
+                            getProductDetails(product_entity_id, retry + 1, isVisual);
+                        else
+                            pDialog.dismissShowpoDialogNew();
                     }
                 } else {
                     // A non-successful HTTP reply is retried while retry is below 3. A first call
@@ -3911,8 +3914,10 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                         // onFailure instead.
                         if (retries < 3)
                             addToCart(retries + 1, simpleproductID, configProductID);
-                        else
+                        else {
                             mAddToCartBtn.setEnabled(true);
+                            pDialog.dismissShowpoDialogNew();
+                        }
                     }
                 }
 
@@ -4038,39 +4043,37 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
         switch (v.getId()) {
             case R.id.fifty_dollars: {
                 mAmount.setText("50");
-                v.setBackgroundResource(R.drawable.custom_border_price_selected);
-                // Order matters here. If v is already the selected button, it is marked selected
-                // and then deselected through priceButton, so a repeat tap leaves it deselected.
                 // priceButton must already hold a button before the first tap.
                 priceButton.setBackgroundResource(R.drawable.custom_border_price_deselected);
                 this.priceButton = v;
+                v.setBackgroundResource(R.drawable.custom_border_price_selected);
                 ValidationUtils.validateEditText(mAmount, mAmountError, 2, ProductDetailActivity2.this);
                 break;
             }
 
             case R.id.ten_dollars: {
                 mAmount.setText("10");
-                v.setBackgroundResource(R.drawable.custom_border_price_selected);
                 priceButton.setBackgroundResource(R.drawable.custom_border_price_deselected);
                 this.priceButton = v;
+                v.setBackgroundResource(R.drawable.custom_border_price_selected);
                 ValidationUtils.validateEditText(mAmount, mAmountError, 2, ProductDetailActivity2.this);
                 break;
             }
 
             case R.id.thirty_dollars: {
                 mAmount.setText("30");
-                v.setBackgroundResource(R.drawable.custom_border_price_selected);
                 priceButton.setBackgroundResource(R.drawable.custom_border_price_deselected);
                 this.priceButton = v;
+                v.setBackgroundResource(R.drawable.custom_border_price_selected);
                 ValidationUtils.validateEditText(mAmount, mAmountError, 2, ProductDetailActivity2.this);
                 break;
             }
 
             case R.id.one_hundred_dollars: {
                 mAmount.setText("100");
-                v.setBackgroundResource(R.drawable.custom_border_price_selected);
                 priceButton.setBackgroundResource(R.drawable.custom_border_price_deselected);
                 this.priceButton = v;
+                v.setBackgroundResource(R.drawable.custom_border_price_selected);
                 ValidationUtils.validateEditText(mAmount, mAmountError, 2, ProductDetailActivity2.this);
                 break;
             }
@@ -4491,7 +4494,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                             startActivity(i);
                         }
                     } catch (Exception ex) {
-
+                        pDialog.dismissShowpoDialogNew();
                     }
                 } else {
                     // A non-success response only closes the progress dialog and stays on this
@@ -4502,6 +4505,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
 
             @Override
             public void onFailure(Call<DeeplinkResponse> call, Throwable t) {
+                pDialog.dismissShowpoDialogNew();
             }
         });
     }
@@ -5102,7 +5106,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
         call.enqueue(new Callback<DeeplinkResponse>() {
             @Override
             public void onResponse(Call<DeeplinkResponse> call, Response<DeeplinkResponse> response) {
-                String status = response.body().getStatus();
+                String status = response.body() != null ? response.body().getStatus() : "";
 
                 if (status.equalsIgnoreCase("success")) {
                     HashMap<String, String> clientData = response.body().getData();
@@ -5287,7 +5291,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
         call.enqueue(new Callback<EinsteinResponse>() {
             @Override
             public void onResponse(Call<EinsteinResponse> call, Response<EinsteinResponse> response) {
-                String status = response.body().getStatus();
+                String status = response.body() != null ? response.body().getStatus() : "";
 
                 if (status.equalsIgnoreCase("success")) {
                     final EinsteinRecommendation data = response.body().getData();
