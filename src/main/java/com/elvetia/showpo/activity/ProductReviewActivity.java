@@ -378,6 +378,7 @@ public class ProductReviewActivity extends AppCompatActivity implements View.OnC
                                     // Cleared so that reloading the options does not add a second
                                     // set of views.
                                     container.removeAllViews();
+                                    sheerSelected = null;
                                     for (final OptionObject option : selectionOptions) {
                                         View optionView = getLayoutInflater().inflate(R.layout.item_review_selection_layout, null);
                                         ((TextView) optionView.findViewById(R.id.label_text)).setText(option.getLabel());
@@ -405,6 +406,7 @@ public class ProductReviewActivity extends AppCompatActivity implements View.OnC
                                     selectionOptions = selections.get(key).getOptions();
                                     container = findViewById(R.id.stretch_selection);
                                     container.removeAllViews();
+                                    stretchSelected = null;
                                     for (final OptionObject option : selectionOptions) {
                                         View optionView = getLayoutInflater().inflate(R.layout.item_review_selection_layout, null);
                                         ((TextView) optionView.findViewById(R.id.label_text)).setText(option.getLabel());
@@ -450,6 +452,7 @@ public class ProductReviewActivity extends AppCompatActivity implements View.OnC
                                     selectionOptions = selections.get(key).getOptions();
                                     container = findViewById(R.id.fit_selection);
                                     container.removeAllViews();
+                                    fitSelected = null;
                                     for (final OptionObject option : selectionOptions) {
                                         View optionView = getLayoutInflater().inflate(R.layout.item_review_selection_layout, null);
                                         ((TextView) optionView.findViewById(R.id.label_text)).setText(option.getLabel());
