@@ -623,6 +623,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                                     if (object.has("email")) {
                                         email_add = object.getString("email");
                                     } else {
+                                        email_add = null;
                                         errorAlertDialog("Email could not be retrieved");
                                     }
                                     if (ShowpoApplication.isSwitchPage("all")) {
@@ -858,6 +859,14 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onResponse(Call<MAPILoginStatus> call, Response<MAPILoginStatus> response) {
 
+                if (!response.isSuccessful() || response.body() == null) {
+                    isFBCallbackLoggedIn = false;
+                    LoginManager.getInstance().logOut();
+                    RegistrationActivity.this.pDialog.dismissShowpoDialogNew();
+                    errorAlertDialog();
+                    return;
+                }
+
                 Log.d(TAG, "FACEBOOK LOGIN |SUCCESS| >> BODY >> " + new Gson().toJson(response.body()));
                 Log.d(TAG, "FACEBOOK LOGIN |SUCCESS| >> DATA >> " + new Gson().toJson(response.body().getData()));
                 Log.d(TAG, "FACEBOOK LOGIN |SUCCESS| >> MESSAGE >> " + new Gson().toJson(response.body().getMessages()));
@@ -945,7 +954,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                         hasToken = Boolean.TRUE;
                     }else{
 
-                        state = 3;
+                        state = 0;
                         prepareState();
                     }
 
@@ -959,7 +968,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                     RegistrationActivity.this.pDialog.dismissShowpoDialogNew();
 
                     if (fbId != null && !fbId.isEmpty()){
-                        state = 3;
+                        state = 0;
                         prepareState();
                     }else{
                         errorAlertDialog();
@@ -1941,6 +1950,13 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                 @Override
                 public void onResponse(Call<MAPILoginStatus> call, Response<MAPILoginStatus> response) {
 
+                    if (!response.isSuccessful() || response.body() == null) {
+                        mGoogleSignInClient.signOut();
+                        RegistrationActivity.this.pDialog.dismissShowpoDialogNew();
+                        errorAlertDialog("Encountered an error while logging in using Google.");
+                        return;
+                    }
+
                     String status = new Gson().toJson(response.body().getStatus().trim()).replaceAll("^\"|\"$", "");
                     Log.d(TAG, "Google LOGIN |SUCCESS| >> status >> " + status);
 
@@ -2018,8 +2034,6 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
 
                             }
 
-                        } else {
-                            errorAlertDialog("Encountered an error while logging in using Google.");
                         }
                     }
 
@@ -2029,7 +2043,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                         mGoogleSignInClient.signOut();
                         RegistrationActivity.this.pDialog.dismissShowpoDialogNew();
 
-                        if (fbId != null && !fbId.isEmpty()){
+                        if (response.body().getMessages() != null && !response.body().getMessages().isEmpty()){
                             errorAlertDialog(response.body().getMessages());
                         }else{
                             errorAlertDialog("Encountered an error while logging in using Google.");
@@ -2180,7 +2194,8 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
 
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        View focus = getCurrentFocus();
+        imm.hideSoftInputFromWindow(focus != null ? focus.getWindowToken() : getWindow().getDecorView().getWindowToken(), 0);
     }
 
     private void showDialog(String title, String text) {
@@ -2329,6 +2344,11 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onFailure(Call<AppleSignInResponse> call, Throwable t) {
                 Log.e("Error", "Error: " + new Gson().toJson(t.getMessage()));
+                if (mDialog != null) {
+                    mDialog.dismiss();
+                }
+                RegistrationActivity.this.pDialog.dismissShowpoDialogNew();
+                ShowpoApplication.getInstance().createAlertDialog("Technical Error", "", RegistrationActivity.this);
             }
         });
     }
@@ -2352,7 +2372,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         ApiClient.getClient(RegistrationActivity.this, "").create(EinsteinRecommenderApi.class).getBasketRecommendations(params).enqueue(new Callback<EinsteinResponse>() {
             @Override
             public void onResponse(Call<EinsteinResponse> call, Response<EinsteinResponse> response) {
-                if (response.body().getStatus().equalsIgnoreCase("success")) {
+                if (response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
                     EinsteinRecommendation data = response.body().getData();
                     cache.saveApplication("BASKET_RECOMMENDATIONS", new Gson().toJson(data));
                 }
@@ -2523,6 +2543,8 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onFailure(Call<AppleRegisterResponse> call, Throwable t) {
                 Log.e("Error", "Error: " + new Gson().toJson(t.getMessage()));
+                RegistrationActivity.this.pDialog.dismissShowpoDialogNew();
+                ShowpoApplication.getInstance().createAlertDialog("Technical Error", "", RegistrationActivity.this);
             }
         });
 
