@@ -158,7 +158,7 @@ public class ReturnTrackingActivity extends AppCompatActivity implements View.On
         call.enqueue(new Callback<OrderDetailsResponse>() {
             @Override
             public void onResponse(Call<OrderDetailsResponse> call, Response<OrderDetailsResponse> response) {
-                    OrderData order = response.body().getData();
+                    OrderData order = response.isSuccessful() && response.body() != null ? response.body().getData() : null;
                     if (order != null) {
                         if (order.getShippingDetails() != null &&
                                 order.getShippingDetails().getTracking() != null &&
@@ -302,7 +302,8 @@ public class ReturnTrackingActivity extends AppCompatActivity implements View.On
                             // also fills the summary fields and gets the pulsating icon.
                             if (i == 0) {
                                 lineView.setVisibility(View.GONE);
-                            } else if (i == checkpoints.size() - 1) {
+                            }
+                            if (i == checkpoints.size() - 1) {
                                 if (checkpoint.getSubTagMessage() != null) {
                                     mOrderStatus.setText(checkpoint.getSubTagMessage());
                                 } else {
@@ -414,7 +415,7 @@ public class ReturnTrackingActivity extends AppCompatActivity implements View.On
         call.enqueue(new Callback<EinsteinResponse>() {
             @Override
             public void onResponse(Call<EinsteinResponse> call, Response<EinsteinResponse> response) {
-                if (response.body().getStatus().equalsIgnoreCase("success")) {
+                if (response.isSuccessful() && response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
                     EinsteinRecommendation _recommendData = response.body().getData();
 
                     Gson tempGson = new Gson();
@@ -452,7 +453,7 @@ public class ReturnTrackingActivity extends AppCompatActivity implements View.On
         call.enqueue(new Callback<DeeplinkResponse>() {
             @Override
             public void onResponse(Call<DeeplinkResponse> call, Response<DeeplinkResponse> response) {
-                HashMap<String, String> _recommendData = response.body().getData();
+                HashMap<String, String> _recommendData = response.body() != null ? response.body().getData() : null;
                 if (_recommendData != null) {
                     if (_recommendData.containsKey("uuid") && !_recommendData.get("uuid").isEmpty())
                         cache.save("CLIENT_UUID", _recommendData.get("uuid"));
@@ -490,7 +491,7 @@ public class ReturnTrackingActivity extends AppCompatActivity implements View.On
         call.enqueue(new Callback<DeeplinkResponse>() {
             @Override
             public void onResponse(Call<DeeplinkResponse> call, Response<DeeplinkResponse> response) {
-                HashMap<String, String> _recommendData = response.body().getData();
+                HashMap<String, String> _recommendData = response.body() != null ? response.body().getData() : null;
                 if (_recommendData != null) {
                     if (_recommendData.containsKey("uuid") && !_recommendData.get("uuid").isEmpty())
                         cache.save("CLIENT_UUID", _recommendData.get("uuid"));
@@ -566,6 +567,7 @@ public class ReturnTrackingActivity extends AppCompatActivity implements View.On
                 faveButton.setLiked(false);
 
         } else {
+            faveButton.setLiked(false);
             final String jsonData = ResourceHelper.getFavoriteList(this);
             if (jsonData != null && !jsonData.equals("")) {
                 Type FavoriteListData = new TypeToken<ArrayList<ProductListData>>() {
