@@ -682,7 +682,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 // per page. Example: productCount "45" gives ceil(2.25) = 3, so text search keeps
                 // loading while mPage is 3 or less. Visual search instead pages as long as a
                 // hashed image id is known.
-                int pages = (int) Math.ceil(Double.valueOf(productCount) / 20);
+                int pages = (productCount == null || productCount.isEmpty()) ? 0 : (int) Math.ceil(Double.valueOf(productCount) / 20);
 
                 if (isVisualSearch) {
                     if (hashedImage != null && !hashedImage.isEmpty()) {
@@ -990,7 +990,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             public void onResponse(Call<EinsteinResponse> call, Response<EinsteinResponse> response) {
 
                 // Only a "success" status updates the cache.
-                if (response.body().getStatus().equalsIgnoreCase("success")) {
+                if (response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
                     EinsteinRecommendation einsteinRecommendation = response.body().getData();
                     cache.save("RECENTLY_VIEWED_ITEMS", new Gson().toJson(einsteinRecommendation));
                     showRecentlyViewed();
@@ -1619,7 +1619,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                         // setup marks a new search. Only then, and only when there are items, does
                         // the view jump to the results tab; paging leaves the tab as it is.
-                        if (setup && response.body().getData().size() > 0) {
+                        if (setup && allProducts != null && allProducts.size() > 0) {
                             tabHost.setCurrentTab(1);
                         }
 
@@ -1630,12 +1630,14 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     }
 
 
+                } else {
+                    pDialog.dismissShowpoDialogNew();
                 }
             }
 
             @Override
             public void onFailure(Call<ProductList> call, Throwable t) {
-
+                pDialog.dismissShowpoDialogNew();
             }
         });
     }
@@ -3152,7 +3154,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             call.enqueue(new Callback<BatchProductDetailsResponse>() {
                 @Override
                 public void onResponse(Call<BatchProductDetailsResponse> call, Response<BatchProductDetailsResponse> response) {
-                    if (response.body().getStatus().equalsIgnoreCase("success")) {
+                    if (response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
                         ArrayList<ProductListData> productList = response.body().getData();
 
                         // Batch detail lookups carry no totals. The count is hidden, productCount
