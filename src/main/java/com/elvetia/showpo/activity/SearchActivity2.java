@@ -754,10 +754,9 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onLoadMore() {
                 final double itemsPerPage = (double) 20;
-                // Double.valueOf needs productCount to hold a numeric string before the first
-                // load-more fires. For example, "45" products at 20 per page gives ceil(2.25) = 3
-                // pages.
-                int pageCount = (int) Math.ceil(Double.valueOf(productCount) / itemsPerPage);
+                // A missing or empty productCount gives no pages. For example, "45" products at
+                // 20 per page gives ceil(2.25) = 3 pages.
+                int pageCount = (productCount == null || productCount.isEmpty()) ? 0 : (int) Math.ceil(Double.valueOf(productCount) / itemsPerPage);
                 if (!isVisualSearch) {
                     // Handle normal search data scroll loading
                     if (pageCount >= mPage) {
@@ -2488,7 +2487,7 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
                         pDialog.dismissShowpoDialogNew();
                         // This is the next page to request.
                         mPage = page + 1;
-                        if (setup && response.body().getData().size() > 0) {
+                        if (setup && mResultsList != null && mResultsList.size() > 0) {
                             tabHost.setCurrentTab(1);
                         }
                         setup = false;
@@ -2496,12 +2495,14 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
                         pDialog.dismissShowpoDialogNew();
                         ShowpoApplication.getInstance().createAlertDialog("Technical Error", "", SearchActivity2.this);
                     }
+                } else {
+                    pDialog.dismissShowpoDialogNew();
                 }
             }
 
             @Override
             public void onFailure(Call<ProductList> call, Throwable t) {
-
+                pDialog.dismissShowpoDialogNew();
             }
         });
     }
@@ -4452,8 +4453,9 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onSearchResult(ProductResponse productResponse, ErrorData errorData) {
-        // On error, the event is only logged and the screen is left as it is.
+        // On error, the event is logged and the progress dialog is closed.
         if (errorData != null) {
+            pDialog.dismissShowpoDialogNew();
             Log.e("Visenze", "Error Message: " + errorData.getMessage());
             Log.e("Visenze", "Error Code: " + errorData.getCode());
         }
