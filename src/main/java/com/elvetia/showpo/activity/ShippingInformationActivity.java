@@ -424,7 +424,7 @@ public class ShippingInformationActivity extends AppCompatActivity implements Vi
                     }
                     setRegionFields();
                 } else {
-                    if (regionConfig.getCountryCodes().contains(country_id)) {
+                    if (regionConfig != null && regionConfig.getCountryCodes() != null && regionConfig.getCountryCodes().contains(country_id)) {
                         if (shippingRateInputType != null && shippingRateInputType.containsKey(country_id)) {
                             regionCase = shippingRateInputType.get(country_id);
                         } else {
