@@ -83,6 +83,7 @@ public class ShoeSizeGuideActivity extends AppCompatActivity implements View.OnC
             public void onResponse(Call<SizeGuideResponse> call, Response<SizeGuideResponse> response) {
                 // Dismissed first so the dialog closes whether or not a table is built.
                 pDialog.dismissShowpoDialogNew();
+                if (response.body() == null) return;
                 ArrayList<SizeColumn> genericSize = response.body().getData().getSizes();
                 if(!genericSize.isEmpty()){
                     // Set only when there are sizes. On an empty list the title keeps the layout's
@@ -142,7 +143,7 @@ public class ShoeSizeGuideActivity extends AppCompatActivity implements View.OnC
                             column.setGravity(Gravity.CENTER);
                             column.getLayoutParams().height = (int)getResources().getDimension(R.dimen.fifty_dp);
                             if (i % 2 == 0) column.setBackgroundColor(getResources().getColor(R.color.size_guide_gray));
-                            column.setText(genericSize.get(i).getRows().get(row));
+                            column.setText(row < genericSize.get(i).getRows().size() ? genericSize.get(i).getRows().get(row) : "");
                             tbRow.addView(column);
                         }
                         brandTable.addView(tbRow);
