@@ -98,6 +98,7 @@ public class SizeGuideActivity extends AppCompatActivity implements View.OnClick
             public void onResponse(Call<SizeGuideResponse> call, Response<SizeGuideResponse> response) {
                 // Dismissed before any branching so the dialog closes on every response.
                 pDialog.dismissShowpoDialogNew();
+                if (response.body() == null) return;
                 ArrayList<SizeColumn> genericSize = response.body().getData().getSizes();
                 if(!genericSize.isEmpty()){
                     int count = 0;
@@ -154,7 +155,8 @@ public class SizeGuideActivity extends AppCompatActivity implements View.OnClick
                             column.setGravity(Gravity.CENTER);
                             column.getLayoutParams().height = (int)getResources().getDimension(R.dimen.fifty_dp);
                             if (i % 2 == 0) column.setBackgroundColor(getResources().getColor(R.color.size_guide_gray));
-                            column.setText(genericSize.get(i).getRows().get(row));
+                            if (row < genericSize.get(i).getRows().size())
+                                column.setText(genericSize.get(i).getRows().get(row));
                             tbRow.addView(column);
                         }
                         brandTable.addView(tbRow);
