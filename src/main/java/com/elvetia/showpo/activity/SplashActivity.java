@@ -249,9 +249,8 @@ public class SplashActivity extends AppCompatActivity {
                     }
 
                 } catch (MalformedURLException e) {
-                    // A malformed deep link URL is rethrown as an unchecked exception, which ends
-                    // the launch.
-                    throw new RuntimeException(e);
+                    // A malformed deep link URL is logged and ignored, and the launch goes on.
+                    Log.e("Deeplink", "Invalid deeplink: " + e.getMessage());
                 }
             }
         } else {
@@ -403,11 +402,12 @@ public class SplashActivity extends AppCompatActivity {
 
     private void getMobileOnlyCategory(int retryCount)
     {
-        // Every call, retries included, first starts getShippingRates. That begins the chain
+        // The first call, not a retry, starts getShippingRates. That begins the chain
         // getSortOptions → checkFavorites → checkCart → finishSplash. The category request below
         // runs alongside that chain, not ahead of it, so the next screen can open before the
         // mobile-only categories are cached.
-        this.getShippingRates(0);
+        if (retryCount == 0)
+            this.getShippingRates(0);
 
         HashMap<String, Object> inputParam = new HashMap<>();
         inputParam.put("store_id", (this.cache.getString("WEBSITE_ID")));
@@ -564,7 +564,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void getShippingRates(int retryCount) {
-        this.getSortOptions(0);
+        if (retryCount == 0)
+            this.getSortOptions(0);
 
         HashMap<String, Object> inputParam = new HashMap<>();
         inputParam.put("token", cache.getString("API_TOKEN"));
@@ -661,7 +662,7 @@ public class SplashActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<EinsteinResponse> call, Response<EinsteinResponse> response) {
 
-                            if (response.body().getStatus().equalsIgnoreCase("success")) {
+                            if (response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
                                 EinsteinRecommendation recommendation = response.body().getData();
                                 cache.save("RECENTLY_VIEWED_ITEMS", new Gson().toJson(recommendation));
                             }
@@ -825,6 +826,8 @@ public class SplashActivity extends AppCompatActivity {
                                             finish();
                                         }
                                     });
+                        } else {
+                            finish();
                         }
 
                     }
@@ -840,10 +843,10 @@ public class SplashActivity extends AppCompatActivity {
      * Fetches the category list, then loads the mobile-only categories.
      */
     private void startAnimationsMAPI() {
-        // A null token resets the signed-in state before a guest token is made. This covers
+        // A null or empty token resets the signed-in state before a guest token is made. This covers
         // Facebook login, the Emarsys contact when engage is on, the FCM token, API clients,
         // filters and favorites. The launch is then marked as a first run.
-        if (this.cache.getString("API_TOKEN") == null) {
+        if (this.cache.getString("API_TOKEN") == null || this.cache.getString("API_TOKEN").isEmpty()) {
             LoginManager.getInstance().logOut();
             if (cache.getBooleanApplication("emarsysEngageSwitch2")) {
                 Emarsys.clearContact();
@@ -944,6 +947,7 @@ public class SplashActivity extends AppCompatActivity {
                                         cache.save("Magento-Cache-ID", "");
 
                                         startAnimationsMAPI();
+                                        return;
                                     } else if (response.body().getMessage() != null &&
                                             response.body().getMessage().contains("No customer could be found")) {
 
@@ -952,11 +956,12 @@ public class SplashActivity extends AppCompatActivity {
                                         cache.save("API_TOKEN", "");
 
                                         startAnimationsMAPI();
+                                        return;
                                     }
                                 }
 
-                                // Every non-success status closes the activity, including after a
-                                // restart was started above.
+                                // Every other non-success status closes the activity. A restart
+                                // started above returns instead.
                                 finish();
 
                             }
@@ -1196,9 +1201,10 @@ public class SplashActivity extends AppCompatActivity {
         Cache cache = Cache.getInstance(context);
         String customer_id = cache.getString("CUSTOMER_ID");
         // checkCart is started before the wishlist request, and it is the step that ends in
-        // finishSplash. It runs on every checkFavorites call, so each wishlist retry also starts
-        // another cart check.
-        this.checkCart(0);
+        // finishSplash. It runs only on the first checkFavorites call, so wishlist retries start
+        // no further cart check.
+        if (retryCount == 0)
+            this.checkCart(0);
         if (customer_id != null && !customer_id.isEmpty()) {
 
             HashMap<String, String> inputParam = new HashMap<>();
@@ -1638,7 +1644,7 @@ public class SplashActivity extends AppCompatActivity {
                                     // With engage turned off, a linked-contact flag left from an
                                     // earlier launch is reset to false.
                                     if(!cache.getBooleanApplication("emarsysEngageSwitch2") && cache.getBooleanApplication("LINKED_CONTACT")) {
-                                        cache.save("LINKED_CONTACT", false);
+                                        cache.saveApplication("LINKED_CONTACT", false);
                                     }
                                 }
 
@@ -1899,8 +1905,7 @@ public class SplashActivity extends AppCompatActivity {
                                         // The store opens when the installed version is at or
                                         // below the pushed one. For example, installed 120 with
                                         // pushed "120" opens the store, while pushed "119" does
-                                        // not. Either way, startUpProcess is not called on this
-                                        // branch.
+                                        // not. In that case startUpProcess runs instead.
                                         if (currentAppVersion <= versionCode) {
                                             try {
                                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
@@ -1910,10 +1915,14 @@ public class SplashActivity extends AppCompatActivity {
                                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                                                 finish();
                                             }
+                                        } else {
+                                            startUpProcess();
                                         }
 
                                     } catch (PackageManager.NameNotFoundException e) {
                                         e.printStackTrace();
+                                    } catch (NumberFormatException e) {
+                                        startUpProcess();
                                     }
 
                                 } else if(ShowpoApplication.getInstance().getSaleParameterSwitch(cache.getString("WEBSITE_ID"))) {
@@ -1974,6 +1983,10 @@ public class SplashActivity extends AppCompatActivity {
                                 Log.e("TAG", "Json parsing error3: " + e.getMessage());
                             }
 
+                            startUpProcess();
+                        } else if (retryCount < 3) {
+                            getSiteWideBanner(retryCount + 1);
+                        } else {
                             startUpProcess();
                         }
                     }

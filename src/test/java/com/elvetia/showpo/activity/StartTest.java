@@ -267,6 +267,12 @@ public class StartTest {
     }
 
     @Test
+    public void launchFromAPushWhoseAppVersionIsNoVersionCodeStillAsksForStore() throws Exception {
+        Intent push = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtra("appVersion", "5.0");
+        assertEquals(CountrySelectionRemoteConfigActivity.class.getName(), className(next(open(push))));
+    }
+
+    @Test
     public void excludedAppLinkGoesToBrowser() throws Exception {
         String excluded = app.getResources().getStringArray(R.array.link_exclusions)[0];
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + app.getString(R.string.applink_host) + excluded));
