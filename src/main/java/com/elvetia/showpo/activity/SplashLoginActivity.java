@@ -78,7 +78,6 @@ public class SplashLoginActivity extends AppCompatActivity implements View.OnCli
                         @Override
                         public void onSuccess() {
                             Picasso picasso = splashPicasso;
-                            Picasso.get().load(R.drawable.splash_wk17).fit().centerCrop().placeholder(getDrawable(R.drawable.splash_wk17)).into(imageView);
                         }
 
                         @Override
