@@ -383,7 +383,7 @@ public class TrackingActivity extends AppCompatActivity implements View.OnClickL
         responseCall.enqueue(new Callback<OrderDetailsResponse>() {
             @Override
             public void onResponse(Call<OrderDetailsResponse> call, Response<OrderDetailsResponse> response) {
-                OrderData data = response.body().getData();
+                OrderData data = response.isSuccessful() && response.body() != null ? response.body().getData() : null;
 
                 if (data != null) {
                     if (data.getShippingDetails() != null && data.getShippingDetails().getTracking() != null && !data.getShippingDetails().getTracking().isEmpty()) {
@@ -679,7 +679,7 @@ public class TrackingActivity extends AppCompatActivity implements View.OnClickL
         postClickCall.enqueue(new Callback<EinsteinResponse>() {
             @Override
             public void onResponse(Call<EinsteinResponse> call, Response<EinsteinResponse> response) {
-                if (response.body().getStatus().equalsIgnoreCase("success")) {
+                if (response.isSuccessful() && response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
                     EinsteinRecommendation recommendation = response.body().getData();
                     cache.saveApplication("BASKET_RECOMMENDATIONS", new Gson().toJson(recommendation));
                 }
@@ -716,7 +716,7 @@ public class TrackingActivity extends AppCompatActivity implements View.OnClickL
         postClickCall.enqueue(new Callback<DeeplinkResponse>() {
             @Override
             public void onResponse(Call<DeeplinkResponse> call, Response<DeeplinkResponse> response) {
-                HashMap<String, String> resultData = response.body().getData();
+                HashMap<String, String> resultData = response.body() != null ? response.body().getData() : null;
                 if (resultData != null) {
                     if (resultData.containsKey("uuid") && !resultData.get("uuid").isEmpty()) {
                         cache.save("CLIENT_UUID", resultData.get("uuid"));
@@ -758,7 +758,7 @@ public class TrackingActivity extends AppCompatActivity implements View.OnClickL
             public void onResponse(Call<DeeplinkResponse> call, Response<DeeplinkResponse> response) {
                 // A non-empty uuid from the server overwrites CLIENT_UUID, so later requests carry
                 // the server's client id.
-                HashMap<String, String> resultData = response.body().getData();
+                HashMap<String, String> resultData = response.body() != null ? response.body().getData() : null;
                 if (resultData != null) {
                     if (resultData.containsKey("uuid") && !resultData.get("uuid").isEmpty()) {
                         cache.save("CLIENT_UUID", resultData.get("uuid"));
@@ -837,8 +837,9 @@ public class TrackingActivity extends AppCompatActivity implements View.OnClickL
 
             favList = ResourceHelper.getFavoriteList(this);
 
-            // The guest branch only ever sets liked to true. When nothing matches, the button
-            // keeps whatever state it already had.
+            // The guest branch starts from unliked and sets liked to true when a stored item
+            // matches.
+            likeButton.setLiked(false);
             if (favList != null && !favList.equals("")) {
                 Type type = new TypeToken<ArrayList<ProductListData>>(){}.getType();
                 ArrayList<ProductListData> arrayFavoriteItems = new Gson().fromJson(favList, type);
