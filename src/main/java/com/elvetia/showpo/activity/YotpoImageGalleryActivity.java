@@ -92,7 +92,8 @@ public class YotpoImageGalleryActivity extends AppCompatActivity implements View
                 // when the extra is absent.
                 if (mProductImageData.getIndex() == 0){
                     findViewById(R.id.left).setVisibility(View.INVISIBLE);
-                } else if (mProductImageData.getIndex() == limit - 1){
+                }
+                if (mProductImageData.getIndex() == limit - 1){
                     findViewById(R.id.right).setVisibility(View.INVISIBLE);
                 }
                 // Anything other than "video", compared case-insensitively, is shown as an image.
@@ -438,6 +439,17 @@ public class YotpoImageGalleryActivity extends AppCompatActivity implements View
                 }
                 l.addView(child);
             }
+            if (mProductImageData.getTaggedProducts().size() > 1){
+                (findViewById(R.id.tagged_heading)).setVisibility(View.VISIBLE);
+                (findViewById(R.id.tagged_hsv)).setVisibility(View.VISIBLE);
+            } else {
+                (findViewById(R.id.tagged_heading)).setVisibility(View.GONE);
+                (findViewById(R.id.tagged_hsv)).setVisibility(View.GONE);
+            }
+        } else {
+            (findViewById(R.id.buy_now_layout)).setVisibility(View.GONE);
+            (findViewById(R.id.tagged_heading)).setVisibility(View.GONE);
+            (findViewById(R.id.tagged_hsv)).setVisibility(View.GONE);
         }
     }
 
@@ -472,7 +484,7 @@ public class YotpoImageGalleryActivity extends AppCompatActivity implements View
                             // onClick use the server's count rather than the value passed in the
                             // intent.
                             limit = collection.getTotal();
-                            if (page == limit) {
+                            if ((page - 1) * pageSize == limit - 1) {
                                 findViewById(R.id.left).setVisibility(View.VISIBLE);
                                 findViewById(R.id.right).setVisibility(View.INVISIBLE);
                             } else if (page == 1) {
@@ -504,6 +516,7 @@ public class YotpoImageGalleryActivity extends AppCompatActivity implements View
             @Override
             public void onFailure(Call<YotpoUGCResponse> call, Throwable t) {
                 Log.e("FAIL", "FAIL: " + t.getMessage());
+                findViewById(R.id.loader).setVisibility(View.GONE);
                 pDialog.dismissShowpoDialogNew();
             }
         });
