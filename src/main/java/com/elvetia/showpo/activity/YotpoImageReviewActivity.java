@@ -139,11 +139,12 @@ public class YotpoImageReviewActivity extends AppCompatActivity implements View.
      */
     @Override
     public void onPause() {
-        BuildConfig.ENABLE_FIREBASE_LOGGING.booleanValue();
-        Bundle params = new Bundle();
-        params.putString("page_name","Expanded Review");
-        params.putLong("time_spent", ShowpoApplication.getInstance().getTimeSpent("Expanded Review"));
-        ShowpoApplication.mFirebaseAnalytics.logEvent("page_view", params);
+        if (BuildConfig.ENABLE_FIREBASE_LOGGING.booleanValue()) {
+            Bundle params = new Bundle();
+            params.putString("page_name","Expanded Review");
+            params.putLong("time_spent", ShowpoApplication.getInstance().getTimeSpent("Expanded Review"));
+            ShowpoApplication.mFirebaseAnalytics.logEvent("page_view", params);
+        }
 
         super.onPause();
     }
