@@ -240,7 +240,7 @@ public class YotpoReviewActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onResponse(Call<YotpoReviewResponse> call, Response<YotpoReviewResponse> response) {
                 if (response.isSuccessful()) {
-                    if (response.body().getStatus().equalsIgnoreCase("success")) {
+                    if (response.body() != null && "success".equalsIgnoreCase(response.body().getStatus())) {
                         if (response.body() != null && response.body().getData() != null) {
 
                             ArrayList<YotpoReview> reviews = response.body().getData().getReviews();
@@ -315,11 +315,12 @@ public class YotpoReviewActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onPause() {
-        BuildConfig.ENABLE_FIREBASE_LOGGING.booleanValue();
-        Bundle params = new Bundle();
-        params.putString("page_name","Reviews");
-        params.putLong("time_spent", ShowpoApplication.getInstance().getTimeSpent("Reviews"));
-        ShowpoApplication.mFirebaseAnalytics.logEvent("page_view", params);
+        if (BuildConfig.ENABLE_FIREBASE_LOGGING.booleanValue()) {
+            Bundle params = new Bundle();
+            params.putString("page_name","Reviews");
+            params.putLong("time_spent", ShowpoApplication.getInstance().getTimeSpent("Reviews"));
+            ShowpoApplication.mFirebaseAnalytics.logEvent("page_view", params);
+        }
         super.onPause();
     }
 
