@@ -80,17 +80,17 @@ public class AustraliaAutoCompleteAdapter extends ArrayAdapter<AustraliaRegionOb
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                ArrayList<AustraliaRegionObject> matches = new ArrayList<AustraliaRegionObject>();
                 for (AustraliaRegionObject testObject : tempItems) {
                     // Case-insensitive substring match anywhere in the address, so "syd" matches
                     // an address that contains "Sydney".
                     if (testObject.addressString().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        suggestions.add(testObject);
+                        matches.add(testObject);
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = suggestions;
-                filterResults.count = suggestions.size();
+                filterResults.values = matches;
+                filterResults.count = matches.size();
                 return filterResults;
             } else {
                 // A null constraint gives empty results with count 0, so publishResults leaves the
@@ -102,6 +102,9 @@ public class AustraliaAutoCompleteAdapter extends ArrayAdapter<AustraliaRegionOb
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             ArrayList<AustraliaRegionObject> filterList = (ArrayList<AustraliaRegionObject>) results.values;
+            if (filterList != null) {
+                suggestions = filterList;
+            }
             // With no matches the previous rows stay in the adapter and the dropdown is
             // invalidated.
             if (results != null && results.count > 0) {
