@@ -314,7 +314,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 			if (cartItem.isHeader()){
 
-				holder.parcel_text.setVisibility(View.GONE);
+				holder.parcel_text.setVisibility(View.VISIBLE);
 
 				if (splitShipping > 0){
 
@@ -935,6 +935,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			// Drop the listener left from the row this holder last showed. Setting the adapter and
 			// selection below must not report a change for a different item.
 			holder.cart_item_qty.setOnItemSelectedListener(null);
+			holder.parent_qty_layout.setVisibility(View.VISIBLE);
 
 
 			if (!cartItem.isOutOfStock()){
@@ -2112,8 +2113,10 @@ public class CartItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 					}
 				} catch (Exception e) {
-					// Exceptions in the response handler are only logged.
+					// Exceptions in the response handler are logged and reported.
 					Log.e("Exception1", e.toString());
+					ProgressDialogUtils.dismissShowpoDialog();
+					Toast.makeText(mContext, "Failed updating item qty!", Toast.LENGTH_SHORT).show();
 
 				}
 			}
@@ -2149,7 +2152,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		final String newProductId = cache.getString("CART_ITEM_NEW_PRODUCT_ID");
 
 		HashMap<String, String> prod = new HashMap();
-		prod.put("qty", "1");
+		prod.put("qty", cache.getString("CART_ITEM_PRODUCT_QTY"));
 		prod.put("new_product_id", cache.getString("CART_ITEM_NEW_PRODUCT_ID"));
 		prod.put("old_product_id", cache.getString("CART_ITEM_OLD_PRODUCT_ID"));
 
@@ -2288,6 +2291,8 @@ public class CartItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					}
 				} catch (Exception e) {
 					Log.e("Exception", e.toString());
+					ProgressDialogUtils.dismissShowpoDialog();
+					Toast.makeText(mContext, "Failed updating item qty!", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -2412,7 +2417,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					removeAt(position);
 
 					notifyDataSetChanged();
-					String status = new Gson().toJson(response.body().getStatus().trim()).replaceAll("^\"|\"$", "");
+					String status = response.body() == null ? "" : new Gson().toJson(response.body().getStatus().trim()).replaceAll("^\"|\"$", "");
 					String msg = "";
 					String title = "";
 					if (response.body() != null && response.body().getData() != null) {
