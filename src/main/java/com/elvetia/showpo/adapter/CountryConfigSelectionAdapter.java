@@ -71,7 +71,7 @@ public class CountryConfigSelectionAdapter extends ArrayAdapter<String> {
         TextView countryText = (TextView) rowView.findViewById(R.id.country_text);
         ImageView iconView = (ImageView) rowView.findViewById(R.id.icon);
         ImageView checkIcon = (ImageView) rowView.findViewById(R.id.selected);
-        StoreConfig storeConfig = configValues.get(position);
+        StoreConfig storeConfig = position < configValues.size() ? configValues.get(position) : null;
 
         // selected is one-based: setSelected(1) checks the row at position 0. With the default of
         // 0, no row is checked.
@@ -79,6 +79,11 @@ public class CountryConfigSelectionAdapter extends ArrayAdapter<String> {
             checkIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.rounded_checkbox_active));
         } else {
             checkIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.rounded_checkbox_inactive));
+        }
+
+        if (storeConfig == null) {
+            countryText.setText(values[position]);
+            return rowView;
         }
 
         // The row is bold when its website id matches the id from setBold, ignoring case.
