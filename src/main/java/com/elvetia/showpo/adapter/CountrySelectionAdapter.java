@@ -70,6 +70,7 @@ public class CountrySelectionAdapter extends ArrayAdapter<String> {
         TypedArray icons = context.getResources().obtainTypedArray(R.array.icon_id_array);
         countryText.setText(values[position]);
         iconView.setImageResource(icons.getResourceId(position % icons.length(), -1));
+        icons.recycle();
         return rowView;
     }
 }
