@@ -68,7 +68,7 @@ public class CustomRedemptionOptionsAdapter extends BaseAdapter {
 
         // A non-empty message replaces the label. Otherwise the name is shown in bold with the
         // cost text in brackets, e.g. "Gift card (500 points)" with "Gift card" in bold.
-        if(redemptionOption.get(i).getMessage() != null && !redemptionOption.get(i).getMessage().isEmpty()){
+        else if(redemptionOption.get(i).getMessage() != null && !redemptionOption.get(i).getMessage().isEmpty()){
             textView.setText(redemptionOption.get(i).getMessage());
             textView.setTypeface(ResourcesCompat.getFont(context, R.font.custom_gt_america_regular));
         }else {
