@@ -1603,6 +1603,9 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                             Picasso.get().load(imageUrl).fit().placeholder(R.drawable.dashboard_image_holder_2).into(holder.prod_img);
                         }
                     });
+                } else {
+                    ShowpoApplication.getInstance().getPicasso();
+                    Picasso.get().load(R.drawable.dashboard_image_holder_2).fit().placeholder(R.drawable.dashboard_image_holder_2).into(holder.prod_img);
                 }
 
                 if ((pData.getPlusImageAppMedium() != null) && (!pData.getPlusImageAppMedium().isEmpty())) {
@@ -1992,7 +1995,7 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         }
 
         if (!plusSize.isEmpty()) {
-            if (lastSpan % 2 == 0) {
+            if (lastSpan % 2 == 0 || regularSize.isEmpty()) {
                 regularSize.addAll(plusSize);
                 plusSize.clear();
             } else {
@@ -2011,7 +2014,13 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         // it afterwards.
         for (ProductListData data : toAdd) {
             if (!data.isOutOfStock()) {
+                int sizeBefore = productList.size();
                 add(data);
+                // add() puts an unseen id at index 0; a further page belongs at the end.
+                if (productList.size() > sizeBefore) {
+                    productList.remove(0);
+                    productList.add(data);
+                }
             }
         }
     }
@@ -2157,8 +2166,6 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
             param.put("token", cache.getString("API_TOKEN"));
             param.put("product", product);
 
-            ProgressDialogUtils.showpoDialog(mContext);
-
             Log.d(TAG, "addToCart params >> " + product);
             Call<CartProduct> addCall = ApiClient.getClient(mContext, "").create(ProductsApi.class).add(param);
             // processing keeps one add-to-cart request in flight at a time. It is set before
@@ -2166,11 +2173,13 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
             // recolouring a button.
             if (!processing) {
                 processing = true;
+                ProgressDialogUtils.showpoDialog(mContext);
                 addCall.enqueue(new retrofit2.Callback<CartProduct>() {
 
                     @Override
                     public void onResponse(Call<CartProduct> call, Response<CartProduct> response) {
                         processing = false;
+                        ProgressDialogUtils.dismissShowpoDialog();
                         if (response.body() != null) {
                             Log.d(TAG, "ADD TO CART |SUCCESS| >> " + new Gson().toJson(response.body().getData()));
                             Log.d(TAG, "ADD TO CART |SUCCESS| >> MESSAGE " + new Gson().toJson(response.message()));
@@ -2332,8 +2341,8 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
 
                                     // Amount and price are added only when tracking attributes
-                                    // exist. On sale, the special price is used.
-                                    if (pData.isOnSale()) {
+                                    // exist. On sale with a numeric special price, that price is used.
+                                    if (pData.isOnSale() && ResourceHelper.isFloat(pData.getSpecialPrice())) {
                                         setProps.put("Amount", Float.valueOf(pData.getSpecialPrice()));
                                         bundle.putDouble("price", Double.valueOf(pData.getSpecialPrice()));
                                     } else {
@@ -2363,16 +2372,16 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                                 }
 
                             }
-                            // Restores the tapped control whatever the status. A TextView is a
-                            // size chip inside a RelativeLayout; anything else is an add-to-bag
-                            // layout holding add_to_bag.
-                            if (sizeView != null) {
-                                if (sizeView instanceof TextView) {
-                                    ((RelativeLayout) sizeView.getParent()).setBackground(mContext.getResources().getDrawable(R.drawable.background_circle_size));
-                                    ((TextView) sizeView).setTextColor(mContext.getResources().getColor(R.color.black));
-                                } else {
-                                    sizeView.findViewById(R.id.add_to_bag).setBackground(ShowpoApplication.getInstance().getATB());
-                                }
+                        }
+                        // Restores the tapped control whatever the status. A TextView is a
+                        // size chip inside a RelativeLayout; anything else is an add-to-bag
+                        // layout holding add_to_bag.
+                        if (sizeView != null) {
+                            if (sizeView instanceof TextView) {
+                                ((RelativeLayout) sizeView.getParent()).setBackground(mContext.getResources().getDrawable(R.drawable.background_circle_size));
+                                ((TextView) sizeView).setTextColor(mContext.getResources().getColor(R.color.black));
+                            } else {
+                                sizeView.findViewById(R.id.add_to_bag).setBackground(ShowpoApplication.getInstance().getATB());
                             }
                         }
                     }
@@ -2394,7 +2403,7 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                 });
             } else {
 
-                processing = false;
+                // a request is already in flight
             }
         } catch (Exception e) {
             if (mContext instanceof Activity) {
@@ -2612,7 +2621,7 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                                         params2.putString("dimension8", model);
                                     }
                                 }
-                                if (pData.isOnSale()) {
+                                if (pData.isOnSale() && ResourceHelper.isFloat(pData.getSpecialPrice())) {
                                     setProps.put("Amount", Float.valueOf(pData.getSpecialPrice()));
                                     bundle.putDouble("price", Double.valueOf(pData.getSpecialPrice()));
                                 } else {
@@ -2629,17 +2638,16 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                                     ShowpoApplication.mFirebaseAnalytics.logEvent("quick_view_add_to_bag", bundle);
                                 }
                             }
+                        }
 
-                            // Runs for every non-null body. Quick view callers always pass a
-                            // non-null view.
-                            ProgressDialogUtils.dismissShowpoBagDialog();
-                            if (sizeView instanceof TextView) {
-                                ((RelativeLayout) sizeView.getParent()).setBackground(mContext.getResources().getDrawable(R.drawable.background_circle_size));
-                                ((TextView) sizeView).setTextColor(mContext.getResources().getColor(R.color.black));
-                            } else {
-                                sizeView.findViewById(R.id.add_to_bag).setBackground(ShowpoApplication.getInstance().getATB());
-                            }
-
+                        // Runs for every response. Quick view callers always pass a
+                        // non-null view.
+                        ProgressDialogUtils.dismissShowpoBagDialog();
+                        if (sizeView instanceof TextView) {
+                            ((RelativeLayout) sizeView.getParent()).setBackground(mContext.getResources().getDrawable(R.drawable.background_circle_size));
+                            ((TextView) sizeView).setTextColor(mContext.getResources().getColor(R.color.black));
+                        } else {
+                            sizeView.findViewById(R.id.add_to_bag).setBackground(ShowpoApplication.getInstance().getATB());
                         }
                     }
 
