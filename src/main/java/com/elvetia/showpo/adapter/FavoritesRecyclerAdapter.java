@@ -563,6 +563,8 @@ public class FavoritesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                             int MAX_HEIGHT = (int) (metrics.heightPixels * 0.75F) - DIMENSION_DP * 8;
 
                             final BottomSheetDialog dialogSheet = new BottomSheetDialog((Activity)mContext, R.style.MyBottomSheetDialogTheme);
+                            final boolean openedForAdd = ( holder.fave_size_button.getTag() != null && holder.fave_size_button.getTag().toString().equalsIgnoreCase("ADD") );
+                            holder.fave_size_button.setTag(null);
                             dialogSheet.setContentView(R.layout.cart_bottom_size);
                             // force it to be expanded
                             dialogSheet.getBehavior().setDraggable(false);
@@ -623,10 +625,10 @@ public class FavoritesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                                             selector.setBackgroundResource(R.drawable.round_check);
 
                                             String s = product.getName();
-                                            // The tag is read when a size is clicked. "ADD" means
+                                            // The tag was read and cleared when the sheet opened. "ADD" means
                                             // the sheet was opened from the add-to-cart button, so
                                             // the chosen size is added to the cart straight away.
-                                            final Boolean doAddToCart = ( holder.fave_size_button.getTag() != null && holder.fave_size_button.getTag().toString().equalsIgnoreCase("ADD") );
+                                            final Boolean doAddToCart = openedForAdd;
 
                                             fData.setSelectedSizeID(product.getEntityId());
                                             if (s.contains("(") || s.contains(")")) {
@@ -1316,7 +1318,7 @@ public class FavoritesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                 cache.save("FAVE_ITEM_COUNT", faveList.size());
             }
             // Reached only when a new item was inserted; a replacement does not change the count.
-            mFragment.updateItems(faveList.size());
+            mFragment.updateItems(faveList.get(0).getEntity_id().equalsIgnoreCase("placeholder") ? faveList.size() - 1 : faveList.size());
         }
     }
 
@@ -1373,8 +1375,9 @@ public class FavoritesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             notifyItemRemoved(index);
 
             notifyItemRangeChanged(index, faveList.size());
-            cache.save("FAVE_ITEM_COUNT", faveList.size());
-            mFragment.updateItems(faveList.size());
+            int count = ShowpoApplication.getInstance().isSaleActive("wishlist") ? faveList.size() - 1 : faveList.size();
+            cache.save("FAVE_ITEM_COUNT", count);
+            mFragment.updateItems(count);
 
             if(ShowpoApplication.getInstance().isSaleActive("wishlist")) {
 
@@ -1511,7 +1514,7 @@ public class FavoritesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                         Log.d(TAG, "ADD TO CART |SUCCESS| >> MESSAGE " + new Gson().toJson(response.body().getMessages()));
                         // The status is trimmed, JSON-quoted and then unquoted. For example, "
                         // success " becomes "success". Any status other than "error" or "success"
-                        // takes neither branch.
+                        // only dismisses the progress dialog.
                         String success = new Gson().toJson(response.body().getStatus().trim()).replaceAll("^\"|\"$", "");
                         String json = new Gson().toJson(response.body());
                         Log.d(TAG, "ADD TO CART |SUCCESS| >> success " + success);
@@ -1659,7 +1662,11 @@ public class FavoritesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                             ShowpoApplication.getInstance().mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.ADD_TO_CART, trackBundle);
                             ShowpoApplication.getInstance().mFirebaseAnalytics.logEvent("add_to_cart_from_wishlist", trackBundle);
 
+                        } else {
+                            ProgressDialogUtils.dismissShowpoDialog();
                         }
+                    } else {
+                        ProgressDialogUtils.dismissShowpoDialog();
                     }
                 }
 
