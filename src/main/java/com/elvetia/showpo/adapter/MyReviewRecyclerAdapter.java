@@ -109,6 +109,7 @@ public class MyReviewRecyclerAdapter extends RecyclerView.Adapter<MyReviewRecycl
         // The toggle label is reset on every bind because holders are reused.
         holder.expandCollapse.setText(mContext.getResources().getString(R.string.read_more));
         holder.reviewDescription.setText(review.getDetail());
+        holder.reviewDescription.setMaxLines(Integer.MAX_VALUE);
         holder.expandCollapse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -204,6 +205,10 @@ public class MyReviewRecyclerAdapter extends RecyclerView.Adapter<MyReviewRecycl
 
                 // The server reports failure as an "error" key inside data; its text is shown as a
                 // toast.
+                if (response.body() == null) {
+                    ProgressDialogUtils.dismissShowpoDialog();
+                    return;
+                }
                 HashMap<String, String> body = response.body().getData();
                 if (body.containsKey("error")) {
                     Toast.makeText(mContext, body.get("error"), Toast.LENGTH_SHORT).show();
