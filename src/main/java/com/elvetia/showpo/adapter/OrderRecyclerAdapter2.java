@@ -51,7 +51,8 @@ public class OrderRecyclerAdapter2 extends RecyclerView.Adapter<OrderRecyclerAda
     }
 
     /**
-     * headerDate and prevDate start at the current time and persist across addData calls, so each
+     * headerDate starts on the first day of the current month and prevDate at the current time;
+     * both persist across addData calls, so each
      * appended page continues the header sequence of the previous one.
      */
     public OrderRecyclerAdapter2(ArrayList<OrderData> orders, Context context, RecyclerView recyclerView) {
@@ -60,6 +61,7 @@ public class OrderRecyclerAdapter2 extends RecyclerView.Adapter<OrderRecyclerAda
         cache = Cache.getInstance(context);
         this.mRecyclerView = recyclerView;
         headerDate = new Date();
+        headerDate.setDate(1);
         prevDate = new Date();
     }
 
@@ -200,12 +202,12 @@ public class OrderRecyclerAdapter2 extends RecyclerView.Adapter<OrderRecyclerAda
      */
     public void addData(ArrayList<OrderData> orders) {
         for (OrderData order : orders) {
-            // For an order outside headerDate's year, a header appears only when both its month
-            // and its year differ from the previous order. The header text is the month name
+            // For an order outside headerDate's year, a header appears only when its month or
+            // its year differs from the previous order. The header text is the month name
             // alone, without the year.
             if (headerDate.getYear() != order.getCDate().getYear()) {
                 Date orderDate = order.getCDate();
-                if (prevDate.getMonth() != orderDate.getMonth() && prevDate.getYear() != orderDate.getYear()) {
+                if (prevDate.getMonth() != orderDate.getMonth() || prevDate.getYear() != orderDate.getYear()) {
                     headerDate.setYear(order.getCDate().getYear());
                     headerDate.setMonth(order.getCDate().getMonth());
                     order.setHeaderString(new DateFormatSymbols().getMonths()[order.getCDate().getMonth()]);
@@ -222,8 +224,8 @@ public class OrderRecyclerAdapter2 extends RecyclerView.Adapter<OrderRecyclerAda
                 if (headerDate.getMonth() > order.getCDate().getMonth())
                     headerDate.setMonth(order.getCDate().getMonth());
                 if (headerDate.getMonth() == order.getCDate().getMonth()) {
-                    // Only the month is compared here, not the year.
-                    if (headerDate.getMonth() == new Date().getMonth()) {
+                    // Both the month and the year are compared here.
+                    if (headerDate.getMonth() == new Date().getMonth() && headerDate.getYear() == new Date().getYear()) {
                         order.setHeaderString("This month");
                         order.setShowHeader(true);
                         headerDate.setMonth(headerDate.getMonth() - 1);
