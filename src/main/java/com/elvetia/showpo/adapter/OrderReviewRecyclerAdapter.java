@@ -50,10 +50,11 @@ public class OrderReviewRecyclerAdapter extends RecyclerView.Adapter<OrderReview
     }
 
     /**
-     * Leaves the order list unset, yet binding and setData read it.
+     * Starts with an empty order list; setData fills it.
      */
     public OrderReviewRecyclerAdapter(Context context) {
         mContext = context;
+        mOrders = new ArrayList<>();
     }
 
     /**
@@ -157,8 +158,9 @@ public class OrderReviewRecyclerAdapter extends RecyclerView.Adapter<OrderReview
 
 
     public void setData(ArrayList<OrderData> orders) {
+        ArrayList<OrderData> newOrders = new ArrayList<>(orders);
         mOrders.clear();
-        mOrders.addAll(orders);
+        mOrders.addAll(newOrders);
         notifyDataSetChanged();
     }
 
