@@ -40,6 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.jsoup.Jsoup;
@@ -398,7 +399,7 @@ public class PanelObjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     public void onClick(View v) {
                         // Reports the position captured at bind time, not the holder's current
                         // adapter position.
-                        mListener.onClickAtLabel(position);
+                        if (mListener != null) mListener.onClickAtLabel(position);
                     }
                 });
             } else {
@@ -406,7 +407,7 @@ public class PanelObjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 vh1.image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mListener.onClickAtLabel(position);
+                        if (mListener != null) mListener.onClickAtLabel(position);
                     }
                 });
             }
@@ -418,7 +419,7 @@ public class PanelObjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             vh2.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mListener.onClickAtLabel(position);
+                    if (mListener != null) mListener.onClickAtLabel(position);
                 }
             });
         } else if (holder.getItemViewType() == 3) {
@@ -432,7 +433,7 @@ public class PanelObjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             vh4.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mListener.onClickAtLabel(position);
+                    if (mListener != null) mListener.onClickAtLabel(position);
                 }
             });
 
@@ -518,17 +519,23 @@ public class PanelObjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             String testDate = blogData.getPubDate();
             String title = blogData.getTitle();
             Date d = null;
-            // The pattern has no zone field. parse reads from the start of the string and ignores
-            // trailing text, so a trailing zone suffix does not cause a failure. When parsing
-            // fails, the card shows the current time.
-            SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+            // The pattern with a zone field is tried first. The fallback pattern has no zone
+            // field; parse reads from the start of the string and ignores trailing text, so an
+            // unrecognised suffix does not cause a failure. When both fail, the card shows the
+            // current time.
+            SimpleDateFormat zonedFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
             Date today = new Date();
 
             try {
-                d = dateFormat.parse(testDate);
-            } catch (ParseException e1) {
-                e1.printStackTrace();
-                d = today;
+                d = zonedFormat.parse(testDate);
+            } catch (ParseException e0) {
+                try {
+                    d = dateFormat.parse(testDate);
+                } catch (ParseException e1) {
+                    e1.printStackTrace();
+                    d = today;
+                }
             }
             View v = LayoutInflater.from(mContext).inflate(R.layout.list_single_card_article, null);
 
