@@ -135,6 +135,7 @@ public class ProductReviewAdapter extends RecyclerView.Adapter<ProductReviewAdap
             // Max lines are reset before the new text is set, so the pre-draw pass counts the full
             // line count rather than the five lines left over from a recycled collapse.
             holder.reviewContent.setMaxLines(Integer.MAX_VALUE);
+            holder.reviewContent.setMinLines(0);
             holder.reviewContent.setText(fData.getDetail());
             holder.reviewContent.setVisibility(View.VISIBLE);
         }
