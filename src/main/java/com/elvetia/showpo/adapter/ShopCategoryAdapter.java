@@ -336,8 +336,9 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Clears and refills the list passed to the constructor, then redraws every row.
      */
     public void setData(ArrayList<SubCategory> subCategoryArrayList) {
+        ArrayList<SubCategory> items = new ArrayList<>(subCategoryArrayList);
         data.clear();
-        data.addAll(subCategoryArrayList);
+        data.addAll(items);
         notifyDataSetChanged();
     }
 
