@@ -130,6 +130,26 @@ public class ShopCategoryExpandableListAdapter extends BaseExpandableListAdapter
     }
 
     @Override
+    public int getGroupTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getGroupType(int groupPosition) {
+        return ((SubCategory) getGroup(groupPosition)).getHeading() ? 1 : 0;
+    }
+
+    @Override
+    public int getChildTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getChildType(int groupPosition, int childPosition) {
+        return ((SubCategory) getGroup(groupPosition)).getHeading() ? 1 : 0;
+    }
+
+    @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
