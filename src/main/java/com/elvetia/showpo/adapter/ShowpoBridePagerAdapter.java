@@ -92,7 +92,7 @@ public class ShowpoBridePagerAdapter extends PagerAdapter {
             String src = IMAGES.get(position).getSrc();
 
             /* GIF images are loaded through Glide */
-            if (src.length() > 3 && src.substring(src.length() - 3).equalsIgnoreCase("gif")) {
+            if (src != null && src.length() > 3 && src.substring(src.length() - 3).equalsIgnoreCase("gif")) {
                 Glide.with(context)
                         .load(src)
                         .placeholder(R.drawable.dashboard_image_holder_2)
