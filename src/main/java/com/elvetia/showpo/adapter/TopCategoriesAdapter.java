@@ -204,7 +204,7 @@ public class TopCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.View
                         ((MainActivity)mContext).callShopCategoriesFragment();
                     }
 
-                    BuildConfig.ENABLE_FIREBASE_LOGGING.booleanValue();
+                    if (!BuildConfig.ENABLE_FIREBASE_LOGGING.booleanValue() || ShowpoApplication.mFirebaseAnalytics == null) return;
 
                     //Firebase Analytics
                     Bundle params = new Bundle();
@@ -266,7 +266,7 @@ public class TopCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.View
                         ((MainActivity)mContext).callShopCategoriesFragment();
                     }
 
-                    BuildConfig.ENABLE_FIREBASE_LOGGING.booleanValue();
+                    if (!BuildConfig.ENABLE_FIREBASE_LOGGING.booleanValue() || ShowpoApplication.mFirebaseAnalytics == null) return;
 
                     //Firebase Analytics
                     Bundle params = new Bundle();
@@ -330,7 +330,7 @@ public class TopCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         cache.save("SELECTED_CATEGORY", mCateg.getCategoryName());
                                     }
 
-                                    cache.save("CATEGORY_PATH", pData.getCategoryPath());
+                                    cache.save("CATEGORY_PATH", mCateg.getCategoryPath());
                                     ((MainActivity)mContext).callShopProductsFragment();
                                 } else {
                                     cache.save("PARENT_CATEGORY", mCateg.getCategoryId());
@@ -341,7 +341,7 @@ public class TopCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 ((MainActivity)mContext).callShopCategoriesFragment();
                             }
 
-                            BuildConfig.ENABLE_FIREBASE_LOGGING.booleanValue();
+                            if (!BuildConfig.ENABLE_FIREBASE_LOGGING.booleanValue() || ShowpoApplication.mFirebaseAnalytics == null) return;
 
                             //Firebase Analytics
                             Bundle params = new Bundle();
@@ -723,6 +723,15 @@ public class TopCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (mCountdowntimer != null) {
+            mCountdowntimer.cancel();
+            mCountdowntimer = null;
+        }
     }
 
     @Override

@@ -147,6 +147,13 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
+    public void onDestroy() {
+        // Detaching the adapter cancels its sale countdown, which would otherwise hold the view.
+        if (mRecyclerView != null) mRecyclerView.setAdapter(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
     }
