@@ -99,6 +99,7 @@ public class YotpoReviewAdapter extends RecyclerView.Adapter<YotpoReviewAdapter.
         } else {
             holder.nickname.setText("");
             holder.nickname.setVisibility(View.GONE);
+            holder.reviewDate.setText("");
         }
 
         if (review.getTitle() != null && !review.getTitle().isEmpty()){
@@ -113,6 +114,7 @@ public class YotpoReviewAdapter extends RecyclerView.Adapter<YotpoReviewAdapter.
             // Clears any 3-line cap left by a recycled row, so the pre-draw measurement below
             // counts every line of the new text.
             holder.reviewContent.setMaxLines(Integer.MAX_VALUE);
+            holder.reviewContent.setMinLines(0);
             // Content is HTML. Flags 0 is legacy mode, and this overload needs API 24 or later.
             holder.reviewContent.setText(Html.fromHtml(review.getContent(), 0));
             holder.reviewContent.setVisibility(View.VISIBLE);
@@ -148,6 +150,8 @@ public class YotpoReviewAdapter extends RecyclerView.Adapter<YotpoReviewAdapter.
             // Only the first three images get thumbnails. Later entries fall through the switch
             // without effect.
             int i = 0;
+            holder.image2.setVisibility(View.GONE);
+            holder.image3.setVisibility(View.GONE);
             for (YotpoImageData imageData : review.getImagesData()){
                 switch (i){
                     case 0:
@@ -155,9 +159,11 @@ public class YotpoReviewAdapter extends RecyclerView.Adapter<YotpoReviewAdapter.
                         break;
                     case 1:
                         ShowpoApplication.getInstance().loadImageFromUrlIntoView(imageData.getThumbUrl(), holder.image2, 5);
+                        holder.image2.setVisibility(View.VISIBLE);
                         break;
                     case 2:
                         ShowpoApplication.getInstance().loadImageFromUrlIntoView(imageData.getThumbUrl(), holder.image3, 5);
+                        holder.image3.setVisibility(View.VISIBLE);
                         break;
                 }
                 i++;
