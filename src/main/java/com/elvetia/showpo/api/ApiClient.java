@@ -44,7 +44,7 @@ public class ApiClient {
     public  static String BASE_URL = ShowpoApplication.getmBaseUrl();
     private static Retrofit retrofit = null;
     private static OkHttpClient.Builder httpClient;
-    private static boolean loginProcess = false;
+    private static volatile boolean loginProcess = false;
 
     public static Retrofit getClient(final Context context, final String apiKey) {
         File httpCacheDirectory = new File(context.getCacheDir(), "responses");
@@ -97,7 +97,7 @@ public class ApiClient {
                         String encrypted_token = null;
 
                         //GET ENCRYPTED TOKEN
-                        if (request.url().encodedQuery().contains("token")) {
+                        if (request.url().queryParameter("token") != null) {
                               String query_token = request.url().queryParameter("token");
                               String[] pieces = query_token.split("\\.");
                               if (pieces.length > 1) {
@@ -207,7 +207,7 @@ public class ApiClient {
                   } //END OF QUERY TOKEN
 
 
-                  if(requestBody != null && requestBody.contentType().subtype().contains("json")){
+                  if(requestBody != null && requestBody.contentType() != null && requestBody.contentType().subtype().contains("json")){
                         JSONObject request_json = processJsonRequestBody(requestBody);
                         if(request_json.has("token")){
                               try {
@@ -432,7 +432,7 @@ public class ApiClient {
 
                   Response response = chain.proceed(newRequest);
                   int count = 0;
-                  while (!response.isSuccessful()  &&  count < 3) {
+                  while (!response.isSuccessful() && response.code() >= 500 && newRequest.method().equalsIgnoreCase("GET") && count < 3) {
                         Log.d("intercept", "Request is not successful - " + count);
                         count++;
                         response.close();
@@ -496,10 +496,13 @@ public class ApiClient {
         final com.elvetia.showpo.Cache app_cache = com.elvetia.showpo.Cache.getInstance(context);
 
         //ONLY ONE LOGIN REQUEST AT A TIME
-        if (loginProcess) {
-            return awaitLogin(context, 0);
-        } else {
+        boolean alreadyRunning;
+        synchronized (ApiClient.class) {
+            alreadyRunning = loginProcess;
             loginProcess = true;
+        }
+        if (alreadyRunning) {
+            return awaitLogin(context, 0);
         }
 
         final String facebook_id = app_cache.getString("FACEBOOK_ID");
@@ -572,6 +575,8 @@ public class ApiClient {
                           ShowpoApplication.getInstance().generateGuestToken();
                           token = app_cache.getString("API_TOKEN");
                        }
+                 } else {
+                       token = app_cache.getString("API_TOKEN");
                  }
             } catch (Exception e) {
               Log.e("Exception", "Exception: " + e);
@@ -669,6 +674,8 @@ public class ApiClient {
                           ShowpoApplication.getInstance().generateGuestToken();
                           token = app_cache.getString("API_TOKEN");
                        }
+                 } else {
+                       token = app_cache.getString("API_TOKEN");
                  }
             } catch (Exception e) {
               //General Exceptions
@@ -770,6 +777,8 @@ public class ApiClient {
                             ShowpoApplication.getInstance().generateGuestToken();
                             token = app_cache.getString("API_TOKEN");
                           }
+                  } else {
+                        token = app_cache.getString("API_TOKEN");
                   }
               } catch (Exception e) {
                 //Catch all exceptions
@@ -866,6 +875,8 @@ public class ApiClient {
                               ShowpoApplication.getInstance().generateGuestToken();
                               token = app_cache.getString("API_TOKEN");
                           }
+                    } else {
+                          token = app_cache.getString("API_TOKEN");
                     }
               } catch (Exception e) {
                   //Catch all exceptions
