@@ -52,6 +52,7 @@ public class DeeplinkClient {
 
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.redactHeader("JWT");
             httpClient.addInterceptor(loggingInterceptor);
 
             // A null or empty tokenType uses BASE_URL. Any other value picks its own base URL
@@ -74,13 +75,13 @@ public class DeeplinkClient {
                                 }
 
 
-                                // Any non-2xx response, 404 included, is retried up to 3 more
+                                // A GET answered with a 5xx status is retried up to 3 more
                                 // times, so there are at most 4 attempts. Each failed response is
                                 // closed first so its connection is released.
                                 Response response = chain.proceed(request);
 
                                 int tryCount = 0;
-                                while (!response.isSuccessful() && tryCount < 3) {
+                                while (!response.isSuccessful() && response.code() >= 500 && request.method().equalsIgnoreCase("GET") && tryCount < 3) {
 
                                     Log.d("intercept", "Request is not successful - " + tryCount);
 
@@ -143,7 +144,7 @@ public class DeeplinkClient {
                 Response response = chain.proceed(request);
 
                 int tryCount = 0;
-                while (!response.isSuccessful() && tryCount < 3) {
+                while (!response.isSuccessful() && response.code() >= 500 && request.method().equalsIgnoreCase("GET") && tryCount < 3) {
 
                     Log.d("intercept", "Request is not successful - " + tryCount);
 
