@@ -51,6 +51,17 @@ public class MobileApiClient {
             httpClient = new OkHttpClient.Builder();
 
             httpClient.cache(cache);
+            // 404 responses are marked no-store before they reach the response cache.
+            httpClient.addNetworkInterceptor(new Interceptor() {
+                @Override
+                public Response intercept(Chain chain) throws IOException {
+                    Response response = chain.proceed(chain.request());
+                    if (response.code() == 404) {
+                        return response.newBuilder().header("Cache-Control", "no-store").build();
+                    }
+                    return response;
+                }
+            });
             // you have to customize your OkHttpClient in order to add interceptor
             httpClient.readTimeout(1, TimeUnit.MINUTES);
             httpClient.connectTimeout(1, TimeUnit.MINUTES);
@@ -95,12 +106,12 @@ public class MobileApiClient {
                                 }
                                 request = builder.build();
 
-                                // At most 4 attempts: the first plus 3 retries. Any status outside
-                                // 200-299 counts as a failure. Each failed response is closed
+                                // At most 4 attempts: the first plus 3 retries. Only a GET answered
+                                // with a 5xx status is retried. Each failed response is closed
                                 // before the next try so its connection is released.
                                 Response response = chain.proceed(request);
                                 int tryCount = 0;
-                                while (!response.isSuccessful() && tryCount < 3) {
+                                while (!response.isSuccessful() && response.code() >= 500 && request.method().equalsIgnoreCase("GET") && tryCount < 3) {
                                     Log.d("intercept", "Request is not successful - " + tryCount);
                                     tryCount++;
                                     response.close();
@@ -161,7 +172,7 @@ public class MobileApiClient {
                 okhttp3.Response response = chain.proceed(newRequest);
                 int tryCount = 0;
                 // Same rule as the other path: up to 3 retries, each failed response closed first.
-                while (!response.isSuccessful() && tryCount < 3) {
+                while (!response.isSuccessful() && response.code() >= 500 && newRequest.method().equalsIgnoreCase("GET") && tryCount < 3) {
                     Log.d("intercept", "Request is not successful - " + tryCount);
                     tryCount++;
                     response.close();
