@@ -63,7 +63,7 @@ class DefaultDataRepository @Inject constructor(
         netTotal: Boolean
     ): Result<ReturnDetailsResponse> {
         return try {
-            val result = remoteDataSource.getReturnDetails(token, storeId, requestId, true)
+            val result = remoteDataSource.getReturnDetails(token, storeId, requestId, netTotal)
             Result.Success(result)
         } catch (e: Exception) {
             Result.Error(e)
