@@ -29,6 +29,6 @@ data class CustomerLoyaltyData(
     @SerializedName("opted_in_at") val opted_in_at: String? = null,
     @SerializedName("points_expire_at") val points_expire_at: String? = null,
     @SerializedName("birthday_month") val birthday_month: Int = 0,
-    @SerializedName("birth_day") val birth_day: Int = 0,
+    @SerializedName(value = "birth_day", alternate = ["birthday_day"]) val birth_day: Int = 0,
     @SerializedName("birthday_year") val birthday_year: Int = 0
 )
