@@ -29,9 +29,10 @@ class ReturnHistoryAdapter(var itemViewModels: ArrayList<ReturnHistoryData>, var
     private val viewTypeToLayoutId: MutableMap<Int, Int> = LinkedHashMap()
     private lateinit var mContext: Context
     /**
-     * Starts at the current time so that items from the current month are labelled "This month".
+     * Starts on the first day of the current month so that items from the current month are
+     * labelled "This month".
      */
-    private var headerDate: Date? = Date()
+    private var headerDate: Date? = Date().apply { date = 1 }
 
     init {
         this.mOnClickListener = itemClicklistener
@@ -49,7 +50,7 @@ class ReturnHistoryAdapter(var itemViewModels: ArrayList<ReturnHistoryData>, var
         this.itemViewModels = list
         this.mContext = context
         this.currency = cur
-        headerDate = Date()
+        headerDate = Date().apply { date = 1 }
     }
 
     fun ReturnHistoryAdapter(c: Context) {
@@ -235,7 +236,7 @@ class ReturnHistoryAdapter(var itemViewModels: ArrayList<ReturnHistoryData>, var
                     }
 
                 }
-            } else {
+            } else if (headerDate?.year!! > it.cDate?.year!!) {
                 // A new year resets the tracker to this item's year and month. Date.year is
                 // counted from 1900 and month is 0-based, which matches the index into
                 // DateFormatSymbols.months.
