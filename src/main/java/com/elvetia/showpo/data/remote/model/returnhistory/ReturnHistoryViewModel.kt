@@ -78,7 +78,7 @@ class ReturnHistoryViewModel @Inject constructor(
             when (request) {
 
                 is Result.Success -> {
-                    Timber.d(TAG, "Request -> Success: $request")
+                    Timber.tag(TAG).d("Request -> Success: $request")
                     // The flag is set at once while the data below is posted, so observers can see
                     // loading end before the list arrives.
                     _dataLoading.value = false
@@ -89,11 +89,11 @@ class ReturnHistoryViewModel @Inject constructor(
                 is Result.Error -> {
                     // Failures only clear the loading flag; error and error_message are not set
                     // here.
-                    Timber.d(TAG, "Request -> Error: ${request.exception.message}")
+                    Timber.tag(TAG).d("Request -> Error: ${request.exception.message}")
                     _dataLoading.value = false
                 }
                 Result.Loading -> {
-                    Timber.d(TAG, "Request -> Loading...")
+                    Timber.tag(TAG).d("Request -> Loading...")
                     _dataLoading.value = true
                 }
             }
@@ -109,16 +109,16 @@ class ReturnHistoryViewModel @Inject constructor(
             when (request) {
 
                 is Result.Success -> {
-                    Timber.d(TAG, "Request -> Success: $request")
+                    Timber.tag(TAG).d("Request -> Success: $request")
                     _dataLoading.value = false
                     _return_label.postValue(request.data.data)
                 }
                 is Result.Error -> {
-                    Timber.d(TAG, "Request -> Error: ${request.exception.message}")
+                    Timber.tag(TAG).d("Request -> Error: ${request.exception.message}")
                     _dataLoading.value = false
                 }
                 Result.Loading -> {
-                    Timber.d(TAG, "Request -> Loading...")
+                    Timber.tag(TAG).d("Request -> Loading...")
                     _dataLoading.value = true
                 }
             }
@@ -134,16 +134,16 @@ class ReturnHistoryViewModel @Inject constructor(
             when (request) {
 
                 is Result.Success -> {
-                    Timber.d(TAG, "Request -> Success: $request")
+                    Timber.tag(TAG).d("Request -> Success: $request")
                     _dataLoading.value = false
                     _return_details.postValue(request.data.data)
                 }
                 is Result.Error -> {
-                    Timber.d(TAG, "Request -> Error: ${request.exception.message}")
+                    Timber.tag(TAG).d("Request -> Error: ${request.exception.message}")
                     _dataLoading.value = false
                 }
                 Result.Loading -> {
-                    Timber.d(TAG, "Request -> Loading...")
+                    Timber.tag(TAG).d("Request -> Loading...")
                     _dataLoading.value = true
                 }
             }
