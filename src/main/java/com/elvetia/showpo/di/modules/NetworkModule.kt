@@ -239,12 +239,12 @@ class NetworkModule {
                 .build()
 
 
-            // At most NUMBER_OF_ATTEMPTS retries follow the first call, so up to 4 calls are made
-            // in total. Each retry reuses the same rewritten request but gets a new correlation
-            // id, and the tokens are not checked again.
+            // Only a GET answered with a 5xx status is retried, at most NUMBER_OF_ATTEMPTS times
+            // after the first call, so up to 4 calls in total. Each retry reuses the same rewritten
+            // request but gets a new correlation id, and the tokens are not checked again.
             var response: Response = chain.proceed(requestWithHeaders)
             var tryCount = 0
-            while (!response.isSuccessful && tryCount<NUMBER_OF_ATTEMPTS) {
+            while (!response.isSuccessful && response.code >= 500 && requestWithHeaders.method.equals("GET", ignoreCase = true) && tryCount<NUMBER_OF_ATTEMPTS) {
                 Log.d("intercept", "Request is not successful - $tryCount")
                 tryCount++
                 response.close()
@@ -450,7 +450,9 @@ class NetworkModule {
      */
     fun authenticate(context: Context): String? {
         val cache = Cache.getInstance(context)
-        val retry: Boolean = cache.getBooleanApplication("login_process")
+        val retry: Boolean = synchronized(NetworkModule::class.java) {
+            cache.getBooleanApplication("login_process").also { if (!it) cache.saveApplication("login_process", true) }
+        }
         var token_result: String? = ""
 
         if (retry) {
@@ -475,8 +477,11 @@ class NetworkModule {
 
                 try {
                     val response: retrofit2.Response<MAPILoginStatus> = call.execute()
-                    // A response without a body leaves token_result as "", and that value is still
-                    // saved below.
+                    // A response without a body falls back to a guest token, as other failures do.
+                    if (response.body() == null) {
+                        resetSession(cache)
+                        token_result = cache.getString("API_TOKEN")
+                    }
                     if (response != null && response.body() != null) {
                         normalizeStatus(response.body()!!.status)
                         try {
@@ -526,6 +531,10 @@ class NetworkModule {
 
                 try {
                     val response: retrofit2.Response<AppleRegisterResponse> = call.execute()
+                    if (response.body() == null) {
+                        resetSession(cache)
+                        token_result = cache.getString("API_TOKEN")
+                    }
                     if (response != null && response.body() != null) {
                         normalizeStatus(response.body()!!.status)
                         try {
@@ -574,6 +583,10 @@ class NetworkModule {
 
                 try {
                     val response: retrofit2.Response<MAPILoginStatus> = call.execute()
+                    if (response.body() == null) {
+                        resetSession(cache)
+                        token_result = cache.getString("API_TOKEN")
+                    }
                     if (response != null && response.body() != null) {
                         normalizeStatus(response.body()!!.status)
                         try {
@@ -622,6 +635,10 @@ class NetworkModule {
 
                 try {
                     val response: retrofit2.Response<MAPILoginStatus> = call.execute()
+                    if (response.body() == null) {
+                        resetSession(cache)
+                        token_result = cache.getString("API_TOKEN")
+                    }
                     if (response != null && response.body() != null) {
                         normalizeStatus(response.body()!!.status)
                         try {
