@@ -881,6 +881,11 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
                     return;
                 }
 
+                if(!isAdded()) {
+                    clicked = false;
+                    return;
+                }
+
                 String cookies = new Gson().toJson(returnResponse.body().getData());
 
                 Intent intent = new Intent(getActivity(), ReturnsWebviewActivity.class);
