@@ -102,6 +102,11 @@ internal class AfterpayConfigCallback
     }
 
     override fun onFailure(call: Call<AfterpayConfigResponse>, t: Throwable) {
-        Log.e("ERROR", "ERROR")
+        Log.e("ERROR", "Afterpay config request failed", t)
+        ShowpoApplication.getInstance().createAlertDialog(
+            "",
+            "Unable to start Afterpay checkout. Please try again.",
+            fragment.activity
+        )
     }
 }
