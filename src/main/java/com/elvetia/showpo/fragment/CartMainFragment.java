@@ -369,10 +369,8 @@ public class CartMainFragment extends Fragment implements View.OnClickListener {
                     } catch (Exception e) {
                         ProgressDialogUtils.dismissShowpoDialog();
                         Log.e("Exception", e.toString());
-                        // Cart Empty
-                        cache.save("CART_ITEM_COUNT", "0");
-                        MainActivity.setupCartBadge();
-                        showBlankContainer();
+                        // Cart could not be read
+                        showCartLoadError();
                     }
                 }
             }
@@ -383,9 +381,17 @@ public class CartMainFragment extends Fragment implements View.OnClickListener {
                 ProgressDialogUtils.dismissShowpoDialog();
                 Log.d(TAG, "onFailure");
                 Log.d(TAG, "error >>" + t);
+                showCartLoadError();
             }
         });
 
+    }
+
+    private void showCartLoadError() {
+        mLoadingContainer.setVisibility(View.GONE);
+        if (isAdded()) {
+            ShowpoApplication.getInstance().createAlertDialog("Technical Error", "", getActivity());
+        }
     }
 
     /**
@@ -522,7 +528,7 @@ public class CartMainFragment extends Fragment implements View.OnClickListener {
                         fbBundle.putString("num_items", num_items);
                         logger.logEvent("fb_mobile_initiated_checkout", fbBundle);
 
-                        Intent checkout = new Intent(getActivity(), CheckoutActivityTest.class);
+                        Intent checkout = new Intent(getActivity(), CheckoutActivityA6.class);
                         checkout.putExtra("giftcard", (boolean) mCartItemAdapter.isVirtual());
                         checkout.putExtra("splitShipping", mCartItemAdapter.splitShipping());
                         checkout.putExtra("cart_total", cache.getString("CART_TOTAL_PRICE"));

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvetia.showpo.Cache;
 import com.elvetia.showpo.R;
 import com.elvetia.showpo.activity.BackendTestBase;
-import com.elvetia.showpo.activity.CheckoutActivityTest;
+import com.elvetia.showpo.activity.CheckoutActivityA6;
 import com.elvetia.showpo.activity.MAPILoginActivity;
 import com.elvetia.showpo.activity.MainActivity;
 
@@ -45,7 +45,7 @@ public class OlderCartTest extends BackendTestBase {
         login(cache, "jane@example.com", "Password1!");
         cart.getView().findViewById(R.id.checkoutBtn).performClick();
         Intent checkout = shadowOf(main).getNextStartedActivity();
-        assertEquals(CheckoutActivityTest.class.getName(), checkout.getComponent().getClassName());
+        assertEquals(CheckoutActivityA6.class.getName(), checkout.getComponent().getClassName());
         assertEquals(cache.getString("CART_TOTAL_PRICE"), checkout.getStringExtra("cart_total"));
     }
 }
