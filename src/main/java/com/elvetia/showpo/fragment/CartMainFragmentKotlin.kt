@@ -153,17 +153,18 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
         fun updateMinSpendBanner(cartData: CartListData) {
             // Checkout stays disabled while any item in the adapter is out of stock.
             if (mCartItemAdapter!!.hasOutOfStock()) {
-                mCheckoutBtn!!.isEnabled = false
-                mCheckoutTxt!!.isEnabled = false
-                mOutOfStockWarning!!.visibility = View.VISIBLE
+                mCheckoutBtn?.isEnabled = false
+                mCheckoutTxt?.isEnabled = false
+                mOutOfStockWarning?.visibility = View.VISIBLE
             } else {
-                mCheckoutBtn!!.isEnabled = true
-                mCheckoutTxt!!.isEnabled = true
-                mOutOfStockWarning!!.visibility = View.GONE
+                mCheckoutBtn?.isEnabled = true
+                mCheckoutTxt?.isEnabled = true
+                mOutOfStockWarning?.visibility = View.GONE
             }
         }
 
         fun grandTotalPriceDisplay(cartListData: CartListData) {
+            if (totalItemPrice == null) return
             Log.d(TAG, "Cache.CART_GRAND_TOTAL_PRICE >> " + cache!!.getString("CART_TOTAL_PRICE"))
 
             // For example, CART_TOTAL_PRICE "120.00" with DUTIES "20.00" shows the currency code
@@ -207,10 +208,10 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
         }
 
         fun showBlankContainer() {
-            mBlankContainer!!.visibility = View.VISIBLE //0
-            mCartContainer!!.visibility = View.GONE //8
-            mBottomLayoutContainer!!.visibility = View.GONE //8
-            mLoadingContainer!!.visibility = View.GONE
+            mBlankContainer?.visibility = View.VISIBLE //0
+            mCartContainer?.visibility = View.GONE //8
+            mBottomLayoutContainer?.visibility = View.GONE //8
+            mLoadingContainer?.visibility = View.GONE
         }
 
         fun showCartContainer() {
@@ -895,21 +896,25 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
 					ProgressDialogUtils.dismissShowpoDialog()
 				} catch (e: Exception) {
 					ProgressDialogUtils.dismissShowpoDialog()
-					cache!!.save("CART_ITEM_COUNT", "0")
-					MainActivity.setupCartBadge()
-					showBlankContainer()
+					showCartLoadError()
 				}
 			}
 
-			// A network failure only closes the dialog, and the cart views and cache keep their
-			// previous state.
+			// A network failure closes the dialog and the loading view and shows an error; the cart
+			// views and cache keep their previous state.
 			override fun onFailure(call: Call<CartProduct>, t: Throwable) {
 				ProgressDialogUtils.dismissShowpoDialog()
 				Log.d(TAG, "onFailure")
 				Log.d(TAG, "error >>$t")
+				showCartLoadError()
 			}
 		})
 	}
+
+    private fun showCartLoadError() {
+        mLoadingContainer?.visibility = View.GONE
+        if (isAdded) ShowpoApplication.getInstance().createAlertDialog("Technical Error", "", activity)
+    }
 
     override fun onResume() {
         // Any promo code typed before leaving the screen is cleared on each resume.
@@ -983,7 +988,31 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
 
 
     override fun onDestroyView() {
+        // Only release the shared views when they still belong to this instance's layout.
+        if (view != null && view?.findViewById<View>(R.id.cartProductList) === mRecyclerView) {
+            clearSharedViews()
+        }
         super.onDestroyView()
+    }
+
+    private fun clearSharedViews() {
+        Companion.context = null
+        mRecyclerView = null
+        totalItemTxt = null
+        totalItemPrice = null
+        sv = null
+        minSpendLayout = null
+        minSpendText = null
+        mCheckoutBtn = null
+        mCheckoutTxt = null
+        layout = null
+        bgLayout = null
+        mAppliedPromoLayout = null
+        mCartContainer = null
+        mBottomLayoutContainer = null
+        mBlankContainer = null
+        mLoadingContainer = null
+        mOutOfStockWarning = null
     }
 
     override fun onPause() {
@@ -1333,10 +1362,13 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
                         }
 
                         override fun onFailure(call: Call<AfterpayConfigResponse?>, t: Throwable) {
-                            Log.e("ERROR", "ERROR")
-                            // On a network failure, only the progress dialog is closed and nothing
-                            // is shown to the user.
+                            Log.e("ERROR", "Afterpay config request failed", t)
                             ProgressDialogUtils.dismissShowpoDialog()
+                            ShowpoApplication.getInstance().createAlertDialog(
+                                "",
+                                "Unable to start Afterpay checkout. Please try again.",
+                                activity
+                            )
                         }
                     })
             }
