@@ -131,11 +131,12 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onPause() {
-        BuildConfig.ENABLE_FIREBASE_LOGGING.booleanValue();
-        Bundle bundle = new Bundle();
-        bundle.putString("page_name", "Shop");
-        bundle.putLong("time_spent", ShowpoApplication.getInstance().getTimeSpent("Account"));
-        ShowpoApplication.mFirebaseAnalytics.logEvent("page_view", bundle);
+        if (BuildConfig.ENABLE_FIREBASE_LOGGING.booleanValue()) {
+            Bundle bundle = new Bundle();
+            bundle.putString("page_name", "Shop");
+            bundle.putLong("time_spent", ShowpoApplication.getInstance().getTimeSpent("Account"));
+            ShowpoApplication.mFirebaseAnalytics.logEvent("page_view", bundle);
+        }
         super.onPause();
     }
 
