@@ -561,7 +561,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                     if(cache.getString("SELECTED_SORTING") != null && !cache.getString("SELECTED_SORTING").equalsIgnoreCase(getActivity().getResources().getString(R.string.most_popular))) {
                         dataAdapter.setSelected(cache.getString("SELECTED_SORTING"));
                         setup = true;
-                        int pos = ((CustomSortSpinnerAdapter2) sortSpinner.getAdapter()).getSelectedPosition();
+                        int pos = dataAdapter.getSelectedPosition();
                         sortSpinner.setSelection(pos);
                         setup = false;
                     } else {
@@ -763,12 +763,12 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
             @Override
             public void onResponse(Call<ProductList> call, Response<ProductList> response) {
                 // Only a successful response with a body is processed. In every other case this
-                // callback does nothing.
+                // callback only dismisses the progress dialog.
                 if(response != null && response.body() != null) {
                     if (response.isSuccessful()) {
                         Log.d(TAG, "SEARCH LIST |SUCCESS| >> MESSAGE " + new Gson().toJson(response.message()));
                         Log.d(TAG, "SEARCH LIST |SUCCESS| >> MESSAGE " + new Gson().toJson(response.body().getMessages()));
-                        String status = new Gson().toJson(response.body().getStatus().trim());
+                        String status = response.body().getStatus().trim();
                         ProductList productListResponse = response.body();
                         String jsonStr = new Gson().toJson(response.body());
                         Log.d(TAG, "jsonStr >> " + jsonStr);
@@ -953,6 +953,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                             Log.e(TAG, "Json parsing error: " + e.getMessage());
                         }
                     }
+                } else {
+                    ProgressDialogUtils.dismissShowpoDialog();
                 }
             }
 
@@ -1157,7 +1159,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                             ShowpoApplication.getInstance().createAlertDialog(title, message, getActivity());
                         }
 
-                        appendToList(productListData, false);
+                        appendToList(new ArrayList<ProductListData>(), false);
 
                         mPage = pageNo+1;
                         params.put("page", String.valueOf(mPage));
@@ -1188,9 +1190,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
             public void onFailure(Call<ProductList> call, Throwable t) {
                 itemProgressBar.setVisibility(View.GONE);
                 itemBottomProgressBar.setVisibility(View.GONE);
-                // Failure still advances the page, so the next load-more asks for the following
-                // page rather than this one.
-                mPage = pageNo+1;
+                // mPage stays on the failed page, so the next load-more requests it again.
+                mPage = pageNo;
                 Log.d(TAG, "onFailure");
                 Log.d(TAG, "error >>" + t);
             }
@@ -1295,12 +1296,14 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onPause() {
-        // Logs a page_view event with the time spent on this listing before pausing.
-        BuildConfig.ENABLE_FIREBASE_LOGGING.booleanValue();
-        Bundle params = new Bundle();
-        params.putString("page_name","PLP");
-        params.putLong("time_spent",ShowpoApplication.getInstance().getTimeSpent("PLP"));
-        ShowpoApplication.mFirebaseAnalytics.logEvent("page_view",params);
+        // When analytics logging is enabled, logs a page_view event with the time spent on this
+        // listing before pausing.
+        if (BuildConfig.ENABLE_FIREBASE_LOGGING.booleanValue()) {
+            Bundle params = new Bundle();
+            params.putString("page_name","PLP");
+            params.putLong("time_spent",ShowpoApplication.getInstance().getTimeSpent("PLP"));
+            ShowpoApplication.mFirebaseAnalytics.logEvent("page_view",params);
+        }
         super.onPause();
     }
 
@@ -1398,11 +1401,12 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                 returnMap.put(string, list);
             } else if(string.contains("filter")) {
                 String filterKeyName = string.substring(string.indexOf("[")+1, string.indexOf("]"));
-                // Colour values are stored under both "colour" and "color", so either attribute
-                // code matches below.
+                // Colour values are stored under "colour", "colors" and "color", so an attribute
+                // code in any of these spellings matches below.
                 if(filterKeyName.equalsIgnoreCase("color")) {
                     list = new ArrayList<>(Arrays.asList(uri.getQueryParameter(string).split(",")));
                     returnMap.put("colour", list);
+                    returnMap.put("colors", list);
                     returnMap.put(filterKeyName, list);
                 } else {
                     returnMap.put(filterKeyName,new ArrayList<>(Arrays.asList(URLDecoder.decode(uri.getQueryParameter(string)).split(","))));
@@ -1445,7 +1449,11 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                                 // category's options are replaced by one FilterAttribute holding
                                 // the chosen bounds, and the category is forced to selected.
                                 if(returnMap.containsKey("price_above") && returnMap.containsKey("price_below")) {
-                                    minPrice = response.body().getDetails().getMinPrice();
+                                    if(response.body().getDetails().getMinPrice() != null) {
+                                        minPrice = response.body().getDetails().getMinPrice();
+                                    } else {
+                                        minPrice = 0;
+                                    }
                                     minPriceString = String.valueOf(minPrice);
                                     minSelectedPrice = returnMap.get("price_above").get(0);
                                     maxPrice = response.body().getDetails().getMaxPrice();
@@ -1497,7 +1505,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                     if (retryCount < 3) {
                         fetchFilters(url, retryCount + 1);
                     } else {
-                        String status = new Gson().toJson(response.body().getStatus().trim());
+                        String status = response.body() != null ? response.body().getStatus().trim() : "";
                         if (status.equals("error")) {
                             String message = "";
                             String title = "";
@@ -1507,8 +1515,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                                     title = response.body().getError().getTitle();
                             }
                             ShowpoApplication.getInstance().createAlertDialog(title, message, getActivity());
-                            ProgressDialogUtils.dismissShowpoDialog();
                         }
+                        ProgressDialogUtils.dismissShowpoDialog();
                         // After the last retry the link is dropped, so it is not attempted again
                         // on resume.
                         cache.save("FILTER_LINK", "");
