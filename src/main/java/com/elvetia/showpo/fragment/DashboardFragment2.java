@@ -874,6 +874,9 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
                         ShowpoApplication.getInstance().createAlertDialog("Technical Error", "", getActivity());
                         Log.e(TAG, "Json parsing error: " + e.getMessage());
                     }
+                } else {
+                    ProgressDialogUtils.dismissShowpoDialog();
+                    ShowpoApplication.getInstance().createAlertDialog("Technical Error", "", getActivity());
                 }
             }
 
@@ -1083,8 +1086,9 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
                             ShowpoApplication.getInstance().createAlertDialog(errorTitle, errorMsg, getActivity());
                         }
 
-                        // Passes the whole accumulated list to the adapter, not just this page.
-                        appendToList(productListData, false);
+                        // loadData has already handed the accumulated list to the adapter, so
+                        // nothing more is added here; the adapter is only refreshed.
+                        appendToList(new ArrayList<ProductListData>(), false);
 
                         // Prefetch next page
                         mPage = page + 1;
@@ -1116,9 +1120,8 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
                 // Log error here since request failed
                 itemProgressBar.setVisibility(View.GONE);
                 itemBottomProgressBar.setVisibility(View.GONE);
-                // mPage advances even on failure, so the next load-more requests the page after
-                // the failed one.
-                mPage = page + 1;
+                // mPage stays on the failed page, so the next load-more requests it again.
+                mPage = page;
                 Log.d(TAG, "onFailure");
                 Log.d(TAG, "error >>" + t);
             }
@@ -1227,12 +1230,15 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
 
     @Override
     public void onPause() {
-        BuildConfig.ENABLE_FIREBASE_LOGGING.booleanValue();
+        boolean firebaseLoggingEnabled = BuildConfig.ENABLE_FIREBASE_LOGGING.booleanValue();
         Bundle bundle = new Bundle();
         bundle.putString("page_name", "PLP");
         bundle.putLong("time_spent", ShowpoApplication.getInstance().getTimeSpent("PLP"));
-        // Logs a page_view for "PLP" with the time reported by the application on every pause.
-        ShowpoApplication.mFirebaseAnalytics.logEvent("page_view", bundle);
+        // Logs a page_view for "PLP" with the time reported by the application on every pause
+        // when Firebase logging is enabled.
+        if (firebaseLoggingEnabled) {
+            ShowpoApplication.mFirebaseAnalytics.logEvent("page_view", bundle);
+        }
         super.onPause();
     }
 
@@ -1333,8 +1339,9 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
                 if (filterCategory.equalsIgnoreCase("color")) {
                     ArrayList<String> filterList = (new ArrayList<>(Arrays.asList(uri.getQueryParameter(key).split(","))));
                     filters.put("colour", filterList);
-                    // Colour values are stored under both "colour" and the raw key, so an
-                    // attribute code in either spelling matches below.
+                    // Colour values are stored under "colour", "colors" and the raw key, so an
+                    // attribute code in any of these spellings matches below.
+                    filters.put("colors", filterList);
                     filters.put(filterCategory, filterList);
                 } else {
                     // getQueryParameter has already decoded the value once, and URLDecoder decodes
@@ -1379,7 +1386,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
                                 // price_below; with one bound alone the price attribute stays as
                                 // returned. The first value of each is used.
                                 if (filters.containsKey("price_above") && filters.containsKey("price_below")) {
-                                    minPrice = response.body().getDetails().getMinPrice();
+                                    minPrice = response.body().getDetails().getMinPrice() != null ? response.body().getDetails().getMinPrice() : 0;
                                     minPriceString = String.valueOf(minPrice);
                                     minSelectedPrice = filters.get("price_above").get(0);
 
@@ -1433,7 +1440,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
                     fetchFilters(link, count + 1);
                 } else {
 
-                    if (response.body().getStatus().trim().equals("error")) {
+                    if (response.body() != null && response.body().getStatus().trim().equals("error")) {
                         String errorMsg = "", errorTitle = "";
                         if (response.body().getMessages() != null) {
                             errorMsg = response.body().getMessages();
