@@ -352,13 +352,13 @@ class ExpressCheckoutConfirmationActivity : AppCompatActivity(), View.OnClickLis
         params.putString("dimension8", TextUtils.join(",", adjust_model))
         params.putString("affiliation", "Android")
         // Amounts are formatted with two decimals, for example 59.5 becomes "59.50".
-        params.putString("revenue", String.format("%.2f", order_object.subtotal.toFloat()))
-        params.putString("_valueToSum", String.format("%.2f", order_object.subtotal.toFloat()))
-        params.putString("tax", String.format("%.2f", order_object.taxAmount.toFloat()))
-        params.putString("shipping", String.format("%.2f", deliveryPrice))
+        params.putString("revenue", String.format(Locale.US, "%.2f", order_object.subtotal.toFloat()))
+        params.putString("_valueToSum", String.format(Locale.US, "%.2f", order_object.subtotal.toFloat()))
+        params.putString("tax", String.format(Locale.US, "%.2f", order_object.taxAmount.toFloat()))
+        params.putString("shipping", String.format(Locale.US, "%.2f", deliveryPrice))
         params.putString("coupon", coupon_code)
         params.putString("shipping_option", order_object.shippingDescription)
-        params.putString("total_revenue", String.format("%.2f", order_object.grandTotal.toFloat()))
+        params.putString("total_revenue", String.format(Locale.US, "%.2f", order_object.grandTotal.toFloat()))
         // Any app-side method containing "afterpay", ignoring case, is reported as an Afterpay
         // express payment. Everything else, including null, is reported as Google Pay express.
         if (payment_method_app != null && payment_method_app.contains("afterpay", true)) {
@@ -712,7 +712,7 @@ class ExpressCheckoutConfirmationActivity : AppCompatActivity(), View.OnClickLis
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 var sms_marketing = findViewById(R.id.sms_marketing) as CheckBox
-                findViewById<View>(R.id.sign_up).setEnabled(sms_marketing.isChecked && count > 0)
+                findViewById<View>(R.id.sign_up).setEnabled(sms_marketing.isChecked && s.length > 0)
             }
 
             override fun afterTextChanged(s: Editable) {}
