@@ -73,7 +73,7 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener 
 	private View emptyLayout;
 	private TextView mTitleText;
 	private View wishlistItems;
-	private static View vwoLayout;
+	private View vwoLayout;
 	private TextView mEdit, newBannerMessage;
 	/**
 	 * Set to true on each resume and cleared after the first logged recommender scroll.
@@ -82,7 +82,7 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener 
 	private HorizontalScrollView mEmarsysScroller;
 	private Context context;
 	private View mView = null, newBannerView;
-	private static TextView saleText;
+	private TextView saleText;
 	private CountDownTimer mCT;
 	private View mNewTimerLayout, mItemCount;
 	/**
@@ -574,6 +574,7 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener 
 				if (ShowpoApplication.getSaleText().contains("_COUNTDOWN_TIMER_") || cache.getBooleanApplication("useNewCountdownTimer")) {
 					if(cache.getBooleanApplication("useNewCountdownTimer")) {
 						if (mNewTimerLayout != null) {
+							try {
 							String textColor = cache.getStringApplication("timerTextColor");
 							if (textColor != null && !textColor.isEmpty()) {
 								int color = Color.parseColor(textColor);
@@ -598,6 +599,9 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener 
 								((TextView) mNewTimerLayout.findViewById(R.id.hrs_text)).setBackgroundColor(color);
 								((TextView) mNewTimerLayout.findViewById(R.id.mins_text)).setBackgroundColor(color);
 								((TextView) mNewTimerLayout.findViewById(R.id.secs_text)).setBackgroundColor(color);
+							}
+							} catch (Exception e) {
+								Log.e("Timer Color Warning", e.getMessage());
 							}
 							mNewTimerLayout.setVisibility(View.VISIBLE);
 						}
