@@ -25,8 +25,15 @@ class FinalizeGooglePayCallback(
 
     override fun onResponse(call: Call<FinaliseResponse?>, response: Response<FinaliseResponse?>) {
         Log.d("TAG", "GP Finalize >> BODY " + Gson().toJson(response.body()))
-        Log.d("TAG", "GP Finalize >> DATA " + Gson().toJson(response.body()!!.data))
-        Log.d("TAG", "GP Finalize >> MESSAGE " + Gson().toJson(response.body()!!.message))
+        Log.d("TAG", "GP Finalize >> DATA " + Gson().toJson(response.body()?.data))
+        Log.d("TAG", "GP Finalize >> MESSAGE " + Gson().toJson(response.body()?.message))
+        if (response.body() == null) {
+            fragment.expressDialog?.dismissLoading()
+            ShowpoApplication.getInstance()
+                .createAlertDialog("", response.message(), fragment.activity)
+            ProgressDialogUtils.dismissShowpoDialog()
+            return
+        }
 
         // A "error" status shows the server message; every other status is treated as success.
         if (response.body()!!.status.equals("error", ignoreCase = true)) {
@@ -89,6 +96,7 @@ class FinalizeGooglePayCallback(
                 fragment.finalizeGooglePay(googlePayToken, cardDetails, retryCount + 1)
             }, 2000L)
         } else {
+            fragment.expressDialog?.dismissLoading()
             ProgressDialogUtils.dismissShowpoDialog()
             ShowpoApplication.getInstance().createAlertDialog("", t.message, fragment.activity)
         }
