@@ -26,6 +26,12 @@ class FinalizeOrderCallback(
     override fun onResponse(call: Call<FinaliseResponse?>, response: Response<FinaliseResponse?>) {
         // Any status other than "error" counts as success; an error shows the server message and
         // is not retried.
+        if (response.body() == null) {
+            ProgressDialogUtils.dismissShowpoDialog()
+            ShowpoApplication.getInstance()
+                .createAlertDialog("", response.message(), fragment.activity)
+            return
+        }
         if (response.body()!!.status.equals("error", ignoreCase = true)) {
             if (retryCount < 3) {
                 ProgressDialogUtils.dismissShowpoDialog()
