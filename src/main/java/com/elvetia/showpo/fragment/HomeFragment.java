@@ -337,10 +337,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             public void onLoadMore() {
                 // Pages are counted at 20 products each, matching the "limit" sent by
                 // fetchFromAPI. For example, 45 products gives ceil(2.25) = 3 pages, so loading
-                // stops once mPage reaches 4. The cached count must parse as a number. While
+                // stops once mPage reaches 4. An empty or missing count loads no more pages. While
                 // bypassRecycler is set and mPage is still 1, page 1 has already been requested by
                 // a clearing fetch, so this callback does not request it again.
-                if ((int) Math.ceil(Double.valueOf(cache.getString("SHOP_PRODUCT_COUNT_HOME")) / 20) >= mPage &&
+                String productCount = cache.getString("SHOP_PRODUCT_COUNT_HOME");
+                if (productCount != null && !productCount.isEmpty() &&
+                        (int) Math.ceil(Double.valueOf(productCount) / 20) >= mPage &&
                         (mPage != 1 || !bypassRecycler)) {
                     Log.d(TAG, "page >> " + mPage);
                     fetchFromAPI(mPage, false);
@@ -837,10 +839,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         } catch (Exception e) {
                             cache.save("HOME_PRODUCT_LIST_DATA", "");
                             cache.save(String.valueOf(1), 0);
-                            loadingCount--;
-                            if (loadingCount <= 0) {
-                                ProgressDialogUtils.dismissShowpoDialog();
-                            }
                             object = new ArrayList<PanelObject>();
                             Log.e(TAG, "Json parsing error: " + e.getMessage());
                         }
@@ -1030,6 +1028,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         if (retry < 3) {
                             loadingCount--;
                             getProductList(retry + 1);
+                        } else {
+                            loadingCount--;
+                            if (loadingCount <= 0) {
+                                ProgressDialogUtils.dismissShowpoDialog();
+                            }
                         }
                     }
                 }
@@ -1227,7 +1230,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     itemProgressBar.setVisibility(View.GONE);
                     itemBottomProgressBar.setVisibility(View.GONE);
 
-                    String status = new Gson().toJson(response.body().getStatus().trim());
+                    String status = response.body().getStatus().trim();
                     ProductList productListResponse = response.body();
 
                     String json = new Gson().toJson(response.body());
@@ -1333,7 +1336,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         if (status.equals("error")) {
                             Toast.makeText(getActivity().getApplicationContext(), response.body().getMessages(), Toast.LENGTH_SHORT).show();
                         }
-                        loadingCount--;
+                        if (clear) loadingCount--;
                         if (loadingCount <= 0) {
                             ProgressDialogUtils.dismissShowpoDialog();
                         }
@@ -1342,7 +1345,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         // later load-more therefore asks for the next page.
                         mPage = page + 1;
                     } catch (JSONException e) {
-                        loadingCount--;
+                        if (clear) loadingCount--;
                         if (loadingCount <= 0) {
                             ProgressDialogUtils.dismissShowpoDialog();
                         }
@@ -1363,12 +1366,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             Log.d(TAG, "Failed to pre-fetch data");
                         }
                     });
+                } else {
+                    if (clear) loadingCount--;
+                    if (loadingCount <= 0) {
+                        ProgressDialogUtils.dismissShowpoDialog();
+                    }
+                    itemProgressBar.setVisibility(View.GONE);
+                    itemBottomProgressBar.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onFailure(Call<ProductList> call, Throwable t) {
-                loadingCount--;
+                if (clear) loadingCount--;
                 if (loadingCount <= 0) {
                     ProgressDialogUtils.dismissShowpoDialog();
                 }
@@ -1450,7 +1460,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<ProductList> call, Response<ProductList> response) {
                 if (response.isSuccessful()) {
-                    String status = new Gson().toJson(response.body().getStatus().trim());
+                    String status = response.body().getStatus().trim();
                     if (!status.equalsIgnoreCase("error")) {
                         ProductList productListResponse = response.body();
                         maxPrice = response.body().getDetails().getMaxPrice();
@@ -1523,6 +1533,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     if (retry < 3) {
                         loadingCount--;
                         fetchFilters(link, retry + 1);
+                    } else {
+                        loadingCount--;
+                        if (loadingCount <= 0) {
+                            ProgressDialogUtils.dismissShowpoDialog();
+                        }
                     }
                 }
             }
@@ -1756,7 +1771,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         filterBar.setVisibility(View.VISIBLE);
                         endlessRecyclerOnScrollListener.reset();
                     } catch (Exception e) {
-
+                        goBack();
                     }
                 } else {
                     ((MainActivity) getActivity()).setToolbarVisibility(false);

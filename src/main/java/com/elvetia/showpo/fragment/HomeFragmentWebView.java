@@ -1948,8 +1948,8 @@ public class HomeFragmentWebView extends Fragment implements View.OnClickListene
         call.enqueue(new Callback<ProductList>() { //Tracking the response
             @Override
             public void onResponse(Call<ProductList> call, Response<ProductList> response) {
-                // The callback can arrive after the fragment has left its activity. A null
-                // activity or body skips all handling, including the next-page request.
+                // The callback can arrive after the fragment has left its activity. A non-2xx
+                // reply, a null activity or body only releases the dialog and the progress bars.
                 if (response.isSuccessful() && getActivity() != null && response != null && response.body() != null) {
                     Log.d(TAG, "FETCH FROM API |SUCCESS| >> MESSAGE " + new Gson().toJson(response.message()));
                     Log.d(TAG, "FETCH FROM API |SUCCESS| >> MESSAGE " + new Gson().toJson(response.body().getMessages()));
@@ -2153,6 +2153,17 @@ public class HomeFragmentWebView extends Fragment implements View.OnClickListene
                             Log.d(TAG, "Failed to pre-fetch data");
                         }
                     });
+                } else {
+                    if (replace) {
+                        loadingCount--;
+                    }
+                    if (loadingCount <= 0) {
+                        ProgressDialogUtils.dismissShowpoDialog();
+                    }
+
+                    itemProgressBar.setVisibility(View.GONE);
+
+                    itemBottomProgressBar.setVisibility(View.GONE);
                 }
             }
 
