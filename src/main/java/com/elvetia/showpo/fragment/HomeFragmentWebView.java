@@ -491,7 +491,7 @@ public class HomeFragmentWebView extends Fragment implements View.OnClickListene
             @Override
             public void onLoadMore() {
                 int pages;
-                if (cache.getString("SHOP_PRODUCT_COUNT_HOME") != null) {
+                if (cache.getString("SHOP_PRODUCT_COUNT_HOME") != null && !cache.getString("SHOP_PRODUCT_COUNT_HOME").isEmpty()) {
                     double ceilingParse = Math.ceil(Double.valueOf(cache.getString("SHOP_PRODUCT_COUNT_HOME")) / 20.0);
                     pages = (int) ceilingParse;
                 } else {
@@ -1082,6 +1082,7 @@ public class HomeFragmentWebView extends Fragment implements View.OnClickListene
 
                 if (mPanelView.getVisibility() == View.VISIBLE) {
                     if (cache.getBooleanApplication("homepageSwitch")) {
+                        isLoadedURL = false;
                         if (!isLoadedURL) {
                             // Passing false only creates or re-parents the WebView; the page is
                             // loaded just below.
@@ -1503,11 +1504,6 @@ public class HomeFragmentWebView extends Fragment implements View.OnClickListene
                             } catch (Exception e) {
                                 cache.save("HOME_PRODUCT_LIST_DATA", "");
                                 cache.save(String.valueOf(1), 0);
-                                loadingCount--;
-
-                                if (loadingCount <= 0) {
-                                    ProgressDialogUtils.dismissShowpoDialog();
-                                }
                                 Log.e(TAG, "Json parsing error2: " + e.getMessage());
                             }
 
@@ -1683,6 +1679,11 @@ public class HomeFragmentWebView extends Fragment implements View.OnClickListene
                                 loadingCount--;
 
                                 getProductList(retryCount + 1);
+                            } else {
+                                loadingCount--;
+                                if (loadingCount <= 0) {
+                                    ProgressDialogUtils.dismissShowpoDialog();
+                                }
                             }
                         }
                     }
@@ -1958,7 +1959,7 @@ public class HomeFragmentWebView extends Fragment implements View.OnClickListene
 
                     itemBottomProgressBar.setVisibility(View.GONE);
 
-                    String status = new Gson().toJson(response.body().getStatus().trim());
+                    String status = response.body().getStatus().trim();
 
                     ProductList result = response.body();
 
@@ -2093,7 +2094,9 @@ public class HomeFragmentWebView extends Fragment implements View.OnClickListene
                             ShowpoApplication.getInstance().createAlertDialog(title, message, getActivity());
                         }
 
-                        loadingCount--;
+                        if (replace) {
+                            loadingCount--;
+                        }
                         if (loadingCount <= 0) {
                             ProgressDialogUtils.dismissShowpoDialog();
                         }
@@ -2130,7 +2133,9 @@ public class HomeFragmentWebView extends Fragment implements View.OnClickListene
                         }
                     } catch (
                             JSONException e) {
-                        loadingCount--;
+                        if (replace) {
+                            loadingCount--;
+                        }
                         if (loadingCount <= 0) {
                             ProgressDialogUtils.dismissShowpoDialog();
                         }
@@ -2169,7 +2174,9 @@ public class HomeFragmentWebView extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(Call<ProductList> call, Throwable t) {
-                loadingCount--;
+                if (replace) {
+                    loadingCount--;
+                }
                 if (loadingCount <= 0) {
                     ProgressDialogUtils.dismissShowpoDialog();
                 }
@@ -2409,6 +2416,11 @@ public class HomeFragmentWebView extends Fragment implements View.OnClickListene
                         loadingCount--;
 
                         fetchFilters(link, retryCount + 1);
+                    } else {
+                        loadingCount--;
+                        if (loadingCount <= 0) {
+                            ProgressDialogUtils.dismissShowpoDialog();
+                        }
                     }
                 }
             }
@@ -2664,7 +2676,10 @@ public class HomeFragmentWebView extends Fragment implements View.OnClickListene
                     filterBar.setVisibility(View.VISIBLE);
                     endlessRecyclerOnScrollListener.reset();
                 } catch (Exception e) {
-
+                    state = 0;
+                    ((MainActivity) getActivity()).setToolbarVisibility(true);
+                    Log.e("Exception", e.toString());
+                    noResultAlertDialog();
                 }
             } else {
                 ((MainActivity) getActivity()).setToolbarVisibility(false);

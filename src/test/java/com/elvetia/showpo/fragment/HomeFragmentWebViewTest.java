@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,13 +19,17 @@ import com.elvetia.showpo.Cache;
 import com.elvetia.showpo.BackendTest;
 import com.elvetia.showpo.HomeTestSupport;
 import com.elvetia.showpo.R;
+import com.elvetia.showpo.ShowpoApplication;
 import com.elvetia.showpo.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentWebViewTest extends BackendTest {
@@ -65,5 +71,23 @@ public class HomeFragmentWebViewTest extends BackendTest {
         waitFor(() -> products.getAdapter().getItemCount() > 1);
         assertEquals(3, products.getAdapter().getItemCount());
         assertEquals("Dresses", ((TextView) activity.findViewById(R.id.category_text)).getText().toString());
+    }
+
+    @Test
+    public void aStoreSwitchLoadsTheNewStoresWebHomepage() throws Exception {
+        Cache cache = HomeTestSupport.guestOnStore1();
+        cache.saveApplication("homepageSwitch", true);
+        ShowpoApplication.getInstance().setStoreConfig();
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        WebView page = (WebView) ((ViewGroup) shell.get().findViewById(R.id.top_2)).getChildAt(0);
+        assertEquals(ShowpoApplication.getInstance().getHomePageURL("AU"), shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+
+        cache.save("WEBSITE_ID", "2");
+        ShowpoApplication.getInstance().setStoreConfig();
+        shell.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(ShowpoApplication.getInstance().getHomePageURL("US"), shadowOf(page).getLastLoadedUrl());
     }
 }
