@@ -80,6 +80,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -818,7 +819,7 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 customPhoneAdapter.setSelected(position);
                 CountryModel item = customPhoneAdapter.getItem(position);
-                Drawable drawable = customPhoneAdapter.drawableWithFlag(MAPIAddressBookAutoComplete.this, item.getCode().toLowerCase());
+                Drawable drawable = customPhoneAdapter.drawableWithFlag(MAPIAddressBookAutoComplete.this, item.getCode().toLowerCase(Locale.ROOT));
                 ((ImageView) findViewById(R.id.flag)).setImageDrawable(drawable);
                 ((TextView) findViewById(R.id.dial_code)).setText(item.getDialCode());
             }

@@ -167,7 +167,7 @@ public class MAPIEditProfileActivity extends AppCompatActivity implements View.O
             public void onItemSelected(AdapterView<?> parent, View view, int position, long ids) {
                 phoneAdapter.setSelected(position);
                 CountryModel selected = phoneAdapter.getItem(position);
-                Drawable dr = phoneAdapter.drawableWithFlag(MAPIEditProfileActivity.this, selected.getCode().toLowerCase());
+                Drawable dr = phoneAdapter.drawableWithFlag(MAPIEditProfileActivity.this, selected.getCode().toLowerCase(Locale.ROOT));
                 ImageView iv = (ImageView) findViewById(R.id.flag);
                 iv.setImageDrawable(dr);
                 TextView code = (TextView) findViewById(R.id.dial_code);

@@ -409,7 +409,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
 
                     CountryModel countryModel = (CountryModel) adapter.getItem(position);
                     // DRAWABLE FLAG
-                    Drawable d = adapter.drawableWithFlag(RegistrationActivity.this, countryModel.getCode().toLowerCase());
+                    Drawable d = adapter.drawableWithFlag(RegistrationActivity.this, countryModel.getCode().toLowerCase(Locale.ROOT));
 
                     // INIT COMPONENTS
                     final ImageView imageViewFlag = ((ImageView) findViewById(R.id.flag));

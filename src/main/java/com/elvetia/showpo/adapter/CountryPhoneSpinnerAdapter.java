@@ -15,6 +15,7 @@ import com.elvetia.showpo.R;
 import com.elvetia.showpo.model.CountryModel;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Spinner rows with a flag, country name and dial code, plus a check mark on the selected country.
@@ -105,7 +106,7 @@ public class CountryPhoneSpinnerAdapter extends BaseAdapter {
 
         countryText.setText(country.get(i).getName());
 
-        Drawable d = drawableWithFlag(context,country.get(i).getCode().toLowerCase());
+        Drawable d = drawableWithFlag(context,country.get(i).getCode().toLowerCase(Locale.ROOT));
 
         // An empty code shows no flag, even though a drawable was looked up.
         if(country.get(i).getCode().isEmpty()){

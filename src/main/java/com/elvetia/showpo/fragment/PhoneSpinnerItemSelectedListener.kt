@@ -32,7 +32,7 @@ internal class PhoneSpinnerItemSelectedListener(
             val item = phoneAdapter.getItem(position)
             // Flags are looked up by the lowercased country code, e.g. "AU" becomes "au".
             val drawable =
-                phoneAdapter.drawableWithFlag(activity, item.code.lowercase(Locale.getDefault()))
+                phoneAdapter.drawableWithFlag(activity, item.code.lowercase(Locale.ROOT))
             activity.findViewById<ImageView>(R.id.flag).setImageDrawable(drawable)
             activity.findViewById<TextView>(R.id.dial_code).text = item.dialCode
         } catch (e: Exception) {
