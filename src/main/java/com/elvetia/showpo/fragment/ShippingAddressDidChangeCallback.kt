@@ -4,6 +4,8 @@ import android.text.Html
 import android.util.Log
 import com.afterpay.android.model.Money
 import com.afterpay.android.model.ShippingOption
+import com.afterpay.android.model.ShippingOptionsError
+import com.afterpay.android.model.ShippingOptionsErrorResult
 import com.afterpay.android.model.ShippingOptionsResult
 import com.afterpay.android.model.ShippingOptionsSuccessResult
 import com.google.gson.Gson
@@ -29,15 +31,15 @@ class ShippingAddressDidChangeCallback(
         call: Call<DeliveryMethod?>,
         response: Response<DeliveryMethod?>
     ) {
-        // On any exception the error is only logged and onProvideShippingOptions is never called.
+        // On any exception the error is logged and an error result is provided.
         try {
             Gson().toJson(response.body()!!.status.trim { it <= ' ' })
 
             // Only allowed delivery methods become Afterpay shipping options
             for (deliveryMethodData in response.body()!!.data!!) {
                 if (deliveryMethodData!!.isAllowed) {
-                    // Float sum, e.g. parcelTotal 50.0 + price "9.95" gives 59.95.
-                    val shipping = fragment.cartData!!.parcelTotal + deliveryMethodData.price.toFloat()
+                    // Decimal sum, e.g. parcelTotal 50.0 + price "9.95" gives 59.95.
+                    val shipping = BigDecimal(fragment.cartData!!.parcelTotal.toString()).add(BigDecimal(deliveryMethodData.price))
                     val taxAmount = fragment.cartData!!.tax
                     // Break tags become ". " first, so separate lines read as sentences once the
                     // HTML is stripped.
@@ -74,14 +76,16 @@ class ShippingAddressDidChangeCallback(
             onProvideShippingOptions(ShippingOptionsSuccessResult(shippingOptions))
         } catch (e: Exception) {
             Log.e("Exception  ** ", "GET DELIVERY METHOD $e")
+            onProvideShippingOptions(ShippingOptionsErrorResult(ShippingOptionsError.BAD_RESPONSE))
         }
     }
 
     /**
-     * Failures are only logged; onProvideShippingOptions is not called.
+     * Failures are logged and an error result is provided to onProvideShippingOptions.
      */
     override fun onFailure(call: Call<DeliveryMethod?>, t: Throwable) {
         Log.e("TAG", "onFailure")
         Log.e("TAG", "error get delivery method >> $t")
+        onProvideShippingOptions(ShippingOptionsErrorResult(ShippingOptionsError.SERVICE_UNAVAILABLE))
     }
 }

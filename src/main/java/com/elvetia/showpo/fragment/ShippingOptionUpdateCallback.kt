@@ -3,6 +3,8 @@ package com.elvetia.showpo.fragment
 import com.afterpay.android.model.Money
 import com.afterpay.android.model.ShippingOption
 import com.afterpay.android.model.ShippingOptionUpdate
+import com.afterpay.android.model.ShippingOptionUpdateError
+import com.afterpay.android.model.ShippingOptionUpdateErrorResult
 import com.afterpay.android.model.ShippingOptionUpdateResult
 import com.afterpay.android.model.ShippingOptionUpdateSuccessResult
 import com.google.gson.Gson
@@ -26,7 +28,7 @@ internal class ShippingOptionUpdateCallback(
     private val onProvideShippingOptionUpdate: (ShippingOptionUpdateResult) -> Unit
 ) : Callback<CartProduct?> {
     override fun onResponse(call: Call<CartProduct?>, response: Response<CartProduct?>) {
-        // A 502 code, a null body or null data sends no update.
+        // A 502 code, a null body or null data sends an error result.
         if (response.code() != 502) {
             if (response.body() != null) {
                 if (response.body()!!.data != null) {
@@ -72,16 +74,19 @@ internal class ShippingOptionUpdateCallback(
                             )
                         )
                     }
+                    return
                 }
             }
         }
+        onProvideShippingOptionUpdate(ShippingOptionUpdateErrorResult(ShippingOptionUpdateError.BAD_RESPONSE))
     }
 
     /**
-     * On failure only the progress dialog is dismissed; onProvideShippingOptionUpdate is not
-     * called.
+     * On failure the progress dialog is dismissed and an error result is provided to
+     * onProvideShippingOptionUpdate.
      */
     override fun onFailure(call: Call<CartProduct?>, t: Throwable) {
         ProgressDialogUtils.dismissShowpoDialog()
+        onProvideShippingOptionUpdate(ShippingOptionUpdateErrorResult(ShippingOptionUpdateError.SERVICE_UNAVAILABLE))
     }
 }
