@@ -59,7 +59,7 @@ internal class ShippingOptionUpdateCallback(
                             if (fragment.cartData!!.shipping.containsKey("cost")) {
                                 val shipCost =
                                     fragment.cartData!!.shipping["cost"] as String?
-                                shipping = shipCost?.toBigDecimalOrNull()
+                                shipping = shipCost?.toBigDecimalOrNull() ?: BigDecimal.ZERO
                                 shipping = shipping?.setScale(2, RoundingMode.CEILING)
                             }
                         }
