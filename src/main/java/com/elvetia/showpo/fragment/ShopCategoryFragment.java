@@ -109,7 +109,7 @@ public class ShopCategoryFragment extends Fragment implements View.OnClickListen
 
     private ArrayList<SubCategory> parseCategories(SubCategory category) {
 
-        ArrayList<SubCategory> categories = category.getData();
+        ArrayList<SubCategory> categories = category.getData() != null ? category.getData() : new ArrayList<SubCategory>();
         ArrayList<SubCategory> parsedCategories = new ArrayList<>();
         // A "wedding shop" parent is listed as itself. Most others get a leading "All <name>"
         // entry, but shop-by-brand and shop-by-occasion-mobile keys get none.
@@ -182,6 +182,9 @@ public class ShopCategoryFragment extends Fragment implements View.OnClickListen
 
             }
         };
+        if (mSwipeTimer != null) {
+            mSwipeTimer.cancel();
+        }
         mSwipeTimer = new Timer();
         // TimerTask runs on a background thread, so the page change is posted to the main-thread
         // handler. First swipe comes after 3000 ms, then every 3000 ms until onStop cancels it.
@@ -293,6 +296,9 @@ public class ShopCategoryFragment extends Fragment implements View.OnClickListen
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         if(sc.getCategoryLink()!=null && !sc.getCategoryLink().isEmpty()){
 

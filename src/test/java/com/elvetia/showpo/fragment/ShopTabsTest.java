@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -151,6 +152,17 @@ public class ShopTabsTest extends BackendTest {
         DashboardRecyclerViewAdapter adapter = (DashboardRecyclerViewAdapter) grid.getAdapter();
         waitFor(() -> "price-high-to-low".equals(cache.getString("SELECTED_SORTING")) && adapter.getItemCount() == 3);
         assertEquals("1003 1001 1002", adapter.getItem(0).getEntity_id() + " " + adapter.getItem(1).getEntity_id() + " " + adapter.getItem(2).getEntity_id());
+    }
+
+    /** A leaf tapped just before the shopper leaves the app: its delayed opening finds no activity. */
+    @Test
+    public void leafTappedRightBeforeLeavingTheAppOpensNothing() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("tab", "TAB_CATEGORIES")).setup();
+        HomeTestSupport.categoryRow(list(tab(controller.get(), "categories"), R.id.recycler_view), "Dresses").performClick();
+        list(shopCategory(controller.get()), R.id.expandableListView).getChildAt(0).findViewById(R.id.parentLayout).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // threw a NullPointerException
     }
 
     /** With image search on (remote config enableVisenze), a product's see-similar icon shows and opens the similar-items panel. */
