@@ -245,4 +245,28 @@ public class CustomerAddressData {
             }
         }
     }
+
+    /**
+     * Hashes the fields that equals compares, folding case the same way, so equal addresses share
+     * a hash.
+     */
+    @Override
+    public int hashCode() {
+        int result = caseInsensitiveHash(region);
+        result = 31 * result + caseInsensitiveHash(country_id);
+        result = 31 * result + caseInsensitiveHash(postcode);
+        result = 31 * result + caseInsensitiveHash(city);
+        result = 31 * result + caseInsensitiveHash(street != null ? TextUtils.join(" ", street) : null);
+        return result;
+    }
+
+    private static int caseInsensitiveHash(String value) {
+        int hash = 0;
+        if (value != null) {
+            for (int i = 0; i < value.length(); i++) {
+                hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(value.charAt(i)));
+            }
+        }
+        return hash;
+    }
 }
