@@ -134,12 +134,12 @@ public class FinaliseOrder {
     }
 
     /**
-     * An Integer is returned unchanged, and a Boolean becomes 1 for true or 0 for false. Null and
-     * any other type give 0.
+     * A number is returned as its int value, and a Boolean becomes 1 for true or 0 for false.
+     * Null and any other type give 0.
      */
     public int getEmailSent() {
-        if(this.emailSent instanceof Integer) {
-            return (int) this.emailSent;
+        if(this.emailSent instanceof Number) {
+            return ((Number) this.emailSent).intValue();
         }else if(this.emailSent instanceof Boolean){
             return (boolean) this.emailSent ? 1 : 0;
         }
