@@ -387,13 +387,16 @@ public class VSProductListData {
 
     /**
      * In stock if the parent qty is positive. Otherwise it is in stock if any child size has a
-     * positive qty. An empty child map gives true. Non-numeric qty text throws
-     * NumberFormatException, and childrenData and each child qty must be non-null once the parent
+     * positive qty. An empty or missing child map gives true. Non-numeric qty text throws
+     * NumberFormatException, and each child qty must be non-null once the parent
      * check fails.
      */
     public boolean isOutOfStock() {
         if (qty != null && !qty.isEmpty() && Float.valueOf(qty) > 0)
             return false;
+
+        if (childrenData == null)
+            return true;
 
         ArrayList<ProductSizes> productSizes = new ArrayList<>(childrenData.values());
         for (ProductSizes sizes : productSizes) {
