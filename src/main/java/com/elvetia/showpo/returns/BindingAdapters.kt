@@ -48,8 +48,8 @@ fun bindItemViewModels(
     itemViewModels: List<CreateReturnItemViewModel>?
 ) {
     // only items of view type 2 count towards the return
-    val count = itemViewModels?.filter { it.getViewType() == 2 }?.size
-    button.isEnabled = count!! > 0
+    val count = itemViewModels?.filter { it.getViewType() == 2 }?.size ?: 0
+    button.isEnabled = count > 0
     // Only exactly one item takes the singular; zero and larger counts read e.g. "(3 items)".
     val buttonText = when (count) {
         1 -> {
