@@ -7,7 +7,7 @@ import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 
 const val CONTRACT_OUTPUT = "PostActivity.TITLE"
-private const val CONTRACT_INPUT = "PostActivity.ID"
+private const val CONTRACT_INPUT = "order_id"
 
 /**
  * Starts ReasonForReturnsActivity and yields its string result.
@@ -16,7 +16,7 @@ class CreateReturnContract : ActivityResultContract<Int, String?>(){
 
     override fun createIntent(context: Context, input: Int): Intent {
         return Intent(context, ReasonForReturnsActivity::class.java).apply {
-            putExtra(CONTRACT_INPUT, "postId")
+            putExtra(CONTRACT_INPUT, input.toString())
         }
     }
 
