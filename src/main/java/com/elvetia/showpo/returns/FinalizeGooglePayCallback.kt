@@ -30,7 +30,7 @@ class FinalizeGooglePayCallback(
     private val cardDetails: String,
 ) : Callback<GeneralResponse?> {
     override fun onResponse(call: Call<GeneralResponse?>, response: Response<GeneralResponse?>) {
-        if (response.body()!!.status.equals("error", true)) {
+        if (response.body() == null || response.body()!!.status.equals("error", true)) {
             // Retries happen only while retryCount is 0, 1 or 2, each two seconds later, so at
             // most four requests go out in total.
             if (retryCount < 3) {
@@ -44,7 +44,7 @@ class FinalizeGooglePayCallback(
                 // closed, leaving the user on the current page.
                 Toast.makeText(
                     activity,
-                    "Encountered a problem: ${response.body()!!.message}",
+                    "Encountered a problem: ${response.body()?.message ?: response.message()}",
                     Toast.LENGTH_LONG
                 ).show()
                 activity.pDialog.dismissShowpoDialogNew()
