@@ -31,6 +31,11 @@ class FinalizePaypalCallback(
 ) : Callback<GeneralResponse?> {
     override fun onResponse(call: Call<GeneralResponse?>, response: Response<GeneralResponse?>) {
         val gson = Gson()
+        if (response.body() == null) {
+            Toast.makeText(activity, "Encountered a problem: ${response.message()}", Toast.LENGTH_LONG).show()
+            activity.pDialog.dismissShowpoDialogNew()
+            return
+        }
         // The server message is logged as JSON before the status is checked. Both the error and
         // success paths reach this line.
         Log.d(
