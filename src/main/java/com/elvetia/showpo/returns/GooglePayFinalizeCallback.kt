@@ -30,7 +30,7 @@ class GooglePayFinalizeCallback(private val retryCount: Int,
                                  private val googlePayToken: String,
                                  private val cardDetails: String) : Callback<GeneralResponse> {
     override fun onResponse(call: Call<GeneralResponse>, response: Response<GeneralResponse>) {
-        if ("error".equals(response.body()!!.status, ignoreCase = true)) {
+        if (response.body() == null || "error".equals(response.body()?.status, ignoreCase = true)) {
              // An "error" status (any case) is retried after 2000 ms while retryCount is 0, 1 or
              // 2, so there are at most three retries after the first call.
              if ( retryCount < 3 ) {
@@ -43,7 +43,7 @@ class GooglePayFinalizeCallback(private val retryCount: Int,
              } else {
                  // Once retries run out on an error reply, the server message is shown and the
                  // dialog closed, but the activity stays open, unlike onFailure.
-                 Toast.makeText(activity, "Encountered a problem: " + response.body()!!.message, Toast.LENGTH_LONG).show()
+                 Toast.makeText(activity, "Encountered a problem: " + (response.body()?.message ?: response.message()), Toast.LENGTH_LONG).show()
                  activity.pDialog.dismissShowpoDialogNew()
              }
         } else {
