@@ -31,6 +31,11 @@ class PaypalFinalizeCallback(private val retryCount: Int,
         private val deviceData: String,
         private val paymentType: String) : Callback<GeneralResponse> {
     override fun onResponse(call: Call<GeneralResponse>, response: Response<GeneralResponse>) {
+        if (response.body() == null) {
+            Toast.makeText(activity, "Encountered a problem: " + response.message(), Toast.LENGTH_LONG).show()
+            activity.pDialog.dismissShowpoDialogNew()
+            return
+        }
         // Logs the server message before the status is checked, for both outcomes.
         android.util.Log.d("TAG", "PP Finalize >> MESSAGE " + Gson().toJson(response.body()!!.message))
         if ("error".equals(response.body()!!.status, ignoreCase = true)) {
