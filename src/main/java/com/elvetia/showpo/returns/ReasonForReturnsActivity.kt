@@ -251,10 +251,11 @@ class ReasonForReturnsActivity : DaggerAppCompatActivity() {
                             }
                         }
 
-                    // The size check uses the decoded bitmap's memory, not the JPEG that is sent.
-                    // At 4 bytes per pixel, 1280x960 is 4,915,200 bytes and passes the 5,000,000
-                    // limit, while 1280x1280 is 6,553,600 and uploads nothing.
-                    uploadImageToFirebase(photoUri!!, bitmap, bitmap.allocationByteCount)
+                    // The size check uses the byte count of the JPEG that is sent, against the
+                    // 5,000,000 limit.
+                    val jpeg = ByteArrayOutputStream()
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, jpeg)
+                    uploadImageToFirebase(photoUri!!, bitmap, jpeg.size())
                 }
             }
 
@@ -302,7 +303,7 @@ class ReasonForReturnsActivity : DaggerAppCompatActivity() {
                 2 -> {
                     page = 0
                     it.visibility = View.GONE
-                    order_ids.add(order_id)
+                    if (order_id !in order_ids) order_ids.add(order_id)
                     params["store_id"] = cache.getString("WEBSITE_ID")
                     params["token"] = cache.getString("API_TOKEN")
                     params["order_item_ids"] = order_ids
@@ -335,6 +336,7 @@ class ReasonForReturnsActivity : DaggerAppCompatActivity() {
                         fileRefs.clear()
                         filePathStrings.clear()
                         filePaths.clear()
+                        findViewById<View>(R.id.upload_button).isEnabled = true
                     }
 
                 }
@@ -647,6 +649,9 @@ class ReasonForReturnsActivity : DaggerAppCompatActivity() {
                         // Draws the previously chosen refund type as selected when the list is
                         // built.
                         if(refundObj.refundTypeId == refundType) {
+                            rt = root
+                            findViewById<TextView>(R.id.continue_btn_2).isEnabled = true
+                            findViewById<TextView>(R.id.continue_btn_2).text = "ADD TO RETURN"
                             root.setStrokeColor(getColorStateList(R.color.black))
                             root.findViewById<ImageView>(R.id.select_type).setBackgroundResource(R.drawable.rounded_checkbox_active)
                         } else {
@@ -1049,6 +1054,7 @@ class ReasonForReturnsActivity : DaggerAppCompatActivity() {
                 try {
                     photoFile = createImageFile()
                 } catch (ex: IOException) {
+                    Toast.makeText(this, "Failed " + ex.message, Toast.LENGTH_SHORT).show()
                 }
                 // Continue only if the File was successfully created
                 if (photoFile != null) {
@@ -1110,7 +1116,7 @@ class ReasonForReturnsActivity : DaggerAppCompatActivity() {
         when (uri.scheme) {
             ContentResolver.SCHEME_CONTENT -> {
                 sizeInBytes = try {
-                    context.contentResolver.openInputStream(uri)?.available()?.toDouble() ?: 0.0
+                    context.contentResolver.openInputStream(uri)?.use { it.available().toDouble() } ?: 0.0
                 } catch (e: Exception) {
                     e.printStackTrace()
                     0.0
@@ -1133,7 +1139,7 @@ class ReasonForReturnsActivity : DaggerAppCompatActivity() {
     }
 
     private fun uploadImageToFirebase(fileToUpload: Uri?) {
-        if (fileToUpload != null && getImageSizeFromUriInMegaByte(this, fileToUpload) < 5000000) {
+        if (fileToUpload != null && getImageSizeFromUriInMegaByte(this, fileToUpload) * 1024 * 1024 < 5000000) {
             val progressDialog = ProgressDialog(this)
             progressDialog.setTitle("Uploading...")
             progressDialog.show()

@@ -210,7 +210,9 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
                     }
                 }
                 // Upload
-                this.uploadImageToFirebase(this.photoUri!!, resultantBitmap, resultantBitmap.getAllocationByteCount())
+                val jpeg = ByteArrayOutputStream()
+                resultantBitmap.compress(Bitmap.CompressFormat.JPEG, 100, jpeg)
+                this.uploadImageToFirebase(this.photoUri!!, resultantBitmap, jpeg.size())
             }
         }
 
@@ -304,6 +306,7 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
                         fileRefs.clear()
                         filePathStrings.clear()
                         filePaths.clear()
+                        findViewById<View>(R.id.upload_button).isEnabled = true
                     }
                 }
                 3 -> {
@@ -692,6 +695,7 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
                 imageFile = createImageFile()
             } catch (ex: IOException) {
                 // Error occurred if can't create
+                Toast.makeText(this, "Failed ${ex.message}", Toast.LENGTH_SHORT).show()
             }
             // File creation failed, so the camera is not launched.
             if (imageFile == null) {
@@ -838,9 +842,8 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
      * slot.
      */
     private fun uploadImageToFirebase(filePath: Uri, fileToUpload: Bitmap?, dataSize: Int) {
-        // dataSize is the decoded bitmap's allocation in bytes, not the file size. At 4 bytes per
-        // pixel a 1280 x 960 bitmap takes 4,915,200 bytes and passes. A 1280 x 1280 one takes
-        // 6,553,600 and is not uploaded.
+        // dataSize is the byte count of the JPEG that is sent, checked against the 5,000,000
+        // limit.
         if (fileToUpload != null && dataSize < 5000000) {
             val progressDialog = ProgressDialog(this)
             progressDialog.setTitle("Uploading...")
@@ -910,6 +913,7 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
                 card.setStrokeColor(getColorStateList(R.color.black))
                 card.findViewById<ImageView>(R.id.select_type).setBackgroundResource(R.drawable.rounded_checkbox_active)
                 this.roview = card
+                findViewById<TextView>(R.id.continue_btn_2).isEnabled = true
             } else {
                 card.setStrokeColor(getColorStateList(R.color.divider_gray))
                 card.findViewById<ImageView>(R.id.select_type)

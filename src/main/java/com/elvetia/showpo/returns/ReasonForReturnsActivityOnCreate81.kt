@@ -8,7 +8,7 @@ class  ReasonForReturnsActivityOnCreate81 internal constructor(private val order
     override fun onAnimationEnd(animation: Animation) {
         // A null orderId leaves the id list and params untouched, and no request is posted.
         if (orderId != null) {
-            orderIds.add(orderId)
+            if (orderId !in orderIds) orderIds.add(orderId)
             params["store_id"] = cache.getString("WEBSITE_ID")
             params["token"] = cache.getString("API_TOKEN")
             params["order_item_ids"] = orderIds

@@ -274,6 +274,10 @@ public class ReturnsJobsTest {
         assertTrue(activity.findViewById(R.id.continue_btn_2).isShown());
         LinearLayout refunds = activity.findViewById(R.id.refund_layout);
         refunds.getChildAt(1).findViewById(R.id.refund_type).performClick();
+        // back to the comment page and on again: the refund chosen is shown and can be added at once
+        activity.findViewById(R.id.back_button).performClick();
+        add.performClick();
+        assertTrue(activity.findViewById(R.id.continue_btn_2).isEnabled());
         activity.findViewById(R.id.continue_btn_2).performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -285,6 +289,29 @@ public class ReturnsJobsTest {
         assertEquals("Seam split", chosen.get("comment").getAsString());
         assertEquals(1, chosen.getAsJsonArray("images").size());
         assertEquals("2", chosen.get("refundTypeId").getAsString());
+    }
+
+    @Test
+    public void aReasonChosenAgainAfterThreePhotosCanTakePhotos() throws Exception {
+        ReasonForReturnsActivity activity = openReasons(new Intent(RuntimeEnvironment.getApplication(), ReasonForReturnsActivity.class)
+                .putExtra("image", "").putExtra("price", "$59.95").putExtra("order_id", "90002").putExtra("position", 0));
+        chooseReason(activity, 2);
+        File photo = new File(activity.getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        for (int i = 1; i <= 3; i++) {
+            activity.findViewById(R.id.upload_button).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.upload_photo).performClick();
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            int photos = i;
+            await(() -> activity.getFilePaths().size() == photos);
+        }
+        assertFalse(activity.findViewById(R.id.upload_button).isEnabled());
+
+        // back to the reasons: the photos go, and the reason chosen again takes new ones
+        activity.findViewById(R.id.back_button).performClick();
+        await(() -> activity.findViewById(R.id.reason_choices).getVisibility() == View.VISIBLE);
+        chooseReason(activity, 2);
+        assertTrue(activity.findViewById(R.id.upload_button).isEnabled());
     }
 
     @Test
