@@ -134,6 +134,8 @@ class ReasonForReturnsActivity : DaggerAppCompatActivity() {
     @SuppressLint("SetJavaScript", "CheckResult", "Range", "WrongViewCast")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        photoPath = savedInstanceState?.getString("photoPath") ?: photoPath
+        photoUri = savedInstanceState?.getParcelable("photoUri") ?: photoUri
         setContentView(R.layout.activity_reason_for_returns)
 
         auth = FirebaseAuth.getInstance()
@@ -485,6 +487,12 @@ class ReasonForReturnsActivity : DaggerAppCompatActivity() {
             choices.visibility = View.VISIBLE
         }
 
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("photoPath", photoPath)
+        outState.putParcelable("photoUri", photoUri)
     }
 
     /**

@@ -114,6 +114,8 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        photoPath = savedInstanceState?.getString("photoPath") ?: photoPath
+        photoUri = savedInstanceState?.getParcelable("photoUri") ?: photoUri
         setContentView(R.layout.activity_reason_for_returns)
         auth = FirebaseAuth.getInstance()
         // Anonymous sign-in is started here and not awaited; storage calls may begin before it
@@ -256,7 +258,7 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
                         // on screen while it slides.
                         override fun onAnimationEnd(animation: Animation?) {
                             // Reload the top level reasons
-                            orderItemIds.add(orderItemId)
+                            if (!orderItemIds.contains(orderItemId)) orderItemIds.add(orderItemId)
                             postParam["store_id"] = cache.getString("WEBSITE_ID")
                             postParam["token"] = cache.getString("API_TOKEN")
                             postParam["order_item_ids"] = orderItemIds
@@ -272,7 +274,7 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
                 2 -> {
                     page = 0
                     findViewById<View>(R.id.back_button).visibility = View.GONE
-                    orderItemIds.add(orderItemId)
+                    if (!orderItemIds.contains(orderItemId)) orderItemIds.add(orderItemId)
                     postParam["store_id"] = cache.getString("WEBSITE_ID")
                     postParam["token"] = cache.getString("API_TOKEN")
                     postParam["order_item_ids"] = orderItemIds
@@ -283,7 +285,7 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
                     validationType = 0
                     findViewById<View>(R.id.reason_selection).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.continue_btn).apply {
-                        isEnabled = false
+                        isEnabled = true
                     }
                     findViewById<View>(R.id.image_layout_1).visibility = View.GONE
                     findViewById<View>(R.id.image_layout_2).visibility = View.GONE
@@ -488,6 +490,12 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
                 layout.visibility = View.VISIBLE
             })
 
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("photoPath", photoPath)
+        outState.putParcelable("photoUri", photoUri)
     }
 
     override fun onDestroy() {
@@ -762,7 +770,7 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
                 var fileSize = 0.0
                 try {
                     fileSize =
-                        (context.contentResolver.openInputStream(uri)?.available()
+                        (context.contentResolver.openInputStream(uri)?.use { it.available() }
                             ?: 0).toDouble()
                 } catch (ex: Exception) {
                     ex.printStackTrace()
@@ -789,7 +797,7 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
      */
     private fun uploadImageToFirebase(fileToUpload: Uri?) {
 
-        if (fileToUpload != null && this.getImageSizeFromUriInMegaByte(this, fileToUpload) < 5000000.0) {
+        if (fileToUpload != null && this.getImageSizeFromUriInMegaByte(this, fileToUpload) < 5000000.0 / (1024 * 1024)) {
             val progressDialog = ProgressDialog(this)
             progressDialog.setTitle("Uploading...")
             progressDialog.show()
@@ -1109,7 +1117,7 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
                     this.filePathStrings, rObject.id,
                     findViewById<EditText>(R.id.comment_text).text.toString(), this.refundType,
                     rObject.trigger_ticket_creation, viewModel.selectedObjects.value?.get(0)?.id
-                    , multiplier, refundTypeObject!!.refundTypeCode
+                    , multiplier, refundTypeObject?.refundTypeCode ?: ""
                 )
 
                 if (BuildConfig.ENABLE_FIREBASE_LOGGING || "release".equals(

@@ -246,7 +246,7 @@ public class ReturnsJobsTest {
     }
 
     /** Taps the reason in the given row and waits for its page. */
-    private static void chooseReason(ReasonForReturnsActivity activity, int row) {
+    private static void chooseReason(Activity activity, int row) {
         ((LinearLayout) activity.findViewById(R.id.reason_choices)).getChildAt(row).findViewById(R.id.card_view_item).performClick();
         View form = activity.findViewById(R.id.page_form);
         for (int i = 0; i < 20 && form.getVisibility() != View.VISIBLE; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -321,6 +321,16 @@ public class ReturnsJobsTest {
         LinearLayout reasons = activity.findViewById(R.id.reason_choices);
         await(() -> reasons.getChildCount() > 0);
         assertEquals(3, reasons.getChildCount());
+
+        // the faulty reason, then back and a reason that needs no comment, photo or refund: it is added at once
+        chooseReason(activity, 2);
+        activity.findViewById(R.id.back_button).performClick();
+        await(() -> reasons.getVisibility() == View.VISIBLE);
+        chooseReason(activity, 1);
+        assertTrue(activity.findViewById(R.id.continue_btn).isEnabled());
+        activity.findViewById(R.id.continue_btn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("2", JsonParser.parseString(shadowOf(activity).getResultIntent().getStringExtra("results")).getAsJsonObject().get("reasonId").getAsString());
     }
 
     @Test
