@@ -107,7 +107,7 @@ class ReasonForReturnsViewModel @Inject constructor(private val repository: Defa
                     } else {
                         retryCount++
                         if (retryCount < 3)
-                            postCreateReturns(params)
+                            return@launch postCreateReturns(params)
                         else {
                             _error_message.value = result.data.message
                             _error.value = true
@@ -121,7 +121,7 @@ class ReasonForReturnsViewModel @Inject constructor(private val repository: Defa
                     _error_message.value = result.exception.message
                 }
                 is Result.Loading -> {
-                    Timber.d(TAG, "Request -> Loading...")
+                    Timber.tag(TAG).d("Request -> Loading...")
                     _dataLoading.value = true
                 }
             }

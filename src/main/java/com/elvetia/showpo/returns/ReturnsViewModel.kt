@@ -187,7 +187,7 @@ class ReturnsViewModel @Inject constructor(private val repository: DefaultDataRe
                 Timber.d(TAG,  "Request -> Error: ${result.exception.message}")
                 _dataLoading.value = false
             } else if (result == Result.Loading) {
-                Timber.d(TAG,   "Request -> Loading...")
+                Timber.tag(TAG).d("Request -> Loading...")
                 _dataLoading.value = true
             }
         }
@@ -240,7 +240,7 @@ class ReturnsViewModel @Inject constructor(private val repository: DefaultDataRe
                 Timber.d(TAG,  "Request -> Error: ${result.exception.message}")
                 _dataLoading.value = false
             } else if (result == Result.Loading) {
-                Timber.d(TAG,   "Request -> Loading...")
+                Timber.tag(TAG).d("Request -> Loading...")
                 _dataLoading.value = true
             }
         }
@@ -267,7 +267,7 @@ class ReturnsViewModel @Inject constructor(private val repository: DefaultDataRe
                 Timber.d(TAG,  "Request -> Error: ${result.exception.message}")
                 _crLoading.value = false
             } else if (result == Result.Loading) {
-                Timber.d(TAG, "Request -> Loading...")
+                Timber.tag(TAG).d("Request -> Loading...")
                 _crLoading.value = true
             }
         }
@@ -335,7 +335,7 @@ class ReturnsViewModel @Inject constructor(private val repository: DefaultDataRe
                 Timber.d(TAG,  "Request -> Error: ${result.exception.message}")
                 _crLoading.value = false
             } else if (result == Result.Loading) {
-                Timber.d(TAG, "Request -> Loading...")
+                Timber.tag(TAG).d("Request -> Loading...")
                 _crLoading.value = true
             }
         }
@@ -365,7 +365,7 @@ class ReturnsViewModel @Inject constructor(private val repository: DefaultDataRe
                 Timber.d(TAG,  "Request -> Error: ${result.exception.message}")
                 _crLoading.value = false
             } else if (result == Result.Loading) {
-                Timber.d(TAG, "Request -> Loading...")
+                Timber.tag(TAG).d("Request -> Loading...")
                 _crLoading.value = true
             }
         }
@@ -412,7 +412,7 @@ class ReturnsViewModel @Inject constructor(private val repository: DefaultDataRe
                 Timber.d(TAG,  "Request -> Error: ${result.exception.message}")
                 _crLoading.value = false
             } else if (result == Result.Loading) {
-                Timber.d(TAG, "Request -> Loading...")
+                Timber.tag(TAG).d("Request -> Loading...")
                 _crLoading.value = true
             }
         }
@@ -462,7 +462,7 @@ class ReturnsViewModel @Inject constructor(private val repository: DefaultDataRe
                 Timber.d(TAG,  "Request -> Error: ${result.exception.message}")
                 _crLoading.value = false
             } else if (result == Result.Loading) {
-                Timber.d(TAG, "Request -> Loading...")
+                Timber.tag(TAG).d("Request -> Loading...")
                 _crLoading.value = true
             }
         }
@@ -761,7 +761,7 @@ class ReturnsViewModel @Inject constructor(private val repository: DefaultDataRe
                 Timber.d(TAG,  "Request -> Error: ${result.exception.message}")
                 _crLoading.value = false
             } else if (result == Result.Loading) {
-                Timber.d(TAG, "Request -> Loading...")
+                Timber.tag(TAG).d("Request -> Loading...")
                 _crLoading.value = true
             }
         }

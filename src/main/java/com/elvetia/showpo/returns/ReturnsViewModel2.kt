@@ -119,7 +119,7 @@ class ReturnsViewModel2 @Inject constructor(private val repository: DefaultDataR
             when(val response = repository.getReturnItemsResponse(token, store_id)) {
 
                 is Result.Loading -> {
-                    Timber.d(TAG, "Request -> Loading...")
+                    Timber.tag(TAG).d("Request -> Loading...")
                     _dataLoading.value = true
                 }
 
@@ -151,7 +151,7 @@ class ReturnsViewModel2 @Inject constructor(private val repository: DefaultDataR
             when(val response = repository.postCreateReasonForReturnResponse(params)) {
 
                 is Result.Loading -> {
-                    Timber.d(TAG, "Request -> Loading...")
+                    Timber.tag(TAG).d("Request -> Loading...")
                     _crLoading.value = true
                 }
 
@@ -177,7 +177,7 @@ class ReturnsViewModel2 @Inject constructor(private val repository: DefaultDataR
             when(val response = repository.postSubmitReturnResponse(params)) {
 
                 is Result.Loading -> {
-                    Timber.d(TAG, "Request -> Loading...")
+                    Timber.tag(TAG).d("Request -> Loading...")
                     _crLoading.value = true
                 }
 
@@ -227,7 +227,7 @@ class ReturnsViewModel2 @Inject constructor(private val repository: DefaultDataR
         viewModelScope.launch {
             when(val response = repository.postRefundidCancelResponse(params)) {
                 is Result.Loading -> {
-                    Timber.d(TAG, "Request -> Loading...")
+                    Timber.tag(TAG).d("Request -> Loading...")
                     _crLoading.value = true
                 }
                 is Result.Success -> {
