@@ -1079,6 +1079,7 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
                     var i = 0
 
                     for(img in item.items) {
+                        if (i > 5) break
                         val orderImageView =
                             layoutInflater.inflate(R.layout.item_refundid_image, null)
                         var imageView = orderImageView.findViewById<ImageView>(R.id.image)
@@ -1182,13 +1183,14 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
                             // null or blank.
                             if(!it.optionsSelected.refundTypeId.isNullOrBlank()) {
                                 bundle.putString("refund_type_id", it.optionsSelected.refundTypeId)
-                                // Ids "0" to "3" have fixed names. Any other id is named from its
+                                // Ids "0" to "4" have fixed names. Any other id is named from its
                                 // refund type code joined to the multiplier times 100.
                                 when(it.optionsSelected.refundTypeId){
                                     "0" -> bundle.putString("refund_type_name", "store_credit_100")
                                     "1" -> bundle.putString("refund_type_name", "store_credit_120")
                                     "2" -> bundle.putString("refund_type_name", "full_cash")
                                     "3" -> bundle.putString("refund_type_name", "store_credit_110")
+                                    "4" -> bundle.putString("refund_type_name", "refundid")
                                     else -> bundle.putString("refund_type_name", "${it.optionsSelected.refundTypeCode}_${it.optionsSelected.multiplier*100}")
                                 }
                             }
@@ -1425,6 +1427,10 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
             // Tapping an option repeats the preselection steps for that option and refreshes the
             // store credit balance.
             sView.setOnClickListener {
+                for (j in 0 until sLayout.childCount) {
+                    sLayout.getChildAt(j).findViewById<ImageView>(R.id.selected_check)
+                        ?.setBackgroundResource(R.drawable.round_outline)
+                }
                 selectedShipping = shippingLabels[index]
                 callStoreCreditBalance(0)
                 sView.findViewById<ImageView>(R.id.selected_check)
@@ -2160,11 +2166,11 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
                                         // For caseType 2 with a store credit refund, the cap is
                                         // sc_price instead of price.
                                         if (caseType == 2 && refundTypeObject?.refundTypeCode.equals("store_credit")) {
-                                            // The comparison is strict. With balance 20 and price
+                                            // The comparison includes equality. With balance 20 and price
                                             // 15, the payment is 15 and the total becomes zero.
-                                            // With balance 15 and price 15, the payment is 15 but
+                                            // With balance 10 and price 15, the payment is 10 and
                                             // zeroTotal stays false.
-                                            if (balance.amount.toFloat() > selectedShipping?.sc_price?.toFloat()!!) {
+                                            if (balance.amount.toFloat() >= selectedShipping?.sc_price?.toFloat()!!) {
                                                 scPayment = selectedShipping?.sc_price?.toDoubleOrNull() ?: 0.0
                                                 zeroTotal = true
                                                 selectedPaymentMethod = "store_credit"
@@ -2175,7 +2181,7 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
                                                 zeroTotal = false
                                             }
                                         } else {
-                                            if (balance.amount.toFloat() > selectedShipping?.price?.toFloat()!!) {
+                                            if (balance.amount.toFloat() >= selectedShipping?.price?.toFloat()!!) {
                                                 scPayment = selectedShipping?.price?.toDoubleOrNull() ?: 0.0
                                                 zeroTotal = true
                                                 selectedPaymentMethod = "store_credit"
@@ -2394,6 +2400,10 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
                 call: Call<AdyentPaymentMethodResponse?>,
                 response: Response<AdyentPaymentMethodResponse?>
             ) {
+                if (response.body() == null) {
+                    pDialog.dismissShowpoDialogNew()
+                    return
+                }
                 // The response data is a map whose "paymentMethods" entry is re-serialised to JSON
                 // so the drop-in serializer can parse it.
                 val paymentMethodsObject =
