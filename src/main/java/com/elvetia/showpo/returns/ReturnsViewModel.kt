@@ -403,6 +403,8 @@ class ReturnsViewModel @Inject constructor(private val repository: DefaultDataRe
 
 
                     _crLoading.value = false
+                } else {
+                    _crLoading.value = false
                 }
 
 
@@ -452,6 +454,8 @@ class ReturnsViewModel @Inject constructor(private val repository: DefaultDataRe
                         getReturnItemsResponse(token, store_id)
                     }
 
+                    _crLoading.value = false
+                } else {
                     _crLoading.value = false
                 }
 

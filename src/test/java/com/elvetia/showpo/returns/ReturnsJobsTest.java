@@ -229,6 +229,23 @@ public class ReturnsJobsTest {
         for (ReturnHistoryData row : ((ReturnHistoryAdapter) list.getAdapter()).getItemViewModels()) assertFalse(number.equals(row.getReturn_number()));
     }
 
+    /** A waiting Refundid return already cancelled elsewhere: the list's cancel is answered with an error, and the loading ends. */
+    @Test
+    public void cancellingARefundidReturnNoLongerOpenEndsTheLoading() throws Exception {
+        ReturnsActivity3 activity = Robolectric.buildActivity(ReturnsActivity3.class).setup().get();
+        refundOptions(activity).getChildAt(2).findViewById(R.id.refund_type).performClick();
+        activity.findViewById(R.id.continue_refund_btn).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        LinearLayout waiting = activity.findViewById(R.id.refundid_layout);
+        await(() -> waiting.getChildCount() == 1);
+        cancel(activity.getViewModel().getRid().getValue());
+        waiting.getChildAt(0).findViewById(R.id.cancel_return_button).performClick();
+        await(() -> !activity.getViewModel().getCrLoading().getValue());
+        assertFalse(activity.getViewModel().getCrLoading().getValue());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void returnsWithoutRefundidIsInjectedAndListsTheShippedItems() throws Exception {
         ReturnsActivity2 activity = Robolectric.buildActivity(ReturnsActivity2.class).setup().get();
