@@ -232,6 +232,7 @@ class ReturnsViewModel2 @Inject constructor(private val repository: DefaultDataR
                 }
                 is Result.Success -> {
                     Timber.d(TAG, "Request -> Success: $response")
+                    _crLoading.value = false
                     if((response.data as RefundidCancelResponse).status.equals("success", ignoreCase = true)) {
                         // The item list is reloaded with the token and store id that went into the
                         // cancel request; a missing key sends an empty string.
@@ -432,8 +433,10 @@ class ReturnsViewModel2 @Inject constructor(private val repository: DefaultDataR
 
     /**
      * Here the factor comes from the type id, not from the item's multiplier: "1" gives 1.2x, "3"
-     * gives 1.1x, and any other id gives 1x. A blank id follows refund_id instead. For example,
-     * price 50 adds 55.00 when blank with refund_id "3", and 60.00 with type "1".
+     * gives 1.1x, and any other id gives 1x. A blank id gets 1.1x only with refund_id "3", and
+     * face price otherwise (also with "1") or when it is a store-credit full payment, which
+     * submitReturn sends as "0". For example, price 50 adds 55.00 when blank with refund_id "3",
+     * and 60.00 with type "1".
      */
     fun getReturnTotal(refund_id: String): String {
         var total = 0F
@@ -446,7 +449,7 @@ class ReturnsViewModel2 @Inject constructor(private val repository: DefaultDataR
                     (it.price * 1.1F)
                 }
                 it.optionsSelected.refundTypeId.isNullOrBlank() -> {
-                    if(refund_id.equals("3", ignoreCase = true)) (it.price * 1.1F) else it.price
+                    if(refund_id.equals("3", ignoreCase = true) && !it.isStoreCreditFullPayment) (it.price * 1.1F) else it.price
                 }
                 else -> {
                     it.price
@@ -459,9 +462,10 @@ class ReturnsViewModel2 @Inject constructor(private val repository: DefaultDataR
     fun getReturnTotal(refund_object: RefundOptionsObject): String {
         var total = 0F
         selected_items.value?.forEach {
-            // Untyped items take the chosen option's multiplier, while typed items keep their own.
+            // Untyped items take the chosen option's multiplier (1.0 for store-credit full
+            // payments), while typed items keep their own.
             // For example, 30 untyped at 1.2 plus 10 typed at 1.0 gives 46.00.
-            total += if(it.optionsSelected.refundTypeId.isNullOrBlank()) (it.price * refund_object.multiplier) else (it.price * it.optionsSelected.multiplier)
+            total += if(it.optionsSelected.refundTypeId.isNullOrBlank()) (it.price * (if(it.isStoreCreditFullPayment) 1.0F else refund_object.multiplier)) else (it.price * it.optionsSelected.multiplier)
         }
         return currency.value.plus(String.format("%,.2f", total))
     }
