@@ -37,7 +37,7 @@ class SubmitReturnViewModel(
      */
     fun onClick() {
         // notify data binding with the generated ids of the changed bindable properties
-        strokeColor = R.color.divider_gray
+        strokeColor = 0xFFE0E0E0.toInt()
         notifyPropertyChanged(3)
         imageResource = R.drawable.round_outline
         notifyPropertyChanged(1)
