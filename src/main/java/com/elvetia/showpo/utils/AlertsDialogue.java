@@ -130,10 +130,11 @@ public class AlertsDialogue {
                         info.put("MSG-push", Boolean.TRUE);
                         ShowpoApplication.getInstance().resetApiClient();
                         cache.saveApplication("SHOW_GREETING", true);
-                        BuildConfig.ENABLE_FIREBASE_LOGGING.booleanValue();
-                        Bundle bundle = new Bundle();
-                        bundle.putString("method", "mobile_app");
-                        ShowpoApplication.mFirebaseAnalytics.logEvent("login", bundle);
+                        if (BuildConfig.ENABLE_FIREBASE_LOGGING.booleanValue()) {
+                            Bundle bundle = new Bundle();
+                            bundle.putString("method", "mobile_app");
+                            ShowpoApplication.mFirebaseAnalytics.logEvent("login", bundle);
+                        }
                         Toast toast = Toast.makeText(context, "Login successful!", Toast.LENGTH_SHORT);
                         toast.show();
                         ResourceHelper.addCacheFavorites(context);
@@ -263,6 +264,8 @@ public class AlertsDialogue {
                                 cache.saveApplication("CATEGORY_NAME_MAPPING", new Gson().toJson(category_name));
                             }
                         }
+                        ProgressDialogUtils.dismissShowpoDialog();
+                        dialog.dismiss();
                         ((Activity) context).finish();
                     }
 
@@ -270,6 +273,8 @@ public class AlertsDialogue {
                     if (retryCount < 3) {
                         getMobileOnlyCategory(retryCount + 1, context, cache, dialog);
                     }else {
+                        ProgressDialogUtils.dismissShowpoDialog();
+                        dialog.dismiss();
                         ((Activity) context).finish();
                     }
                 }
@@ -281,6 +286,8 @@ public class AlertsDialogue {
                 if (retryCount < 3) {
                     getMobileOnlyCategory(retryCount + 1, context, cache, dialog);
                 }else {
+                    ProgressDialogUtils.dismissShowpoDialog();
+                    dialog.dismiss();
                     ((Activity) context).finish();
                 }
             }
@@ -295,7 +302,7 @@ public class AlertsDialogue {
         call.enqueue(new Callback<CategoryResponse>() {
             @Override
             public void onResponse(Call<CategoryResponse> call, Response<CategoryResponse> response) {
-                if (response != null && response.body() != null) {
+                if (response != null && response.body() != null && response.body().getData() != null) {
                     ArrayList<TopCategory> categories = response.body().getData();
                     HashMap<String, String> category_name = new HashMap<>();
                     cache.saveApplication(context.getString(R.string.categories), new Gson().toJson(response.body().getData()));
@@ -315,6 +322,8 @@ public class AlertsDialogue {
                     getMobileOnlyCategory(0, context, cache,dialog);
                 } else {
                     if (retryCount > 3) {
+                        ProgressDialogUtils.dismissShowpoDialog();
+                        dialog.dismiss();
                         ((Activity) context).finish();
                     } else {
                         getCategories(retryCount + 1, context, cache, dialog);
@@ -326,6 +335,8 @@ public class AlertsDialogue {
             public void onFailure(Call<CategoryResponse> call, Throwable t) {
                 Log.e("Error", "Error: " + t.getMessage());
                 if (retryCount > 3) {
+                    ProgressDialogUtils.dismissShowpoDialog();
+                    dialog.dismiss();
                     ((Activity) context).finish();
                 } else {
                     getCategories(retryCount + 1, context, cache, dialog);
