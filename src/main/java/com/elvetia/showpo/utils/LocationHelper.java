@@ -112,9 +112,10 @@ public class LocationHelper extends Service implements LocationListener {
                             MIN_TIME_FOR_UPDATES,
                             MIN_DISTANCE_TO_REQUEST_LOCATION, this);
                     if (this.locationManager != null) {
-                        location = this.locationManager
+                        Location gpsLocation = this.locationManager
                                 .getLastKnownLocation(LocationManager.GPS_PROVIDER);
-                        if (location != null) {
+                        if (gpsLocation != null) {
+                            location = gpsLocation;
                             latitude = location.getLatitude();
                             longitude = location.getLongitude();
                         }
