@@ -159,6 +159,8 @@ public class ProgressDialogUtils {
      * posted here.
      */
     public static void showpoDialog(Context context, boolean cancelable) {
+        if(mHandler != null)
+            mHandler.removeCallbacksAndMessages(null);
         if (mShowpoDialog != null && mShowpoDialog.isShowing()) {
             mShowpoDialog.dismiss();
         }
@@ -204,7 +206,7 @@ public class ProgressDialogUtils {
             mShowpoDialog.dismiss();
         }
         if (mBagDialog2 != null && mBagDialog2.isShowing()) {
-            if(mHandler != null)
+            if(mHandler2 != null)
                 mHandler2.removeCallbacksAndMessages(null);
             mBagDialog2.dismiss();
         }
@@ -220,7 +222,7 @@ public class ProgressDialogUtils {
             mShowpoDialog.dismiss();
         }
         if (mBagDialog2 != null && mBagDialog2.isShowing()) {
-            if(mHandler != null)
+            if(mHandler2 != null)
                 mHandler2.removeCallbacksAndMessages(null);
             mBagDialog2.dismiss();
         }
