@@ -602,11 +602,12 @@ public class ResourceHelper {
 
             // With no network call, the dismiss is delayed by 250 ms on a Timer. It runs on the
             // Timer's own background thread, not the main thread.
-            Timer timertest = new Timer();
+            final Timer timertest = new Timer();
             timertest.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     ProgressDialogUtils.dismissShowpoDialog();
+                    timertest.cancel();
                 }
             }, 250);
         }
@@ -913,7 +914,7 @@ public class ResourceHelper {
                                 }
                                 catch(Exception e) {
                                     if(res.body().getData() != null) {
-                                        FirebaseCrashlytics.getInstance().setCustomKey("data", res.body().getData().containsValue("products"));
+                                        FirebaseCrashlytics.getInstance().setCustomKey("data", res.body().getData().containsKey("products"));
                                     }
                                     else {
                                         FirebaseCrashlytics.getInstance().setCustomKey("data", "null data");
@@ -1167,7 +1168,7 @@ public class ResourceHelper {
                 public void onResponse(Call<RegionResponse> call, Response<RegionResponse> res) {
                     if(res != null) {
                         if(res.isSuccessful()) {
-                            if(res.body() != null) {
+                            if(res.body() != null && res.body().getData() != null) {
                                 HashMap<String, Object> data = res.body().getData();
                                 Type type = new TypeToken<HashMap<String, ProductDetailsData>>(){}.getType();
                                 HashMap<String, ProductDetailsData> favorites = new Gson().fromJson(new Gson().toJson(data.get("products")), type);
@@ -2115,7 +2116,7 @@ public class ResourceHelper {
                                     }
                                 }
                             }
-                            else if (answer <= 0) {
+                            if (freeStandardRateObject.getCartValueFrom() - cartSubtotal <= 0) {
                                 if (freeStandardRateObject.getQualifiedMessage() != null && !freeStandardRateObject.getQualifiedMessage().isEmpty()) {
                                     freeShipMsg = freeStandardRateObject.getQualifiedMessage();
                                 }
