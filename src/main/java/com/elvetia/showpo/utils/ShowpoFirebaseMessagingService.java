@@ -40,7 +40,7 @@ public class ShowpoFirebaseMessagingService extends FirebaseMessagingService {
         // Only messages that handleMessage() reports as not handled are shown here.
         if (!EmarsysFirebaseMessagingServiceUtils.handleMessage(this, remoteMessage)) {
             Map data = remoteMessage.getData();
-            Uri deeplink = Uri.parse((String) data.get("deepLink"));
+            Uri deeplink = data.get("deepLink") != null ? Uri.parse((String) data.get("deepLink")) : null;
             String message = data.containsKey("body") ? (String) data.get("body") : "";
             String title = data.containsKey("title") ? (String) data.get("title") : "";
             final String channelId = "ems_messages";

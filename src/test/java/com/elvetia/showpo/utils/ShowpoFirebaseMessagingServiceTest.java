@@ -76,6 +76,18 @@ public class ShowpoFirebaseMessagingServiceTest {
     }
 
     @Test
+    public void pushWithoutDeepLinkStillBecomesANotification() {
+        ShowpoFirebaseMessagingService service = Robolectric.buildService(ShowpoFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("showpo@fcm.googleapis.com")
+                .addData("title", "Hello").addData("body", "New arrivals are in").build());
+
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Hello", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
     public void newTokenIsRegisteredWithTheBackendAndKept() throws Exception {
         ShowpoApplication.getInstance().resetApiClient();
         Thread guest = new Thread(ShowpoApplication.getInstance()::generateGuestToken);
