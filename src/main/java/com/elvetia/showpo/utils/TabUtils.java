@@ -9,11 +9,6 @@ import androidx.fragment.app.FragmentTransaction;
 public class TabUtils {
 
     Tab[] tabs;
-    /**
-     * This is static, so every Tab adds its fragment into the container id of the most recently
-     * constructed TabUtils.
-     */
-    private static int resId;
     private FragmentActivity mActivity;
     int selected = -1;
 
@@ -21,6 +16,7 @@ public class TabUtils {
         FragmentActivity mActivity;
         String mTag;
         Class<?> mClass;
+        int mResId;
 
         public Fragment mFragment;
 
@@ -36,11 +32,11 @@ public class TabUtils {
             if (mFragment == null) {
                 mFragment = Fragment.instantiate(mActivity, mClass.getName());
                 mFragment.setArguments(args);
-                ft.add(resId, mFragment, mTag);
+                ft.add(mResId, mFragment, mTag);
             } else {
                 // New args are merged only into an existing arguments bundle. A fragment created
                 // with null args never receives later ones.
-                if (mFragment.getArguments() != null)
+                if (mFragment.getArguments() != null && args != null)
                     mFragment.getArguments().putAll(args);
                 ft.attach(mFragment);
             }
@@ -60,7 +56,10 @@ public class TabUtils {
     public TabUtils(FragmentActivity activity, int id, Tab[] tabs) {
         mActivity = activity;
         this.tabs = tabs;
-        resId = id;
+        for (Tab t : tabs) {
+            if (t != null)
+                t.mResId = id;
+        }
         select(-1, null);
     }
 
