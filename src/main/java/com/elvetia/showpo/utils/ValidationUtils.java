@@ -278,7 +278,9 @@ public class ValidationUtils {
                     if ((type != 6 && type != 14 && type != 10 && string.length() == 0) || !valid)  {
                         TextInputLayout textInputLayout = (TextInputLayout) editText.getParent().getParent();
                         textInputLayout.setBoxStrokeColorStateList(context.getResources().getColorStateList(R.color.selector_textbox_red));
-                        if(!(type == 3 || type == 9))
+                        if(type == 10)
+                            editText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.transparent_100_50_dp, 0, 0, 0);
+                        else if(!(type == 3 || type == 9))
                             editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                         errorTextView.setVisibility(View.VISIBLE);
                     }else {
@@ -373,7 +375,7 @@ public class ValidationUtils {
                             newPasswordErrorTextView.setVisibility(View.VISIBLE);
                             TextView tv = newPasswordErrorTextView.findViewById(R.id.new_password_error_text);
                             tv.setText("Please enter 8 or more characters.");
-                        }else if (!editText.getText().toString().equalsIgnoreCase(confirmPassword.getText().toString())) {
+                        }else if (!editText.getText().toString().equals(confirmPassword.getText().toString())) {
                             TextInputLayout textInputLayout = (TextInputLayout) editText.getParent().getParent();
                             textInputLayout.setBoxStrokeColorStateList(context.getResources().getColorStateList(R.color.selector_textbox_red));
                             editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -412,9 +414,9 @@ public class ValidationUtils {
                 }else{
                     // An empty confirm field is reset to neutral rather than shown as an error.
                     if(editText.getText().toString().length() > 0) {
-                        // The same case-insensitive comparison is used here. A match clears the
+                        // The same case-sensitive comparison is used here. A match clears the
                         // new-password field's error too.
-                        if (!editText.getText().toString().equalsIgnoreCase(newPassword.getText().toString())) {
+                        if (!editText.getText().toString().equals(newPassword.getText().toString())) {
                             TextInputLayout textInputLayout = (TextInputLayout) editText.getParent().getParent();
                             textInputLayout.setBoxStrokeColorStateList(context.getResources().getColorStateList(R.color.selector_textbox_red));
                             editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -454,7 +456,7 @@ public class ValidationUtils {
                 newPasswordErrorTextView.setVisibility(View.VISIBLE);
                 newPasswordErrorTextView.setText("Password must be more than 8 characters");
                 valid = false;
-            }else if (!newPassword.getText().toString().equalsIgnoreCase(confirmPassword.getText().toString())) {
+            }else if (!newPassword.getText().toString().equals(confirmPassword.getText().toString())) {
                 newPaswordTIL.setBoxStrokeColorStateList(context.getResources().getColorStateList(R.color.selector_textbox_red));
                 newPassword.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 newPasswordErrorTextView.setVisibility(View.VISIBLE);
@@ -473,7 +475,7 @@ public class ValidationUtils {
         if(confirmPassword.getText().toString().length() >= 0) {
             // On the confirm field the texts are compared first, so a mismatch message takes
             // precedence over the length message.
-            if (!confirmPassword.getText().toString().equalsIgnoreCase(newPassword.getText().toString())) {
+            if (!confirmPassword.getText().toString().equals(newPassword.getText().toString())) {
                 confirmPaswordTIL.setBoxStrokeColorStateList(context.getResources().getColorStateList(R.color.selector_textbox_red));
                 confirmPassword.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 confirmPasswordErrorTextView.setVisibility(View.VISIBLE);
@@ -527,18 +529,19 @@ public class ValidationUtils {
         // validAddressKlarna2 does, and only type 14 is let off below. Types with no case here,
         // such as 10 and 13, use the default and so also fail when empty.
         if(string.length() == 0  || !valid) {
-            editText.requestFocus();
+            if (!(type == 14 && string.length() == 0))
+                editText.requestFocus();
             errorTextView.setVisibility(View.VISIBLE);
             TextInputLayout textInputLayout = (TextInputLayout) editText.getParent().getParent();
             textInputLayout.setBoxStrokeColorStateList(context.getResources().getColorStateList(R.color.selector_textbox_red));
             // Keep Postcode custom error message for US and Others
-            if(type == 7){
+            if(type == 7 && string.length() != 5){
                 TextView errorText = errorTextView.findViewById(R.id.postal_error_text);
                 if(string.length() != 0)
                     errorText.setText("US Addresses can only have 5 digits");
                 else
                     errorText.setText("US Addresses must have 5 digits");
-            } else if(type == 8){
+            } else if(type == 8 && (string.length() < 4 || string.length() > 10)){
                 TextView errorText = errorTextView.findViewById(R.id.postal_error_text);
                 errorText.setText("Postcode must be between 4 to 10 characters");
             }

@@ -41,6 +41,10 @@ public class PasswordMigrationTest extends BackendTestBase {
         confirm.setText("Fresh2027!");
         dialog.findViewById(R.id.update_password).performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.confirm_new_password_error).getVisibility());
+        // a confirmation differing only in letter case is another password
+        confirm.setText("fresh2026!");
+        dialog.findViewById(R.id.update_password).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.confirm_new_password_error).getVisibility());
 
         confirm.setText("Fresh2026!");
         dialog.findViewById(R.id.update_password).performClick();
