@@ -1490,9 +1490,9 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
                     }
                 }
 
-                // Swaps the stored region name for its code. A name missing from the map sets
-                // region to null.
-                customerAddress.region = regionIdsMap[customerAddress.region]
+                // Swaps the stored region name for its code. A region missing from the map, such
+                // as a code the express sheet already set, is kept.
+                regionIdsMap[customerAddress.region]?.let { customerAddress.region = it }
             }
 
             val address = FinalizeAddressData()

@@ -1109,7 +1109,7 @@ class ExpressCheckoutConfirmationActivity : AppCompatActivity(), View.OnClickLis
 
         val order_tab_subtotal = findViewById(R.id.order_tab_subtotal) as TextView
         order_tab_subtotal.text =
-            cache.getString("CART_QUOTE_CURRENCY_CODE") + String.format("%.2f", subtotal)
+            cache.getString("CART_QUOTE_CURRENCY_CODE") + String.format("%.2f", if (ShowpoApplication.getInstance().getFirebaseRemoteConfig().getBoolean("pdpShowTax") && !cart_data.includeTax) subtotal_label else subtotal)
         val order_tab_shipping_method = findViewById(R.id.order_tab_shipping_method) as TextView
         val order_tab_shipping_cost = findViewById(R.id.order_tab_shipping_cost) as TextView
         if (cart_data.shipping != null && !cart_data.shipping.isEmpty()) {

@@ -434,11 +434,14 @@ public class ExpressDialogBox extends Dialog implements View.OnClickListener {
                         }
                     }
 
-                    // This overwrites the region on the caller's own address object with its code.
+                    // This overwrites the region on the caller's own address object with its code
+                    // when its name is found.
                     // That same object is held as selectedAddress and is later saved as
                     // express_address, so both carry the code rather than the name, and later
                     // lookups by name on this object see the code.
-                    addressData.setRegion(temp.get(addressData.getRegion()));
+                    if (temp.containsKey(addressData.getRegion())) {
+                        addressData.setRegion(temp.get(addressData.getRegion()));
+                    }
                 }
 
                 FinalizeAddressData finalizeAddressData = new FinalizeAddressData();
@@ -454,8 +457,9 @@ public class ExpressDialogBox extends Dialog implements View.OnClickListener {
                 // Reset before any handling, so an alert or an empty body below still re-enables
                 // card taps.
                 canPress = true;
-                // A 502 is handled before the body is read and shows a generic alert.
-                if (response.code() == 502) {
+                // A 502 or a missing body is handled before the body is read and shows a generic
+                // alert.
+                if (response.code() == 502 || response.body() == null) {
                     ShowpoApplication.getInstance().createAlertDialog("Sorry", "", mActivity);
                 } else {
                     if (response.body().getStatus().equalsIgnoreCase("error")) {
@@ -563,7 +567,7 @@ public class ExpressDialogBox extends Dialog implements View.OnClickListener {
                                 subtotal_label.setText("SUBTOTAL");
                             }
 
-                            subtotal_price.setText(cache.getString("CART_QUOTE_CURRENCY_CODE") + String.format("%.2f", subtotal_incl_tax));
+                            subtotal_price.setText(cache.getString("CART_QUOTE_CURRENCY_CODE") + String.format("%.2f", (ShowpoApplication.getInstance().getFirebaseRemoteConfig().getBoolean("pdpShowTax") && !data.getIncludeTax()) ? subtotal : subtotal_incl_tax));
 
                             TextView select_shipping = findViewById(R.id.select_shipping);
                             TextView shipping_price = findViewById(R.id.shipping_price);
@@ -699,7 +703,7 @@ public class ExpressDialogBox extends Dialog implements View.OnClickListener {
 
                             // The total is formatted to two decimals to be passed to Google Pay as
                             // a string, e.g. 59.5 becomes "59.50".
-                            final String total = String.format("%.2f", data.getGrand_total());
+                            final String total = String.format(Locale.US, "%.2f", data.getGrand_total());
 
                             // setOnClickListener replaces the previous listener, so the Google Pay
                             // button always uses the total, currency, method and address from the

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvetia.showpo.Cache;
 import com.elvetia.showpo.R;
+import com.elvetia.showpo.ShowpoApplication;
 import com.elvetia.showpo.activity.BackendTestBase;
 import com.elvetia.showpo.activity.LoginActivity;
 import com.elvetia.showpo.activity.MainActivity;
@@ -33,6 +35,9 @@ public class ExpressCheckoutTest extends BackendTestBase {
     @Test
     public void guestLogsInThenTheSheetPricesTheOrderForGooglePay() throws Exception {
         Cache cache = Cache.getInstance(RuntimeEnvironment.getApplication());
+        // the pages remote config switches on, and the states the address screens keep
+        ShowpoApplication.parseSwitchParams(ShowpoApplication.getInstance().getFirebaseRemoteConfig().getString("switchPages"));
+        cache.saveApplication("AU", get("api/checkout/region-json?store_id=1").getAsJsonObject("data").get("AU").toString());
         addToCart(cache, "10018");
         addToCart(cache, "20016");
         cache.save("CART_ITEM_COUNT", "2");
@@ -56,9 +61,18 @@ public class ExpressCheckoutTest extends BackendTestBase {
         assertEquals("$149.90", ((TextView) sheet.findViewById(R.id.total_price)).getText().toString());
         assertEquals("FREE", ((TextView) sheet.findViewById(R.id.shipping_price)).getText().toString());
 
+        // express, then standard again: the address keeps its state
+        ViewGroup methods = sheet.findViewById(R.id.parcel_1_methods);
+        methods.getChildAt(1).findViewById(R.id.card_view_item).performClick();
+        waitFor(() -> ((TextView) sheet.findViewById(R.id.total_price)).getText().toString().equals("$164.90"));
+        methods.getChildAt(0).findViewById(R.id.card_view_item).performClick();
+        waitFor(() -> sheet.findViewById(R.id.order_summary).getVisibility() == View.VISIBLE);
+        assertEquals("$149.90", ((TextView) sheet.findViewById(R.id.total_price)).getText().toString());
+
         sheet.findViewById(R.id.googlepay_place_order).performClick();
         waitFor(() -> true);
         assertTrue(cache.getString("express_address").contains("Sydney"));
+        assertTrue(cache.getString("express_address").contains("\"region\":\"NSW\""));
         assertTrue(cache.getString("express_shipping").contains("standard"));
         // not paid: the sheet's loading closes (the cart tab gets Google Pay's answer), no order was placed
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
