@@ -118,8 +118,8 @@ public class ShowpoAppWidget extends AppWidgetProvider {
             public void onResponse(Call<ProductList> call, Response<ProductList> response) {
                 // Anything other than a "success" status with data leaves the widget as it was.
                 // onFailure does nothing either.
-                if (response.body().getStatus().equalsIgnoreCase("success")) {
-                    if (response.body().getData() != null) {
+                if (response.body() != null && "success".equalsIgnoreCase(response.body().getStatus())) {
+                    if (response.body().getData() != null && !response.body().getData().isEmpty()) {
 
                         final ProductListData prodData = response.body().getData().get(0);
 
