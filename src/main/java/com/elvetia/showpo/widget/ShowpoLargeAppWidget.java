@@ -87,8 +87,8 @@ public class ShowpoLargeAppWidget extends AppWidgetProvider {
 			@Override
 			public void onResponse(Call<ProductList> call, Response<ProductList> response) {
 
-				if(response.body().getStatus().equalsIgnoreCase("success")) {
-					if (response.body().getData() != null) {
+				if(response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
+					if (response.body().getData() != null && response.body().getData().size() >= 3) {
 						// Only the first three of the up to 20 requested products are shown, one
 						// per image slot.
 						final ProductListData prodData1 = response.body().getData().get(0);
@@ -236,8 +236,8 @@ public class ShowpoLargeAppWidget extends AppWidgetProvider {
 				// "whats-new/": an HTTP error, a status other than "success", missing data, or an
 				// empty order list.
 				if (response.isSuccessful()) {
-					if(response.body().getStatus().equalsIgnoreCase("success")) {
-						if (response.body() != null && response.body().getData() != null) {
+					if(response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
+						if (response.body().getData() != null) {
 							ArrayList<OrderData> orders = response.body().getData().getOrders();
 
 							if(orders !=null && !orders.isEmpty()) {
