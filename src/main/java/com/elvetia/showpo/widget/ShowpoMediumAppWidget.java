@@ -109,7 +109,7 @@ public class ShowpoMediumAppWidget extends AppWidgetProvider {
 
                         if (response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
 
-                            if (response.body().getData() != null) {
+                            if (response.body().getData() != null && response.body().getData().size() >= 3) {
 
                                 // Expects at least three products in data. Indices 0 to 2 fill the
                                 // three image slots in order.
@@ -266,7 +266,7 @@ public class ShowpoMediumAppWidget extends AppWidgetProvider {
 
                         if (response.isSuccessful()) {
 
-                            if (response.body().getStatus().equalsIgnoreCase("success")) {
+                            if (response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
 
                                 if (response.body() != null) {
 
