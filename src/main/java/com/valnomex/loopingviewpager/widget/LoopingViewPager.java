@@ -1,6 +1,7 @@
 package com.valnomex.loopingviewpager.widget;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
@@ -21,6 +22,13 @@ public class LoopingViewPager extends ViewPager {
 
     private PagerAdapter original;
     private final HashMap<OnPageChangeListener, OnPageChangeListener> listeners = new HashMap<>();
+    private final DataSetObserver observer = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            PagerAdapter wrapper = LoopingViewPager.super.getAdapter();
+            if (wrapper != null) wrapper.notifyDataSetChanged();
+        }
+    };
 
     public LoopingViewPager(Context context) {
         this(context, null);
@@ -43,7 +51,9 @@ public class LoopingViewPager extends ViewPager {
 
     @Override
     public void setAdapter(PagerAdapter adapter) {
+        if (original != null) original.unregisterDataSetObserver(observer);
         original = adapter;
+        if (adapter != null) adapter.registerDataSetObserver(observer);
         super.setAdapter(adapter == null ? null : new LoopingAdapter());
         if (adapter != null) super.setCurrentItem(LoopingUtil.INSTANCE.getInternalPosition(adapter, 0), false);
     }
