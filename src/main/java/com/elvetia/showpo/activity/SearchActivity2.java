@@ -3249,7 +3249,7 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
         AnimationSet animationSet = new AnimationSet(false);
         animationSet.addAnimation(pop);
         animationSet.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationEnd(Animation paramAnonymousAnimation) {
+            public void onAnimationEnd(Animation animation) {
                 mAddDialog.setVisibility(View.VISIBLE);
 
                 // The dialog stays fully shown for 1000 ms before both views fade.
@@ -3263,7 +3263,7 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
                         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.2f);
                         fadeOut.setDuration(500);
                         fadeOut.setAnimationListener(new Animation.AnimationListener() {
-                            public void onAnimationEnd(Animation paramAnonymous2Animation) {
+                            public void onAnimationEnd(Animation animation) {
                                 // This restores the cart icon, badge and label colours that
                                 // displayAddDialog3 changed at the start.
                                 mAddDialog.setVisibility(View.GONE);
@@ -3276,10 +3276,10 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
                                 ((TextView) findViewById(R.id.text_cart)).setTextColor(default_color);
                             }
 
-                            public void onAnimationRepeat(Animation paramAnonymous2Animation) {
+                            public void onAnimationRepeat(Animation animation) {
                             }
 
-                            public void onAnimationStart(Animation paramAnonymous2Animation) {
+                            public void onAnimationStart(Animation animation) {
                             }
                         });
                         mAddDialog.startAnimation(fadeOut);
@@ -3288,10 +3288,10 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
                 }, 1000);
             }
 
-            public void onAnimationRepeat(Animation paramAnonymousAnimation) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationStart(Animation paramAnonymousAnimation) {
+            public void onAnimationStart(Animation animation) {
             }
         });
 
@@ -3311,7 +3311,7 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
         AnimationSet animationSet = new AnimationSet(false);
         animationSet.addAnimation(fadeIn);
         animationSet.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationEnd(Animation paramAnonymousAnimation) {
+            public void onAnimationEnd(Animation animation) {
 
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -3320,10 +3320,10 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
                 }, 2000);
             }
 
-            public void onAnimationRepeat(Animation paramAnonymousAnimation) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationStart(Animation paramAnonymousAnimation) {
+            public void onAnimationStart(Animation animation) {
                 mAddDialog.setVisibility(View.VISIBLE);
             }
         });
