@@ -3348,11 +3348,11 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
     }
 
     private void openWhatsNew() {
-        Bundle bundle3 = new Bundle();
-        bundle3.putString("screen", "search");
-        bundle3.putString("category_id", "whats_new");
-        bundle3.putString("category_name", "What's New");
-        ShowpoApplication.mFirebaseAnalytics.logEvent("shop_from_empty_state", bundle3);
+        Bundle bundle = new Bundle();
+        bundle.putString("screen", "search");
+        bundle.putString("category_id", "whats_new");
+        bundle.putString("category_name", "What's New");
+        ShowpoApplication.mFirebaseAnalytics.logEvent("shop_from_empty_state", bundle);
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("tab", "checkout_shop");
         startActivity(intent);
