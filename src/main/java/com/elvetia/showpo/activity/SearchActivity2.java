@@ -1558,8 +1558,8 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
             // All three calls share one params map and one client. Responses can arrive in any
             // order, and each one updates only its own panel, so no panel depends on another
             // having loaded.
-            ProductsApi productsApi2 = ApiClient.getClient(this, "").create(ProductsApi.class);
-            Call<AlgoliaProductResponse> call = productsApi2.getSearchSuggestionsProduct(params);
+            ProductsApi productsApi = ApiClient.getClient(this, "").create(ProductsApi.class);
+            Call<AlgoliaProductResponse> call = productsApi.getSearchSuggestionsProduct(params);
             call.enqueue(new Callback<AlgoliaProductResponse>() {
                 @Override
                 public void onResponse(Call<AlgoliaProductResponse> call, Response<AlgoliaProductResponse> response) {
@@ -1628,7 +1628,7 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
                 }
             });
 
-            Call<AlgoliaCategoryResponse> callCategory = productsApi2.getSearchSuggestionsCategory(params);
+            Call<AlgoliaCategoryResponse> callCategory = productsApi.getSearchSuggestionsCategory(params);
             callCategory.enqueue(new Callback<AlgoliaCategoryResponse>() {
                 @Override
                 public void onResponse(Call<AlgoliaCategoryResponse> call, Response<AlgoliaCategoryResponse> response) {
@@ -1731,7 +1731,7 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
                 }
             });
 
-            Call<AlgoliaKeywordResponse> callKeyword = productsApi2.getSearchSuggestionsKeyword(params);
+            Call<AlgoliaKeywordResponse> callKeyword = productsApi.getSearchSuggestionsKeyword(params);
             callKeyword.enqueue(new Callback<AlgoliaKeywordResponse>() {
                 @Override
                 public void onResponse(Call<AlgoliaKeywordResponse> call, Response<AlgoliaKeywordResponse> response) {
@@ -1847,8 +1847,8 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
             } catch (Exception ignored) {
 
             }
-            ProductsApi productsApi2 = ApiClient.getClient(this, "").create(ProductsApi.class);
-            Call<SearchSuggestionResponse> call = productsApi2.getSearchSuggestions(params);
+            ProductsApi productsApi = ApiClient.getClient(this, "").create(ProductsApi.class);
+            Call<SearchSuggestionResponse> call = productsApi.getSearchSuggestions(params);
             call.enqueue(new Callback<SearchSuggestionResponse>() {
                 @Override
                 public void onResponse(Call<SearchSuggestionResponse> call, Response<SearchSuggestionResponse> response) {
