@@ -381,9 +381,9 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
         // Recent searches are stored as a JSON list of SearchItem. With nothing stored, the list
         // stays empty.
         if (cache.getStringApplication("RECENT_SEARCHES") != null && !cache.getStringApplication("RECENT_SEARCHES").isEmpty()) {
-            Type collectionType2 = new TypeToken<ArrayList<SearchItem>>() {
+            Type recentSearchesType = new TypeToken<ArrayList<SearchItem>>() {
             }.getType();
-            mRecentSearches = new Gson().fromJson(cache.getStringApplication("RECENT_SEARCHES"), collectionType2);
+            mRecentSearches = new Gson().fromJson(cache.getStringApplication("RECENT_SEARCHES"), recentSearchesType);
         }
 
         setContentView(R.layout.activity_search);
