@@ -422,13 +422,13 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
                 if (mSearchRedirects != null && !mSearchRedirects.isEmpty())
                     for (SearchRedirect searchRedirect : mSearchRedirects.get(StringHelper.getStore(cache.getString("WEBSITE_ID")))) {
                         for (String keyword : searchRedirect.getKeywords().split(",")) {
-                            SearchRedirect searchRedirect1 = new SearchRedirect();
-                            searchRedirect1.setKeywords(keyword);
-                            searchRedirect1.setAction(searchRedirect.getAction());
-                            searchRedirect1.setUrl(searchRedirect.getUrl());
-                            searchRedirect1.setCategoryID(searchRedirect.getCategoryID());
-                            searchRedirect1.setCategoryTitle(searchRedirect.getCategoryTitle());
-                            mSearchRedirectList.add(searchRedirect1);
+                            SearchRedirect keywordRedirect = new SearchRedirect();
+                            keywordRedirect.setKeywords(keyword);
+                            keywordRedirect.setAction(searchRedirect.getAction());
+                            keywordRedirect.setUrl(searchRedirect.getUrl());
+                            keywordRedirect.setCategoryID(searchRedirect.getCategoryID());
+                            keywordRedirect.setCategoryTitle(searchRedirect.getCategoryTitle());
+                            mSearchRedirectList.add(keywordRedirect);
                         }
                     }
             } catch (Exception e) {
