@@ -4227,12 +4227,12 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
      * Adds one tappable pulsing pin per detected object over the image. The first object is
      * selected and searched automatically.
      */
-    private void setPoints(ArrayList<ProductType> tempOT, float diffX, float diffY) {
+    private void setPoints(ArrayList<ProductType> productTypes, float diffX, float diffY) {
         RelativeLayout mainCover = findViewById(R.id.vs_image_layout);
 
         // With no objects found, a placeholder type makes mProdType non-null. Any later response
         // then takes the product-loading branch instead of detection.
-        if (tempOT == null || tempOT.isEmpty()) {
+        if (productTypes == null || productTypes.isEmpty()) {
             // Create fake product just as a result for "nothing found"
             mProdType = new ProductType();
 
@@ -4242,7 +4242,7 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
         }
         else {
             int i = 0;
-            for (final ProductType prodType : tempOT) {
+            for (final ProductType prodType : productTypes) {
                 View v = getLayoutInflater().inflate(R.layout.item_pulse_circle, mainCover, false);
                 final ImageView pv = v.findViewById(R.id.line_circle);
 
