@@ -2643,11 +2643,9 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
                                 // attribute list, and the next request parses it for selected
                                 // flags.
                                 if (mFilterAttributesJson.isEmpty()) {
-                                    String temp = new Gson().toJson(response.body().getData().getAttributes());
-                                    mFilterAttributesJson = temp;
+                                    mFilterAttributesJson = new Gson().toJson(response.body().getData().getAttributes());
                                 }
                                 if (mFilterSelectedJson.isEmpty()) {
-                                    String temp = mFilterAttributesJson;
                                     mFilterSelectedJson = mFilterAttributesJson;
                                 }
                                 if (mFilterSelectedJson != null && !mFilterSelectedJson.isEmpty()) {
