@@ -415,9 +415,9 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
             // parsing or walking the rules, including a store with no entry (null list), leaves
             // both collections empty.
             try {
-                Type hashmap = new TypeToken<HashMap<String, ArrayList<SearchRedirect>>>() {
+                Type redirectsType = new TypeToken<HashMap<String, ArrayList<SearchRedirect>>>() {
                 }.getType();
-                mSearchRedirects = new Gson().fromJson(searchRedirects, hashmap);
+                mSearchRedirects = new Gson().fromJson(searchRedirects, redirectsType);
                 mSearchRedirectList = new ArrayList<>();
                 if (mSearchRedirects != null && !mSearchRedirects.isEmpty())
                     for (SearchRedirect searchRedirect : mSearchRedirects.get(StringHelper.getStore(cache.getString("WEBSITE_ID")))) {
