@@ -1273,20 +1273,20 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
         }
 
-        HashMap<String, String> fetchList2 = new HashMap<>();
+        HashMap<String, String> topResultsFetchList = new HashMap<>();
         try {
-            fetchList2.put("keyword", query);
-            fetchList2.put("store_id", cache.getString("WEBSITE_ID"));
-            fetchList2.put("token", cache.getString("API_TOKEN"));
-            fetchList2.put("page", String.valueOf(1));
-            fetchList2.put("limit", "4");
-            fetchList2.put("sort_by", "most-popular");
+            topResultsFetchList.put("keyword", query);
+            topResultsFetchList.put("store_id", cache.getString("WEBSITE_ID"));
+            topResultsFetchList.put("token", cache.getString("API_TOKEN"));
+            topResultsFetchList.put("page", String.valueOf(1));
+            topResultsFetchList.put("limit", "4");
+            topResultsFetchList.put("sort_by", "most-popular");
         } catch (Exception exc) {
 
         }
 
-        Call<ProductList> call1 = ApiClient.getClient(this, "").create(ProductsApi.class).getSearchList(fetchList2);
-        call1.enqueue(new Callback<ProductList>() {
+        Call<ProductList> topResultsCall = ApiClient.getClient(this, "").create(ProductsApi.class).getSearchList(topResultsFetchList);
+        topResultsCall.enqueue(new Callback<ProductList>() {
             @Override
             public void onResponse(Call<ProductList> call, Response<ProductList> response) {
                 if (response != null && response.body() != null && response.isSuccessful()) {
