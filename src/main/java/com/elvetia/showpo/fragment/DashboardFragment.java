@@ -393,22 +393,22 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                         int height = mRecyclerView.getHeight();
                         int height2 = getActivity().findViewById(R.id.tabs_container).getHeight();
                         int height3 = getActivity().getWindowManager().getDefaultDisplay().getHeight();
-                        Bundle args2 = new Bundle();
+                        Bundle args = new Bundle();
                         // The sheet height is the grid height plus the tab bar height. The sheet
                         // receives the current price range and filter JSON so it can show the
                         // existing selection.
-                        args2.putInt("height", height + height2);
-                        args2.putFloat("minPrice", minPrice);
-                        args2.putFloat("maxPrice", maxPrice);
-                        args2.putString("filterSelectedJson", mFilterSelectedJson);
-                        args2.putString("filterAttributesJson", mFilterAttributesJson);
-                        args2.putString("minSelectedPrice", minSelectedPrice);
-                        args2.putString("maxSelectedPrice", maxSelectedPrice);
-                        args2.putString("minPriceString", minPriceString);
-                        args2.putString("maxPriceString", maxPriceString);
-                        args2.putString("tab", "shop");
+                        args.putInt("height", height + height2);
+                        args.putFloat("minPrice", minPrice);
+                        args.putFloat("maxPrice", maxPrice);
+                        args.putString("filterSelectedJson", mFilterSelectedJson);
+                        args.putString("filterAttributesJson", mFilterAttributesJson);
+                        args.putString("minSelectedPrice", minSelectedPrice);
+                        args.putString("maxSelectedPrice", maxSelectedPrice);
+                        args.putString("minPriceString", minPriceString);
+                        args.putString("maxPriceString", maxPriceString);
+                        args.putString("tab", "shop");
 
-                        filterBottomSheetFragment.setArguments(args2);
+                        filterBottomSheetFragment.setArguments(args);
 
                         // The sheet cannot be dismissed by back or outside touch. It closes
                         // itself, and its result comes back through runFilter.
