@@ -391,13 +391,13 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
                         FilterBottomSheetFragment filterBottomSheetFragment = new FilterBottomSheetFragment();
                         int height = mRecyclerView.getHeight();
-                        int height2 = getActivity().findViewById(R.id.tabs_container).getHeight();
-                        int height3 = getActivity().getWindowManager().getDefaultDisplay().getHeight();
+                        int tabsHeight = getActivity().findViewById(R.id.tabs_container).getHeight();
+                        int screenHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
                         Bundle args = new Bundle();
                         // The sheet height is the grid height plus the tab bar height. The sheet
                         // receives the current price range and filter JSON so it can show the
                         // existing selection.
-                        args.putInt("height", height + height2);
+                        args.putInt("height", height + tabsHeight);
                         args.putFloat("minPrice", minPrice);
                         args.putFloat("maxPrice", maxPrice);
                         args.putString("filterSelectedJson", mFilterSelectedJson);
