@@ -831,8 +831,8 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
                         // The next page is requested with the same params, and its response is
                         // only logged.
                         params.put("page", String.valueOf(mPage));
-                        Call<ProductList> call2 = apiService.getSearchList(params);
-                        call2.enqueue(new Callback<ProductList>() {
+                        Call<ProductList> prefetchCall = apiService.getSearchList(params);
+                        prefetchCall.enqueue(new Callback<ProductList>() {
                             @Override
                             public void onResponse(Call<ProductList> call, Response<ProductList> response) {
                                 Log.d(TAG, "Prefetch");
