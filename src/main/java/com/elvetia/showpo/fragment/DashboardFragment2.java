@@ -1394,19 +1394,19 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
                                     maxPriceString = String.valueOf(maxPrice);
                                     maxSelectedPrice = filters.get("price_below").get(0);
 
-                                    FilterAttribute temp = new FilterAttribute();
-                                    temp.setMinPrice(minSelectedPrice.isEmpty() ? minPriceString : minSelectedPrice);
-                                    temp.setMaxPrice(maxSelectedPrice.isEmpty() ? maxPriceString : maxSelectedPrice);
-                                    ArrayList<FilterAttribute> temp2 = new ArrayList<>();
-                                    temp2.add(temp);
+                                    FilterAttribute priceAttribute = new FilterAttribute();
+                                    priceAttribute.setMinPrice(minSelectedPrice.isEmpty() ? minPriceString : minSelectedPrice);
+                                    priceAttribute.setMaxPrice(maxSelectedPrice.isEmpty() ? maxPriceString : maxSelectedPrice);
+                                    ArrayList<FilterAttribute> priceAttributes = new ArrayList<>();
+                                    priceAttributes.add(priceAttribute);
 
-                                    HashMap<String, FilterAttribute> temp3 = new HashMap<String, FilterAttribute>();
-                                    temp3.put(temp.getValue(), temp);
+                                    HashMap<String, FilterAttribute> priceFilters = new HashMap<String, FilterAttribute>();
+                                    priceFilters.put(priceAttribute.getValue(), priceAttribute);
 
                                     // The price attribute's options are replaced by one entry
                                     // holding the selected bounds. An empty selected bound falls
                                     // back to the full range.
-                                    filterCategory.setFilters(temp3);
+                                    filterCategory.setFilters(priceFilters);
                                     filterCategory.forceSelected(true);
                                 }
                             } else {
