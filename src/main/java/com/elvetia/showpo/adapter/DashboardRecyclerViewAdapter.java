@@ -2420,7 +2420,7 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
      * down and is dismissed once the animation ends. Here the free shipping message is shown
      * without the server check.
      */
-    private void addToCart2(final String size, String productName, final View sizeView, final ProductListData pData, final Dialog dialog) {
+    private void addToCartFromQuickView(final String size, String productName, final View sizeView, final ProductListData pData, final Dialog dialog) {
 
         try {
             //add to cart post params
@@ -3281,7 +3281,7 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                                 if (!processing) {
                                     // change color of button
                                     ((TextView) addToBag.findViewById(R.id.add_to_bag)).setBackgroundColor(ShowpoApplication.getInstance().getATBColor());
-                                    addToCart2(pSize.getChildrenId(), pData.getName(), addToBag, pData, dialog);
+                                    addToCartFromQuickView(pSize.getChildrenId(), pData.getName(), addToBag, pData, dialog);
                                 }
                             }
                         });
@@ -3310,7 +3310,7 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                                         size.setTextColor(mContext.getResources().getColor(R.color.white));
 
                                         //    add to cart here
-                                        addToCart2(pSize.getChildrenId(), pData.getName(), size, pData, dialog);
+                                        addToCartFromQuickView(pSize.getChildrenId(), pData.getName(), size, pData, dialog);
                                     }
                                 }
                             });
@@ -3336,7 +3336,7 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                                         size.setTextColor(mContext.getResources().getColor(R.color.white));
 
                                         //    add to cart here
-                                        addToCart2(pSize.getChildrenId(), pData.getName(), size, pData, dialog);
+                                        addToCartFromQuickView(pSize.getChildrenId(), pData.getName(), size, pData, dialog);
                                     }
                                 }
                             });
@@ -3373,7 +3373,7 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                                     if (!processing) {
                                         // change color of button
                                         ((TextView) addToBag.findViewById(R.id.add_to_bag)).setBackgroundColor(ShowpoApplication.getInstance().getATBColor());
-                                        addToCart2(pData.getEntity_id(), pData.getName(), addToBag, pData, dialog);
+                                        addToCartFromQuickView(pData.getEntity_id(), pData.getName(), addToBag, pData, dialog);
                                     }
                                 } else {
                                     if (mContext instanceof MainActivity) {
