@@ -3051,7 +3051,7 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         ((ViewGroup) dialog.getWindow().getDecorView()).getChildAt(0).startAnimation(shrinkAnim);
     }
 
-    public void showQuickViewOnboardingDialog2() {
+    public void showQuickViewOnboardingPagerDialog() {
         // mQuickViewOnboarding prevents a second copy while one is showing.
         if ((mQuickViewOnboarding == null) || (!mQuickViewOnboarding.isShowing())) {
             Dialog dialog = new Dialog(mContext);
