@@ -2296,7 +2296,7 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                                 ResourceHelper.sendAddToCartEinstein(size, "1", mContext);
 
                                 //facebook tracker
-                                Bundle params2 = new Bundle();
+                                Bundle params = new Bundle();
                                 AppEventsLogger logger = AppEventsLogger.newLogger(mContext);
                                 HashMap<String, Object> setProps = new HashMap<>();
                                 Bundle bundle = new Bundle();
@@ -2307,36 +2307,36 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                                 bundle.putString("sku", pData.getSku());
                                 bundle.putString("currency", pData.getCurrency());
                                 if (pData.getAttribute_set_name() != null && !pData.getAttribute_set_name().isEmpty()) {
-                                    params2.putString("category", pData.getAttribute_set_name());
+                                    params.putString("category", pData.getAttribute_set_name());
                                     bundle.putString("item_category", pData.getAttribute_set_name());
                                 } else {
                                     // Without an attribute set name, the category comes from the
                                     // category cached for this screen. The HOME screen sends none.
                                     if (!fragment.equalsIgnoreCase("HOME")) {
                                         if (fragment.equalsIgnoreCase("Dash2")) {
-                                            params2.putString("category", cache.getString("SELECTED_CATEGORY2"));
+                                            params.putString("category", cache.getString("SELECTED_CATEGORY2"));
                                             bundle.putString("item_category", cache.getString("SELECTED_CATEGORY2"));
                                         } else {
-                                            params2.putString("category", cache.getString("SELECTED_CATEGORY"));
+                                            params.putString("category", cache.getString("SELECTED_CATEGORY"));
                                             bundle.putString("item_category", cache.getString("SELECTED_CATEGORY"));
                                         }
                                     }
                                 }
-                                params2.putString("currency", pData.getCurrency());
-                                params2.putString("currencyCode", pData.getCurrency());
-                                params2.putString("id", pData.getSku());
-                                params2.putString("product_id", pData.getAnalyticsProductId());
-                                params2.putString("name", pData.getName());
+                                params.putString("currency", pData.getCurrency());
+                                params.putString("currencyCode", pData.getCurrency());
+                                params.putString("id", pData.getSku());
+                                params.putString("product_id", pData.getAnalyticsProductId());
+                                params.putString("name", pData.getName());
 
                                 if (pData.getTrackingAttributes() != null) {
                                     String color = (String) pData.getTrackingAttributes().get("color");
                                     if (color != null && !color.isEmpty()) {
-                                        params2.putString("variant", color);
+                                        params.putString("variant", color);
                                     }
 
                                     String model = (String) pData.getTrackingAttributes().get("model");
                                     if (model != null && !model.isEmpty()) {
-                                        params2.putString("dimension8", model);
+                                        params.putString("dimension8", model);
                                     }
 
 
@@ -2353,7 +2353,7 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                                 }
 
                                 if (logger != null) {
-                                    logger.logEvent("fb_mobile_add_to_cart", params2);
+                                    logger.logEvent("fb_mobile_add_to_cart", params);
                                 }
 
                                 if (!showSimilar && !isVisual) {
@@ -2579,7 +2579,7 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                                 ResourceHelper.sendAddToCartEinstein(size, "1", mContext);
 
                                 //facebook tracker
-                                Bundle params2 = new Bundle();
+                                Bundle params = new Bundle();
                                 AppEventsLogger logger = AppEventsLogger.newLogger(mContext);
                                 HashMap<String, Object> setProps = new HashMap<>();
                                 Bundle bundle = new Bundle();
@@ -2590,35 +2590,35 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                                 bundle.putString("sku", pData.getSku());
                                 bundle.putString("currency", pData.getCurrency());
                                 if (pData.getAttribute_set_name() != null && !pData.getAttribute_set_name().isEmpty()) {
-                                    params2.putString("category", pData.getAttribute_set_name());
+                                    params.putString("category", pData.getAttribute_set_name());
                                     bundle.putString("item_category", pData.getAttribute_set_name());
                                 } else {
                                     if (!fragment.equalsIgnoreCase("HOME")) {
                                         if (fragment.equalsIgnoreCase("Dash2")) {
-                                            params2.putString("category", cache.getString("SELECTED_CATEGORY2"));
+                                            params.putString("category", cache.getString("SELECTED_CATEGORY2"));
                                             bundle.putString("item_category", cache.getString("SELECTED_CATEGORY2"));
                                         } else {
-                                            params2.putString("category", cache.getString("SELECTED_CATEGORY"));
+                                            params.putString("category", cache.getString("SELECTED_CATEGORY"));
                                             bundle.putString("item_category", cache.getString("SELECTED_CATEGORY"));
                                         }
 
                                     }
                                 }
-                                params2.putString("currency", pData.getCurrency());
-                                params2.putString("currencyCode", pData.getCurrency());
-                                params2.putString("id", pData.getSku());
-                                params2.putString("product_id", pData.getAnalyticsProductId());
-                                params2.putString("name", pData.getName());
+                                params.putString("currency", pData.getCurrency());
+                                params.putString("currencyCode", pData.getCurrency());
+                                params.putString("id", pData.getSku());
+                                params.putString("product_id", pData.getAnalyticsProductId());
+                                params.putString("name", pData.getName());
 
                                 if (pData.getTrackingAttributes() != null) {
                                     String color = (String) pData.getTrackingAttributes().get("color");
                                     if (color != null && !color.isEmpty()) {
-                                        params2.putString("variant", color);
+                                        params.putString("variant", color);
                                     }
 
                                     String model = (String) pData.getTrackingAttributes().get("model");
                                     if (model != null && !model.isEmpty()) {
-                                        params2.putString("dimension8", model);
+                                        params.putString("dimension8", model);
                                     }
                                 }
                                 if (pData.isOnSale() && ResourceHelper.isFloat(pData.getSpecialPrice())) {
@@ -2630,7 +2630,7 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                                 }
 
                                 if (logger != null) {
-                                    logger.logEvent("fb_mobile_add_to_cart", params2);
+                                    logger.logEvent("fb_mobile_add_to_cart", params);
                                 }
 
 
