@@ -96,15 +96,15 @@ public class HomeFilterExpandableListAdapter extends BaseExpandableListAdapter {
 
         FilterCategory category = (FilterCategory) getGroup(groupPosition);
         String parentTitle = category.getLabel();
-        TextView ll = convertView.findViewById(R.id.category_parent_text);
+        TextView titleTextView = convertView.findViewById(R.id.category_parent_text);
         ImageView pointImageView = convertView.findViewById(R.id.group_indicator);
         ImageView selectImageView = convertView.findViewById(R.id.select_indicator);
         // The selected count is added to the title, e.g. a label "Size" with 2 picks reads "Size
         // (2)".
         if (category.getSelectedCount() > 0) {
-            ll.setText(parentTitle + " (" + category.getSelectedCount() + ")");
+            titleTextView.setText(parentTitle + " (" + category.getSelectedCount() + ")");
         } else {
-            ll.setText(parentTitle);
+            titleTextView.setText(parentTitle);
         }
 
         // Both branches set the arrow, because a recycled view keeps the previous group's state.
@@ -119,7 +119,7 @@ public class HomeFilterExpandableListAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView;
-        TextView ll1;
+        TextView valueTextView;
         // Child rows are always inflated fresh, since the price group (matched case-insensitively)
         // and the other groups use different layouts.
         if (((FilterCategory) getGroup(groupPosition)).getLabel().equalsIgnoreCase("price")) {
@@ -132,11 +132,11 @@ public class HomeFilterExpandableListAdapter extends BaseExpandableListAdapter {
             final CrystalRangeSeekbar rangeSeekbar = (CrystalRangeSeekbar) rowView.findViewById(R.id.rangeSeekbar);
             final TextView tvMin = (TextView) rowView.findViewById(R.id.textMin1);
             final TextView tvMax = (TextView) rowView.findViewById(R.id.textMax1);
-            final FilterAttribute obj = (FilterAttribute) getChild(groupPosition, childPosition);
+            final FilterAttribute price = (FilterAttribute) getChild(groupPosition, childPosition);
             // The attribute's current range places the thumbs. Float.parseFloat throws on text
             // that is not a number.
-            Float minVal = Float.parseFloat(obj.getMinPrice());
-            Float maxVal = Float.parseFloat(obj.getMaxPrice());
+            Float minVal = Float.parseFloat(price.getMinPrice());
+            Float maxVal = Float.parseFloat(price.getMaxPrice());
             // The bounds are applied before the start values so the thumbs are positioned against
             // the new range.
             rangeSeekbar.setMinValue(Float.parseFloat(minPrice)).setMaxValue(Float.parseFloat(maxPrice)).apply();
@@ -156,20 +156,20 @@ public class HomeFilterExpandableListAdapter extends BaseExpandableListAdapter {
                     // On release the range is written back as strings. The category counts as
                     // selected whenever either end differs textually from the adapter's full-range
                     // bounds.
-                    obj.setMinPrice(String.valueOf(minValue));
-                    obj.setMaxPrice(String.valueOf(maxValue));
-                    ((FilterCategory) getGroup(groupPosition)).forceSelected(!(minPrice.equalsIgnoreCase(obj.getMinPrice()) && maxPrice.equalsIgnoreCase(obj.getMaxPrice())));
+                    price.setMinPrice(String.valueOf(minValue));
+                    price.setMaxPrice(String.valueOf(maxValue));
+                    ((FilterCategory) getGroup(groupPosition)).forceSelected(!(minPrice.equalsIgnoreCase(price.getMinPrice()) && maxPrice.equalsIgnoreCase(price.getMaxPrice())));
                     // This redraws the group header so its title and count reflect the new
                     // selection.
                     notifyDataSetChanged();
                 }
             });
         } else {
-            String _text = ((FilterAttribute) getChild(groupPosition, childPosition)).getValue_text();
-            ll1 = rowView.findViewById(R.id.category_child_text);
+            String valueText = ((FilterAttribute) getChild(groupPosition, childPosition)).getValue_text();
+            valueTextView = rowView.findViewById(R.id.category_child_text);
             ImageView checkImageView = rowView.findViewById(R.id.check_indicator);
             ImageView checkImageBorder = rowView.findViewById(R.id.indicator_border);
-            ll1.setText(_text);
+            valueTextView.setText(valueText);
             // The check and the empty border are always set as opposites, so exactly one of them
             // shows.
             if (((FilterAttribute) getChild(groupPosition, childPosition)).getSelected()) {
