@@ -96,21 +96,21 @@ public class FilterExpandableListAdapter extends BaseExpandableListAdapter {
                     (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = layoutInflater.inflate(R.layout.filter_parent_layout, parent, false);
         }
-        FilterCategory FilterCategory = (FilterCategory) getGroup(groupPosition);
-        String headerTitle = FilterCategory.getLabel();
+        FilterCategory category = (FilterCategory) getGroup(groupPosition);
+        String headerTitle = category.getLabel();
         TextView parentTextLabel = (TextView)convertView.findViewById(R.id.category_parent_text);
         ImageView groupIndicator = (ImageView)convertView.findViewById(R.id.group_indicator);
         ImageView groupSelectIndicator = (ImageView)convertView.findViewById(R.id.select_indicator);
 
         // The header shows the label with the selected count, e.g. "Colour( 2 )". The tick follows
         // getSelected.
-        parentTextLabel.setText(headerTitle + "( " + FilterCategory.getSelectedCount() + " )");
+        parentTextLabel.setText(headerTitle + "( " + category.getSelectedCount() + " )");
         if (isExpanded) {
             groupIndicator.setImageResource(R.drawable.ic_expand_less_black_24dp);
         }else {
             groupIndicator.setImageResource(R.drawable.ic_expand_more_black_24dp);
         }
-        if (FilterCategory.getSelected()) {
+        if (category.getSelected()) {
             groupSelectIndicator.setVisibility(View.VISIBLE);
         }else {
             groupSelectIndicator.setVisibility(View.INVISIBLE);
@@ -178,11 +178,11 @@ public class FilterExpandableListAdapter extends BaseExpandableListAdapter {
         }else {
             // Non-price rows show the attribute's value text and swap the check and border icons
             // by its selected flag.
-            final String color_id = ((FilterAttribute) getChild(groupPosition, childPosition)).getValue_text();
-            TextView parentTextLabel = (TextView) convertView.findViewById(R.id.category_child_text);
+            final String valueText = ((FilterAttribute) getChild(groupPosition, childPosition)).getValue_text();
+            TextView valueTextView = (TextView) convertView.findViewById(R.id.category_child_text);
             ImageView view = (ImageView) convertView.findViewById(R.id.check_indicator);
             ImageView indicator = (ImageView) convertView.findViewById(R.id.indicator_border);
-            parentTextLabel.setText(color_id);
+            valueTextView.setText(valueText);
             boolean selected = ((FilterAttribute) getChild(groupPosition, childPosition)).getSelected();
             if (selected) {
                 view.setVisibility(View.VISIBLE);
