@@ -319,10 +319,10 @@ public class BagSizeBottomSheetFragment extends BottomSheetDialogFragment implem
 
             // Every header has a child list because both are added together in
             // loadFilterAttributes.
-            List<FilterAttribute> HashmapFilter = childItems.get(category.getLabel());
-            for (FilterAttribute FA : HashmapFilter){
+            List<FilterAttribute> attributes = childItems.get(category.getLabel());
+            for (FilterAttribute attribute : attributes){
                 // Attributes sharing a value collapse to the last one in the map.
-                categoryFilter.put(FA.getValue(), FA);
+                categoryFilter.put(attribute.getValue(), attribute);
             }
             // Category objects are updated in place, so the adapter's groups change too.
             category.setFilters(categoryFilter);
