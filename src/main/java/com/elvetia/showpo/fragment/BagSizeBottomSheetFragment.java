@@ -205,8 +205,8 @@ public class BagSizeBottomSheetFragment extends BottomSheetDialogFragment implem
 
         // Gson returns null for an empty string, which leaves the list empty, so no groups are
         // shown.
-        if ((ArrayList<FilterCategory>) new Gson().fromJson(attributeJson, filterCategoriesType) != null) {
-            filterCategories = (ArrayList<FilterCategory>) new Gson().fromJson(attributeJson, filterCategoriesType);
+        if (new Gson().fromJson(attributeJson, filterCategoriesType) != null) {
+            filterCategories = new Gson().fromJson(attributeJson, filterCategoriesType);
         }
 
         Boolean hasAtLeastOneSelected = false;
