@@ -153,11 +153,11 @@ public class BagSizeBottomSheetFragment extends BottomSheetDialogFragment implem
         View filterList = v.findViewById(R.id.filter_elv);
 
         DisplayMetrics displayMetrics = getActivity().getResources().getDisplayMetrics();
-        Toolbar toolbar = (Toolbar) v.findViewById(R.id.toolbar);
-        mClose = (ImageView) v.findViewById(R.id.back_toolbar);
-        expandableListView = (ExpandableListView) v.findViewById(R.id.filter_elv);
-        mClear = (TextView) v.findViewById(R.id.remove_filter_btn);
-        mApplyFilterBtn = (TextView) v.findViewById(R.id.apply_filter_btn);
+        Toolbar toolbar = v.findViewById(R.id.toolbar);
+        mClose = v.findViewById(R.id.back_toolbar);
+        expandableListView = v.findViewById(R.id.filter_elv);
+        mClear = v.findViewById(R.id.remove_filter_btn);
+        mApplyFilterBtn = v.findViewById(R.id.apply_filter_btn);
 
         if(getArguments() != null && getArguments().getInt("height") != 0) {
             // Sheet top sits this far below the screen top; for example a 2000 px screen and
