@@ -140,7 +140,7 @@ public class HomeFilterActivity extends AppCompatActivity implements View.OnClic
         ArrayList<FilterCategory> filterCategories = new ArrayList<>();
         // Gson yields null for an empty string, so missing JSON leaves an empty category list and
         // no groups.
-        filterCategories = (new Gson().fromJson(jsonFilterAttributes, type) != null) ? (ArrayList<FilterCategory>) new Gson().fromJson(jsonFilterAttributes, type) : filterCategories;
+        filterCategories = (new Gson().fromJson(jsonFilterAttributes, type) != null) ? new Gson().fromJson(jsonFilterAttributes, type) : filterCategories;
 
         Boolean hasChecked = false;
 
