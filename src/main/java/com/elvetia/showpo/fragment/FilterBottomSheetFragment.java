@@ -155,7 +155,7 @@ public class FilterBottomSheetFragment extends BottomSheetDialogFragment impleme
 
         cache = Cache.getInstance(getActivity());
         View view = inflater.inflate(R.layout.activity_filter2, container, false);
-        View rootView = view.findViewById(R.id.filter_elv);
+        View filterList = view.findViewById(R.id.filter_elv);
 
 
         Toolbar mToolbar = view.findViewById(R.id.toolbar);
@@ -170,12 +170,12 @@ public class FilterBottomSheetFragment extends BottomSheetDialogFragment impleme
         if (getArguments() != null && getArguments().getInt("height") != 0) {
 
             offsetHeight = (int) (getResources().getDimension(R.dimen.one_dp_fixed) * 130);
-            ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = filterList.getLayoutParams();
 
             layoutParams.height = getArguments().getInt("height") - (int) getActivity().getResources().getDimension(R.dimen.one_hundred_ten_fixed) - (int) getActivity().getResources().getDimension(R.dimen.twenty_dp_fixed);
         } else {
             offsetHeight = 375;
-            ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = filterList.getLayoutParams();
             layoutParams.height = 1200;
         }
 
