@@ -335,7 +335,7 @@ public class BagSizeBottomSheetFragment extends BottomSheetDialogFragment implem
     /**
      * Sends the current state to the host and closes the sheet; used by the clear button.
      */
-    public void progressBarDialog() {
+    public void sendFiltersToHost() {
         Bundle data = new Bundle();
         // Keys match those read in onCreateView, so the host can pass this bundle back into a new
         // sheet.
@@ -383,7 +383,7 @@ public class BagSizeBottomSheetFragment extends BottomSheetDialogFragment implem
                 minSelectedPrice = "";
                 maxSelectedPrice = "";
 
-                progressBarDialog();
+                sendFiltersToHost();
 
                 break;
             case R.id.apply_filter_btn:

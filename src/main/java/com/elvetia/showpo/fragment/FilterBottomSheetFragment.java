@@ -308,7 +308,7 @@ public class FilterBottomSheetFragment extends BottomSheetDialogFragment impleme
     }
 
     //Dismisses the sheet and passes the filter state to the host
-    public void progressBarDialog() {
+    public void sendFiltersToHost() {
         Bundle mBundle = new Bundle();
         mBundle.putString("filterAttributesJson", mFilterAttributesJson);
         mBundle.putString("filterSelectedJson", mFilterSelectedJson);
@@ -357,11 +357,11 @@ public class FilterBottomSheetFragment extends BottomSheetDialogFragment impleme
                 mFilterSelectedJson = mFilterAttributesJson;
                 minSelectedPrice = "";
                 maxSelectedPrice = "";
-                progressBarDialog();
+                sendFiltersToHost();
                 break;
             case R.id.apply_filter_btn:
                 // Must run before the bundle is built, because it updates mFilterSelectedJson and
-                // the selected prices. The keys below must match progressBarDialog and what the
+                // the selected prices. The keys below must match sendFiltersToHost and what the
                 // host reads.
                 saveFilters();
                 mBundle = new Bundle();
