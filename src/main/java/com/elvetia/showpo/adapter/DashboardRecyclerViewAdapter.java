@@ -2117,11 +2117,11 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
             if (qty > 0) {
                 // in stock
-                ((View) listItem.findViewById(R.id.oos)).setVisibility(View.INVISIBLE);
+                listItem.findViewById(R.id.oos).setVisibility(View.INVISIBLE);
                 tv.setTextColor(context.getResources().getColor(R.color.black));
             } else {
                 // oos
-                ((View) listItem.findViewById(R.id.oos)).setVisibility(View.VISIBLE);
+                listItem.findViewById(R.id.oos).setVisibility(View.VISIBLE);
                 tv.setTextColor(context.getResources().getColor(R.color.graphite));
                 // Sold-out rows lose the click listener set above.
                 listItem.setOnClickListener(null);
@@ -2714,9 +2714,9 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         public ViewHolder3(View view) {
             super(view);
             label = (TextView) view.findViewById(R.id.title);
-            timer = (View) view.findViewById(R.id.timer_layout);
-            layout = (View) view.findViewById(R.id.vwo_layout);
-            clickable_layout = (View) view.findViewById(R.id.vwo_layout2);
+            timer = view.findViewById(R.id.timer_layout);
+            layout = view.findViewById(R.id.vwo_layout);
+            clickable_layout = view.findViewById(R.id.vwo_layout2);
             banner = (ImageView) view.findViewById(R.id.banner_image);
 
             String bgc = cache.getStringApplication("backgroundColor");
@@ -2791,8 +2791,8 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
             ratingBar = (CustomRatingBar) view.findViewById(R.id.rating_bar);
             reviewCount = (TextView) view.findViewById(R.id.review_count);
             reviewScore = (TextView) view.findViewById(R.id.review_score);
-            clickable = (View) view.findViewById(R.id.clickable_part);
-            more_colors = (View) view.findViewById(R.id.more_colors);
+            clickable = view.findViewById(R.id.clickable_part);
+            more_colors = view.findViewById(R.id.more_colors);
             prod_description = (TextView) view.findViewById(R.id.prod_description);
             prod_brand = (TextView) view.findViewById(R.id.brand_name);
             prod_img = (ImageView) view.findViewById(R.id.image_view);
@@ -2838,8 +2838,8 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
             ratingBar = (CustomRatingBar) view.findViewById(R.id.rating_bar);
             reviewCount = (TextView) view.findViewById(R.id.review_count);
             reviewScore = (TextView) view.findViewById(R.id.review_score);
-            clickable = (View) view.findViewById(R.id.clickable_part);
-            more_colors = (View) view.findViewById(R.id.more_colors);
+            clickable = view.findViewById(R.id.clickable_part);
+            more_colors = view.findViewById(R.id.more_colors);
             prod_description = (TextView) view.findViewById(R.id.prod_description);
             prod_brand = (TextView) view.findViewById(R.id.brand_name);
             prod_img = (ImageView) view.findViewById(R.id.image_view);
@@ -3173,8 +3173,8 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         TabLayout tab_layout = (TabLayout) dialog.findViewById(R.id.tab_dots);
         LoopingViewPager pager = (LoopingViewPager) dialog.findViewById(R.id.viewpager);
         LinearLayout size_layout = (LinearLayout) dialog.findViewById(R.id.sizes_layout);
-        View close = (View) dialog.findViewById(R.id.close);
-        View view_more_details = (View) dialog.findViewById(R.id.view_more_details);
+        View close = dialog.findViewById(R.id.close);
+        View view_more_details = dialog.findViewById(R.id.view_more_details);
         TextView size_message = dialog.findViewById(R.id.size_message);
         View transparent_bg = dialog.findViewById(R.id.transparent_bg);
         final LikeButton fave_icon = dialog.findViewById(R.id.fave_action_dialog);
