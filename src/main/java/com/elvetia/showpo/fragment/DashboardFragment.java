@@ -176,7 +176,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
             gson = new Gson();
             cache = Cache.getInstance(getActivity());
 
-            mSearchIcon = (View) mView.findViewById(R.id.search_icn);
+            mSearchIcon = mView.findViewById(R.id.search_icn);
             mSearchIcon.setOnClickListener(this);
 
             filterBtn = (LinearLayout) mView.findViewById(R.id.filter_layout);
@@ -186,8 +186,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
             mDashboardPager = (ViewPager) mView.findViewById(R.id.bannerPager);
             mToolbar = (RelativeLayout) mView.findViewById(R.id.toolbar);
             mCategoryText = (TextView) mView.findViewById(R.id.category_text);
-            mBack = (View) mView.findViewById(R.id.back_button);
-            mLine = (View) mView.findViewById(R.id.line);
+            mBack = mView.findViewById(R.id.back_button);
+            mLine = mView.findViewById(R.id.line);
             mProductCount = (TextView) mView.findViewById(R.id.product_count);
             mFilterCount = (TextView) mView.findViewById(R.id.filter_count);
             context = container.getContext();
@@ -1360,8 +1360,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
     public void enableButtons(boolean enable) {
         TextView count = (TextView) filterBtn.findViewById(R.id.filter_count);
         TextView sort = (TextView) sortBtn.findViewById(R.id.sort_label);
-        View filterView = (View) filterBtn.findViewById(R.id.filter_arrow);
-        View sortView = (View) sortBtn.findViewById(R.id.sort_arrow);
+        View filterView = filterBtn.findViewById(R.id.filter_arrow);
+        View sortView = sortBtn.findViewById(R.id.sort_arrow);
         filterView.setEnabled(enable);
         sortView.setEnabled(enable);
         if(enable) {
