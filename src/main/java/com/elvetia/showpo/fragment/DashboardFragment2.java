@@ -166,7 +166,7 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
 
             gson = new Gson();
             cache = Cache.getInstance(getActivity());
-            mSearchIcon = (View) mView.findViewById(R.id.search_icn);
+            mSearchIcon = mView.findViewById(R.id.search_icn);
             mSearchIcon.setOnClickListener(this);
             filterBtn = mView.findViewById(R.id.filter_layout);
             sortBtn = mView.findViewById(R.id.sort_layout);
@@ -1293,8 +1293,8 @@ public class DashboardFragment2 extends Fragment implements View.OnClickListener
     public void enableButtons(boolean flag) {
         TextView filterCount = (TextView) filterBtn.findViewById(R.id.filter_count);
         TextView sortCount = (TextView) sortBtn.findViewById(R.id.sort_label);
-        View filterArrow = (View) filterBtn.findViewById(R.id.filter_arrow);
-        View sortArrow = (View) sortBtn.findViewById(R.id.sort_arrow);
+        View filterArrow = filterBtn.findViewById(R.id.filter_arrow);
+        View sortArrow = sortBtn.findViewById(R.id.sort_arrow);
 
         filterArrow.setEnabled(flag);
         sortArrow.setEnabled(flag);
