@@ -427,7 +427,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         findViewById(R.id.vs_layout).setVisibility(View.GONE);
                         ViewGroup.LayoutParams params = mRecyclerView.getLayoutParams();
                         int displayHeight = getResources().getDisplayMetrics().heightPixels;
-                        int newHeight = getDistanceBetweenViews(mToolbar, (View) findViewById(R.id.tabs));
+                        int newHeight = getDistanceBetweenViews(mToolbar, findViewById(R.id.tabs));
                         int minHeight = (int) getResources().getDimension(R.dimen.one_eight_two_dp_fixed);
                         // For text results the list fills the gap between the toolbar and the
                         // bottom tabs, minus the forty_dp dimension. Example: a 1644 px gap minus
