@@ -73,8 +73,7 @@ public class AustraliaAutoCompleteAdapter extends ArrayAdapter<AustraliaRegionOb
     Filter nameFilter = new Filter() {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
-            String str = ((AustraliaRegionObject) resultValue).addressString();
-            return str;
+            return ((AustraliaRegionObject) resultValue).addressString();
         }
 
         @Override
