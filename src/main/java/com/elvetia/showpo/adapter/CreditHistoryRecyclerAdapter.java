@@ -44,8 +44,7 @@ public class CreditHistoryRecyclerAdapter extends RecyclerView.Adapter<CreditHis
     private ViewHolder createHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_credit_history, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     /**
