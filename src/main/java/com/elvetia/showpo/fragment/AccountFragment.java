@@ -351,12 +351,12 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
      * returns without touching rows or visibility, so whatever was drawn before stays.
      */
     private void showRecommender() {
-        String strRecentlyViewed = cache.getStringApplication("BASKET_RECOMMENDATIONS");
-        if(strRecentlyViewed == null || strRecentlyViewed.isEmpty()) {
+        String strRecommendations = cache.getStringApplication("BASKET_RECOMMENDATIONS");
+        if(strRecommendations == null || strRecommendations.isEmpty()) {
             return;
         }
 
-        EinsteinRecommendation data = new Gson().fromJson(strRecentlyViewed, EinsteinRecommendation.class);
+        EinsteinRecommendation data = new Gson().fromJson(strRecommendations, EinsteinRecommendation.class);
         ArrayList<ProductListData> prods = data.getProducts();
         ArrayList<String> emarsysProducts = new ArrayList<>();
         mRecommenderIcon.clear();
