@@ -394,18 +394,18 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void liked(LikeButton likeButton) {
                     ((MainActivity) getActivity()).addItemToFavorites(item);
-                    LikeButton mRecommenderEntity = mRecentlyViewedIcon.get(item.getEntity_id());
-                    if(mRecommenderEntity != null) {
-                        mRecommenderEntity.setLiked(true);
+                    LikeButton mRecentlyViewedEntity = mRecentlyViewedIcon.get(item.getEntity_id());
+                    if(mRecentlyViewedEntity != null) {
+                        mRecentlyViewedEntity.setLiked(true);
                     }
                 }
 
                 @Override
                 public void unLiked(LikeButton likeButton) {
                     ((MainActivity) getActivity()).removeItemFromFavorites(item);
-                    LikeButton mRecommenderEntity = mRecentlyViewedIcon.get(item.getEntity_id());
-                    if(mRecommenderEntity != null) {
-                        mRecommenderEntity.setLiked(false);
+                    LikeButton mRecentlyViewedEntity = mRecentlyViewedIcon.get(item.getEntity_id());
+                    if(mRecentlyViewedEntity != null) {
+                        mRecentlyViewedEntity.setLiked(false);
                     }
                 }
             });
