@@ -145,9 +145,9 @@ public class MAPIEditProfileActivity extends AppCompatActivity implements View.O
         mPhoneSpinner = (Spinner) findViewById(R.id.spinner);
         String json = ResourceHelper.loadPhoneCountryJSON(this);
         Gson gson = new Gson();
-        Type listOfMyClassObject = new TypeToken<ArrayList<CountryModel>>() {
+        Type phoneCountryListType = new TypeToken<ArrayList<CountryModel>>() {
         }.getType();
-        phonecountryList = gson.fromJson(json, listOfMyClassObject);
+        phonecountryList = gson.fromJson(json, phoneCountryListType);
         final CountryPhoneSpinnerAdapter phoneAdapter = new CountryPhoneSpinnerAdapter(this, phonecountryList);
         mPhoneSpinner.setAdapter(phoneAdapter);
         // preselect the phone country of the current store
@@ -542,8 +542,8 @@ public class MAPIEditProfileActivity extends AppCompatActivity implements View.O
         Intent i = new Intent();
         switch (id) {
             case R.id.greetings:
-                Intent intent2 = new Intent(MAPIEditProfileActivity.this, LoginActivity.class);
-                this.startActivity(intent2);
+                Intent loginIntent = new Intent(MAPIEditProfileActivity.this, LoginActivity.class);
+                this.startActivity(loginIntent);
                 this.overridePendingTransition(R.anim.from_right_to_left, R.anim.from_left_to_right);
                 break;
             case R.id.back_toolbar:
