@@ -664,16 +664,16 @@ class MAPIEditProfileKotlin : AppCompatActivity(), View.OnClickListener {
             //endregion
 
             R.id.updateBtn -> {
-                var valid = 0
+                var errors = 0
 
-                valid += ValidationUtils.validateEditText(mEmail, mEmailError, 1, this)
-                valid += ValidationUtils.validateEditText(
+                errors += ValidationUtils.validateEditText(mEmail, mEmailError, 1, this)
+                errors += ValidationUtils.validateEditText(
                     mLastName,
                     mLastNameError,
                     12,
                     this
                 )
-                valid += ValidationUtils.validateEditText(
+                errors += ValidationUtils.validateEditText(
                     mFirstName,
                     mFirstNameError,
                     12,
@@ -688,14 +688,14 @@ class MAPIEditProfileKotlin : AppCompatActivity(), View.OnClickListener {
                 if (mCurrentPassword!!.text.toString().isNotEmpty()) {
 
                     if (mNewPassword!!.text.toString().isEmpty()) {
-                        valid++
+                        errors++
                         (mNewPasswordError!!.findViewById<View>(R.id.new_password_error_text) as TextView).text =
                             "This is a required field"
                         mNewPasswordError!!.visibility = View.VISIBLE
                     }
 
                     if (mConfirmPassword!!.text.toString().isEmpty()) {
-                        valid++
+                        errors++
                         (mConfirmPasswordError!!.findViewById<View>(R.id.confirm_password_error_text) as TextView).text =
                             "This is a required field"
                         mConfirmPasswordError!!.visibility = View.VISIBLE
@@ -707,7 +707,7 @@ class MAPIEditProfileKotlin : AppCompatActivity(), View.OnClickListener {
                         ignoreCase = false
                     )
                 ) {
-                    valid++
+                    errors++
                     (mConfirmPasswordError!!.findViewById<View>(R.id.confirm_password_error_text) as TextView).text =
                         "Please make sure your passwords match."
                     (mNewPasswordError!!.findViewById<View>(R.id.new_password_error_text) as TextView).text =
@@ -730,7 +730,7 @@ class MAPIEditProfileKotlin : AppCompatActivity(), View.OnClickListener {
                         toString.format(date!!)
 
                         if (date.time > todaysDate.time) {
-                            valid++
+                            errors++
                             AlertDialog.Builder(this)
                                 .setTitle("Invalid Date of Birth")
                                 .setMessage("Date of Birth can't be in the future.")
@@ -742,7 +742,7 @@ class MAPIEditProfileKotlin : AppCompatActivity(), View.OnClickListener {
                     }
                 }
 
-                if (valid == 0) {
+                if (errors == 0) {
                     editProfile(0)
                 }
             }
