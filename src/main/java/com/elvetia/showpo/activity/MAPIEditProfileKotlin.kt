@@ -98,17 +98,17 @@ class MAPIEditProfileKotlin : AppCompatActivity(), View.OnClickListener {
         if (bottomBar != null) {
             ShowpoApplication.getInstance().setAccountImage(bottomBar)
         }
-        setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         title = ""
 
         this.cache = Cache.getInstance(this)
         isLoggedIn = cache != null && cache!!.isLoggedIn
 
-        mBackToolbar = findViewById<View>(R.id.back_toolbar) as ImageView
+        mBackToolbar = findViewById<ImageView>(R.id.back_toolbar)
 
-        mFirstName = findViewById<View>(R.id.first_name) as EditText
-        mLastName = findViewById<View>(R.id.last_name) as EditText
-        mEmail = findViewById<View>(R.id.email) as EditText
+        mFirstName = findViewById<EditText>(R.id.first_name)
+        mLastName = findViewById<EditText>(R.id.last_name)
+        mEmail = findViewById<EditText>(R.id.email)
         mUpdateBtn = findViewById(R.id.updateBtn)
         mEmailError = findViewById(R.id.email_error)
         mFirstNameError = findViewById(R.id.first_name_error)
@@ -116,12 +116,12 @@ class MAPIEditProfileKotlin : AppCompatActivity(), View.OnClickListener {
         mNewPasswordError = findViewById(R.id.new_password_error)
         mCurrentPasswordError = findViewById(R.id.current_password_error)
         mConfirmPasswordError = findViewById(R.id.confirm_password_error)
-        mBirthDate = findViewById<View>(R.id.birth_date) as EditText
-        mCurrentPassword = findViewById<View>(R.id.old_password) as EditText
-        mNewPassword = findViewById<View>(R.id.new_password) as EditText
-        mConfirmPassword = findViewById<View>(R.id.confirm_password) as EditText
+        mBirthDate = findViewById<EditText>(R.id.birth_date)
+        mCurrentPassword = findViewById<EditText>(R.id.old_password)
+        mNewPassword = findViewById<EditText>(R.id.new_password)
+        mConfirmPassword = findViewById<EditText>(R.id.confirm_password)
         mMobileError = findViewById(R.id.mobile_error)
-        mMobile = findViewById<View>(R.id.mobile) as EditDrawableText
+        mMobile = findViewById<EditDrawableText>(R.id.mobile)
         mMobile!!.setDrawableClickListener(object : onDrawableClickListener {
             override fun onClick(target: DrawablePosition) {
                 if (target == DrawablePosition.LEFT && mPhoneSpinner != null) {
@@ -289,7 +289,7 @@ class MAPIEditProfileKotlin : AppCompatActivity(), View.OnClickListener {
         mAccountFragment.setOnClickListener(this)
         findViewById<View>(R.id.tab_account).isSelected = true
 
-        val cartBadge = findViewById<View>(R.id.cart_badge) as TextView
+        val cartBadge = findViewById<TextView>(R.id.cart_badge)
         if (this!!.cache!!.getString("CART_ITEM_COUNT") != null) {
             val badgeCount = Integer.parseInt(this!!.cache!!.getString("CART_ITEM_COUNT")!!)
             if (badgeCount == 0) {
@@ -309,7 +309,7 @@ class MAPIEditProfileKotlin : AppCompatActivity(), View.OnClickListener {
         }
 
         val faveBadgeCount = this!!.cache!!.getInt("FAVE_ITEM_COUNT")
-        val favoritesBadge = findViewById<View>(R.id.favorites_badge) as TextView
+        val favoritesBadge = findViewById<TextView>(R.id.favorites_badge)
         if (faveBadgeCount <= 0) {
             if (favoritesBadge.visibility != View.GONE) {
                 favoritesBadge.visibility = View.GONE
@@ -689,14 +689,14 @@ class MAPIEditProfileKotlin : AppCompatActivity(), View.OnClickListener {
 
                     if (mNewPassword!!.text.toString().isEmpty()) {
                         errors++
-                        (mNewPasswordError!!.findViewById<View>(R.id.new_password_error_text) as TextView).text =
+                        mNewPasswordError!!.findViewById<TextView>(R.id.new_password_error_text).text =
                             "This is a required field"
                         mNewPasswordError!!.visibility = View.VISIBLE
                     }
 
                     if (mConfirmPassword!!.text.toString().isEmpty()) {
                         errors++
-                        (mConfirmPasswordError!!.findViewById<View>(R.id.confirm_password_error_text) as TextView).text =
+                        mConfirmPasswordError!!.findViewById<TextView>(R.id.confirm_password_error_text).text =
                             "This is a required field"
                         mConfirmPasswordError!!.visibility = View.VISIBLE
                     }
@@ -708,9 +708,9 @@ class MAPIEditProfileKotlin : AppCompatActivity(), View.OnClickListener {
                     )
                 ) {
                     errors++
-                    (mConfirmPasswordError!!.findViewById<View>(R.id.confirm_password_error_text) as TextView).text =
+                    mConfirmPasswordError!!.findViewById<TextView>(R.id.confirm_password_error_text).text =
                         "Please make sure your passwords match."
-                    (mNewPasswordError!!.findViewById<View>(R.id.new_password_error_text) as TextView).text =
+                    mNewPasswordError!!.findViewById<TextView>(R.id.new_password_error_text).text =
                         "Please make sure your passwords match."
                     mConfirmPasswordError!!.visibility = View.VISIBLE
                     mNewPasswordError!!.visibility = View.VISIBLE
