@@ -756,7 +756,7 @@ class MAPIEditProfileKotlin : AppCompatActivity(), View.OnClickListener {
             val totalTime = ShowpoApplication.getInstance().getTimeSpent(
                 "Account Information"
             )
-            mParams.putLong("time_spent", totalTime.toLong())
+            mParams.putLong("time_spent", totalTime)
             ShowpoApplication.mFirebaseAnalytics!!.logEvent("page_view", mParams)
         }
         pDialog?.let {
