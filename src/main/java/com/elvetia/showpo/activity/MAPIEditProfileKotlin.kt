@@ -575,9 +575,8 @@ class MAPIEditProfileKotlin : AppCompatActivity(), View.OnClickListener {
                         pDialog!!.dismissShowpoDialogNew()
                         pDialog!!.showAlertDialog("Success!", "Profile Updated.")
                     } else {
-                        val count = retryCount
-                        if (count < 3) {
-                            editProfile(count + 1)
+                        if (retryCount < 3) {
+                            editProfile(retryCount + 1)
                         } else {
                             pDialog!!.dismissShowpoDialogNew()
                             ShowpoApplication.getInstance().createAlertDialog(
