@@ -143,8 +143,8 @@ public class MAPIAddressBookActivity extends AppCompatActivity implements View.O
         if (adrLkp == null || adrLkp.isEmpty()){
             addressException = new ArrayList<>();
         }else {
-            Type type2 = new TypeToken<ArrayList<CustomerAddressData>>(){}.getType();
-            addressException = new Gson().fromJson(adrLkp, type2);
+            Type addressListType = new TypeToken<ArrayList<CustomerAddressData>>(){}.getType();
+            addressException = new Gson().fromJson(adrLkp, addressListType);
         }
 
         // The form, country spinner and tabs are only built after the region data arrives
