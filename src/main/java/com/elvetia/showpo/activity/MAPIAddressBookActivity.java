@@ -1971,21 +1971,21 @@ public class MAPIAddressBookActivity extends AppCompatActivity implements View.O
 
 
     private void showDialog(String message){
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setTitle("Error");
-        builder1.setMessage(message);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Error");
+        builder.setMessage(message);
         // The dialog can only be closed with OK, not by tapping outside or pressing back.
-        builder1.setCancelable(false);
+        builder.setCancelable(false);
 
-        builder1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     /**
