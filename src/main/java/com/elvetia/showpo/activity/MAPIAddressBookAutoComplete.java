@@ -428,9 +428,9 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
         mDelay = cache.getLongApplication("AutoCompleteDelay", 3000L);
         mCharCount = cache.getLongApplication("AutoCompleteCharCount", 10L);
         phoneCountryListJson = ResourceHelper.loadPhoneCountryJSON(this);
-        Type type1 = new TypeToken<ArrayList<CountryModel>>() {
+        Type phoneCountryListType = new TypeToken<ArrayList<CountryModel>>() {
         }.getType();
-        phonecountryList = new Gson().fromJson(phoneCountryListJson, type1);
+        phonecountryList = new Gson().fromJson(phoneCountryListJson, phoneCountryListType);
         countryListJson = ResourceHelper.loadCountryJSON(this);
         Type type = new TypeToken<ArrayList<CountryModel>>() {
         }.getType();
@@ -444,10 +444,10 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
         // persist under ADDRESS_LOOKUP and addException appends to them.
         String addressStringCache = cache.getString("ADDRESS_LOOKUP");
         if (addressStringCache != null && !addressStringCache.isEmpty()) {
-            Type type5 = new TypeToken<ArrayList<CustomerAddressData>>() {
+            Type addressListType = new TypeToken<ArrayList<CustomerAddressData>>() {
             }.getType();
 
-            addressException = new Gson().fromJson(addressStringCache, type5);
+            addressException = new Gson().fromJson(addressStringCache, addressListType);
         } else {
             addressException = new ArrayList<>();
         }
