@@ -558,10 +558,10 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
         spec.setIndicator("select");
         tabHost.addTab(spec);
 
-        TabHost.TabSpec spec3 = tabHost.newTabSpec("Add New Address");
-        spec3.setContent(R.id.tab2);
-        spec3.setIndicator("form");
-        tabHost.addTab(spec3);
+        TabHost.TabSpec formSpec = tabHost.newTabSpec("Add New Address");
+        formSpec.setContent(R.id.tab2);
+        formSpec.setIndicator("form");
+        tabHost.addTab(formSpec);
 
         mAddressName = (EditText) findViewById(R.id.address_name);
         mAddressNameLayout = (View) findViewById(R.id.address_name_layout);
