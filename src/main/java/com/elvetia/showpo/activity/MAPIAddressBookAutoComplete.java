@@ -1057,8 +1057,8 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
                             String mStrLastName = data.getLastname();
 
                             String mStrFullname = mStrFirstName + " " + mStrLastName;
-                            String mStr = TextUtils.join(", ", data.getStreet());
-                            String mStr2 = data.getAddress2();
+                            String mStrStreet = TextUtils.join(", ", data.getStreet());
+                            String mStrAddress2 = data.getAddress2();
                             String mStrRegions = data.getRegion() + ", " + data.getCity() + ", " + data.getPostcode();
                             // An unknown country code resolves to position 0, so that entry's name
                             // is shown.
@@ -1066,8 +1066,8 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
 
                             String mStrMobile = data.getTelephone();
 
-                            if (mStr2 != null && !mStr2.isEmpty()) {
-                                address2.setText(mStr2);
+                            if (mStrAddress2 != null && !mStrAddress2.isEmpty()) {
+                                address2.setText(mStrAddress2);
                                 address2.setVisibility(View.VISIBLE);
                             } else {
                                 address2.setVisibility(View.GONE);
@@ -1075,7 +1075,7 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
                             mName.setText(mStrName);
                             mName.setVisibility(View.GONE);
                             fullname.setText(mStrFullname);
-                            address.setText(mStr);
+                            address.setText(mStrStreet);
                             state_province_postal.setText(mStrRegions);
                             country.setText(mStrCountry);
                             mobile.setText(mStrMobile);
