@@ -2410,15 +2410,15 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
             bottomSheetDialog.findViewById(R.id.has_suggestion).setVisibility(View.VISIBLE);
             for (final StarShipitAddress suggestion : suggestions) {
 
-                View v2 = getLayoutInflater().inflate(R.layout.item_string, null);
+                View suggestionView = getLayoutInflater().inflate(R.layout.item_string, null);
                 String address;
                 if (suggestion.getCountryCode().equalsIgnoreCase("AU")) {
                     address = suggestion.getStreet() + ", " + suggestion.getSuburb() + ", " + suggestion.getState() + ", " + suggestion.getPost_code() + ", " + suggestion.getCountry();
                 } else {
                     address = suggestion.getStreet() + ", " + suggestion.getCity() + ", " + suggestion.getState() + ", " + suggestion.getPost_code() + ", " + suggestion.getCountry();
                 }
-                ((TextView) v2.findViewById(R.id.comment)).setText(address);
-                v2.setOnClickListener(new View.OnClickListener() {
+                ((TextView) suggestionView.findViewById(R.id.comment)).setText(address);
+                suggestionView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Same add-or-edit test as saveAddress, based on the button label.
@@ -2454,7 +2454,7 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
                         bottomSheetDialog.dismiss();
                     }
                 });
-                container.addView(v2);
+                container.addView(suggestionView);
             }
         } else {
             ((TextView) bottomSheetDialog.findViewById(R.id.message)).setText("Sorry, we don’t recognise your address.");
