@@ -2470,9 +2470,9 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
      * Blocking error dialog. It cannot be cancelled by touching outside, only by OK.
      */
     private void showDialog(String message) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setTitle("Error");
-        builder1.setMessage(message).setCancelable(
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Error");
+        builder.setMessage(message).setCancelable(
                 false).setPositiveButton("OK",
                 new DialogInterface.OnClickListener() {
                     public void onClick(
@@ -2481,8 +2481,8 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
                         dialog.cancel();
                     }
                 });
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
 
     }
 
