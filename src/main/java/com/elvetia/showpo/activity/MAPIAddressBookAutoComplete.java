@@ -564,20 +564,20 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
         tabHost.addTab(formSpec);
 
         mAddressName = (EditText) findViewById(R.id.address_name);
-        mAddressNameLayout = (View) findViewById(R.id.address_name_layout);
-        mAddressNameError = (View) findViewById(R.id.address_name_error);
+        mAddressNameLayout = findViewById(R.id.address_name_layout);
+        mAddressNameError = findViewById(R.id.address_name_error);
 
         mFirstname = (EditText) findViewById(R.id.first_name);
-        mFirstnameLayout = (View) findViewById(R.id.first_name_layout);
-        mFirstnameError = (View) findViewById(R.id.first_name_error);
+        mFirstnameLayout = findViewById(R.id.first_name_layout);
+        mFirstnameError = findViewById(R.id.first_name_error);
         // Each focus listener uses the same validation code that validateResult applies on save
         // (12 names, 9 mobile, 14 second address line, 11 city and region). Keep them in step so
         // leaving a field and saving agree.
         ValidationUtils.setOnFocusValidationListener(mFirstname, mFirstnameError, 12, this);
 
         mLastname = (EditText) findViewById(R.id.last_name);
-        mLastnameLayout = (View) findViewById(R.id.last_name_layout);
-        mLastnameError = (View) findViewById(R.id.last_name_error);
+        mLastnameLayout = findViewById(R.id.last_name_layout);
+        mLastnameError = findViewById(R.id.last_name_error);
         ValidationUtils.setOnFocusValidationListener(mLastname, mLastnameError, 12, this);
 
         mMobile = (EditDrawableText) findViewById(R.id.mobile);
@@ -594,34 +594,34 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
                 }
             }
         });
-        mMobileLayout = (View) findViewById(R.id.mobile_layout);
-        mMobileError = (View) findViewById(R.id.mobile_error);
+        mMobileLayout = findViewById(R.id.mobile_layout);
+        mMobileError = findViewById(R.id.mobile_error);
         ValidationUtils.setOnFocusValidationListener(mMobile, mMobileError, 9, this);
 
         mStreet = (EditText) findViewById(R.id.address);
         mStreet2 = (EditText) findViewById(R.id.address_2);
-        mStreetLayout = (View) findViewById(R.id.address_form_layout);
-        mAddressError = (View) findViewById(R.id.address_error);
-        mAddressError2 = (View) findViewById(R.id.address_error2);
+        mStreetLayout = findViewById(R.id.address_form_layout);
+        mAddressError = findViewById(R.id.address_error);
+        mAddressError2 = findViewById(R.id.address_error2);
 
         findViewById(R.id.address_warning).setVisibility(View.VISIBLE);
 
         ValidationUtils.setOnFocusValidationListener(mStreet2, mAddressError2, 14, this);
 
         mCity = (EditText) findViewById(R.id.city);
-        mCityLayout = (View) findViewById(R.id.city_layout);
-        mCityError = (View) findViewById(R.id.city_error);
+        mCityLayout = findViewById(R.id.city_layout);
+        mCityError = findViewById(R.id.city_error);
         ValidationUtils.setOnFocusValidationListener(mCity, mCityError, 11, this);
 
         mRegionText = (EditText) findViewById(R.id.state);
-        mRegionTextLayout = (View) findViewById(R.id.state_layout);
-        mStateError = (View) findViewById(R.id.state_error);
-        mStateSelectError = (View) findViewById(R.id.state_select_error);
+        mRegionTextLayout = findViewById(R.id.state_layout);
+        mStateError = findViewById(R.id.state_error);
+        mStateSelectError = findViewById(R.id.state_select_error);
         ValidationUtils.setOnFocusValidationListener(mRegionText, mStateError, 11, this);
 
         mPostalCode = (EditText) findViewById(R.id.postalcode);
-        mPostalCodeLayout = (View) findViewById(R.id.postalcode_layout);
-        mPostalError = (View) findViewById(R.id.postalcode_error);
+        mPostalCodeLayout = findViewById(R.id.postalcode_layout);
+        mPostalError = findViewById(R.id.postalcode_error);
 
         // country_id is still empty at this point, so the non-US code 8 applies until the country
         // spinner calls this again.
@@ -647,13 +647,13 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
         listView.setOnItemClickListener(onItemClickListener);
 
 
-        mRegionContainer = (View) findViewById(R.id.state_spinner_container);
+        mRegionContainer = findViewById(R.id.state_spinner_container);
         mRegionSpinner = (Spinner) findViewById(R.id.state_spinner);
         mRegionSelect = (TextView) findViewById(R.id.state_selected);
 
         mRegionAutoComplete = (AutoCompleteTextView) findViewById(R.id.region_autocomplete);
-        mRegionAutocompleteLayout = (View) findViewById(R.id.region_autocomplete_layout);
-        mRegionError = (View) findViewById(R.id.region_error);
+        mRegionAutocompleteLayout = findViewById(R.id.region_autocomplete_layout);
+        mRegionError = findViewById(R.id.region_error);
         // While focused the field is plain green. On leaving it turns green with a check only if a
         // suggestion was picked (all three values set), otherwise it turns red and shows the
         // error.
@@ -699,8 +699,8 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
         });
 
         mDeleteAddress = findViewById(R.id.delete_address);
-        mDisableShipping = (View) findViewById(R.id.default_shipping_message);
-        mDisableBilling = (View) findViewById(R.id.default_billing_message);
+        mDisableShipping = findViewById(R.id.default_shipping_message);
+        mDisableBilling = findViewById(R.id.default_billing_message);
 
 
         mAddressScroll = (ScrollView) findViewById(R.id.address_scroll);
@@ -1080,7 +1080,7 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
                             country.setText(mStrCountry);
                             mobile.setText(mStrMobile);
 
-                            View mEditAddress = (View) v.findViewById(R.id.edit_address);
+                            View mEditAddress = v.findViewById(R.id.edit_address);
                             mEditAddress.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -1096,8 +1096,8 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
                             });
 
                             if (data.getIsDefaultBilling() == 0) {
-                                View mDefaultBilling = (View) v.findViewById(R.id.default_billing_address);
-                                View mSetBilling = (View) v.findViewById(R.id.set_billing_address);
+                                View mDefaultBilling = v.findViewById(R.id.default_billing_address);
+                                View mSetBilling = v.findViewById(R.id.set_billing_address);
                                 mDefaultBilling.setVisibility(View.GONE);
                                 mSetBilling.setVisibility(View.GONE);
                                 mSetBilling.setOnClickListener(new View.OnClickListener() {
@@ -1110,8 +1110,8 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
                                 });
 
                             } else {
-                                View mDefaultBilling = (View) v.findViewById(R.id.default_billing_address);
-                                View mSetBilling = (View) v.findViewById(R.id.set_billing_address);
+                                View mDefaultBilling = v.findViewById(R.id.default_billing_address);
+                                View mSetBilling = v.findViewById(R.id.set_billing_address);
                                 mDefaultBilling.setVisibility(View.GONE);
                                 mSetBilling.setVisibility(View.GONE);
                             }
@@ -1120,8 +1120,8 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
                             // the views at once and sends the update with is_default_shipping set
                             // to 1 on this same data object.
                             if (data.getIsDefaultShipping() == 0) {
-                                View mDefaultBilling = (View) v.findViewById(R.id.default_shipping_address);
-                                View mSetBilling = (View) v.findViewById(R.id.set_shipping_address);
+                                View mDefaultBilling = v.findViewById(R.id.default_shipping_address);
+                                View mSetBilling = v.findViewById(R.id.set_shipping_address);
                                 mDefaultBilling.setVisibility(View.GONE);
                                 mSetBilling.setVisibility(View.VISIBLE);
                                 mSetBilling.setOnClickListener(new View.OnClickListener() {
@@ -1134,8 +1134,8 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
                                     }
                                 });
                             } else {
-                                View mDefaultBilling = (View) v.findViewById(R.id.default_shipping_address);
-                                View mSetBilling = (View) v.findViewById(R.id.set_shipping_address);
+                                View mDefaultBilling = v.findViewById(R.id.default_shipping_address);
+                                View mSetBilling = v.findViewById(R.id.set_shipping_address);
                                 mDefaultBilling.setVisibility(View.VISIBLE);
                                 mSetBilling.setVisibility(View.GONE);
                             }
