@@ -1120,24 +1120,24 @@ public class MAPIAddressBookAutoComplete extends AppCompatActivity implements Vi
                             // the views at once and sends the update with is_default_shipping set
                             // to 1 on this same data object.
                             if (data.getIsDefaultShipping() == 0) {
-                                View mDefaultBilling = v.findViewById(R.id.default_shipping_address);
-                                View mSetBilling = v.findViewById(R.id.set_shipping_address);
-                                mDefaultBilling.setVisibility(View.GONE);
-                                mSetBilling.setVisibility(View.VISIBLE);
-                                mSetBilling.setOnClickListener(new View.OnClickListener() {
+                                View mDefaultShipping = v.findViewById(R.id.default_shipping_address);
+                                View mSetShipping = v.findViewById(R.id.set_shipping_address);
+                                mDefaultShipping.setVisibility(View.GONE);
+                                mSetShipping.setVisibility(View.VISIBLE);
+                                mSetShipping.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        mDefaultBilling.setVisibility(View.VISIBLE);
-                                        mSetBilling.setVisibility(View.GONE);
+                                        mDefaultShipping.setVisibility(View.VISIBLE);
+                                        mSetShipping.setVisibility(View.GONE);
                                         data.setIsDefaultShipping(1);
                                         editAddress(data);
                                     }
                                 });
                             } else {
-                                View mDefaultBilling = v.findViewById(R.id.default_shipping_address);
-                                View mSetBilling = v.findViewById(R.id.set_shipping_address);
-                                mDefaultBilling.setVisibility(View.VISIBLE);
-                                mSetBilling.setVisibility(View.GONE);
+                                View mDefaultShipping = v.findViewById(R.id.default_shipping_address);
+                                View mSetShipping = v.findViewById(R.id.set_shipping_address);
+                                mDefaultShipping.setVisibility(View.VISIBLE);
+                                mSetShipping.setVisibility(View.GONE);
                             }
 
                             mAddressbookLayout.addView(v);
