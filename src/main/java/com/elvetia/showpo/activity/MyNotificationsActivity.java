@@ -164,8 +164,8 @@ public class MyNotificationsActivity extends AppCompatActivity implements View.O
 
         // Call to API MobileApi NotificationSettings, get all setting for user
         UserMobileApi getMobileNotificationSettings = ApiClient.getClient(this,"").create(UserMobileApi.class);
-        Call<NotificationSettingsResponse> getBrands = getMobileNotificationSettings.getNotificationSettings(parameters);
-        getBrands.enqueue(new Callback<NotificationSettingsResponse>() {
+        Call<NotificationSettingsResponse> getNotifications = getMobileNotificationSettings.getNotificationSettings(parameters);
+        getNotifications.enqueue(new Callback<NotificationSettingsResponse>() {
             @Override
             public void onResponse(Call<NotificationSettingsResponse> call, final Response<NotificationSettingsResponse> response) {
 
