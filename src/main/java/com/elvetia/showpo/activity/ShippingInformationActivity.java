@@ -353,9 +353,9 @@ public class ShippingInformationActivity extends AppCompatActivity implements Vi
                          @Override
                          public void onResponse(Call<GeneralInformationResponse> call, Response<GeneralInformationResponse> response) {
                              if (response.body() != null) {
-                                 GeneralInformationResponse paymentsResponse = response.body();
-                                 if (paymentsResponse.getData().containsKey("html")){
-                                     ((TextView)findViewById(R.id.note)).setText(Html.fromHtml((String)paymentsResponse.getData().get("html"),Html.FROM_HTML_MODE_LEGACY));
+                                 GeneralInformationResponse shippingInfoResponse = response.body();
+                                 if (shippingInfoResponse.getData().containsKey("html")){
+                                     ((TextView)findViewById(R.id.note)).setText(Html.fromHtml((String)shippingInfoResponse.getData().get("html"),Html.FROM_HTML_MODE_LEGACY));
                                  }
                              }
                          }
