@@ -1066,21 +1066,21 @@ public class FavoritesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
                         if (drawable != null) {
 
-                            Spannable spanGamesCountstatement = new SpannableString(Html.fromHtml("i" + ShowpoApplication.getInstance().getSaleText(), Html.FROM_HTML_MODE_LEGACY));
+                            Spannable saleTextSpan = new SpannableString(Html.fromHtml("i" + ShowpoApplication.getInstance().getSaleText(), Html.FROM_HTML_MODE_LEGACY));
 
                             // An ImageSpan draws its drawable at its bounds, so the icon is given
                             // its intrinsic size here.
                             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 
                             ImageSpan span = new ImageSpan(drawable);
-                            spanGamesCountstatement.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            saleTextSpan.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                            label.setText(spanGamesCountstatement);
+                            label.setText(saleTextSpan);
 
                         } else {
 
-                            Spannable spanGamesCountstatement = new SpannableString(Html.fromHtml(ShowpoApplication.getInstance().getSaleText().trim(), Html.FROM_HTML_MODE_LEGACY));
-                            label.setText(spanGamesCountstatement);
+                            Spannable saleTextSpan = new SpannableString(Html.fromHtml(ShowpoApplication.getInstance().getSaleText().trim(), Html.FROM_HTML_MODE_LEGACY));
+                            label.setText(saleTextSpan);
 
                         }
 
