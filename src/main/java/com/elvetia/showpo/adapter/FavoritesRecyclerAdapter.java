@@ -749,19 +749,19 @@ public class FavoritesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                                 }
 
                                 // sizes are shown as <Country> <Size>
-                                String countyCode = "AU";
+                                String countryCode = "AU";
 
                                 // WEBSITE_ID picks the prefix for numeric sizes. "1" and any value
                                 // not listed keep "AU".
                                 if (!cache.getString("WEBSITE_ID").equalsIgnoreCase("1")) {
                                     if (cache.getString("WEBSITE_ID").equalsIgnoreCase("2"))
-                                        countyCode = "US";
+                                        countryCode = "US";
                                     else if (cache.getString("WEBSITE_ID").equalsIgnoreCase("3"))
-                                        countyCode = "EU";
+                                        countryCode = "EU";
                                     else if (cache.getString("WEBSITE_ID").equalsIgnoreCase("4"))
-                                        countyCode = "NZ";
+                                        countryCode = "NZ";
                                     else if (cache.getString("WEBSITE_ID").equalsIgnoreCase("5"))
-                                        countyCode = "UK";
+                                        countryCode = "UK";
                                 }
 
                                 // Example: "8 (XS)" is cut to "8", which is numeric, so it shows
@@ -777,7 +777,7 @@ public class FavoritesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                                 }
 
                                 if (ResourceHelper.isInteger(s) || ResourceHelper.isFloat(s)) {
-                                    textView.setText(countyCode + " " + s);
+                                    textView.setText(countryCode + " " + s);
                                 } else {
                                     textView.setText(s);
                                 }
