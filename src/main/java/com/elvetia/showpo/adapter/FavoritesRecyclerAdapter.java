@@ -624,20 +624,20 @@ public class FavoritesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
                                             selector.setBackgroundResource(R.drawable.round_check);
 
-                                            String s = product.getName();
+                                            String sizeName = product.getName();
                                             // The tag was read and cleared when the sheet opened. "ADD" means
                                             // the sheet was opened from the add-to-cart button, so
                                             // the chosen size is added to the cart straight away.
                                             final Boolean doAddToCart = openedForAdd;
 
                                             fData.setSelectedSizeID(product.getEntityId());
-                                            if (s.contains("(") || s.contains(")")) {
+                                            if (sizeName.contains("(") || sizeName.contains(")")) {
                                                 // names with brackets keep only their first word
-                                                holder.fave_item_size_selected.setText("Size : " + s.split(" ")[0]);
-                                                fData.setSelectedSizeName("Size : " + s.split(" ")[0]);
+                                                holder.fave_item_size_selected.setText("Size : " + sizeName.split(" ")[0]);
+                                                fData.setSelectedSizeName("Size : " + sizeName.split(" ")[0]);
                                             } else {
-                                                holder.fave_item_size_selected.setText("Size : " + s);
-                                                fData.setSelectedSizeName("Size : " + s);
+                                                holder.fave_item_size_selected.setText("Size : " + sizeName);
+                                                fData.setSelectedSizeName("Size : " + sizeName);
                                             }
                                             holder.fave_item_add_to_cart.setOnClickListener(new View.OnClickListener() {
                                                 @Override
@@ -766,20 +766,20 @@ public class FavoritesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
                                 // Example: "8 (XS)" is cut to "8", which is numeric, so it shows
                                 // as "AU 8" on website 1. A name like "S" is shown unprefixed.
-                                String s;
+                                String sizeName;
 
                                 if (product.getName().contains("(") || product.getName().contains(")")) {
                                     // names with brackets keep only their first word
-                                    s = product.getName().split(" ")[0];
+                                    sizeName = product.getName().split(" ")[0];
                                 } else {
-                                    s = product.getName();
-                                    textView.setText(s);
+                                    sizeName = product.getName();
+                                    textView.setText(sizeName);
                                 }
 
-                                if (ResourceHelper.isInteger(s) || ResourceHelper.isFloat(s)) {
-                                    textView.setText(countryCode + " " + s);
+                                if (ResourceHelper.isInteger(sizeName) || ResourceHelper.isFloat(sizeName)) {
+                                    textView.setText(countryCode + " " + sizeName);
                                 } else {
-                                    textView.setText(s);
+                                    textView.setText(sizeName);
                                 }
 
                                 comment_selection.addView(comment);
