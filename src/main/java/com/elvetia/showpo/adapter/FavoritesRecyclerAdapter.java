@@ -976,11 +976,11 @@ public class FavoritesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                                 ((TextView) timer_layout.findViewById(R.id.mins_text)).setTextColor(color);
                                 ((TextView) timer_layout.findViewById(R.id.secs_text)).setTextColor(color);
 
-                                String textColor2 = cache.getStringApplication("textColor");
+                                String labelTextColor = cache.getStringApplication("textColor");
 
-                                if (textColor2 != null && !textColor2.isEmpty()) {
+                                if (labelTextColor != null && !labelTextColor.isEmpty()) {
 
-                                    color = Color.parseColor(textColor2);
+                                    color = Color.parseColor(labelTextColor);
 
                                     ((TextView) timer_layout.findViewById(R.id.days_label)).setTextColor(color);
                                     ((TextView) timer_layout.findViewById(R.id.hrs_label)).setTextColor(color);
