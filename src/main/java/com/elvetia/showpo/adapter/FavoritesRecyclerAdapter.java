@@ -1424,7 +1424,7 @@ public class FavoritesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         ProductListData faveData = new ProductListData();
         String jsonData = new Gson().toJson(thisFave);
         faveData = new Gson().fromJson(jsonData, ProductListData.class);
-        String trimmedFaveData = String.valueOf(faveData.getEntity_id());
+        String faveEntityId = String.valueOf(faveData.getEntity_id());
         String jsonCachedList = ResourceHelper.getFavoriteList(mContext);
 
         // When the stored offline list is blank, only the adapter row is removed. No views, count
@@ -1440,7 +1440,7 @@ public class FavoritesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             // keeps the next entry from being skipped.
             for (int i = 0; i < tempFaveList.size(); i++) {
                 String faveID = String.valueOf(tempFaveList.get(i).getEntity_id());
-                if (faveID.equals(trimmedFaveData)) {
+                if (faveID.equals(faveEntityId)) {
                     tempFaveList.remove(i);
                     i--;
                 }
