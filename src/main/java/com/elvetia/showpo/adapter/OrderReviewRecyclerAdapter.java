@@ -42,11 +42,11 @@ public class OrderReviewRecyclerAdapter extends RecyclerView.Adapter<OrderReview
     private RecyclerView mRecyclerView;
     private Cache cache;
 
-    private com.elvetia.showpo.adapter.OrderReviewRecyclerAdapter.ViewHolder createHolder(ViewGroup parent, int viewType) {
+    private ViewHolder createHolder(ViewGroup parent, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v = inflater.inflate(R.layout.item_order_to_review, parent, false);
-        return new com.elvetia.showpo.adapter.OrderReviewRecyclerAdapter.ViewHolder(v);
+        return new ViewHolder(v);
     }
 
     /**
@@ -68,12 +68,12 @@ public class OrderReviewRecyclerAdapter extends RecyclerView.Adapter<OrderReview
     }
 
     @Override
-    public com.elvetia.showpo.adapter.OrderReviewRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(final com.elvetia.showpo.adapter.OrderReviewRecyclerAdapter.ViewHolder holder, int position) {
+    public void onBindViewHolder(final ViewHolder holder, int position) {
         final OrderData pData = mOrders.get(position);
         SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date();
