@@ -75,10 +75,10 @@ public class OrderReviewRecyclerAdapter extends RecyclerView.Adapter<OrderReview
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final OrderData pData = mOrders.get(position);
-        SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date();
         try {
-            date = format2.parse(pData.getCreatedAt());
+            date = dateFormat.parse(pData.getCreatedAt());
         } catch (ParseException e) {
             e.printStackTrace();
         }
