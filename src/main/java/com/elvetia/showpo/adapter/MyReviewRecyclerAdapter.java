@@ -276,12 +276,12 @@ public class MyReviewRecyclerAdapter extends RecyclerView.Adapter<MyReviewRecycl
         public ViewHolder(View itemView) {
             super(itemView);
 
-            reviewStatus = (View) itemView.findViewById(R.id.review_status);
+            reviewStatus = itemView.findViewById(R.id.review_status);
             reviewStatusText = (TextView) itemView.findViewById(R.id.review_status_text);
             prodImage = (ImageView) itemView.findViewById(R.id.prodImage);
             prodName = (TextView) itemView.findViewById(R.id.prodName);
             ratingBar = (CustomRatingBar) itemView.findViewById(R.id.rating_bar);
-            reviewRating = (View) itemView.findViewById(R.id.review_rating);
+            reviewRating = itemView.findViewById(R.id.review_rating);
             ratingScore = (TextView) itemView.findViewById(R.id.rating_score);
             timeElapsed = (TextView) itemView.findViewById(R.id.time_elapsed);
             imageCount = (TextView) itemView.findViewById(R.id.image_count);
