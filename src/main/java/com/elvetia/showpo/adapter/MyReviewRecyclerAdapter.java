@@ -73,11 +73,11 @@ public class MyReviewRecyclerAdapter extends RecyclerView.Adapter<MyReviewRecycl
         // The stored date "yyyy-MM-dd HH:mm:ss" is shown as "dd/MM/yyyy". If parsing fails, the
         // date text keeps whatever it already held.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat formatter2 = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat displayFormat = new SimpleDateFormat("dd/MM/yyyy");
         Date date = new Date();
         try {
             date = formatter.parse(review.getReviewDate());
-            holder.timeElapsed.setText(formatter2.format(date).toString());
+            holder.timeElapsed.setText(displayFormat.format(date).toString());
         } catch (ParseException e) {
             e.printStackTrace();
         }
