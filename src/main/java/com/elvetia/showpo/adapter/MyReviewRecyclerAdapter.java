@@ -77,7 +77,7 @@ public class MyReviewRecyclerAdapter extends RecyclerView.Adapter<MyReviewRecycl
         Date date = new Date();
         try {
             date = formatter.parse(review.getReviewDate());
-            holder.timeElapsed.setText(displayFormat.format(date).toString());
+            holder.timeElapsed.setText(displayFormat.format(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
