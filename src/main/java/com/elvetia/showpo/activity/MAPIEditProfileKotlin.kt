@@ -290,8 +290,8 @@ class MAPIEditProfileKotlin : AppCompatActivity(), View.OnClickListener {
         findViewById<View>(R.id.tab_account).isSelected = true
 
         val cartBadge = findViewById<TextView>(R.id.cart_badge)
-        if (this!!.cache!!.getString("CART_ITEM_COUNT") != null) {
-            val badgeCount = Integer.parseInt(this!!.cache!!.getString("CART_ITEM_COUNT")!!)
+        if (this.cache!!.getString("CART_ITEM_COUNT") != null) {
+            val badgeCount = Integer.parseInt(this.cache!!.getString("CART_ITEM_COUNT")!!)
             if (badgeCount == 0) {
                 if (cartBadge.visibility != View.GONE) {
                     cartBadge.visibility = View.GONE
@@ -308,7 +308,7 @@ class MAPIEditProfileKotlin : AppCompatActivity(), View.OnClickListener {
             }
         }
 
-        val faveBadgeCount = this!!.cache!!.getInt("FAVE_ITEM_COUNT")
+        val faveBadgeCount = this.cache!!.getInt("FAVE_ITEM_COUNT")
         val favoritesBadge = findViewById<TextView>(R.id.favorites_badge)
         if (faveBadgeCount <= 0) {
             if (favoritesBadge.visibility != View.GONE) {
