@@ -177,9 +177,9 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener 
 				vwoLayout.setVisibility(View.GONE);
 			}
 			//empty list at first
-			ArrayList<ProductListData> outfitProductList = new ArrayList<ProductListData>();
+			ArrayList<ProductListData> faveProductList = new ArrayList<ProductListData>();
 			//initialize the adapter
-			mFaveItemAdapter = new FavoritesRecyclerAdapter(outfitProductList, getActivity(), mRecyclerView, true, this, wishlistItems, emptyLayout, mItemCount);
+			mFaveItemAdapter = new FavoritesRecyclerAdapter(faveProductList, getActivity(), mRecyclerView, true, this, wishlistItems, emptyLayout, mItemCount);
 			//set adapter
 			mRecyclerView.setAdapter(mFaveItemAdapter);
 
