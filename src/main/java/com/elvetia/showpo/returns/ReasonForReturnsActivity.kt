@@ -469,7 +469,7 @@ class ReasonForReturnsActivity : DaggerAppCompatActivity() {
                     viewModel.setSelectedReason(rObject)
                     if (!rObject.children.isNullOrEmpty()) {
                         val slideIn = AnimationUtils.loadAnimation(this, R.anim.slide_in_left)
-                        slideIn.setAnimationListener(ReasonForReturnsActivityObserveReasonObjects1111(this, rObject))
+                        slideIn.setAnimationListener(ChildReasonsAnimationListener(this, rObject))
                         choices.startAnimation(slideIn)
                         page = 1
                         findViewById<View>(R.id.back_button).visibility = View.VISIBLE

@@ -3,7 +3,7 @@ package com.elvetia.showpo.returns
 import android.view.animation.Animation
 import com.elvetia.showpo.data.remote.model.ReasonObject
 
-class  ReasonForReturnsActivityObserveReasonObjects1111 internal constructor(private val activity: ReasonForReturnsActivity, private val rObject: ReasonObject) :
+class  ChildReasonsAnimationListener internal constructor(private val activity: ReasonForReturnsActivity, private val rObject: ReasonObject) :
     Animation.AnimationListener {
     /**
      * Swaps the shown reasons for this reason's children only once the animation finishes, not at
