@@ -475,7 +475,7 @@ class ReasonForReturnsActivity : DaggerAppCompatActivity() {
                         findViewById<View>(R.id.back_button).visibility = View.VISIBLE
                     } else {
                         val slideIn = AnimationUtils.loadAnimation(this, R.anim.slide_in_left)
-                        slideIn.setAnimationListener(ReasonForReturnsActivityObserveReasonObjects1112(this, choices, rObject))
+                        slideIn.setAnimationListener(ShowReasonFormAnimationListener(this, choices, rObject))
                         choices.startAnimation(slideIn)
                     }
 

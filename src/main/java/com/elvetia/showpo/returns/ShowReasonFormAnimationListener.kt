@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import com.elvetia.showpo.R
 import com.elvetia.showpo.data.remote.model.ReasonObject
 
-class  ReasonForReturnsActivityObserveReasonObjects1112 internal constructor(private val activity: ReasonForReturnsActivity, private val itemsLayout: LinearLayout, private val rObject: ReasonObject) :
+class  ShowReasonFormAnimationListener internal constructor(private val activity: ReasonForReturnsActivity, private val itemsLayout: LinearLayout, private val rObject: ReasonObject) :
     Animation.AnimationListener {
     /**
      * After the animation ends, this enables continue, hides the reason list, the selection and
