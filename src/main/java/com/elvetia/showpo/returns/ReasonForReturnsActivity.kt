@@ -289,7 +289,7 @@ class ReasonForReturnsActivity : DaggerAppCompatActivity() {
                     val choices = findViewById<LinearLayout>(R.id.reason_choices)
                     val slideIn = AnimationUtils.loadAnimation(this, R.anim.slide_in_left)
                     slideIn.setAnimationListener(
-                        ReasonForReturnsActivityOnCreate81(
+                        PostCreateReturnsAnimationListener(
                             order_id,
                             order_ids,
                             params,

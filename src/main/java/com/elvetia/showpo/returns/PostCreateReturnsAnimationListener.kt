@@ -3,7 +3,7 @@ package com.elvetia.showpo.returns
 import android.view.animation.Animation
 import com.elvetia.showpo.Cache
 
-class  ReasonForReturnsActivityOnCreate81 internal constructor(private val orderId: String?, private val orderIds: ArrayList<String>, private val params: HashMap<String, Any?>, private val cache: Cache, private val activity: ReasonForReturnsActivity) :
+class  PostCreateReturnsAnimationListener internal constructor(private val orderId: String?, private val orderIds: ArrayList<String>, private val params: HashMap<String, Any?>, private val cache: Cache, private val activity: ReasonForReturnsActivity) :
     Animation.AnimationListener {
     override fun onAnimationEnd(animation: Animation) {
         // A null orderId leaves the id list and params untouched, and no request is posted.
