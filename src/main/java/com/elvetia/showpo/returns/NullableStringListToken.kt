@@ -4,4 +4,4 @@ import com.google.gson.reflect.TypeToken
 
 // Gson type token for a list of strings
 
-class  ReasonForReturnsActivityOnCreate2 internal constructor() : TypeToken<List<String?>?>()
+class  NullableStringListToken internal constructor() : TypeToken<List<String?>?>()
