@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Removes the same index from all three lists so they stay aligned, then redraws the images.
  */
-internal class  ReasonForReturnsActivityRemoveImageFromFirebase1(private val progressDialog: ProgressDialog, private val activity: ReasonForReturnsActivity, private val index: Int) :
+internal class  ImageDeletedCallback(private val progressDialog: ProgressDialog, private val activity: ReasonForReturnsActivity, private val index: Int) :
     Lambda<Unit>(1), (Void?) -> Unit {
     override operator fun invoke(ignored: Void?) {
         progressDialog.dismiss()
