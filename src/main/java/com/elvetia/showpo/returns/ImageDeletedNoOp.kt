@@ -2,7 +2,7 @@ package com.elvetia.showpo.returns
 
 import kotlin.jvm.internal.Lambda
 
-internal object  ReasonForReturnsActivityRemoveImageFromFirebase3 : Lambda<Unit>(1), (Void?) -> Unit {
+internal object  ImageDeletedNoOp : Lambda<Unit>(1), (Void?) -> Unit {
     /**
      * Ignores the result, so nothing happens when this callback runs.
      */
