@@ -4,7 +4,7 @@ import android.app.ProgressDialog
 import android.net.Uri
 import kotlin.jvm.internal.Lambda
 
-internal class  ReasonForReturnsActivityUploadImageToFirebase11(private val activity: ReasonForReturnsActivity, private val fileToUpload: Uri, private val progressDialog: ProgressDialog) :
+internal class  FileUploadedCallback(private val activity: ReasonForReturnsActivity, private val fileToUpload: Uri, private val progressDialog: ProgressDialog) :
     Lambda<Unit>(1), (Uri) -> Unit {
     /**
      * Adds the result and local URIs at the same index, keeping both lists paired; the dialog
