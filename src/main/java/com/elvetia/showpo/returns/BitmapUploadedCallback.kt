@@ -4,7 +4,7 @@ import android.app.ProgressDialog
 import android.net.Uri
 import kotlin.jvm.internal.Lambda
 
-internal class  ReasonForReturnsActivityUploadImageToFirebase41(private val activity: ReasonForReturnsActivity, private val filePath: Uri, private val progressDialog: ProgressDialog) :
+internal class  BitmapUploadedCallback(private val activity: ReasonForReturnsActivity, private val filePath: Uri, private val progressDialog: ProgressDialog) :
     Lambda<Unit>(1), (Uri) -> Unit {
     /**
      * Appends both URIs at the same index, so a later removeAt on each list stays paired.
