@@ -4,7 +4,7 @@ import android.app.ProgressDialog
 import com.google.firebase.storage.UploadTask
 import kotlin.jvm.internal.Lambda
 
-internal class  ReasonForReturnsActivityUploadImageToFirebase3(private val progressDialog: ProgressDialog) :
+internal class  FileUploadProgressMessage(private val progressDialog: ProgressDialog) :
     Lambda<Unit>(1), (UploadTask.TaskSnapshot) -> Unit {
     override operator fun invoke(taskSnapshot: UploadTask.TaskSnapshot) {
         // For example, 512 of 1024 bytes gives 45.0, shown as 45%, and a full upload shows 90%.
