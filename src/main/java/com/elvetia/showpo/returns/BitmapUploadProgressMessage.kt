@@ -4,7 +4,7 @@ import android.app.ProgressDialog
 import com.google.firebase.storage.UploadTask
 import kotlin.jvm.internal.Lambda
 
-internal class  ReasonForReturnsActivityUploadImageToFirebase6(private val progressDialog: ProgressDialog) :
+internal class  BitmapUploadProgressMessage(private val progressDialog: ProgressDialog) :
     Lambda<Unit>(1), (UploadTask.TaskSnapshot) -> Unit {
     override operator fun invoke(taskSnapshot: UploadTask.TaskSnapshot) {
         // The fraction is scaled by 90, so 300 of 1000 bytes gives 27.0, shown truncated as 27%.
