@@ -3,7 +3,7 @@ package com.elvetia.showpo.returns
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class  ReasonForReturnsActivitySamAndroidxLifecycleObserver0(private val function: Function1<Any?, *>) :
+internal class  ReasonForReturnsObserverAdapter(private val function: Function1<Any?, *>) :
     Observer<Any?>, FunctionAdapter {
     override fun onChanged(value: Any?) {
         function.invoke(value)
