@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import kotlin.jvm.internal.Lambda
 
-class  ReasonForReturnsActivitySpecialInlinedViewModelsDefault1(private val activity: ComponentActivity) :
+class  ReasonForReturnsViewModelFactoryProducer(private val activity: ComponentActivity) :
     Lambda<ViewModelProvider.Factory>(0), () -> ViewModelProvider.Factory {
     /**
      * Hands back the activity's own default ViewModel factory each time this is invoked.
