@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 import kotlin.jvm.internal.Lambda
 
-class  ReasonForReturnsActivitySpecialInlinedViewModelsDefault2(private val activity: ComponentActivity) :
+class  ReasonForReturnsViewModelStoreProducer(private val activity: ComponentActivity) :
     Lambda<ViewModelStore>(0), () -> ViewModelStore {
     /**
      * Reads the activity's store when invoked, not when this is constructed.
