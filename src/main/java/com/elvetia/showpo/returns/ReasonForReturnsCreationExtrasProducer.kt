@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.jvm.internal.Lambda
 
-class  ReasonForReturnsActivitySpecialInlinedViewModelsDefault3(
+class  ReasonForReturnsCreationExtrasProducer(
     private val extrasProducer: (() -> CreationExtras?)?,
     private val activity: ComponentActivity
 ) : Lambda<CreationExtras>(0), () -> CreationExtras {
