@@ -54,7 +54,7 @@ class BatchProductsCallback internal constructor(
           returnsActivity.findViewById<TextView>(R.id.recommender_title).text = "You Might Like These"
 
           // LIMIT to display 8 items only
-          for ((count, data1) in batchProductsResponse.data.withIndex()) {
+          for ((count, product) in batchProductsResponse.data.withIndex()) {
             // count is zero-based, so indices 0 to 7 give at most 8 items.
             if (count > 7) {
               break
@@ -71,22 +71,22 @@ class BatchProductsCallback internal constructor(
             val saleprod = itemView.findViewById<TextView>(R.id.sale_price)
 
             val button = itemView.findViewById<LikeButton>(R.id.fave_action)
-            returnsActivity.setFavoriteActive(data1.entity_id, button)
-            button.setOnLikeListener(BatchProductLikeListener(returnsActivity, data1))
+            returnsActivity.setFavoriteActive(product.entity_id, button)
+            button.setOnLikeListener(BatchProductLikeListener(returnsActivity, product))
 
-              var currency_new_arrivals = StringHelper.getCurrency(data1.currency)
+              var currency_new_arrivals = StringHelper.getCurrency(product.currency)
               // Two decimals in the default locale, e.g. 49.9 becomes "49.90".
-              var prod_price_new_arrivals = String.format("%.2f", data1.price)
+              var prod_price_new_arrivals = String.format("%.2f", product.price)
               prodPrice.text = "$currency_new_arrivals $prod_price_new_arrivals"
 
               // On sale, the regular price is struck through in grey and the special price is
               // shown; otherwise the strike flag is cleared and the sale view hidden.
-              if (data1.isOnSale) {
+              if (product.isOnSale) {
                 prodPrice.setTextColor(returnsActivity.resources.getColor(R.color.dark_grey))
                 prodPrice.paintFlags = prodPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
-                var currency_sale = StringHelper.getCurrency(data1.currency)
-                var prod_price_sale = String.format("%.2f", data1.specialPrice.toFloat())
+                var currency_sale = StringHelper.getCurrency(product.currency)
+                var prod_price_sale = String.format("%.2f", product.specialPrice.toFloat())
                 saleprod.text = "$currency_sale $prod_price_sale"
                 saleprod.visibility = View.VISIBLE
               } else {
@@ -95,12 +95,12 @@ class BatchProductsCallback internal constructor(
                 saleprod.visibility = View.GONE
               }
 
-              ShowpoApplication.getInstance().loadImageFromUrlCategory(data1.image, img, 5)
+              ShowpoApplication.getInstance().loadImageFromUrlCategory(product.image, img, 5)
 
-            desc.text = data1.name
+            desc.text = product.name
 
             itemView.setOnClickListener {
-              trackItemClick(data1)
+              trackItemClick(product)
             }
             mEmarsysLayout.addView(itemView)
           }
