@@ -11,8 +11,8 @@ internal class UploadedPathCallback(
     /**
      * Stores the uploaded URI's string and the local URI at matching positions.
      */
-    override fun invoke(p1: Uri) {
-        activity.filePathStrings.add(p1.toString())
+    override fun invoke(downloadUrl: Uri) {
+        activity.filePathStrings.add(downloadUrl.toString())
         activity.filePaths.add(filePath)
         activity.reloadImages()
         // The dialog closes only after the images are reloaded.
