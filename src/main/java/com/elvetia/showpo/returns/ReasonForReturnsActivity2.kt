@@ -1006,10 +1006,10 @@ class ReasonForReturnsActivity2 : DaggerAppCompatActivity() {
                     ) {
                     }
 
-                    override fun afterTextChanged(arg0: Editable) {
+                    override fun afterTextChanged(s: Editable) {
                         // Whitespace-only text counts as no comment, so "  " leaves the button
                         // disabled.
-                        commentValidation = !arg0.toString().isBlank() && arg0.toString().length > 0
+                        commentValidation = !s.toString().isBlank() && s.toString().length > 0
                         if (validationType == 3) {
                             findViewById<View>(R.id.continue_btn).apply {
                                 isEnabled = commentValidation && uploadPhoto > 0
