@@ -1160,7 +1160,7 @@ class ReasonForReturnsActivity : DaggerAppCompatActivity() {
                 ref?.putFile(fileToUpload)
             // The ref is recorded as soon as the bytes are stored. URL and URI are added only once
             // the download URL is known, which keeps the three lists the same length.
-            uploadTask?.addOnSuccessListener { p0: UploadTask.TaskSnapshot? ->
+            uploadTask?.addOnSuccessListener { taskSnapshot: UploadTask.TaskSnapshot? ->
                 fileRefs.add(ref!!)
                 ref.downloadUrl.addOnSuccessListener{
                     filePathStrings.add(it.toString())
@@ -1212,7 +1212,7 @@ class ReasonForReturnsActivity : DaggerAppCompatActivity() {
             val data: ByteArray = bao.toByteArray()
             val uploadTask =
                 ref?.putBytes(data)
-            uploadTask?.addOnSuccessListener { p0: UploadTask.TaskSnapshot? ->
+            uploadTask?.addOnSuccessListener { taskSnapshot: UploadTask.TaskSnapshot? ->
                 fileRefs.add(ref!!)
                 ref.downloadUrl.addOnSuccessListener{
                     filePathStrings.add(it.toString())
