@@ -49,10 +49,8 @@ import com.elvetia.showpo.Cache
 import com.elvetia.showpo.R
 import com.elvetia.showpo.ShowpoApplication
 import com.elvetia.showpo.activity.SearchActivity2
-import com.elvetia.showpo.data.remote.model.ReasonForReturnItem
 import com.elvetia.showpo.data.remote.model.ReasonObject
 import com.elvetia.showpo.data.remote.model.RefundOptionsObject
-import com.elvetia.showpo.data.remote.model.ReturnItemWithReason
 import com.elvetia.showpo.data.remote.model.ReturnOptionsSelectedObject
 import com.elvetia.showpo.databinding.ActivityReasonForReturnsBinding
 import com.elvetia.showpo.utils.ProgressDialogUtils
@@ -731,18 +729,18 @@ class ReasonForReturnsActivity : DaggerAppCompatActivity() {
                         "return_session_id",
                         Cache.getInstance(this).getString("returnSessionId")
                     )
-                    bundle.putString("product_name", viewModel.productName.value as String?)
-                    bundle.putString("sku", (viewModel.return_items.value as ReasonForReturnItem?)?.items?.get(0)?.sku)
+                    bundle.putString("product_name", viewModel.productName.value)
+                    bundle.putString("sku", viewModel.return_items.value?.items?.get(0)?.sku)
                     bundle.putString(
                         "order_item_id",
-                        (viewModel.return_items.value as ReasonForReturnItem?)?.items?.get(0)?.omsOrderItemId
+                        viewModel.return_items.value?.items?.get(0)?.omsOrderItemId
                     )
                     bundle.putString(
                         "order_number",
-                        (viewModel.return_items.value as ReasonForReturnItem?)?.items?.get(0)?.omsOrderNumber
+                        viewModel.return_items.value?.items?.get(0)?.omsOrderNumber
                     )
                     bundle.putString("trigger_ticket_creation", rObject.trigger_ticket_creation)
-                    bundle.putString("level1_parent_id", ((viewModel.selectedObjects.value) as List<ReasonObject>?)?.get(0)?.id)
+                    bundle.putString("level1_parent_id", viewModel.selectedObjects.value?.get(0)?.id)
                     bundle.putString("reason_id", rObject.id)
                     if (refundType.isNotBlank()) {
                         bundle.putString("refund_type_id", refundType)
@@ -774,11 +772,11 @@ class ReasonForReturnsActivity : DaggerAppCompatActivity() {
 
                 data.putExtra(
                     "order_id",
-                    (viewModel.data.value as ReturnItemWithReason?)?.omsOrderItemId
+                    viewModel.data.value?.omsOrderItemId
                 )
 
 
-                data.putExtra("reason", ((viewModel.selectedObjects.value) as List<ReasonObject>?)?.get(0)?.option_text)
+                data.putExtra("reason", viewModel.selectedObjects.value?.get(0)?.option_text)
 
                 data.putExtra("position", position)
 
@@ -828,11 +826,11 @@ class ReasonForReturnsActivity : DaggerAppCompatActivity() {
 
             data.putExtra(
                 "order_id",
-                (viewModel.data.value as ReturnItemWithReason?)?.omsOrderItemId
+                viewModel.data.value?.omsOrderItemId
             )
 
 
-            data.putExtra("reason", ((viewModel.selectedObjects.value) as List<ReasonObject>?)?.get(0)?.option_text)
+            data.putExtra("reason", viewModel.selectedObjects.value?.get(0)?.option_text)
 
             data.putExtra("position", position)
 
@@ -843,18 +841,18 @@ class ReasonForReturnsActivity : DaggerAppCompatActivity() {
                     "return_session_id",
                     Cache.getInstance(this).getString("returnSessionId")
                 )
-                bundle.putString("product_name", viewModel.productName.value as String?)
-                bundle.putString("sku", (viewModel.return_items.value as ReasonForReturnItem?)?.items?.get(0)?.sku)
+                bundle.putString("product_name", viewModel.productName.value)
+                bundle.putString("sku", viewModel.return_items.value?.items?.get(0)?.sku)
                 bundle.putString(
                     "order_item_id",
-                    (viewModel.return_items.value as ReasonForReturnItem?)?.items?.get(0)?.omsOrderItemId
+                    viewModel.return_items.value?.items?.get(0)?.omsOrderItemId
                 )
                 bundle.putString(
                     "order_number",
-                    (viewModel.return_items.value as ReasonForReturnItem?)?.items?.get(0)?.omsOrderNumber
+                    viewModel.return_items.value?.items?.get(0)?.omsOrderNumber
                 )
                 bundle.putString("trigger_ticket_creation", rObject.trigger_ticket_creation)
-                bundle.putString("level1_parent_id", ((viewModel.selectedObjects.value) as List<ReasonObject>?)?.get(0)?.id)
+                bundle.putString("level1_parent_id", viewModel.selectedObjects.value?.get(0)?.id)
                 bundle.putString("reason_id", rObject.id)
                 if (refundType.isNotBlank()) {
                     bundle.putString("refund_type_id", refundType)
