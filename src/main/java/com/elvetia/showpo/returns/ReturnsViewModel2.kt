@@ -7,18 +7,14 @@ import androidx.lifecycle.viewModelScope
 
 import com.elvetia.showpo.data.DefaultDataRepository
 import com.elvetia.showpo.data.Result
-import com.elvetia.showpo.data.remote.model.CreateReturnResponse
-import com.elvetia.showpo.data.remote.model.GetItemResponse
 import com.elvetia.showpo.data.remote.model.ReasonForReturnItem
 import com.elvetia.showpo.data.remote.model.RefundOptionsObject
-import com.elvetia.showpo.data.remote.model.RefundidCancelResponse
 import com.elvetia.showpo.data.remote.model.RefundidItem
 import com.elvetia.showpo.data.remote.model.ReturnBillingAddress
 import com.elvetia.showpo.data.remote.model.ReturnItem
 import com.elvetia.showpo.data.remote.model.ReturnOptionsSelectedObject
 import com.elvetia.showpo.data.remote.model.ReturnShippingDetails
 import com.elvetia.showpo.data.remote.model.SubmitReturnItem
-import com.elvetia.showpo.data.remote.model.SubmitReturnResponse
 import com.elvetia.showpo.di.scope.ActivityScope
 
 import javax.inject.Inject
@@ -129,9 +125,9 @@ class ReturnsViewModel2 @Inject constructor(private val repository: DefaultDataR
                     // _return_items is set synchronously before the view data is built, so
                     // updateSelectedItem and clearSelectedItem can find items as soon as this
                     // branch has run.
-                    _return_items.value = (response.data as GetItemResponse).data
-                    val temp = createViewData((response.data as GetItemResponse).data)
-                    _refundidItems.postValue((response.data as GetItemResponse).refundid_items)
+                    _return_items.value = response.data.data
+                    val temp = createViewData(response.data.data)
+                    _refundidItems.postValue(response.data.refundid_items)
                     _data.postValue(temp)
                 }
 
@@ -158,7 +154,7 @@ class ReturnsViewModel2 @Inject constructor(private val repository: DefaultDataR
                 is Result.Success -> {
                     Timber.d(TAG, "Request -> Success: $response")
                     _crLoading.value = false
-                    _create_return_items.postValue((response.data as CreateReturnResponse).data)
+                    _create_return_items.postValue(response.data.data)
                 }
 
                 is Result.Error -> {
@@ -183,23 +179,23 @@ class ReturnsViewModel2 @Inject constructor(private val repository: DefaultDataR
 
                 is Result.Success -> {
                     Timber.d(TAG, "Request -> Success: $response")
-                    if((response.data as SubmitReturnResponse).status.equals("success", ignoreCase = true)) {
-                        _returnType.value = (response.data as SubmitReturnResponse).data.refundType
-                        _returnNumber.value = (response.data as SubmitReturnResponse).data.returnNumber
+                    if(response.data.status.equals("success", ignoreCase = true)) {
+                        _returnType.value = response.data.data.refundType
+                        _returnNumber.value = response.data.data.returnNumber
                         _crLoading.value = false
                         // A non-blank refundidUrl switches to the redirect flow and forces
                         // returnType to "refundid". Note that _redirectUrl gets refundidUrl while
                         // _returnUrl gets the response's redirectUrl, so the names cross over.
                         // srLoading 2 signals this path.
-                        val redirectUrl = (response.data as SubmitReturnResponse).data.refundidUrl
+                        val redirectUrl = response.data.data.refundidUrl
                         if(redirectUrl.isNullOrBlank()) {
                             _returnUrl.value = ""
                             _redirectUrl.value = ""
                             _srLoading.value = 1
                         } else {
                             _returnType.value = "refundid"
-                            _redirectUrl.value = (response.data as SubmitReturnResponse).data.refundidUrl
-                            _returnUrl.value = (response.data as SubmitReturnResponse).data.redirectUrl
+                            _redirectUrl.value = response.data.data.refundidUrl
+                            _returnUrl.value = response.data.data.redirectUrl
                             _srLoading.value = 2
                         }
 
@@ -233,7 +229,7 @@ class ReturnsViewModel2 @Inject constructor(private val repository: DefaultDataR
                 is Result.Success -> {
                     Timber.d(TAG, "Request -> Success: $response")
                     _crLoading.value = false
-                    if((response.data as RefundidCancelResponse).status.equals("success", ignoreCase = true)) {
+                    if(response.data.status.equals("success", ignoreCase = true)) {
                         // The item list is reloaded with the token and store id that went into the
                         // cancel request; a missing key sends an empty string.
                         val store_id: String = if(params.containsKey("store_id")) params["store_id"].toString() else ""
