@@ -764,7 +764,7 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
      * Pay. A 529 result with null data is ignored.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 529 && data != null) {
+        if (requestCode == DropIn.DROP_IN_REQUEST_CODE && data != null) {
             if (resultCode == Activity.RESULT_CANCELED && data.hasExtra("error_reason")) {
                 val reason: String? = data.getStringExtra("error_reason")
                 if (reason != null && reason.equals("Canceled by user", ignoreCase = true)) {
