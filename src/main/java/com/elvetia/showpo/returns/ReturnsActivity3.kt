@@ -917,9 +917,9 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
         if (action is CreateReturnsEvent.SetReasonForReturn) {
             val returnItem = Intent(this, ReasonForReturnsActivity::class.java)
             val mPrimes: CreateReturnsEvent.SetReasonForReturn = action
-            returnItem.putExtra("image", mPrimes.details)
+            returnItem.putExtra("image", mPrimes.image)
             returnItem.putExtra("price", mPrimes.price)
-            returnItem.putExtra("order_id", mPrimes.details2)
+            returnItem.putExtra("order_id", mPrimes.orderId)
             returnItem.putExtra("position", mPrimes.position)
             if (BuildConfig.ENABLE_FIREBASE_LOGGING || "release".equals("release", ignoreCase = true)) {
                 val bundle = Bundle()
@@ -937,7 +937,7 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
             if (BuildConfig.ENABLE_FIREBASE_LOGGING || "release".equals("release", ignoreCase = true)) {
                 val bundle = Bundle()
                 val cache = Cache.getInstance(this)
-                val i: ReturnItem = action.details
+                val i: ReturnItem = action.item
                 bundle.putString("return_session_id", cache.getString("returnSessionId"))
                 bundle.putString("product_name", i.productName)
                 bundle.putString("sku", i.sku)
@@ -965,9 +965,9 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
                 ShowpoApplication.mFirebaseAnalytics.logEvent("return_deselected", bundle)
             }
 
-            // The analytics bundle is built from action.details, so it does not depend on this
+            // The analytics bundle is built from action.item, so it does not depend on this
             // removal happening afterwards.
-            viewModel.clearSelectedItem(action.details2, action.position)
+            viewModel.clearSelectedItem(action.orderId, action.position)
         }
     }
 
