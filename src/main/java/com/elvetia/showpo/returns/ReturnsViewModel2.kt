@@ -99,12 +99,12 @@ class ReturnsViewModel2 @Inject constructor(private val repository: DefaultDataR
     val refundidItems: LiveData<List<RefundidItem>> = _refundidItems
 
 
-    internal fun onListItemClicked(details: String, details2: String, position: Int, price: String) {
-        _events.postValue(Event(CreateReturnsEvent.SetReasonForReturn(details, details2, position, price)))
+    internal fun onListItemClicked(image: String, orderId: String, position: Int, price: String) {
+        _events.postValue(Event(CreateReturnsEvent.SetReasonForReturn(image, orderId, position, price)))
     }
 
-    internal fun onSubmittedItemClicked(details: ReturnItem, details2: String, position: Int) {
-        _events.postValue(Event(CreateReturnsEvent.RemoveReasonForReturn2(details, details2, position)))
+    internal fun onSubmittedItemClicked(item: ReturnItem, orderId: String, position: Int) {
+        _events.postValue(Event(CreateReturnsEvent.RemoveReasonForReturn2(item, orderId, position)))
     }
 
     fun getReturnItemsResponse(token: String, store_id: String) {
