@@ -119,13 +119,13 @@ class ReturnsViewModel @Inject constructor(private val repository: DefaultDataRe
 
 
 
-    private fun onListItemClicked(item: String, order_number: String, position: Int, id: String) {
-        _events.postValue(Event(CreateReturnsEvent.SetReasonForReturn(item, order_number, position, id)))
+    private fun onListItemClicked(image: String, orderId: String, position: Int, price: String) {
+        _events.postValue(Event(CreateReturnsEvent.SetReasonForReturn(image, orderId, position, price)))
     }
 
-    private fun onSubmittedItemClicked(item: ReturnItem, order_number: String, position: Int) {
+    private fun onSubmittedItemClicked(item: ReturnItem, orderId: String, position: Int) {
 
-        _events.postValue(Event(CreateReturnsEvent.RemoveReasonForReturn2(item, order_number, position)))
+        _events.postValue(Event(CreateReturnsEvent.RemoveReasonForReturn2(item, orderId, position)))
 
     }
 
