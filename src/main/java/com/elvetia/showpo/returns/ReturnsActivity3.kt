@@ -916,11 +916,10 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
     private fun handleAction(action: CreateReturnsEvent?) {
         if (action is CreateReturnsEvent.SetReasonForReturn) {
             val returnItem = Intent(this, ReasonForReturnsActivity::class.java)
-            val mPrimes: CreateReturnsEvent.SetReasonForReturn = action
-            returnItem.putExtra("image", mPrimes.image)
-            returnItem.putExtra("price", mPrimes.price)
-            returnItem.putExtra("order_id", mPrimes.orderId)
-            returnItem.putExtra("position", mPrimes.position)
+            returnItem.putExtra("image", action.image)
+            returnItem.putExtra("price", action.price)
+            returnItem.putExtra("order_id", action.orderId)
+            returnItem.putExtra("position", action.position)
             if (BuildConfig.ENABLE_FIREBASE_LOGGING || "release".equals("release", ignoreCase = true)) {
                 val bundle = Bundle()
                 bundle.putString("page_name", "Return Selection")
