@@ -936,20 +936,20 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
             if (BuildConfig.ENABLE_FIREBASE_LOGGING || "release".equals("release", ignoreCase = true)) {
                 val bundle = Bundle()
                 val cache = Cache.getInstance(this)
-                val i: ReturnItem = action.item
+                val item: ReturnItem = action.item
                 bundle.putString("return_session_id", cache.getString("returnSessionId"))
-                bundle.putString("product_name", i.productName)
-                bundle.putString("sku", i.sku)
-                bundle.putString("order_item_id", i.omsOrderItemId)
-                bundle.putString("order_number", i.omsOrderNumber)
-                bundle.putString("trigger_ticket_creation", i.optionsSelected.triggerTicket)
-                bundle.putString("level1_parent_id", i.optionsSelected.parentReasonId)
-                bundle.putString("reason_id", i.optionsSelected.reasonId)
+                bundle.putString("product_name", item.productName)
+                bundle.putString("sku", item.sku)
+                bundle.putString("order_item_id", item.omsOrderItemId)
+                bundle.putString("order_number", item.omsOrderNumber)
+                bundle.putString("trigger_ticket_creation", item.optionsSelected.triggerTicket)
+                bundle.putString("level1_parent_id", item.optionsSelected.parentReasonId)
+                bundle.putString("reason_id", item.optionsSelected.reasonId)
                 // A null or blank refund type id leaves out both refund type fields, so
                 // deselections logged before a refund type is chosen carry no refund data.
-                if (!(i.optionsSelected.refundTypeId.isNullOrBlank())) {
-                    bundle.putString("refund_type_id", i.optionsSelected.refundTypeId)
-                    when (i.optionsSelected.refundTypeId) {
+                if (!(item.optionsSelected.refundTypeId.isNullOrBlank())) {
+                    bundle.putString("refund_type_id", item.optionsSelected.refundTypeId)
+                    when (item.optionsSelected.refundTypeId) {
                         ("0") -> bundle.putString("refund_type_name", "store_credit_100")
                         ("1") -> bundle.putString("refund_type_name", "store_credit_120")
                         ("2") -> bundle.putString("refund_type_name", "full_cash")
@@ -957,7 +957,7 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
                         ("4") -> bundle.putString("refund_type_name", "refundid")
                         else -> bundle.putString(
                                 "refund_type_name",
-                                i.optionsSelected.refundTypeCode + "_" + i.optionsSelected.multiplier * 100
+                                item.optionsSelected.refundTypeCode + "_" + item.optionsSelected.multiplier * 100
                         )
                     }
                 }
