@@ -4,6 +4,7 @@ import android.graphics.Color
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 
+import com.elvetia.showpo.BR
 import com.elvetia.showpo.R
 import com.elvetia.showpo.data.remote.model.ReturnItem
 
@@ -38,9 +39,9 @@ class SubmitReturnViewModel(
     fun onClick() {
         // notify data binding with the generated ids of the changed bindable properties
         strokeColor = 0xFFE0E0E0.toInt()
-        notifyPropertyChanged(3)
+        notifyPropertyChanged(BR.strokeColor)
         imageResource = R.drawable.round_outline
-        notifyPropertyChanged(1)
+        notifyPropertyChanged(BR.imageResource)
         onItemClick(rItem, orderId.toString(), position)
     }
 }
