@@ -2877,8 +2877,8 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
         }
 
         //Get views
-        val rvRecommender2: View = findViewById(R.id.recommender_layout)
-        val rvRecommender3: LinearLayout = findViewById(R.id.recommender_list)
+        val recommenderLayout: View = findViewById(R.id.recommender_layout)
+        val recommenderList: LinearLayout = findViewById(R.id.recommender_list)
 
         val key1: String = ShowpoApplication.getInstance().firebaseRemoteConfig.getString("visenzeYMLTPlacementID");
         // Falls back to 3695 when the remote value is empty or is not an integer.
@@ -2979,18 +2979,18 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
                             getBatchProductsYMLT(productIds);
                         } else {
                             //Hide the recommender view
-                            rvRecommender2.visibility = View.GONE
+                            recommenderLayout.visibility = View.GONE
                         }
                     } else {
                         //hide the recommender view
-                        rvRecommender2.visibility = View.GONE
+                        recommenderLayout.visibility = View.GONE
                     }
                 }
             }
 
         } catch (e: Exception) {
             //hide recommender view
-            rvRecommender2.visibility = View.GONE
+            recommenderLayout.visibility = View.GONE
         }
 
     }
@@ -3004,8 +3004,8 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
         }
 
         //Get views
-        val rvRecommender2: View = findViewById(R.id.recommender_layout)
-        val rvRecommender3: LinearLayout = findViewById(R.id.recommender_list)
+        val recommenderLayout: View = findViewById(R.id.recommender_layout)
+        val recommenderList: LinearLayout = findViewById(R.id.recommender_list)
         var strRecoProducts: String? = cache.getStringApplication("BASKET_RECOMMENDATIONS")
 
         // Nothing stored means the shelf is left untouched and no view event is sent.
@@ -3023,7 +3023,7 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
 
             if (productList.isNotEmpty()) {
                 // Clears tiles from an earlier call so repeated calls do not stack duplicates.
-                rvRecommender3.removeAllViews()
+                recommenderList.removeAllViews()
                 var recommender_title: TextView = findViewById(R.id.recommender_title)
                 if (einsteinObj.getRecommenderTitle != null && einsteinObj.getRecommenderTitle
                         .isNotEmpty()
@@ -3120,7 +3120,7 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
                         // is left straight away.
                         callProductDetail(item)
                     }
-                    rvRecommender3.addView(convertView)
+                    recommenderList.addView(convertView)
                     iCount++
                     productIds.add(item.entity_id)
                     // The loop breaks after the 8th tile is added, so 12 stored products give 8
@@ -3154,10 +3154,10 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
                     }
                 }
                 //show recommended product component
-                rvRecommender2.visibility = View.VISIBLE
+                recommenderLayout.visibility = View.VISIBLE
             } else {
                 //hide recommender view
-                rvRecommender2.visibility = View.GONE
+                recommenderLayout.visibility = View.GONE
             }
             // This runs for an empty product list too, in which case the view event carries an
             // empty id list.
@@ -3179,8 +3179,8 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
     private fun getBatchProductsYMLT(productIds: ArrayList<String>) {
 
         //Get views
-        val rvRecommender2: View = findViewById(R.id.recommender_layout)
-        val rvRecommender3: LinearLayout = findViewById(R.id.recommender_list)
+        val recommenderLayout: View = findViewById(R.id.recommender_layout)
+        val recommenderList: LinearLayout = findViewById(R.id.recommender_list)
 
         val args = HashMap<String, Any>()
         args.apply {
@@ -3194,7 +3194,7 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
 
 
         val call = apiClient.getBatchProductDetails(args)
-        call.enqueue(BatchProductsCallback(rvRecommender2, rvRecommender3, this))
+        call.enqueue(BatchProductsCallback(recommenderLayout, recommenderList, this))
 
     }
     // Track click for Einstein Recommend
