@@ -2636,9 +2636,9 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
         val task = mPaymentsClient!!.isReadyToPay(readyToPayRequest)
         // Only the view's tag records the result, as "VISIBLE" or "GONE", and its visibility is
         // not changed here. A null mGooglePayment skips the tag, but canGooglepay is still set.
-        task.addOnCompleteListener { task1: Task<Boolean> ->
+        task.addOnCompleteListener { completedTask: Task<Boolean> ->
             try {
-                val result = task1.getResult(
+                val result = completedTask.getResult(
                     ApiException::class.java
                 )
                 if ("release".equals("release", ignoreCase = true)) {
