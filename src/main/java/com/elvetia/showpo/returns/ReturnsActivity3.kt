@@ -2880,15 +2880,15 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
         val recommenderLayout: View = findViewById(R.id.recommender_layout)
         val recommenderList: LinearLayout = findViewById(R.id.recommender_list)
 
-        val key1: String = ShowpoApplication.getInstance().firebaseRemoteConfig.getString("visenzeYMLTPlacementID");
+        val placementIdText: String = ShowpoApplication.getInstance().firebaseRemoteConfig.getString("visenzeYMLTPlacementID");
         // Falls back to 3695 when the remote value is empty or is not an integer.
-        val placementId: Int = if (key1.isNullOrEmpty() || !ResourceHelper.isInteger(key1)) 3695 else key1.toInt();
-        var key2: String = ShowpoApplication.getInstance().firebaseRemoteConfig.getString("visenzeYMLTAppKey");
-        if (key2.isNullOrEmpty())
-            key2 = "YOUR_VISENZE_APP_KEY";
+        val placementId: Int = if (placementIdText.isNullOrEmpty() || !ResourceHelper.isInteger(placementIdText)) 3695 else placementIdText.toInt();
+        var appKey: String = ShowpoApplication.getInstance().firebaseRemoteConfig.getString("visenzeYMLTAppKey");
+        if (appKey.isNullOrEmpty())
+            appKey = "YOUR_VISENZE_APP_KEY";
 
         //set up ProductSearch instance
-        mProdSearchYMLT = ProductSearch.Builder(key2, placementId).build(this)
+        mProdSearchYMLT = ProductSearch.Builder(appKey, placementId).build(this)
         // No tracker is made when the search instance is missing, and then no result-load event is
         // sent.
         mTrackerYMLT = if (mProdSearchYMLT != null) mProdSearchYMLT!!.newTracker() else null
