@@ -11,7 +11,7 @@ internal class ImageRemovedCallback(
     private val activity: ReasonForReturnsActivity2,
     private val index: Int
 ) : (Void?) -> Unit {
-    override fun invoke(p1: Void?) {
+    override fun invoke(ignored: Void?) {
         progressDialog.dismiss()
         // All three lists are removed at the same index so they stay aligned; an out-of-range
         // index throws.

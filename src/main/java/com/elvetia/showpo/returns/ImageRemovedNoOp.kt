@@ -4,7 +4,7 @@ package com.elvetia.showpo.returns
  * Completion handler that ignores its result, leaving lists and dialogs unchanged.
  */
 internal object ImageRemovedNoOp : (Void?) -> Unit {
-    override fun invoke(p1: Void?) {
+    override fun invoke(ignored: Void?) {
 
     }
 }
