@@ -193,7 +193,7 @@ class ReturnsViewModel @Inject constructor(private val repository: DefaultDataRe
         }
     }
 
-    fun getReturnItemsResponse(token: String, store_id: String, temp: List<ReturnItem>?) {
+    fun getReturnItemsResponse(token: String, store_id: String, editedItems: List<ReturnItem>?) {
 
         _dataLoading.value = true
 
@@ -216,8 +216,8 @@ class ReturnsViewModel @Inject constructor(private val repository: DefaultDataRe
 
 
                 //Adding default(selected) items from Refundid edit
-                if(temp != null && temp.isNotEmpty()) {
-                    for(item in temp) {
+                if(editedItems != null && editedItems.isNotEmpty()) {
+                    for(item in editedItems) {
                         // Each call posts a new row list. LiveData delivers only the last post
                         // made before the main thread runs, and that list already has every
                         // replayed selection.
@@ -231,7 +231,7 @@ class ReturnsViewModel @Inject constructor(private val repository: DefaultDataRe
 
                     // Set after the replay, so observers of this event see the items already
                     // selected.
-                    _editRefundidEvent.value = temp
+                    _editRefundidEvent.value = editedItems
                 }
 
 
@@ -423,7 +423,7 @@ class ReturnsViewModel @Inject constructor(private val repository: DefaultDataRe
     }
 
 
-    fun postRefundidCancel(params: HashMap<String, Any>, temp: List<ReturnItem>?) {
+    fun postRefundidCancel(params: HashMap<String, Any>, editedItems: List<ReturnItem>?) {
 
         _crLoading.value = true
 
@@ -448,8 +448,8 @@ class ReturnsViewModel @Inject constructor(private val repository: DefaultDataRe
 
                     // Items returned by an edit go through the reload that re-selects them.
                     // Otherwise a plain reload runs.
-                    if(temp != null && temp.isNotEmpty()) {
-                        getReturnItemsResponse(token, store_id, temp)
+                    if(editedItems != null && editedItems.isNotEmpty()) {
+                        getReturnItemsResponse(token, store_id, editedItems)
                     } else {
                         getReturnItemsResponse(token, store_id)
                     }
