@@ -150,10 +150,10 @@ class ReturnHistoryActivity : DaggerAppCompatActivity(), View.OnClickListener, R
                             ignoreCase = true
                         )
                     ) {
-                        val id = Bundle()
-                        id.putString("page_name", pageName)
-                        id.putLong("time_spent", ShowpoApplication.getInstance().getTimeSpent(pageName))
-                        ShowpoApplication.mFirebaseAnalytics.logEvent("page_view", id)
+                        val bundle = Bundle()
+                        bundle.putString("page_name", pageName)
+                        bundle.putLong("time_spent", ShowpoApplication.getInstance().getTimeSpent(pageName))
+                        ShowpoApplication.mFirebaseAnalytics.logEvent("page_view", bundle)
                     }
                 }
                 // The name is updated only after logging, so the event carries the page the user
@@ -167,10 +167,10 @@ class ReturnHistoryActivity : DaggerAppCompatActivity(), View.OnClickListener, R
                             ignoreCase = true
                         )
                     ) {
-                        val id = Bundle()
-                        id.putString("page_name", pageName)
-                        id.putLong("time_spent", ShowpoApplication.getInstance().getTimeSpent(pageName))
-                        ShowpoApplication.mFirebaseAnalytics.logEvent("page_view", id)
+                        val bundle = Bundle()
+                        bundle.putString("page_name", pageName)
+                        bundle.putLong("time_spent", ShowpoApplication.getInstance().getTimeSpent(pageName))
+                        ShowpoApplication.mFirebaseAnalytics.logEvent("page_view", bundle)
                     }
                 }
                 pageName = "My Returns Details"
