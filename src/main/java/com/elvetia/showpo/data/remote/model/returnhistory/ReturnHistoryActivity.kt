@@ -265,19 +265,18 @@ class ReturnHistoryActivity : DaggerAppCompatActivity(), View.OnClickListener, R
                     }
                     mReturnNumber.text = "Return #: " + v.return_number
                     // Both formats use the device's default locale and time zone. If parsing
-                    // fails, givenDateString keeps the current time, so today's date is shown.
+                    // fails, givenDate keeps the current time, so today's date is shown.
                     val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                    var givenDateString : Date? = Date()
+                    var givenDate : Date? = Date()
                     try {
-                        givenDateString = simpleDateFormat.parse(v.date_requested)
+                        givenDate = simpleDateFormat.parse(v.date_requested)
                     } catch (e: ParseException) {
                         e.printStackTrace()
                     }
                     val sdf = SimpleDateFormat("dd MMMM yyyy")
-                    // Holds formatted text, not milliseconds. An input in yyyy-MM-dd HH:mm:ss
-                    // becomes day, full month name and year.
-                    val timeInMilliseconds = sdf.format(givenDateString).toString()
-                    mReturnDateRequested.text = "Date requested: " + timeInMilliseconds
+                    // An input in yyyy-MM-dd HH:mm:ss becomes day, full month name and year.
+                    val formattedDate = sdf.format(givenDate).toString()
+                    mReturnDateRequested.text = "Date requested: " + formattedDate
 
 //        @INT status - 0 on its way
 //        1&2&5 open return
