@@ -85,9 +85,9 @@ class ReturnHistoryAdapter(var itemViewModels: ArrayList<ReturnHistoryData>, var
             e.printStackTrace()
         }
 
-        val format1 = SimpleDateFormat("dd MMMM yyyy")
+        val displayFormat = SimpleDateFormat("dd MMMM yyyy")
 
-        holder.orderDate.text = format1.format(date)
+        holder.orderDate.text = displayFormat.format(date)
         holder.orderNumber.text = "Order #" + data.return_number
         holder.orderCount.text = "${data.items?.size} items"
         // A refunded return shows the new total instead of total_amount. Example: 12.5 is shown as
