@@ -3110,9 +3110,8 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
                                 "recommender_name",
                                 einsteinObj.recommenderName
                             )
-                            val codestr: String = "recommender_create_returns_click"
                             ShowpoApplication.mFirebaseAnalytics.logEvent(
-                                codestr,
+                                "recommender_create_returns_click",
                                 bundle
                             )
                         }
@@ -3142,9 +3141,8 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
                             if (BuildConfig.ENABLE_FIREBASE_LOGGING || BuildConfig.BUILD_TYPE.equals("release", true)) {
                                 var bundle: Bundle = Bundle()
                                 bundle.putString("recommender_name", einsteinObj.recommenderName)
-                                val codestr: String = "recommender_create_returns_scroll"
                                 ShowpoApplication.mFirebaseAnalytics.logEvent(
-                                    codestr,
+                                    "recommender_create_returns_scroll",
                                     bundle
                                 )
                             }
