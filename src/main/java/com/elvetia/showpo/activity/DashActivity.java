@@ -540,7 +540,7 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
                         // Processing continues below if the status is also "success".
                         if (response.body().getError() != null) {
                             if (response.body().getError() != null) {
-                                String messageError = (String) response.body().getError().get("name");
+                                String messageError = response.body().getError().get("name");
                                 if (messageError != null && messageError.equalsIgnoreCase("InvalidTokenError")) {
                                     showAlertDialogLogout();
                                 } else {
