@@ -512,7 +512,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
                         if (response.body().getError() != null) {
                             if (response.body().getError() != null) {
-                                String name = (String) response.body().getError().get("name");
+                                String name = response.body().getError().get("name");
                                 // An InvalidTokenError means the session has ended: the session is
                                 // cleared and the inactivity dialog is shown. Any other error only
                                 // shows the server message as a toast. In both cases the status
@@ -1944,7 +1944,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                             if (data.getShippingDetails() != null && data.getShippingDetails().getTracking() != null && !data.getShippingDetails().getTracking().isEmpty()) {
                                 // Only the first tracking entry is used. A missing or empty code
                                 // opens the tracking screen with an empty tracking number.
-                                TrackingObject trackingObject = (TrackingObject) data.getShippingDetails().getTracking().get(0);
+                                TrackingObject trackingObject = data.getShippingDetails().getTracking().get(0);
                                 if (trackingObject.getTrackingCode() != null && !trackingObject.getTrackingCode().isEmpty()) {
                                     cache.save("APPLINK_URL", "");
                                     cache.save("APPLINK_ORDER_NUMBER", "");
