@@ -642,7 +642,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             public void onResponse(Call<DeeplinkResponse> call, Response<DeeplinkResponse> response) {
                 if (response.isSuccessful()) {
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("uriString", (String) response.body().getData().get("link"));
+                    params.put("uriString", response.body().getData().get("link"));
                     deeplink(new Gson().toJson(params));
                 } else {
                     if (retry < 3) {
@@ -1852,7 +1852,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             public void onResponse(Call<DeeplinkResponse> call, Response<DeeplinkResponse> response) {
                 if (response.isSuccessful()) {
                     HashMap<String, String> params = new HashMap<>();
-                    Uri builtUri = Uri.parse((String)response.body().getData().get("link"));
+                    Uri builtUri = Uri.parse(response.body().getData().get("link"));
 
                     if (builtUri.getQueryParameterNames().contains("category")) {
                         // A cached "min-max" price range is added only to category links, and it
