@@ -359,7 +359,7 @@ public class ShopCategoryFragment extends Fragment implements View.OnClickListen
                 {
                     HashMap<String, String> queryMap = new HashMap<>();
                     Uri uri = null;
-                    String link = (String) response.body().getData().get("link");
+                    String link = response.body().getData().get("link");
                     uri = Uri.parse(link);
 
                     Set <String> keyset = uri.getQueryParameterNames();
