@@ -306,7 +306,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                             if (response.body().getData() != null) {
                                 ArrayList<OrderData> ordersList = response.body().getData().getOrders();
 
-                                String pagingJson = (String) response.body().getData().getCollection().get("total");
+                                String pagingJson = response.body().getData().getCollection().get("total");
                                 if (pagingJson != null && !pagingJson.isEmpty()) {
                                     if (ResourceHelper.isInteger(pagingJson)) {
                                         itemCount = Integer.valueOf(pagingJson);
@@ -387,7 +387,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                     if (response.isSuccessful()) {
                         if (response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
                             ArrayList<OrderData> ordersList = response.body().getData().getOrders();
-                            String pagingJson = (String) response.body().getData().getCollection().get("total");
+                            String pagingJson = response.body().getData().getCollection().get("total");
                             if (pagingJson != null && !pagingJson.isEmpty()) {
                                 if (ResourceHelper.isInteger(pagingJson)) {
                                     itemCount = Integer.valueOf(pagingJson);
@@ -1562,7 +1562,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
             public void onResponse(retrofit2.Call<OrdersResponse> call, Response<OrdersResponse> response) {
                 if (response != null && response.body() != null){
                     ArrayList<OrderData> ordersList = response.body().getData().getOrders();
-                    String pagingJson = (String) response.body().getData().getCollection().get("total");
+                    String pagingJson = response.body().getData().getCollection().get("total");
                     if (ordersList.size() > 0){
                         findViewById(R.id.order_button).setVisibility(View.VISIBLE);
                         findViewById(R.id.order_button).setOnClickListener(new View.OnClickListener() {
