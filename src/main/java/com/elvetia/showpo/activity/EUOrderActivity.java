@@ -321,7 +321,7 @@ public class EUOrderActivity extends AppCompatActivity implements View.OnClickLi
                         if(response.body()!=null && response.body().getStatus().equalsIgnoreCase("success")) {
                             if(response.body().getData()!=null) {
                                 ArrayList<OrderData> orderArray = response.body().getData().getOrders();
-                                String collectedTotal = (String) response.body().getData().getCollection().get("total");
+                                String collectedTotal = response.body().getData().getCollection().get("total");
                                 if (collectedTotal != null && !collectedTotal.isEmpty()) {
                                     if(ResourceHelper.isInteger(collectedTotal))
                                         itemCount = Integer.valueOf(collectedTotal);
@@ -420,7 +420,7 @@ public class EUOrderActivity extends AppCompatActivity implements View.OnClickLi
                         if(response.body()!=null && response.body().getStatus().equalsIgnoreCase("success")) {
 
                             ArrayList<OrderData> orderArray = response.body().getData().getOrders();
-                            String collectedTotal = (String) response.body().getData().getCollection().get("total");
+                            String collectedTotal = response.body().getData().getCollection().get("total");
 
                             if (collectedTotal != null && !collectedTotal.isEmpty()) {
                                 if(ResourceHelper.isInteger(collectedTotal))
