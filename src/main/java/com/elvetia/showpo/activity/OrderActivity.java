@@ -546,7 +546,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
         } else {
             giftcardSummary.removeAllViews();
             for (GiftCard gc : cartData.getGiftCards()) {
-                View giftcardView = (View) getLayoutInflater().inflate(R.layout.item_order_history_summary, null);
+                View giftcardView = getLayoutInflater().inflate(R.layout.item_order_history_summary, null);
                 TextView sumPrice = (TextView) giftcardView.findViewById(R.id.summary_price);
                 TextView sumType = (TextView) giftcardView.findViewById(R.id.summary_title);
 
@@ -618,7 +618,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
 
                 ArrayList<TrackingObject> tracks = cartData.getShippingDetails().getTracking();
                 for (TrackingObject track : tracks) {
-                    View orderHistoryView = (View) getLayoutInflater().inflate(R.layout.item_order_parcel_details, null);
+                    View orderHistoryView = getLayoutInflater().inflate(R.layout.item_order_parcel_details, null);
                     TextView orderState = (TextView) orderHistoryView.findViewById(R.id.detail_order_state);
 
                     // order status label
@@ -630,7 +630,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                     LinearLayout mTrackingLayout = (LinearLayout) orderHistoryView.findViewById(R.id.detail_tracking_layout);
 
                     // add tracking link
-                    View trackView = (View) getLayoutInflater().inflate(R.layout.item_track_order, null);
+                    View trackView = getLayoutInflater().inflate(R.layout.item_track_order, null);
                     TextView mTrackText = (TextView) trackView.findViewById(R.id.track_order_text);
 
                     Typeface face = Typeface.createFromAsset(getAssets(), "Montserrat_Bold.ttf");
@@ -662,7 +662,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                                 firstTime = false;
 
                                 final OrderItem orderItem = orderItemTemp;
-                                View orderItemView = (View) getLayoutInflater().inflate(R.layout.item_order_details, null);
+                                View orderItemView = getLayoutInflater().inflate(R.layout.item_order_details, null);
 
                                 ImageView mOrderItemImageView = (ImageView) orderItemView.findViewById(R.id.detail_item_image);
                                 TextView titleView = (TextView) orderItemView.findViewById(R.id.detail_item_name);
@@ -739,7 +739,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                     contactLinkLayout.addView(orderHistoryView);
                 }
             } else {
-                View orderHistoryView = (View) getLayoutInflater().inflate(R.layout.item_order_parcel_details, null);
+                View orderHistoryView = getLayoutInflater().inflate(R.layout.item_order_parcel_details, null);
                 TextView orderState = (TextView) orderHistoryView.findViewById(R.id.detail_order_state);
 
                 // order status label
@@ -751,7 +751,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                 orderItemsLayout.removeAllViews();
 
                 for(final OrderItem orderItem: cartData.getItems()) {
-                    View orderItemView = (View) getLayoutInflater().inflate(R.layout.item_order_details, null);
+                    View orderItemView = getLayoutInflater().inflate(R.layout.item_order_details, null);
 
                     ImageView mOrderItemImageView = (ImageView) orderItemView.findViewById(R.id.detail_item_image);
                     TextView titleView = (TextView) orderItemView.findViewById(R.id.detail_item_name);
@@ -836,7 +836,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
 
             contactLinkLayout.removeAllViews();
 
-            View orderCombined = (View) getLayoutInflater().inflate(R.layout.item_order_parcel_details, null);
+            View orderCombined = getLayoutInflater().inflate(R.layout.item_order_parcel_details, null);
             TextView orderState = (TextView) orderCombined.findViewById(R.id.detail_order_state);
 
             // order status label
@@ -849,7 +849,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
 
             for (OrderItem orderItemCombined : cartData.getItems()) {
                 final OrderItem orderItem = orderItemCombined;
-                View orderItemView = (View) getLayoutInflater().inflate(R.layout.item_order_details, null);
+                View orderItemView = getLayoutInflater().inflate(R.layout.item_order_details, null);
 
                 ImageView mOrderItemImageView = (ImageView) orderItemView.findViewById(R.id.detail_item_image);
                 TextView titleView = (TextView) orderItemView.findViewById(R.id.detail_item_name);
@@ -932,7 +932,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
             lineItemLayout.removeAllViews();
 
             for (LineItemObject lineItem : lineItems) {
-                View cartSummaryView = (View) getLayoutInflater().inflate(R.layout.item_order_summary, null);
+                View cartSummaryView = getLayoutInflater().inflate(R.layout.item_order_summary, null);
                 TextView label = (TextView) cartSummaryView.findViewById(R.id.order_tab_subtotal_label);
                 TextView price = (TextView) cartSummaryView.findViewById(R.id.order_tab_subtotal);
 
@@ -1200,7 +1200,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                     count++;
                     idList.add(prod.getEntity_id());
 
-                    View productTileView = (View) getLayoutInflater().inflate(R.layout.item_gridview_product_einstein, null);
+                    View productTileView = getLayoutInflater().inflate(R.layout.item_gridview_product_einstein, null);
 
                     ImageView mImageView = (ImageView) productTileView.findViewById(R.id.image_view);
 
