@@ -305,7 +305,7 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
         int scrollHeight;
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         float percentage = ResourcesCompat.getFloat(getResources(), R.dimen.screen_percent);
-        scrollHeight = (int) (((float) (displayMetrics.heightPixels - getResources().getDimension(R.dimen.twenty_dp_fixed) * 2)) * percentage);
+        scrollHeight = (int) ((displayMetrics.heightPixels - getResources().getDimension(R.dimen.twenty_dp_fixed) * 2) * percentage);
 
         mTransparentBG.getLayoutParams().height = scrollHeight;
         // The list is shorter than the panel by one_hundred_ten_fixed, leaving that space for the
@@ -2501,7 +2501,7 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
         int scrollHeight;
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         float percentage = ResourcesCompat.getFloat(getResources(), R.dimen.screen_percent);
-        scrollHeight = (int) (((float) (displayMetrics.heightPixels - getResources().getDimension(R.dimen.twenty_dp_fixed) * 2)) * percentage);
+        scrollHeight = (int) ((displayMetrics.heightPixels - getResources().getDimension(R.dimen.twenty_dp_fixed) * 2) * percentage);
 
         // The list height is reset to the value used when the panel opens from favourites: panel
         // height minus five twenty_dp_fixed. That is 1504 - 300 = 1204 px with the dimension at 60
@@ -2534,7 +2534,7 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
         int scrollHeight;
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         float percentage = ResourcesCompat.getFloat(getResources(), R.dimen.screen_percent);
-        scrollHeight = (int) (((float) (displayMetrics.heightPixels - getResources().getDimension(R.dimen.twenty_dp_fixed) * 2)) * percentage);
+        scrollHeight = (int) ((displayMetrics.heightPixels - getResources().getDimension(R.dimen.twenty_dp_fixed) * 2) * percentage);
 
         if (faveAdapter != null) {
             mResultsGridAdapter.setFaveAdapter(faveAdapter);
