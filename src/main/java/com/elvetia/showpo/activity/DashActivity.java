@@ -2086,14 +2086,14 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
      * stored and non-empty. A uuid returned by the server replaces CLIENT_UUID, so later
      * recommendation calls reuse it.
      */
-    private void sendViewRecommendations(ArrayList<String> productsIds, String canonicalID, String recommenderName) {
+    private void sendViewRecommendations(ArrayList<String> productsIds, String recoUUID, String recommenderName) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("token", cache.getString("API_TOKEN"));
         params.put("store_id", cache.getString("WEBSITE_ID"));
 
         params.put("product_ids", productsIds);
         params.put("recommender_name", recommenderName);
-        params.put("reco_uuid", canonicalID);
+        params.put("reco_uuid", recoUUID);
 
         if (cache.getString("CLIENT_UUID") != null && !cache.getString("CLIENT_UUID").isEmpty()) {
             params.put("client_uuid", cache.getString("CLIENT_UUID"));
@@ -2130,14 +2130,14 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
      * data, it also refreshes the basket recommendations, and getBasketRecommendation shows the
      * empty-bag dialog once they arrive.
      */
-    private void sendClickRecommendation(String productId, String productName, String canonicalRecoId, String recommenderName) {
+    private void sendClickRecommendation(String productId, String productName, String recoUUID, String recommenderName) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("token", cache.getString("API_TOKEN"));
         params.put("store_id", cache.getString("WEBSITE_ID"));
 
         params.put("product_id", productId);
         params.put("recommender_name", recommenderName);
-        params.put("reco_uuid", canonicalRecoId);
+        params.put("reco_uuid", recoUUID);
         if (cache.getString("CLIENT_UUID") != null && !cache.getString("CLIENT_UUID").isEmpty()) {
             params.put("client_uuid", cache.getString("CLIENT_UUID"));
         }
