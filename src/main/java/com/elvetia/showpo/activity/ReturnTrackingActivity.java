@@ -470,12 +470,12 @@ public class ReturnTrackingActivity extends AppCompatActivity implements View.On
         });
     }
 
-    private void sendViewRecommendations(ArrayList<String> productId, String recoUUID, String recommenderName) {
+    private void sendViewRecommendations(ArrayList<String> productIds, String recoUUID, String recommenderName) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("token", cache.getString("API_TOKEN"));
         params.put("store_id", cache.getString("WEBSITE_ID"));
-        params.put("product_ids", productId);
+        params.put("product_ids", productIds);
         params.put("recommender_name", recommenderName);
         params.put("reco_uuid", recoUUID);
         if (cache.getString("CLIENT_UUID") != null && !cache.getString("CLIENT_UUID").isEmpty()) {
