@@ -736,11 +736,11 @@ public class TrackingActivity extends AppCompatActivity implements View.OnClickL
      * Reports which recommended products were shown. The id list can be empty when the cached
      * result had no products.
      */
-    private void sendViewRecommendations(ArrayList<String> arrayList, String recoUUID, String recommenderName) {
+    private void sendViewRecommendations(ArrayList<String> productIds, String recoUUID, String recommenderName) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("token", cache.getString("API_TOKEN"));
         params.put("store_id", cache.getString("WEBSITE_ID"));
-        params.put("product_ids", arrayList);
+        params.put("product_ids", productIds);
         params.put("recommender_name", recommenderName);
         params.put("reco_uuid", recoUUID);
         if (cache.getString("CLIENT_UUID") != null && !cache.getString("CLIENT_UUID").isEmpty()) {
