@@ -165,7 +165,7 @@ public class TrackingActivity extends AppCompatActivity implements View.OnClickL
             pageName = "Order Tracking";
             // An order number is looked up directly with the order-number endpoint rather than
             // through a tracking code.
-            getOrderTracking2(getIntent().getStringExtra("order_number"), 0);
+            getTrackingByOrderNumber(getIntent().getStringExtra("order_number"), 0);
         } else {
             // With no usable extras there is no network call and no recommendation strip. pageName
             // stays empty, so no page_view event is logged on destroy.
@@ -180,7 +180,7 @@ public class TrackingActivity extends AppCompatActivity implements View.OnClickL
      * the three parse fallbacks, the reversed row order and the last-checkpoint header. Network
      * failures retry up to index 3, so at most four attempts.
      */
-    private void getOrderTracking2(String orderId, final int index) {
+    private void getTrackingByOrderNumber(String orderId, final int index) {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", cache.getString("API_TOKEN"));
         params.put("store_id", cache.getString("WEBSITE_ID"));
@@ -353,7 +353,7 @@ public class TrackingActivity extends AppCompatActivity implements View.OnClickL
                 // Retries reuse the same order number. Only after the fourth failed attempt is the
                 // dialog dismissed and the empty state shown.
                 if (index < 3) {
-                    getOrderTracking2(orderId, index + 1);
+                    getTrackingByOrderNumber(orderId, index + 1);
                 } else {
                     pDialog.dismissShowpoDialogNew();
                     findViewById(R.id.empty_tracking).setVisibility(View.VISIBLE);
