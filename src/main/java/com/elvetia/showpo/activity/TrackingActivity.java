@@ -978,7 +978,7 @@ public class TrackingActivity extends AppCompatActivity implements View.OnClickL
     }
 
     // Einstein
-    private void getRecommendations2() {
+    private void getTrackingPageRecommendations() {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", cache.getString("API_TOKEN"));
         params.put("store_id", cache.getString("WEBSITE_ID"));
