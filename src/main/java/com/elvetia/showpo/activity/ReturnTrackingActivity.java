@@ -721,7 +721,7 @@ public class ReturnTrackingActivity extends AppCompatActivity implements View.On
      * Fetches the ShippingTrackingPage_YMAL recommender directly and builds the same tile strip
      * from the response.
      */
-    private void getRecommendations2() {
+    private void getTrackingPageRecommendations() {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("token", cache.getString("API_TOKEN"));
