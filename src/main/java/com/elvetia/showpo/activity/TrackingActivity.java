@@ -881,13 +881,13 @@ public class TrackingActivity extends AppCompatActivity implements View.OnClickL
                     title.setText("You Might Like These");
                 }
                 int count = 0;
-                for (final ProductListData productListData1 : productListData) {
+                for (final ProductListData item : productListData) {
                     // Stops after eight cards: count is 8 when the ninth item is reached.
                     if (count > 7) {
                         break;
                     }
                     count += 1;
-                    recommendedIds.add(productListData1.getEntity_id());
+                    recommendedIds.add(item.getEntity_id());
                     View mView = inflater.inflate(R.layout.item_gridview_product_einstein_gray, null);
                     ImageView productImage = mView.findViewById(R.id.image_view);
                     TextView productName = mView.findViewById(R.id.prod_description);
@@ -895,7 +895,7 @@ public class TrackingActivity extends AppCompatActivity implements View.OnClickL
                     TextView salePrice = mView.findViewById(R.id.sale_price);
                     final LikeButton like = mView.findViewById(R.id.fave_action);
                     View view = mView.findViewById(R.id.transparent_bg);
-                    setFavoriteActive(productListData1.getEntity_id(), like);
+                    setFavoriteActive(item.getEntity_id(), like);
                     like.setOnLikeListener(this);
 
                     view.setOnClickListener(new View.OnClickListener() {
@@ -903,45 +903,45 @@ public class TrackingActivity extends AppCompatActivity implements View.OnClickL
                         public void onClick(View view) {
                             // Tapping the overlay records this product and then fires the heart,
                             // so liked or unLiked acts on the right item.
-                            mProductListData = productListData1;
+                            mProductListData = item;
                             like.performClick();
                         }
                     });
 
                     // "%.2f" rounds to two decimals in the device locale: 49.5 becomes "49.50",
                     // and some locales use a comma. Currency and amount are separated by a space.
-                    price.setText(StringHelper.getCurrency(productListData1.getCurrency()) + " " + String.format("%.2f", productListData1.getPrice()));
-                    if (productListData1.isOnSale()) {
+                    price.setText(StringHelper.getCurrency(item.getCurrency()) + " " + String.format("%.2f", item.getPrice()));
+                    if (item.isOnSale()) {
                         price.setTextColor(getResources().getColor(R.color.dark_grey));
                         // Sale items keep the original price struck through and show the special
                         // price beside it. The else branch clears the flag because the view's
                         // paint flags are reused.
                         price.setPaintFlags(price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                        salePrice.setText(StringHelper.getCurrency(productListData1.getCurrency()) + " " + String.format("%.2f", Float.valueOf(productListData1.getSpecialPrice())));
+                        salePrice.setText(StringHelper.getCurrency(item.getCurrency()) + " " + String.format("%.2f", Float.valueOf(item.getSpecialPrice())));
                         salePrice.setVisibility(View.VISIBLE);
                     } else {
                         price.setTextColor(getResources().getColor(R.color.black));
                         price.setPaintFlags(price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                         salePrice.setVisibility(View.GONE);
                     }
-                    ShowpoApplication.getInstance().loadImageFromUrlCategory(productListData1.getImage(), productImage, 5);
+                    ShowpoApplication.getInstance().loadImageFromUrlCategory(item.getImage(), productImage, 5);
 
-                    productName.setText(productListData1.getName());
+                    productName.setText(item.getName());
                     mView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The click event is sent and optionally logged before the detail
                             // screen opens. The detail screen opens even if the event request
                             // fails.
-                            sendClickRecommendation(productListData1.getEntity_id(), productListData1.getName(), data.getRecoUUID(), data.getRecommenderName());
+                            sendClickRecommendation(item.getEntity_id(), item.getName(), data.getRecoUUID(), data.getRecommenderName());
                             if (BuildConfig.ENABLE_FIREBASE_LOGGING) {
                                 Bundle params = new Bundle();
-                                params.putString("recommendation_product_id", productListData1.getEntity_id());
-                                params.putString("recommendation_product_name", productListData1.getName());
+                                params.putString("recommendation_product_id", item.getEntity_id());
+                                params.putString("recommendation_product_name", item.getName());
                                 params.putString("recommender_name", data.getRecommenderName());
                                 ShowpoApplication.mFirebaseAnalytics.logEvent("track_order_click", params);
                             }
-                            callProductDetail(productListData1, like);
+                            callProductDetail(item, like);
 
                         }
                     });
@@ -1012,8 +1012,8 @@ public class TrackingActivity extends AppCompatActivity implements View.OnClickL
                         } else {
                             title.setText("You Might Like These");
                         }
-                        for (final ProductListData productListData1 : productListData) {
-                            recommendedIds.add(productListData1.getEntity_id());
+                        for (final ProductListData item : productListData) {
+                            recommendedIds.add(item.getEntity_id());
                             View mView = inflater.inflate(R.layout.item_gridview_product_einstein_gray, null);
                             ImageView productImage = mView.findViewById(R.id.image_view);
                             TextView productName = mView.findViewById(R.id.prod_description);
@@ -1021,35 +1021,35 @@ public class TrackingActivity extends AppCompatActivity implements View.OnClickL
                             TextView salePrice = mView.findViewById(R.id.sale_price);
                             final LikeButton like = mView.findViewById(R.id.fave_action);
                             View view = mView.findViewById(R.id.transparent_bg);
-                            setFavoriteActive(productListData1.getEntity_id(), like);
+                            setFavoriteActive(item.getEntity_id(), like);
                             like.setOnLikeListener(TrackingActivity.this);
 
                             view.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    mProductListData = productListData1;
+                                    mProductListData = item;
                                     like.performClick();
                                 }
                             });
 
-                            price.setText(StringHelper.getCurrency(productListData1.getCurrency()) + "" + String.format("%.2f", productListData1.getPrice()));
-                            if (productListData1.isOnSale()) {
+                            price.setText(StringHelper.getCurrency(item.getCurrency()) + "" + String.format("%.2f", item.getPrice()));
+                            if (item.isOnSale()) {
                                 price.setTextColor(getResources().getColor(R.color.graphite));
                                 price.setPaintFlags(price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                                salePrice.setText(StringHelper.getCurrency(productListData1.getCurrency()) + String.format("%.2f", Float.valueOf(productListData1.getSpecialPrice())));
+                                salePrice.setText(StringHelper.getCurrency(item.getCurrency()) + String.format("%.2f", Float.valueOf(item.getSpecialPrice())));
                                 salePrice.setVisibility(View.VISIBLE);
                             } else {
                                 price.setTextColor(getResources().getColor(R.color.solidblack));
                                 price.setPaintFlags(price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                                 salePrice.setVisibility(View.GONE);
                             }
-                            ShowpoApplication.getInstance().loadImageFromUrlCategory(productListData1.getImage(), productImage, 5);
+                            ShowpoApplication.getInstance().loadImageFromUrlCategory(item.getImage(), productImage, 5);
 
-                            productName.setText(productListData1.getName());
+                            productName.setText(item.getName());
                             mView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    callProductDetail(productListData1, like);
+                                    callProductDetail(item, like);
 
                                 }
                             });
