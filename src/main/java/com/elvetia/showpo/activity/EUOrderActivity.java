@@ -191,19 +191,19 @@ public class EUOrderActivity extends AppCompatActivity implements View.OnClickLi
                 //List
                 if (tabId.equalsIgnoreCase("Order List")) {
                     if (pageName != null && !pageName.isEmpty()) {
-                        Bundle bundle3 = new Bundle();
-                        bundle3.putString("page_name", pageName);
-                        bundle3.putLong("time_spent", ShowpoApplication.getInstance().getTimeSpent(pageName));
-                        ShowpoApplication.mFirebaseAnalytics.logEvent("page_view", bundle3);
+                        Bundle pageViewBundle = new Bundle();
+                        pageViewBundle.putString("page_name", pageName);
+                        pageViewBundle.putLong("time_spent", ShowpoApplication.getInstance().getTimeSpent(pageName));
+                        ShowpoApplication.mFirebaseAnalytics.logEvent("page_view", pageViewBundle);
                     }
                     pageName = "My Orders";
                 }
                 else {
                     if (pageName != null && !pageName.isEmpty()) {
-                        Bundle bundle3 = new Bundle();
-                        bundle3.putString("page_name", pageName);
-                        bundle3.putLong("time_spent", ShowpoApplication.getInstance().getTimeSpent(pageName));
-                        ShowpoApplication.mFirebaseAnalytics.logEvent("page_view", bundle3);
+                        Bundle pageViewBundle = new Bundle();
+                        pageViewBundle.putString("page_name", pageName);
+                        pageViewBundle.putLong("time_spent", ShowpoApplication.getInstance().getTimeSpent(pageName));
+                        ShowpoApplication.mFirebaseAnalytics.logEvent("page_view", pageViewBundle);
                     }
                     pageName = "My Orders Details";
                 }
