@@ -449,19 +449,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.filter_layout:
                 removeOnboarding();
-                Intent intent1 = new Intent(getActivity(), HomeFilterActivity.class);
+                Intent filterIntent = new Intent(getActivity(), HomeFilterActivity.class);
                 // The filter screen receives the current bounds and both filter JSON strings so it
                 // can restore the selection. It answers with request code 6.
-                intent1.putExtra("minPrice", minPrice);
-                intent1.putExtra("maxPrice", maxPrice);
-                intent1.putExtra("filterSelectedJson", mFilterSelectedJson);
-                intent1.putExtra("filterAttributesJson", mFilterAttributesJson);
-                intent1.putExtra("minSelectedPrice", minSelectedPrice);
-                intent1.putExtra("maxSelectedPrice", maxSelectedPrice);
-                intent1.putExtra("minPriceString", minPriceString);
-                intent1.putExtra("maxPriceString", maxPriceString);
-                intent1.putExtra("tab", tab);
-                startActivityForResult(intent1, 6);
+                filterIntent.putExtra("minPrice", minPrice);
+                filterIntent.putExtra("maxPrice", maxPrice);
+                filterIntent.putExtra("filterSelectedJson", mFilterSelectedJson);
+                filterIntent.putExtra("filterAttributesJson", mFilterAttributesJson);
+                filterIntent.putExtra("minSelectedPrice", minSelectedPrice);
+                filterIntent.putExtra("maxSelectedPrice", maxSelectedPrice);
+                filterIntent.putExtra("minPriceString", minPriceString);
+                filterIntent.putExtra("maxPriceString", maxPriceString);
+                filterIntent.putExtra("tab", tab);
+                startActivityForResult(filterIntent, 6);
                 getActivity().overridePendingTransition(R.anim.slide_up, R.anim.stay);
                 break;
             // Same screen reset as goBack(), plus removal of onboarding.
