@@ -178,10 +178,10 @@ public class CategoriesFragment extends Fragment implements View.OnClickListener
                 break;
 
             case R.id.camera_vs:
-                Intent mIntent2 = new Intent(getActivity(), SearchActivity2.class);
-                mIntent2.putExtra("visual_search", "visual_search");
+                Intent visualSearchIntent = new Intent(getActivity(), SearchActivity2.class);
+                visualSearchIntent.putExtra("visual_search", "visual_search");
 
-                startActivityForResult(mIntent2, 5);
+                startActivityForResult(visualSearchIntent, 5);
                 getActivity().overridePendingTransition(R.anim.from_right_to_left, R.anim.from_left_to_right);
 
                 break;
