@@ -1271,8 +1271,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 Collections.sort(productList, new Comparator<ProductListData>() {
 
                                     public int compare(ProductListData c1, ProductListData c2) {
-                                        double minP1 = c1.getMin_price();
-                                        return Double.compare(minP1, c2.getMin_price());
+                                        return Double.compare(c1.getMin_price(), c2.getMin_price());
                                     }
                                 });
                             }
