@@ -2002,19 +2002,13 @@ public class HomeFragmentWebView extends Fragment implements View.OnClickListene
                             if (sorting.equalsIgnoreCase("price-high-to-low") || sorting.equalsIgnoreCase("price-descending")) {
                                 Collections.sort(productList, new Comparator<ProductListData>() {
                                     public int compare(ProductListData o1, ProductListData o2) {
-                                        Double obj1 = o1.getMin_price();
-                                        Double obj2 = o2.getMin_price();
-
-                                        return Double.compare(obj2, obj1);
+                                        return Double.compare(o2.getMin_price(), o1.getMin_price());
                                     }
                                 });
                             } else if (sorting.equalsIgnoreCase("price-low-to-high") || sorting.equalsIgnoreCase("price-ascending")) {
                                 Collections.sort(productList, new Comparator<ProductListData>() {
                                     public int compare(ProductListData o1, ProductListData o2) {
-                                        Double obj1 = o1.getMin_price();
-                                        Double obj2 = o2.getMin_price();
-
-                                        return Double.compare(obj1, obj2);
+                                        return Double.compare(o1.getMin_price(), o2.getMin_price());
                                     }
                                 });
                             }
