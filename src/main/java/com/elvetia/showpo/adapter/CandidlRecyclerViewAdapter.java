@@ -26,7 +26,7 @@ public class CandidlRecyclerViewAdapter extends RecyclerView.Adapter<CandidlRecy
 
     private Context mContext;
     ArrayList<ViewsData> productList;
-    ArrayList<YotpoProductImageData> productList2;
+    ArrayList<YotpoProductImageData> imageList;
     String productId="";
     int limit=0;
 
@@ -38,7 +38,7 @@ public class CandidlRecyclerViewAdapter extends RecyclerView.Adapter<CandidlRecy
     }
 
     public CandidlRecyclerViewAdapter(Context context, ArrayList<YotpoProductImageData> productList, String productId) {
-        this.productList2 = productList;
+        this.imageList = productList;
         this.mContext = context;
         this.productId = productId;
     }
@@ -53,7 +53,7 @@ public class CandidlRecyclerViewAdapter extends RecyclerView.Adapter<CandidlRecy
     @Override
     public void onBindViewHolder(CustomViewHolder customViewHolder, int i) {
         //binding data to viewholder
-        final YotpoProductImageData viewData = productList2.get(i);
+        final YotpoProductImageData viewData = imageList.get(i);
 
         String imageUrl = null;
 
@@ -80,7 +80,7 @@ public class CandidlRecyclerViewAdapter extends RecyclerView.Adapter<CandidlRecy
                         intent.putExtra("payload", data);
                         intent.putExtra("product_id",productId);
                         intent.putExtra("limit",limit);
-                        intent.putExtra("images",new Gson().toJson(productList2));
+                        intent.putExtra("images",new Gson().toJson(imageList));
 
                         // Only ProductDetailActivity2 launches the gallery, with request code 99
                         // so it can tell which result comes back. From any other context a tap
@@ -97,8 +97,8 @@ public class CandidlRecyclerViewAdapter extends RecyclerView.Adapter<CandidlRecy
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        if(productList2!=null) {
-            return productList2.size();
+        if(imageList!=null) {
+            return imageList.size();
         }else{
             return 0;
         }
@@ -120,8 +120,8 @@ public class CandidlRecyclerViewAdapter extends RecyclerView.Adapter<CandidlRecy
      * changed. All rows are then redrawn.
      */
     public void setData(ArrayList<YotpoProductImageData> data){
-        productList2.clear();
-        productList2.addAll(data);
+        imageList.clear();
+        imageList.addAll(data);
         notifyDataSetChanged();
     }
 
@@ -141,7 +141,7 @@ public class CandidlRecyclerViewAdapter extends RecyclerView.Adapter<CandidlRecy
      * Appends without removing existing items, then redraws every row.
      */
     public void addData(ArrayList<YotpoProductImageData> data){
-        productList2.addAll(data);
+        imageList.addAll(data);
         notifyDataSetChanged();
     }
 }
