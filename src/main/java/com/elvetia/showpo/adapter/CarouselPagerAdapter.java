@@ -54,7 +54,7 @@ public class CarouselPagerAdapter extends PagerAdapter {
         View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
 
         ImageView imageView = (ImageView) imageLayout.findViewById(R.id.carousel_image);
-        FrameLayout linearLayout=(FrameLayout) imageLayout.findViewById(R.id.carousel_layout);
+        FrameLayout carouselLayout=(FrameLayout) imageLayout.findViewById(R.id.carousel_layout);
         TextView buttonText = imageLayout.findViewById(R.id.carousel_text);
         View button = imageLayout.findViewById(R.id.carousel_button);
 
@@ -73,7 +73,7 @@ public class CarouselPagerAdapter extends PagerAdapter {
             button.setVisibility(View.VISIBLE);
         }
 
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        carouselLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
