@@ -215,10 +215,10 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
             ShowpoApplication.getInstance().setAccountImage(accountImage);
         }
 
-        mDashboardFragment = (View) findViewById(R.id.tab_home);
-        mShopFragment = (View) findViewById(R.id.tab_categories);
-        mCartFragment = (View) findViewById(R.id.tab_cart);
-        mFavoritesFragment = (View) findViewById(R.id.tab_favorites);
+        mDashboardFragment = findViewById(R.id.tab_home);
+        mShopFragment = findViewById(R.id.tab_categories);
+        mCartFragment = findViewById(R.id.tab_cart);
+        mFavoritesFragment = findViewById(R.id.tab_favorites);
         mDashboardFragment.setOnClickListener(this);
         mShopFragment.setOnClickListener(this);
         mCartFragment.setOnClickListener(this);
@@ -669,10 +669,10 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                                 TextView lineTotal = (TextView) orderItemView.findViewById(R.id.detail_cart_line_total);
                                 TextView adjustedLineTotal = (TextView) orderItemView.findViewById(R.id.detail_cart_sale_total);
 
-                                View updatedLabel = (View) orderItemView.findViewById(R.id.returned_label);
-                                View backOrderLabel = (View) orderItemView.findViewById(R.id.return_initiated_label);
+                                View updatedLabel = orderItemView.findViewById(R.id.returned_label);
+                                View backOrderLabel = orderItemView.findViewById(R.id.return_initiated_label);
 
-                                View cartItemSizeLabel = (View) orderItemView.findViewById(R.id.detail_size_label);
+                                View cartItemSizeLabel = orderItemView.findViewById(R.id.detail_size_label);
                                 TextView cartItemSizeText = (TextView) orderItemView.findViewById(R.id.detail_size_text);
 
                                 TextView cartItemQty = (TextView) orderItemView.findViewById(R.id.detail_qty_text);
@@ -758,13 +758,13 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                     TextView lineTotal = (TextView) orderItemView.findViewById(R.id.detail_cart_line_total);
                     TextView adjustedLineTotal = (TextView) orderItemView.findViewById(R.id.detail_cart_sale_total);
 
-                    View cartItemSizeLabel = (View) orderItemView.findViewById(R.id.detail_size_label);
+                    View cartItemSizeLabel = orderItemView.findViewById(R.id.detail_size_label);
                     TextView cartItemSizeText = (TextView) orderItemView.findViewById(R.id.detail_size_text);
 
                     TextView cartItemQty = (TextView) orderItemView.findViewById(R.id.detail_qty_text);
 
-                    View updatedLabel = (View) orderItemView.findViewById(R.id.returned_label);
-                    View backOrderLabel = (View) orderItemView.findViewById(R.id.return_initiated_label);
+                    View updatedLabel = orderItemView.findViewById(R.id.returned_label);
+                    View backOrderLabel = orderItemView.findViewById(R.id.return_initiated_label);
 
                     titleView.setText(orderItem.getName());
 
@@ -856,13 +856,13 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                 TextView lineTotal = (TextView) orderItemView.findViewById(R.id.detail_cart_line_total);
                 TextView adjustedLineTotal = (TextView) orderItemView.findViewById(R.id.detail_cart_sale_total);
 
-                View cartItemSizeLabel = (View) orderItemView.findViewById(R.id.detail_size_label);
+                View cartItemSizeLabel = orderItemView.findViewById(R.id.detail_size_label);
                 TextView cartItemSizeText = (TextView) orderItemView.findViewById(R.id.detail_size_text);
 
                 TextView cartItemQty = (TextView) orderItemView.findViewById(R.id.detail_qty_text);
 
-                View updatedLabel = (View) orderItemView.findViewById(R.id.returned_label);
-                View backOrderLabel = (View) orderItemView.findViewById(R.id.return_initiated_label);
+                View updatedLabel = orderItemView.findViewById(R.id.returned_label);
+                View backOrderLabel = orderItemView.findViewById(R.id.return_initiated_label);
 
                 if (orderItem.isRefunded()) {
                     updatedLabel.setVisibility(View.VISIBLE);
@@ -1170,7 +1170,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
         if (mEmarsysScroller!=null){
             mEmarsysScroller.setOnTouchListener(null);
         }
-        View mProductView = (View) findViewById(R.id.recommender_layout);
+        View mProductView = findViewById(R.id.recommender_layout);
         final LinearLayout mProductLayout = (LinearLayout) findViewById(R.id.recommender_list);
 
         String recommendation = cache.getStringApplication("BASKET_RECOMMENDATIONS");
