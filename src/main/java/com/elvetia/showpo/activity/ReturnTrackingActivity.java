@@ -635,7 +635,7 @@ public class ReturnTrackingActivity extends AppCompatActivity implements View.On
                 TextView price = (TextView) view.findViewById(R.id.prod_price);
                 TextView special_price = (TextView) view.findViewById(R.id.sale_price);
                 LikeButton faveButton = (LikeButton) view.findViewById(R.id.fave_action);
-                View transparent = (View) view.findViewById(R.id.transparent_bg);
+                View transparent = view.findViewById(R.id.transparent_bg);
 
                 setFavoriteActive(item.getEntity_id(), faveButton);
                 faveButton.setOnLikeListener(this);
@@ -766,7 +766,7 @@ public class ReturnTrackingActivity extends AppCompatActivity implements View.On
                             TextView price = (TextView) view.findViewById(R.id.prod_price);
                             TextView special_price = (TextView) view.findViewById(R.id.sale_price);
                             LikeButton faveButton = (LikeButton) view.findViewById(R.id.fave_action);
-                            View transparent = (View) view.findViewById(R.id.transparent_bg);
+                            View transparent = view.findViewById(R.id.transparent_bg);
 
                             setFavoriteActive(item.getEntity_id(), faveButton);
                             faveButton.setOnLikeListener(ReturnTrackingActivity.this);
