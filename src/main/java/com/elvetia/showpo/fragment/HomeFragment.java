@@ -698,7 +698,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
         View subscribeLayout = getLayoutInflater().inflate(R.layout.item_subscription_box, null);
         final EditText emailbox = (EditText) subscribeLayout.findViewById(R.id.email);
-        View subscribeButton = (View) subscribeLayout.findViewById(R.id.button);
+        View subscribeButton = subscribeLayout.findViewById(R.id.button);
         subscribeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
