@@ -38,7 +38,7 @@ import java.util.HashMap;
 public class TopCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     private boolean hasTest = false;
     ArrayList<TopCategory> mCategories;
-    ArrayList<TopCategory> mCategories2;
+    ArrayList<TopCategory> mCarouselCategories;
     private Context mContext;
     private Cache cache;
     private RecyclerView mRecyclerView;
@@ -58,7 +58,7 @@ public class TopCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public TopCategoriesAdapter(ArrayList<TopCategory> productList, ArrayList<TopCategory> topProductList, Context context, RecyclerView recyclerView) {
         mCategories = topProductList;
-        mCategories2 = productList;
+        mCarouselCategories = productList;
         mContext = context;
         cache = Cache.getInstance(mContext);
         mRecyclerView = recyclerView;
@@ -66,7 +66,7 @@ public class TopCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Each banner is inserted at index 0, so the last one added ends up on top. With every
         // banner enabled and five categories, the list holds 8 rows: new-banner at 0, sale-banner
         // at 1, mobile-banner at 2, then the categories from 3.
-        if (mCategories2 != null && !mCategories2.isEmpty()) {
+        if (mCarouselCategories != null && !mCarouselCategories.isEmpty()) {
             TopCategory banner_category = new TopCategory();
             banner_category.setCategoryKey("mobile-banner");
             banner_category.setCategoryName(ShowpoApplication.getInstance().getNewBannerString());
@@ -286,8 +286,8 @@ public class TopCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.View
             // every rebind would append another full set of tiles.
             holder5.category_item_layout.removeAllViews();
 
-            if (mCategories2 != null && !mCategories.isEmpty()) {
-                for (final TopCategory mCateg :  mCategories2) {
+            if (mCarouselCategories != null && !mCategories.isEmpty()) {
+                for (final TopCategory mCateg :  mCarouselCategories) {
 
                     // Inflate a carousel item into the horizontal list
                     View view = View.inflate(mContext, R.layout.item_top_category_redesign, null);
