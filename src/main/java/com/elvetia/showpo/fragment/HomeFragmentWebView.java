@@ -3020,15 +3020,15 @@ public class HomeFragmentWebView extends Fragment implements View.OnClickListene
                             // "/us/new-in?x=1" becomes "new-in?x=1". A bare "/us" (three
                             // characters) is not resolved at all, and "/us/" passes an empty link.
                             if (deeplinkQuery.length() > 3) {
-                                applink2(deeplinkQuery.substring(4), uri.toString());
+                                applinkFromWebView(deeplinkQuery.substring(4), uri.toString());
                             }
                         } else {
                             // Without a region prefix only the leading slash is dropped:
                             // "/sale?x=1" becomes "sale?x=1".
                             if (deeplinkQuery.length() > 0) {
-                                applink2(deeplinkQuery.substring(1), uri.toString());
+                                applinkFromWebView(deeplinkQuery.substring(1), uri.toString());
                             } else {
-                                applink2(deeplinkQuery, uri.toString());
+                                applinkFromWebView(deeplinkQuery, uri.toString());
                             }
                         }
                     } else {
@@ -3071,7 +3071,7 @@ public class HomeFragmentWebView extends Fragment implements View.OnClickListene
      * Resolves a path from the home WebView on the server. link is the path without its leading
      * slash or region prefix, and fullLink is the URL that was tapped.
      */
-    private void applink2(String link, String fullLink) {
+    private void applinkFromWebView(String link, String fullLink) {
         HashMap<String, String> query = new HashMap<>();
 
         loadingCount++;
