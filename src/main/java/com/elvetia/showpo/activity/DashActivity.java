@@ -1560,13 +1560,13 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
     public void setFavoriteActiveItem(String itemId, LikeButton likeButton) {
 
         if (cache.getString("CUSTOMER_ID") == null || cache.getString("CUSTOMER_ID").isEmpty()) {
-            String boi = ResourceHelper.getFavoriteList(this);
-            if (boi == null || boi.equals("")) {
+            String productsString = ResourceHelper.getFavoriteList(this);
+            if (productsString == null || productsString.equals("")) {
                 return;
             } else {
                 Type listType = new TypeToken<ArrayList<ProductListData>>() {
                 }.getType();
-                final ArrayList<ProductListData> faveStored = new Gson().fromJson(boi, listType);
+                final ArrayList<ProductListData> faveStored = new Gson().fromJson(productsString, listType);
                 ArrayList<ProductListData> faveItems = new ArrayList<>();
                 faveItems.addAll(faveStored);
 
@@ -1580,10 +1580,10 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
         } else {
-            String boi = cache.getString("FAVORITES_ITEM_LIST");
+            String productIdsString = cache.getString("FAVORITES_ITEM_LIST");
             Type listType = new TypeToken<ArrayList<String>>() {
             }.getType();
-            ArrayList<String> faveStored = new Gson().fromJson(boi, listType);
+            ArrayList<String> faveStored = new Gson().fromJson(productIdsString, listType);
 
             if (faveStored != null && faveStored.contains(itemId)) {
                 Boolean value = true;
