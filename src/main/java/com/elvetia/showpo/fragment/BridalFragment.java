@@ -370,9 +370,9 @@ public class BridalFragment extends Fragment implements View.OnClickListener ,Te
 
                     if (data.getCategories() != null && !data.getCategories().isEmpty()) {
                         for (final BridalCategoriesObject category : data.getCategories()) {
-                            View inflate = getLayoutInflater().inflate(R.layout.item_bridal_category, null);
-                            TextView linkText = (TextView) inflate.findViewById(R.id.link_text);
-                            ImageView image = (ImageView) inflate.findViewById(R.id.itemImage);
+                            View categoryView = getLayoutInflater().inflate(R.layout.item_bridal_category, null);
+                            TextView linkText = (TextView) categoryView.findViewById(R.id.link_text);
+                            ImageView image = (ImageView) categoryView.findViewById(R.id.itemImage);
                             linkText.setText(category.getLinkText());
                             // OR-ing in the underline flag keeps any paint flags the layout
                             // already set.
@@ -384,7 +384,7 @@ public class BridalFragment extends Fragment implements View.OnClickListener ,Te
                                     BridalFragment.this.applink(category.getLink());
                                 }
                             });
-                            mBridalLayout.addView(inflate);
+                            mBridalLayout.addView(categoryView);
                         }
                     }
 
@@ -408,9 +408,9 @@ public class BridalFragment extends Fragment implements View.OnClickListener ,Te
                         LinearLayout finishingLayout = (LinearLayout) view.findViewById(R.id.finishing_layout);
 
                         for (final BridalCategoriesObject finishing : data.getFinishings()) {
-                            View inflate = getLayoutInflater().inflate(R.layout.item_bridal_category, null);
-                            TextView linkText = (TextView) inflate.findViewById(R.id.link_text);
-                            ImageView image = (ImageView) inflate.findViewById(R.id.itemImage);
+                            View finishingView = getLayoutInflater().inflate(R.layout.item_bridal_category, null);
+                            TextView linkText = (TextView) finishingView.findViewById(R.id.link_text);
+                            ImageView image = (ImageView) finishingView.findViewById(R.id.itemImage);
                             linkText.setText(finishing.getLinkText());
                             linkText.setPaintFlags(linkText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                             ShowpoApplication.getInstance().loadImageFromUrlCategory("https://www.store.example/media/" + finishing.getImage(), image,1);
@@ -422,16 +422,16 @@ public class BridalFragment extends Fragment implements View.OnClickListener ,Te
                             });
                             // Finishing items go into the section's own inner layout, not straight
                             // into mBridalLayout.
-                            finishingLayout.addView(inflate);
+                            finishingLayout.addView(finishingView);
                         }
                         mBridalLayout.addView(view);
                     }
 
                     if (data.getReviewst() != null && !data.getReviewst().isEmpty()) {
-                        View inflate = getLayoutInflater().inflate(R.layout.item_bridal_staff_reviews, null);
-                        TextView textViewTitle = (TextView) inflate.findViewById(R.id.title);
+                        View view = getLayoutInflater().inflate(R.layout.item_bridal_staff_reviews, null);
+                        TextView textViewTitle = (TextView) view.findViewById(R.id.title);
                         textViewTitle.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "PlayfairDisplay_Regular.ttf"));
-                        final ViewPager pager = (ViewPager) inflate.findViewById(R.id.pager);
+                        final ViewPager pager = (ViewPager) view.findViewById(R.id.pager);
                         Display display = getActivity().getWindowManager().getDefaultDisplay();
                         Point size = new Point();
                         display.getSize(size);
@@ -441,17 +441,17 @@ public class BridalFragment extends Fragment implements View.OnClickListener ,Te
                         int height = size.y * 2;
                         pager.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
                         pager.setAdapter(new StaffReviewPagerAdapter(getActivity(), data.getReviewst(), false,pager));
-                        mBridalLayout.addView(inflate);
+                        mBridalLayout.addView(view);
                     }
 
                     if (data.getInstagram() != null && !data.getInstagram().isEmpty()) {
                         // Only the first Instagram list is shown.
                         ArrayList<InstagramObject> list = data.getInstagram().get(0);
                         if (list != null && !list.isEmpty()) {
-                            View inflate = getLayoutInflater().inflate(R.layout.item_bridal_showpo_bride, null);
-                            TextView textViewTitle = (TextView) inflate.findViewById(R.id.title);
+                            View view = getLayoutInflater().inflate(R.layout.item_bridal_showpo_bride, null);
+                            TextView textViewTitle = (TextView) view.findViewById(R.id.title);
                             textViewTitle.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "PlayfairDisplay_Regular.ttf"));
-                            ViewPager pager = (ViewPager) inflate.findViewById(R.id.pager);
+                            ViewPager pager = (ViewPager) view.findViewById(R.id.pager);
                             Display display = getActivity().getWindowManager().getDefaultDisplay();
                             Point size = new Point();
                             display.getSize(size);
@@ -459,7 +459,7 @@ public class BridalFragment extends Fragment implements View.OnClickListener ,Te
                             int height = size.y;
                             pager.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
                             pager.setAdapter(new ShowpoBridePagerAdapter(getActivity(), list, false));
-                            mBridalLayout.addView(inflate);
+                            mBridalLayout.addView(view);
                         }
                     }
 
