@@ -68,10 +68,10 @@ public class ShopCategoryFragment extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         cache = Cache.getInstance(getActivity().getApplicationContext());
-        View inflate = layoutInflater.inflate(R.layout.fragment_shop_categories, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_shop_categories, viewGroup, false);
         // Marks the categories tab as the selected tab.
         cache.save("TAB_SELECTED","TAB_CATEGORIES");
-        return inflate;
+        return view;
     }
 
     @Override
