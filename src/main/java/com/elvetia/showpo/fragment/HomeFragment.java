@@ -1453,8 +1453,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         loadingCount++;
         ProgressDialogUtils.showpoDialog(getActivity());
 
-        final ProductsApi apiService3 = ApiClient.getClient(getActivity(), "").create(ProductsApi.class);
-        apiService3.getSearchList(params2).enqueue(new Callback<ProductList>() {
+        final ProductsApi apiService = ApiClient.getClient(getActivity(), "").create(ProductsApi.class);
+        apiService.getSearchList(params2).enqueue(new Callback<ProductList>() {
 
             @Override
             public void onResponse(Call<ProductList> call, Response<ProductList> response) {
