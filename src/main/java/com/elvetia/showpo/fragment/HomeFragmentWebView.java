@@ -614,10 +614,9 @@ public class HomeFragmentWebView extends Fragment implements View.OnClickListene
                 mOnboarding.setVisibility(View.VISIBLE);
                 mOnboarding.setOnClickListener(this);
                 View mOnboardingBg = mOnboarding.findViewById(R.id.onboarding_background);
-                Color mColor = new Color();
                 // The onboarding overlay gets a fully transparent background, so only the pop-up
                 // card is visible.
-                mOnboardingBg.setBackgroundColor(mColor.parseColor("#00000000"));
+                mOnboardingBg.setBackgroundColor(Color.parseColor("#00000000"));
 
                 // Example: FAVE_SALE_COUNT 3 gives "3 of your items are now on sale".
                 String message = Integer.toString(cache.getInt("FAVE_SALE_COUNT"));
@@ -628,8 +627,7 @@ public class HomeFragmentWebView extends Fragment implements View.OnClickListene
                 mOnboarding.setVisibility(View.VISIBLE);
                 mOnboarding.setOnClickListener(this);
                 View mOnboardingBg = mOnboarding.findViewById(R.id.onboarding_background);
-                Color mColor = new Color();
-                mOnboardingBg.setBackgroundColor(mColor.parseColor("#00000000"));
+                mOnboardingBg.setBackgroundColor(Color.parseColor("#00000000"));
 
                 // Only the bag flag is cleared after showing.
                 cache.save("SHOW_BAG_POP_UP", false);
