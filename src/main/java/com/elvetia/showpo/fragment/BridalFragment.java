@@ -642,8 +642,7 @@ public class BridalFragment extends Fragment implements View.OnClickListener ,Te
      * answer is routed through deeplink().
      */
     private void applink(String link) {
-        String alink = link;
-        Uri uri = Uri.parse(alink);
+        Uri uri = Uri.parse(link);
         String deeplink = uri.getPath();
         List<String> segments = uri.getPathSegments();
         if (segments.size() > 0) {
