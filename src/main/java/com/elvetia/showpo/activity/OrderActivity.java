@@ -1568,8 +1568,8 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                         findViewById(R.id.order_button).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent showpoActivity = new Intent(getApplicationContext(),EUOrderActivity.class);
-                                startActivityForResult(showpoActivity,150);
+                                Intent euOrdersIntent = new Intent(getApplicationContext(),EUOrderActivity.class);
+                                startActivityForResult(euOrdersIntent,150);
                             }
                         });
                     }
