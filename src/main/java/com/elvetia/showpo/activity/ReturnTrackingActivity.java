@@ -453,10 +453,10 @@ public class ReturnTrackingActivity extends AppCompatActivity implements View.On
         call.enqueue(new Callback<DeeplinkResponse>() {
             @Override
             public void onResponse(Call<DeeplinkResponse> call, Response<DeeplinkResponse> response) {
-                HashMap<String, String> _recommendData = response.body() != null ? response.body().getData() : null;
-                if (_recommendData != null) {
-                    if (_recommendData.containsKey("uuid") && !_recommendData.get("uuid").isEmpty())
-                        cache.save("CLIENT_UUID", _recommendData.get("uuid"));
+                HashMap<String, String> data = response.body() != null ? response.body().getData() : null;
+                if (data != null) {
+                    if (data.containsKey("uuid") && !data.get("uuid").isEmpty())
+                        cache.save("CLIENT_UUID", data.get("uuid"));
                     // A click event refreshes the basket recommendations, so the next
                     // getRecommendations call sees an updated list. A returned non-empty uuid
                     // replaces CLIENT_UUID, which later requests send as client_uuid.
@@ -491,10 +491,10 @@ public class ReturnTrackingActivity extends AppCompatActivity implements View.On
         call.enqueue(new Callback<DeeplinkResponse>() {
             @Override
             public void onResponse(Call<DeeplinkResponse> call, Response<DeeplinkResponse> response) {
-                HashMap<String, String> _recommendData = response.body() != null ? response.body().getData() : null;
-                if (_recommendData != null) {
-                    if (_recommendData.containsKey("uuid") && !_recommendData.get("uuid").isEmpty())
-                        cache.save("CLIENT_UUID", _recommendData.get("uuid"));
+                HashMap<String, String> data = response.body() != null ? response.body().getData() : null;
+                if (data != null) {
+                    if (data.containsKey("uuid") && !data.get("uuid").isEmpty())
+                        cache.save("CLIENT_UUID", data.get("uuid"));
                 }
             }
 
