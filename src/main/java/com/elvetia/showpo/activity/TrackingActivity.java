@@ -189,8 +189,8 @@ public class TrackingActivity extends AppCompatActivity implements View.OnClickL
         pDialog.showpoDialog();
 
         Retrofit retrofit = ApiClient.getClient(this, "");
-        UserApi getApi = retrofit.create(UserApi.class);
-        Call<TrackOrderResponse> responseCall = getApi.getCustomerTrackingOrder(params);
+        UserApi userApi = retrofit.create(UserApi.class);
+        Call<TrackOrderResponse> responseCall = userApi.getCustomerTrackingOrder(params);
         responseCall.enqueue(new Callback<TrackOrderResponse>() {
             @Override
             public void onResponse(Call<TrackOrderResponse> call, Response<TrackOrderResponse> response) {
@@ -378,8 +378,8 @@ public class TrackingActivity extends AppCompatActivity implements View.OnClickL
         pDialog.showpoDialog();
 
         Retrofit retrofit = ApiClient.getClient(this, "");
-        UserApi getApi = retrofit.create(UserApi.class);
-        Call<OrderDetailsResponse> responseCall = getApi.getOrderDetails(params);
+        UserApi userApi = retrofit.create(UserApi.class);
+        Call<OrderDetailsResponse> responseCall = userApi.getOrderDetails(params);
         responseCall.enqueue(new Callback<OrderDetailsResponse>() {
             @Override
             public void onResponse(Call<OrderDetailsResponse> call, Response<OrderDetailsResponse> response) {
@@ -436,13 +436,13 @@ public class TrackingActivity extends AppCompatActivity implements View.OnClickL
         params.put("request_id", requestId);
 
         Retrofit retrofit = ApiClient.getClient(this, "");
-        UserApi getApi = retrofit.create(UserApi.class);
-        Call<TrackOrderResponse> responseCall = getApi.getTrackOrder(params);
+        UserApi userApi = retrofit.create(UserApi.class);
+        Call<TrackOrderResponse> responseCall = userApi.getTrackOrder(params);
 
         // Both Calls are built, but only the one chosen here is enqueued. A Retrofit Call sends
         // nothing until enqueue or execute, so the other request never goes out. Type 1 selects
         // the return-tracking endpoint; any other value keeps order tracking.
-        responseCall = type == 1? getApi.getReturnTracking(params): responseCall;
+        responseCall = type == 1? userApi.getReturnTracking(params): responseCall;
         responseCall.enqueue(new Callback<TrackOrderResponse>() {
             @Override
             public void onResponse(Call<TrackOrderResponse> call, Response<TrackOrderResponse> response) {
