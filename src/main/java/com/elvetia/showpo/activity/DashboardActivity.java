@@ -712,20 +712,20 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         toolbar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.white)));
     }
 
-    public void callProductDetail(ProductListData obj, Dialog dialogConfirm) {
+    public void callProductDetail(ProductListData item, Dialog dialogConfirm) {
         // The confirm dialog is dismissed before the product screen starts.
         dialogConfirm.dismiss();
         Intent in = new Intent(DashboardActivity.this, ProductDetailActivity2.class);
-        in.putExtra("entityId", obj.getEntity_id());
+        in.putExtra("entityId", item.getEntity_id());
         startActivity(in);
         overridePendingTransition(R.anim.from_right_to_left, R.anim.from_left_to_right);
         mAddDialog.setVisibility(View.GONE);
     }
 
-    public void callProductDetail(ProductListData obj) {
+    public void callProductDetail(ProductListData item) {
         ArrayList<String> swipeIDList = new ArrayList<>();
         Intent in = new Intent(DashboardActivity.this, ProductDetailActivity2.class);
-        in.putExtra("entityId", obj.getEntity_id());
+        in.putExtra("entityId", item.getEntity_id());
         try {
             // The swipe list holds each id from the similar-products list once, in first-seen
             // order. For example, A, B, A becomes ["A","B"]. The extra is added only when the list
