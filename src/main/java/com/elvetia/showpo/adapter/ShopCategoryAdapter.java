@@ -74,8 +74,8 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * The int is the view type from getItemViewType: 0 inflates item_category with ViewHolder, any
      * other value the banner layout with ViewHolder2.
      */
-    private RecyclerView.ViewHolder createHolder(ViewGroup viewGroup, int position) {
-        if (position == 0) {
+    private RecyclerView.ViewHolder createHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 0) {
             LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
             View view = layoutInflater.inflate(R.layout.item_category, viewGroup, false);
             return new ViewHolder(view);
@@ -87,9 +87,9 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder;
-        holder = createHolder(viewGroup, position);
+        holder = createHolder(viewGroup, viewType);
         return holder;
     }
 
