@@ -88,9 +88,7 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        RecyclerView.ViewHolder holder;
-        holder = createHolder(viewGroup, viewType);
-        return holder;
+        return createHolder(viewGroup, viewType);
     }
 
     @Override
