@@ -43,11 +43,11 @@ public class OrderRecyclerAdapter2 extends RecyclerView.Adapter<OrderRecyclerAda
     private RecyclerView mRecyclerView;
     private Cache cache;
 
-    private com.elvetia.showpo.adapter.OrderRecyclerAdapter2.ViewHolder createHolder(ViewGroup parent, int viewType) {
+    private ViewHolder createHolder(ViewGroup parent, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v = inflater.inflate(R.layout.item_order_list, parent, false);
-        return new com.elvetia.showpo.adapter.OrderRecyclerAdapter2.ViewHolder(v);
+        return new ViewHolder(v);
     }
 
     /**
@@ -74,12 +74,12 @@ public class OrderRecyclerAdapter2 extends RecyclerView.Adapter<OrderRecyclerAda
     }
 
     @Override
-    public com.elvetia.showpo.adapter.OrderRecyclerAdapter2.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(final com.elvetia.showpo.adapter.OrderRecyclerAdapter2.ViewHolder holder, int position) {
+    public void onBindViewHolder(final ViewHolder holder, int position) {
         final OrderData pData = mOrders.get(position);
         SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date();
