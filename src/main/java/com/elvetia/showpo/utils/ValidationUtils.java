@@ -388,8 +388,8 @@ public class ValidationUtils {
                             textInputLayout.setBoxStrokeColorStateList(context.getResources().getColorStateList(R.color.selector_textbox_green));
                             newPasswordErrorTextView.setVisibility(View.GONE);
                             confirmPassword.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                            TextInputLayout textInputLayout11 = (TextInputLayout) confirmPassword.getParent().getParent();
-                            textInputLayout11.setBoxStrokeColorStateList(context.getResources().getColorStateList(R.color.selector_textbox_green));
+                            TextInputLayout confirmPasswordLayout = (TextInputLayout) confirmPassword.getParent().getParent();
+                            confirmPasswordLayout.setBoxStrokeColorStateList(context.getResources().getColorStateList(R.color.selector_textbox_green));
                             confirmPasswordErrorTextView.setVisibility(View.GONE);
                         }
                     }else {
@@ -427,8 +427,8 @@ public class ValidationUtils {
                             textInputLayout.setBoxStrokeColorStateList(context.getResources().getColorStateList(R.color.selector_textbox_green));
                             newPasswordErrorTextView.setVisibility(View.GONE);
                             editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                            TextInputLayout textInputLayout1 = (TextInputLayout) editText.getParent().getParent();
-                            textInputLayout1.setBoxStrokeColorStateList(context.getResources().getColorStateList(R.color.selector_textbox_green));
+                            TextInputLayout confirmPasswordLayout = (TextInputLayout) editText.getParent().getParent();
+                            confirmPasswordLayout.setBoxStrokeColorStateList(context.getResources().getColorStateList(R.color.selector_textbox_green));
                             confirmPasswordErrorTextView.setVisibility(View.GONE);
                         }
                     }else {
