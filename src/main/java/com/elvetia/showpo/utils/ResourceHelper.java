@@ -2199,8 +2199,8 @@ public class ResourceHelper {
      */
     public static String findState(Context context, String value, String cacheName) {
         Cache cache = Cache.getInstance(context);
-        Type leftMap = new TypeToken<HashMap<String, RegionData>>(){}.getType();
-        HashMap<String, RegionData> regions = new Gson().fromJson(cache.getStringApplication(cacheName), leftMap);
+        Type type = new TypeToken<HashMap<String, RegionData>>(){}.getType();
+        HashMap<String, RegionData> regions = new Gson().fromJson(cache.getStringApplication(cacheName), type);
         String state = value;
         if(regions != null) {
             for(RegionData region : new ArrayList<RegionData>(regions.values())) {
