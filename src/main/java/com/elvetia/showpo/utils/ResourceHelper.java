@@ -602,12 +602,12 @@ public class ResourceHelper {
 
             // With no network call, the dismiss is delayed by 250 ms on a Timer. It runs on the
             // Timer's own background thread, not the main thread.
-            final Timer timertest = new Timer();
-            timertest.schedule(new TimerTask() {
+            final Timer dismissTimer = new Timer();
+            dismissTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     ProgressDialogUtils.dismissShowpoDialog();
-                    timertest.cancel();
+                    dismissTimer.cancel();
                 }
             }, 250);
         }
