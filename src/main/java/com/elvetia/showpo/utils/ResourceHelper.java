@@ -963,8 +963,7 @@ public class ResourceHelper {
             // When the list becomes empty it is saved as "[]", which still counts as stored
             // favorites in hasCachedFavorites.
             cache.save("FAVE_ITEM_COUNT", faves.size());
-            String faveString2 = new Gson().toJson(faves);
-            ResourceHelper.saveFavoriteList(context, faveString2);
+            ResourceHelper.saveFavoriteList(context, new Gson().toJson(faves));
 
             HashMap<String, Object> params = new HashMap<>();
             params.put("Product Name", productDetails.getName());
@@ -1104,8 +1103,7 @@ public class ResourceHelper {
             }
 
             cache.save("FAVE_ITEM_COUNT", faves.size());
-            String faveString2 = new Gson().toJson(faves);
-            ResourceHelper.saveFavoriteList(context, faveString2);
+            ResourceHelper.saveFavoriteList(context, new Gson().toJson(faves));
 
             HashMap<String, Object> params = new HashMap<>();
             params.put("Product Name", productDetails.getName());
