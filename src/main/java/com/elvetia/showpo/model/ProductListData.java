@@ -436,8 +436,7 @@ public class ProductListData {
             Collections.sort(childrenData, new Comparator<ProductSizes>() {
                 @Override
                 public int compare(ProductSizes lhs, ProductSizes rhs) {
-                    int temp = (lhs.getOrder() - rhs.getOrder());
-                    return temp;
+                    return lhs.getOrder() - rhs.getOrder();
                 }
             });
         }
