@@ -552,7 +552,7 @@ public class ApiClient {
                                                          if (e != null) {
                                                                Log.e("Client", e.getMessage(), e);
                                                          } else {
-                                                            app_cache.saveApplication("LINKED_CONTACT", Boolean.valueOf(true));
+                                                            app_cache.saveApplication("LINKED_CONTACT", true);
                                                          }
                                                    }
                                                });
@@ -652,7 +652,7 @@ public class ApiClient {
                                                              if (e != null) {
                                                                    Log.e("Client", e.getMessage(), e);
                                                              } else {
-                                                                app_cache.saveApplication("LINKED_CONTACT", Boolean.valueOf(true));
+                                                                app_cache.saveApplication("LINKED_CONTACT", true);
                                                              }
                                                        }
                                                    });
@@ -755,7 +755,7 @@ public class ApiClient {
                                                                 if (e != null) {
                                                                       Log.e("Client", e.getMessage(), e);
                                                                 } else {
-                                                                   app_cache.saveApplication("LINKED_CONTACT", Boolean.valueOf(true));
+                                                                   app_cache.saveApplication("LINKED_CONTACT", true);
                                                                 }
                                                           }
                                                       });
@@ -853,7 +853,7 @@ public class ApiClient {
                                                                   if (e != null) {
                                                                         Log.e("Client", e.getMessage(), e);
                                                                   } else {
-                                                                     app_cache.saveApplication("LINKED_CONTACT", Boolean.valueOf(true));
+                                                                     app_cache.saveApplication("LINKED_CONTACT", true);
                                                                   }
                                                             }
                                                         });
