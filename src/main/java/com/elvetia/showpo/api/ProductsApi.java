@@ -112,7 +112,7 @@ public interface ProductsApi {
 
     @GET("api/product/sizes-garments")
     @Headers("Content-type: application/json")
-    Call<SizeGuide2Response> getSizeGuide2(@QueryMap HashMap<String, String> queryParams);
+    Call<SizeGuide2Response> getSizeGuideGarments(@QueryMap HashMap<String, String> queryParams);
 
     /**
      * Three methods share this endpoint, each reading the reply into a different size-guide model.
