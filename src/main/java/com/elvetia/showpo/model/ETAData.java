@@ -23,13 +23,8 @@ public class ETAData {
     private String estimatedDeliveryDate;
     @SerializedName("estimated_delivery_date_formatted")
     private String estimatedDeliveryDateFormatted;
-    /**
-     * The field name starts with "get", so its accessors are getGetEstimatedDeliveryDateLong and
-     * setGetEstimatedDeliveryDateLong. The JSON key comes from the annotation, so renaming the
-     * field would not change parsing. Renaming the accessors would break their callers.
-     */
     @SerializedName("estimated_delivery_date_long")
-    private String getEstimatedDeliveryDateLong;
+    private String estimatedDeliveryDateLong;
     @SerializedName("estimated_delivery_date_object")
     private EstimatedDeliveryObject estimatedDeliveryDateObject;
     @SerializedName("estimated_delivery_date_short")
@@ -126,12 +121,12 @@ public class ETAData {
         this.estimatedDeliveryDateFormatted = estimatedDeliveryDateFormatted;
     }
 
-    public String getGetEstimatedDeliveryDateLong() {
-        return getEstimatedDeliveryDateLong;
+    public String getEstimatedDeliveryDateLong() {
+        return estimatedDeliveryDateLong;
     }
 
-    public void setGetEstimatedDeliveryDateLong(String getEstimatedDeliveryDateLong) {
-        this.getEstimatedDeliveryDateLong = getEstimatedDeliveryDateLong;
+    public void setEstimatedDeliveryDateLong(String estimatedDeliveryDateLong) {
+        this.estimatedDeliveryDateLong = estimatedDeliveryDateLong;
     }
 
     public EstimatedDeliveryObject getEstimatedDeliveryDateObject() {
