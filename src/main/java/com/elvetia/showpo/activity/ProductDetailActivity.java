@@ -3834,8 +3834,8 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                             TextView specialPrice = (TextView) view.findViewById(R.id.sale_price);
 
                             LikeButton likeButton = (LikeButton) view.findViewById(R.id.fave_action);
-                            View view01 = view.findViewById(R.id.transparent_bg);
-                            view01.setVisibility(View.GONE);
+                            View transparentBg = view.findViewById(R.id.transparent_bg);
+                            transparentBg.setVisibility(View.GONE);
 
                             // The stored favourite state is applied before the like listener is
                             // attached.
