@@ -4296,8 +4296,8 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                 View oos_view = (View)sizeView.findViewById(R.id.oos);
                 oos_view.setVisibility(View.INVISIBLE);
             } else {
-                View oos_view1 = (View)sizeView.findViewById(R.id.oos);
-                oos_view1.setVisibility(View.VISIBLE);
+                View oos_view = (View)sizeView.findViewById(R.id.oos);
+                oos_view.setVisibility(View.VISIBLE);
                 // The click listener is set above for every row and cleared here for out-of-stock
                 // rows. Keep this after the listener is set, or sold-out sizes could be added to
                 // the cart.
