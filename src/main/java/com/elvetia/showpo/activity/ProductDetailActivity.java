@@ -363,18 +363,18 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
             mMessage = (EditText) findViewById(R.id.message);
             mAmountErrorText = (TextView) findViewById(R.id.amount_error_text);
 
-            mAmountError = (View) findViewById(R.id.amount_error);
-            mSenderNameError = (View) findViewById(R.id.sender_name_error);
-            mSenderEmailError = (View) findViewById(R.id.sender_email_error);
-            mRecipientNameError = (View) findViewById(R.id.recipient_name_error);
-            mRecipientEmailError = (View) findViewById(R.id.recipient_email_error);
+            mAmountError = findViewById(R.id.amount_error);
+            mSenderNameError = findViewById(R.id.sender_name_error);
+            mSenderEmailError = findViewById(R.id.sender_email_error);
+            mRecipientNameError = findViewById(R.id.recipient_name_error);
+            mRecipientEmailError = findViewById(R.id.recipient_email_error);
 
             edittext = (EditText) findViewById(R.id.send_date);
-            amount10Btn = (View) findViewById(R.id.ten_dollars);
-            amount30Btn = (View) findViewById(R.id.thirty_dollars);
-            amount50Btn = (View) findViewById(R.id.fifty_dollars);
-            amount100Btn = (View) findViewById(R.id.one_hundred_dollars);
-            amount300Btn = (View) findViewById(R.id.three_hundred_dollars);
+            amount10Btn = findViewById(R.id.ten_dollars);
+            amount30Btn = findViewById(R.id.thirty_dollars);
+            amount50Btn = findViewById(R.id.fifty_dollars);
+            amount100Btn = findViewById(R.id.one_hundred_dollars);
+            amount300Btn = findViewById(R.id.three_hundred_dollars);
 
             amount10Btn.setOnClickListener(this);
             amount30Btn.setOnClickListener(this);
@@ -464,18 +464,18 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
 
             mLowStock = (TextView) findViewById(R.id.low_stock_message);
 
-            mVideoLayout = (View) findViewById(R.id.video_layout);
-            mPlay1 = (View) findViewById(R.id.play_1);
-            mPlay2 = (View) findViewById(R.id.play_2);
+            mVideoLayout = findViewById(R.id.video_layout);
+            mPlay1 = findViewById(R.id.play_1);
+            mPlay2 = findViewById(R.id.play_2);
             // The video area and both play markers start hidden.
             mVideoLayout.setVisibility(View.GONE);
             mPlay1.setVisibility(View.GONE);
             mPlay2.setVisibility(View.GONE);
 
 
-            mSizeFitHeading = (View) findViewById(R.id.size_fit_heading);
-            mSizeFitLayout = (View) findViewById(R.id.size_fit_layout);
-            mSizeFitIndicator = (View) findViewById(R.id.size_fit_indicator);
+            mSizeFitHeading = findViewById(R.id.size_fit_heading);
+            mSizeFitLayout = findViewById(R.id.size_fit_layout);
+            mSizeFitIndicator = findViewById(R.id.size_fit_indicator);
             mSizeFitText = (WebView) findViewById(R.id.size_fit_text);
 
             // Each info section starts with both heading and body hidden, and its heading is
@@ -484,40 +484,40 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
             mSizeFitLayout.setVisibility(View.GONE);
             mSizeFitHeading.setOnClickListener(this);
 
-            mFabricCareHeading = (View) findViewById(R.id.fabric_care_heading);
-            mFabricCareLayout = (View) findViewById(R.id.fabric_care_layout);
-            mFabricCareIndicator = (View) findViewById(R.id.fabric_care_indicator);
+            mFabricCareHeading = findViewById(R.id.fabric_care_heading);
+            mFabricCareLayout = findViewById(R.id.fabric_care_layout);
+            mFabricCareIndicator = findViewById(R.id.fabric_care_indicator);
             mFabricCareText = (TextView) findViewById(R.id.fabric_care_text);
 
             mFabricCareHeading.setVisibility(View.GONE);
             mFabricCareLayout.setVisibility(View.GONE);
             mFabricCareHeading.setOnClickListener(this);
 
-            mFAQHeading = (View) findViewById(R.id.faq_heading);
-            mFAQLayout = (View) findViewById(R.id.faq_layout);
-            mFAQIndicator = (View) findViewById(R.id.faq_indicator);
+            mFAQHeading = findViewById(R.id.faq_heading);
+            mFAQLayout = findViewById(R.id.faq_layout);
+            mFAQIndicator = findViewById(R.id.faq_indicator);
             mFAQText = (TextView) findViewById(R.id.faq_text);
 
             mFAQHeading.setVisibility(View.GONE);
             mFAQLayout.setVisibility(View.GONE);
             mFAQHeading.setOnClickListener(this);
 
-            mStylistNotesHeading = (View) findViewById(R.id.stylist_notes_heading);
-            mStylistNotesLayout = (View) findViewById(R.id.stylist_notes_layout);
-            mStylistNotesIndicator = (View) findViewById(R.id.stylist_notes_indicator);
+            mStylistNotesHeading = findViewById(R.id.stylist_notes_heading);
+            mStylistNotesLayout = findViewById(R.id.stylist_notes_layout);
+            mStylistNotesIndicator = findViewById(R.id.stylist_notes_indicator);
             mStylistNotesText = (TextView) findViewById(R.id.stylist_notes_text);
 
             mStylistNotesHeading.setVisibility(View.GONE);
             mStylistNotesLayout.setVisibility(View.GONE);
             mStylistNotesHeading.setOnClickListener(this);
 
-            mAfterpayLayout = (View) findViewById(R.id.afterpay_layout);
-            mKlarnaLayout = (View) findViewById(R.id.klarna_layout);
+            mAfterpayLayout = findViewById(R.id.afterpay_layout);
+            mKlarnaLayout = findViewById(R.id.klarna_layout);
 
             mSizeLayout = (LinearLayout) findViewById(R.id.sizes_layout);
 
-            mNotify = (View) findViewById(R.id.notify_button);
-            mWarningDialog = (View) findViewById(R.id.select_size_warning);
+            mNotify = findViewById(R.id.notify_button);
+            mWarningDialog = findViewById(R.id.select_size_warning);
             mSelectedSize = (TextView) findViewById(R.id.size_text);
             mSalePrice = (TextView) findViewById(R.id.sale_price);
             mPriceDes = (TextView) findViewById(R.id.price_des);
@@ -532,18 +532,18 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
             mCandidListView.setHasFixedSize(true);
             mCandidListView.setLayoutManager(horizontalLayoutManager);
 
-            mColorContainer = (View) findViewById(R.id.color_container);
-            mSizeContainer = (View) findViewById(R.id.size_container);
+            mColorContainer = findViewById(R.id.color_container);
+            mSizeContainer = findViewById(R.id.size_container);
 
             mColorSpinner = (Spinner) findViewById(R.id.color_spinner);
 
-            mReviewLayout = (View) findViewById(R.id.review_details_heading);
+            mReviewLayout = findViewById(R.id.review_details_heading);
             mReviewCount = (TextView) findViewById(R.id.review_count);
             mReviewScore = (TextView) findViewById(R.id.review_score);
             mReviewBar = (CustomRatingBar) findViewById(R.id.review_bar);
 
-            mMoreInfo = (View) findViewById(R.id.payment_type_info);
-            mMoreInfo2 = (View) findViewById(R.id.payment_type_klarna);
+            mMoreInfo = findViewById(R.id.payment_type_info);
+            mMoreInfo2 = findViewById(R.id.payment_type_klarna);
             mMoreInfo.setOnClickListener(this);
             mMoreInfo2.setOnClickListener(this);
             mSizeGuide.setOnClickListener(this);
@@ -615,7 +615,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
             toolbarText = "back";
         }
 
-        mShareButton = (View) findViewById(R.id.share_button);
+        mShareButton = findViewById(R.id.share_button);
         mPrice = (TextView) findViewById(R.id.product_price);
 
         mToolbarText = (TextView) findViewById(R.id.toolbar_text);
@@ -635,11 +635,11 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
         mTabLayout = (TabLayout) findViewById(R.id.tab_dots);
         mAddDialog = (LinearLayout) findViewById(R.id.add_dialog);
 
-        View vwoLayout = (View) findViewById(R.id.vwo_layout);
+        View vwoLayout = findViewById(R.id.vwo_layout);
         vwoLayout.setVisibility(View.GONE);
 
         mProductName = (TextView) findViewById(R.id.product_description);
-        mBackBtn = (View) findViewById(R.id.backToolbar);
+        mBackBtn = findViewById(R.id.backToolbar);
         mAddToCartBtn = (TextView) findViewById(R.id.add_to_cart_button);
         mFaveBtn = (LikeButton) findViewById(R.id.fave_button);
         mFaveBtn1 = (LikeButton) findViewById(R.id.sticky_fave_button_1);
@@ -2958,7 +2958,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
 
         final TextView continueShoppingTextView = (TextView) dialog.findViewById(R.id.continue_shopping);
         final TextView checkoutTextView = (TextView) dialog.findViewById(R.id.checkout);
-        final View closeTextButton = (View) dialog.findViewById(R.id.close);
+        final View closeTextButton = dialog.findViewById(R.id.close);
 
         checkoutTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3577,7 +3577,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                             final TextView unitPrice = (TextView) v.findViewById(R.id.prod_price);
                             final TextView salePrice = (TextView) v.findViewById(R.id.sale_price);
                             final LikeButton favoriteActionButton = (LikeButton) v.findViewById(R.id.fave_action);
-                            final View favTransparentBG = (View) v.findViewById(R.id.transparent_bg);
+                            final View favTransparentBG = v.findViewById(R.id.transparent_bg);
 
                             favTransparentBG.setVisibility(View.GONE);
                             setFavoriteActiveItem(p.getEntity_id(), favoriteActionButton);
@@ -4293,10 +4293,10 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
             }
             boolean isInStock = cartQty > 0.0f;
             if (isInStock) {
-                View oos_view = (View)sizeView.findViewById(R.id.oos);
+                View oos_view = sizeView.findViewById(R.id.oos);
                 oos_view.setVisibility(View.INVISIBLE);
             } else {
-                View oos_view = (View)sizeView.findViewById(R.id.oos);
+                View oos_view = sizeView.findViewById(R.id.oos);
                 oos_view.setVisibility(View.VISIBLE);
                 // The click listener is set above for every row and cleared here for out-of-stock
                 // rows. Keep this after the listener is set, or sold-out sizes could be added to
@@ -4519,7 +4519,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                             TextView salePrice = (TextView) layout.findViewById(R.id.sale_price);
                             LikeButton likeButton = (LikeButton) layout.findViewById(R.id.fave_action);
 
-                            View transparent_bg = (View) layout.findViewById(R.id.transparent_bg);
+                            View transparent_bg = layout.findViewById(R.id.transparent_bg);
                             transparent_bg.setVisibility(View.GONE);
                             setFavoriteActiveItem(rs.getEntity_id(), likeButton);
 
