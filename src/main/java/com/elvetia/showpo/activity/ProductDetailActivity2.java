@@ -792,8 +792,8 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
             mStylistNotesLayout.setVisibility(View.GONE);
             mStylistNotesHeading.setOnClickListener(this);
 
-            mAfterpayLayout = (View) findViewById(R.id.afterpay_layout);
-            mKlarnaLayout = (View) findViewById(R.id.klarna_layout);
+            mAfterpayLayout = findViewById(R.id.afterpay_layout);
+            mKlarnaLayout = findViewById(R.id.klarna_layout);
             mSizeLayout = (LinearLayout) findViewById(R.id.sizes_layout);
             mNotify = findViewById(R.id.bis_button);
             // OR-ing keeps the existing paint flags and adds the underline.
@@ -807,7 +807,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
 
             mSizeGuide = findViewById(R.id.size_guide);
 
-            mOutOfStockBtn = (View) findViewById(R.id.out_of_stock_button);
+            mOutOfStockBtn = findViewById(R.id.out_of_stock_button);
 
             mCandidListView = findViewById(R.id.yotpo_listview);
             final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -1733,7 +1733,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                             ImageView image3 = (ImageView) review.findViewById(R.id.image_3);
                             LinearLayout layout = (LinearLayout) review.findViewById(R.id.images_layout);
                             HorizontalScrollView hsv = (HorizontalScrollView) review.findViewById(R.id.images_hsv);
-                            View layout2 = (View) review.findViewById(R.id.clickable_layout);
+                            View layout2 = review.findViewById(R.id.clickable_layout);
 
                             Double score = item.getScore();
                             bar.setCurrentValue(score);
@@ -5607,7 +5607,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                             TextView sale_price = (TextView) reco_item.findViewById(R.id.sale_price);
 
                             LikeButton likeButton = (LikeButton) reco_item.findViewById(R.id.fave_action);
-                            View transparentBgView = (View) reco_item.findViewById(R.id.transparent_bg);
+                            View transparentBgView = reco_item.findViewById(R.id.transparent_bg);
 
                             transparentBgView.setVisibility(View.GONE);
                             // Sets the heart state from current favourites before the listener is
@@ -6195,7 +6195,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
             }
 
             final EditText emailTextView = (EditText) dialog.findViewById(R.id.email);
-            View emailLayout = (View) dialog.findViewById(R.id.email_layout);
+            View emailLayout = dialog.findViewById(R.id.email_layout);
             // With a stored email the field is hidden but still filled and validated, so the
             // submit check below passes without user input. Not now replaces continue shopping in
             // that case.
@@ -6350,8 +6350,8 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                 ShowpoApplication.getInstance().loadImageFromUrlCategory(pData.getImage(), imageView,5);
             }
 
-            View close = (View) dialog.findViewById(R.id.close);
-            View emailMe = (View) dialog.findViewById(R.id.email_me);
+            View close = dialog.findViewById(R.id.close);
+            View emailMe = dialog.findViewById(R.id.email_me);
 
             ValidationUtils.setOnFocusValidationListener(emailTextView, dialog.findViewById(R.id.email_error), 1, this);
 
