@@ -562,11 +562,11 @@ public class OldProductDetailActivity extends AppCompatActivity implements View.
      */
     public void setupBottomTabs() {
         // Tab and badge views are looked up again because each layout change replaces them.
-        mDashboardFragment = (View) findViewById(R.id.tab_home);
-        mShopFragment = (View) findViewById(R.id.tab_categories);
-        mCartFragment = (View) findViewById(R.id.tab_cart);
-        mFavoritesFragment = (View) findViewById(R.id.tab_favorites);
-        mAccountFragment = (View) findViewById(R.id.tab_account);
+        mDashboardFragment = findViewById(R.id.tab_home);
+        mShopFragment = findViewById(R.id.tab_categories);
+        mCartFragment = findViewById(R.id.tab_cart);
+        mFavoritesFragment = findViewById(R.id.tab_favorites);
+        mAccountFragment = findViewById(R.id.tab_account);
 
         mDashboardFragment.setOnClickListener(this);
         mShopFragment.setOnClickListener(this);
