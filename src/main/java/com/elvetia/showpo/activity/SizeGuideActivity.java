@@ -59,7 +59,7 @@ public class SizeGuideActivity extends AppCompatActivity implements View.OnClick
         mCmTable = (TableLayout)findViewById(R.id.cm_layout);
         mInTable = (TableLayout)findViewById(R.id.in_layout);
         brandTable = (TableLayout)findViewById(R.id.brand_layout);
-        mCmInButtons = (View)findViewById(R.id.cm_in_layout);
+        mCmInButtons = findViewById(R.id.cm_in_layout);
         pDialog = new ProgressDialogUtils(this);
         cache = Cache.getInstance(this);
 
