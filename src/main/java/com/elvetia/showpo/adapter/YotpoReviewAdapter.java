@@ -277,7 +277,7 @@ public class YotpoReviewAdapter extends RecyclerView.Adapter<YotpoReviewAdapter.
             image2 = (ImageView) itemView.findViewById(R.id.image_2);
             image3 = (ImageView) itemView.findViewById(R.id.image_3);
             expandCollapse = (TextView) itemView.findViewById(R.id.more_button);
-            clickableLayout = (View) itemView.findViewById(R.id.clickable_layout);
+            clickableLayout = itemView.findViewById(R.id.clickable_layout);
         }
     }
     /**
