@@ -69,7 +69,7 @@ public class YotpoReviewAdapter extends RecyclerView.Adapter<YotpoReviewAdapter.
         // a view; otherwise a row would keep values from the previous review.
         final YotpoReview review = productReviews.get(position);
 
-        holder.ratingBar.setCurrentValue((Double) review.getScore());
+        holder.ratingBar.setCurrentValue(review.getScore());
         if (review.getUser() != null && review.getUser().containsKey("display_name")){
             holder.nickname.setText(review.getUser().get("display_name").toString());
             holder.nickname.setVisibility(View.VISIBLE);
