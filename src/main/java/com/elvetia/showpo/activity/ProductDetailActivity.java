@@ -2009,7 +2009,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                                 // A title is read from the error map only when a message is also
                                 // present. Otherwise the alert gets empty strings.
                                 if (response.body().getError() != null && response.body().getError().containsKey("title")) {
-                                    title = (String) response.body().getError().get("title");
+                                    title = response.body().getError().get("title");
                                 }
                             }
 
@@ -2117,10 +2117,10 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                             bundle.putString("sku", pData.getSku());
                             bundle.putDouble(FirebaseAnalytics.Param.PRICE, pData.getPrice());
                             bundle.putString(FirebaseAnalytics.Param.CURRENCY, pData.getCurrency());
-                            String color = (String) pData.getTrackingAttributes().get("color");
+                            String color = pData.getTrackingAttributes().get("color");
                             if (color != null && !color.isEmpty()) {
                             }
-                            String model = (String) pData.getTrackingAttributes().get("model");
+                            String model = pData.getTrackingAttributes().get("model");
                             if (model != null && !model.isEmpty()) {
                             }
 
@@ -2729,7 +2729,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                         DeeplinkResponse deeplinkResponse = response.body();
                         // The resolved target is read from the "link" entry of the response data
                         // map.
-                        String linkUrl = (String) deeplinkResponse.getData().get("link");
+                        String linkUrl = deeplinkResponse.getData().get("link");
 
                         Uri u = Uri.parse(linkUrl);
                         // product_id wins over category when a link carries both. If neither is
