@@ -1945,19 +1945,19 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                 // value from an earlier call.
                 if (cache.getString("WEBSITE_ID").equalsIgnoreCase("1")) {
                     if (ShowpoApplication.getInstance().getSdPreferences().containsKey("ShowpoAU")) {
-                        dispatch = (SameDayDispatchObject) ShowpoApplication.getInstance().getSdPreferences().get("ShowpoAU");
+                        dispatch = ShowpoApplication.getInstance().getSdPreferences().get("ShowpoAU");
                     }
                 } else if (cache.getString("WEBSITE_ID").equalsIgnoreCase("2")) {
                     if (ShowpoApplication.getInstance().getSdPreferences().containsKey("ShowpoUS")) {
-                        dispatch = (SameDayDispatchObject) ShowpoApplication.getInstance().getSdPreferences().get("ShowpoUS");
+                        dispatch = ShowpoApplication.getInstance().getSdPreferences().get("ShowpoUS");
                     }
                 } else if (cache.getString("WEBSITE_ID").equalsIgnoreCase("3")) {
                     if (ShowpoApplication.getInstance().getSdPreferences().containsKey("ShowpoEU")) {
-                        dispatch = (SameDayDispatchObject) ShowpoApplication.getInstance().getSdPreferences().get("ShowpoEU");
+                        dispatch = ShowpoApplication.getInstance().getSdPreferences().get("ShowpoEU");
                     }
                 } else if (cache.getString("WEBSITE_ID").equalsIgnoreCase("4")) {
                     if (ShowpoApplication.getInstance().getSdPreferences().containsKey("ShowpoNZ")) {
-                        dispatch = (SameDayDispatchObject) ShowpoApplication.getInstance().getSdPreferences().get("ShowpoNZ");
+                        dispatch = ShowpoApplication.getInstance().getSdPreferences().get("ShowpoNZ");
                     }
                 }
                 if(dispatch != null && dispatch.getEnableSameDayDispatchDisplay()){
@@ -2069,7 +2069,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                             if (response.body().getMessage() != null) {
                                 message = response.body().getMessage();
                                 if (response.body().getError() != null && response.body().getError().containsKey("title"))
-                                    title = (String) response.body().getError().get("title");
+                                    title = response.body().getError().get("title");
                                
                             }
                             // needFinish stays true until a product loads once; after that, errors
@@ -2757,7 +2757,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                                             for (ProductSizes productSizes : resultData.getChildrenData()) {
                                                 View view = getLayoutInflater().inflate(R.layout.product_size_item, null);
                                                 TextView textView = view.findViewById(R.id.size_number);
-                                                String sizeText = (String) productSizes.getSizes().get("name");
+                                                String sizeText = productSizes.getSizes().get("name");
 
                                                 // For store "2" the short or bracketed labels get
                                                 // "US" on a line above the size. Every other store
@@ -2887,7 +2887,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                                                             params.putString("product_id", pData.getAnalyticsProductId());
                                                             params.putString("product_name", pData.getName());
                                                             params.putString("size_id", productSizes.getChildren_id());
-                                                            params.putString("size_name", (String) productSizes.getSizes().get("name"));
+                                                            params.putString("size_name", productSizes.getSizes().get("name"));
                                                             ShowpoApplication.mFirebaseAnalytics.logEvent("bis_oos_size_selected", params);
 
                                                             showBackInStockForm(productSizes.getChildrenId(), 1);
@@ -3271,12 +3271,12 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                                         params.putDouble(FirebaseAnalytics.Param.PRICE, resultData.getPrice());
                                     }
                                     if (resultData.getTrackingAttributes() != null) {
-                                        String color = (String) resultData.getTrackingAttributes().get("color");
+                                        String color = resultData.getTrackingAttributes().get("color");
                                         if (color != null && !color.isEmpty())
                                             eventParam.putString("variant", color);
                                         // The "model" tracking attribute is sent as dimension8;
                                         // empty values are left out.
-                                        String size = (String) resultData.getTrackingAttributes().get("model");
+                                        String size = resultData.getTrackingAttributes().get("model");
                                         if (size != null && !size.isEmpty())
                                             eventParam.putString("dimension8", size);
                                     }
@@ -3750,7 +3750,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                                 message = response.body().getMessages();
 
                                 if (response.body().getError() != null && response.body().getError().containsKey("title")) {
-                                    title = (String) response.body().getError().get("title");
+                                    title = response.body().getError().get("title");
                                 }
                             }
 
@@ -3867,11 +3867,11 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                             bundleFireBase.putDouble("price", pData.getPrice());
                             bundleFireBase.putString("currency", pData.getCurrency());
                             if (pData.getTrackingAttributes() != null) {
-                                String color = (String) pData.getTrackingAttributes().get("color");
+                                String color = pData.getTrackingAttributes().get("color");
                                 if(color!=null && !color.isEmpty()) {
                                     bundle.putString("variant", color);
                                 }
-                                String model = (String) pData.getTrackingAttributes().get("model");
+                                String model = pData.getTrackingAttributes().get("model");
                                 if(model!=null && !model.isEmpty()) {
                                     bundle.putString("dimension8", model);
                                 }
@@ -4466,7 +4466,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                 if (response.isSuccessful()) {
                     DeeplinkResponse deeplinkResponse = response.body();
                     try {
-                        Uri uri = Uri.parse((String) deeplinkResponse.getData().get("link"));
+                        Uri uri = Uri.parse(deeplinkResponse.getData().get("link"));
                         String deepProduct_id = uri.getQueryParameter("product_id");
                         String deepCategory_id = uri.getQueryParameter("category");
                         uri.getQueryParameter("title");
@@ -6251,7 +6251,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
 
                             View view = getLayoutInflater().inflate(R.layout.product_size_item, null);
                             TextView sizeText = view.findViewById(R.id.size_number);
-                            String name = (String) sp.getSizes().get("name");
+                            String name = sp.getSizes().get("name");
 
                             // Store "2" prefixes the chip with "US" and a line break, which the
                             // other stores omit.
