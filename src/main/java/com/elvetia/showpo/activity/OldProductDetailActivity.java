@@ -1236,7 +1236,7 @@ public class OldProductDetailActivity extends AppCompatActivity implements View.
                                             // Size names that carry a bracketed part keep only the
                                             // text before the first space. For example, "8 (XS)"
                                             // becomes "8", and "M" stays "M".
-                                            final String sizeText = (String) sizeObject.getSizes().get("name");
+                                            final String sizeText = sizeObject.getSizes().get("name");
                                             final TextView hurryText = (TextView) findViewById(R.id.hurry_text);
                                             if (sizeText.contains("(") || sizeText.contains(")")) {
                                                 String[] nameOnly = sizeText.split(" ");
@@ -1575,7 +1575,7 @@ public class OldProductDetailActivity extends AppCompatActivity implements View.
                                     bundle.putDouble("price", pData.getPrice());
                                 }
 
-                                String colour = (String) pData.getTrackingAttributes().get("color");
+                                String colour = pData.getTrackingAttributes().get("color");
                                 if (colour != null && !colour.isEmpty()) {
                                     event.addPartnerParameter("variant", colour);
                                 }
@@ -1585,7 +1585,7 @@ public class OldProductDetailActivity extends AppCompatActivity implements View.
                                     bundle.putString("sku", sku);
                                 }
 
-                                String model = (String) pData.getTrackingAttributes().get("model");
+                                String model = pData.getTrackingAttributes().get("model");
                                 if (model != null && !model.isEmpty()) {
                                     event.addPartnerParameter("dimension8", model);
                                 }
@@ -2015,12 +2015,12 @@ public class OldProductDetailActivity extends AppCompatActivity implements View.
                             bundle.putString("sku", pData.getSku());
                             bundle.putDouble("price", pData.getPrice());
                             bundle.putString("currency", pData.getCurrency());
-                            String colour = (String) pData.getTrackingAttributes().get("color");
+                            String colour = pData.getTrackingAttributes().get("color");
                             if (colour != null && !colour.isEmpty()) {
                                 event.addPartnerParameter("variant", colour);
                             }
 
-                            String model = (String) pData.getTrackingAttributes().get("model");
+                            String model = pData.getTrackingAttributes().get("model");
                             if (model != null && !model.isEmpty()) {
                                 event.addPartnerParameter("dimension8", model);
                             }
