@@ -4262,7 +4262,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
         for (ProductSizes product :
                 pData.getChildrenData()) {
             View sizeView = getLayoutInflater().inflate(R.layout.item_size_bs, null);
-            String size = (String) (product.getSizes().get("name"));
+            String size = product.getSizes().get("name");
             ImageView outline = sizeView.findViewById(R.id.select_indicator);
             outline.setBackgroundResource(R.drawable.round_outline);
             sizeView.setOnClickListener(new View.OnClickListener() {
