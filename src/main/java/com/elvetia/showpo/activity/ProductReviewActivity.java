@@ -292,9 +292,8 @@ public class ProductReviewActivity extends AppCompatActivity implements View.OnC
                 if (response.isSuccessful()) {
                     ReviewOptionData data = response.body().getData();
                     // The rating options are read under key "4", and sendReview submits the chosen
-                    // rating under the same key, so the two must change together. The double cast
-                    // is unchecked.
-                    ArrayList<OptionObject> ratings = (ArrayList<OptionObject>) (ArrayList) data.getRatings().get("4");
+                    // rating under the same key, so the two must change together.
+                    ArrayList<OptionObject> ratings = data.getRatings().get("4");
                     for (final OptionObject option : ratings) {
                         View star;
                         // Any label other than "2" to "5" falls through to the default and binds
