@@ -92,8 +92,7 @@ public class YotpoImageReviewActivity extends AppCompatActivity implements View.
                     try {
                         date = mReviewData.getCreatedAt();
                         Date date2 = inputFormat.parse(date);
-                        String dateStr = outputFormat.format(date2);
-                        date = dateStr;
+                        date = outputFormat.format(date2);
                     } catch (ParseException e) {
                         e.printStackTrace();
                         date = "";
