@@ -1138,7 +1138,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                                             if (pData.getFabricCare() != null && !pData.getFabricCare().isEmpty()) {
                                                 mFabricCareHeading.setVisibility(View.VISIBLE);
                                                 String htmlText = pData.getFabricCare();
-                                                CharSequence mTextDes = HtmlTrim(Html.fromHtml(htmlText, 0), 0, Html.fromHtml(htmlText, 0).length());
+                                                CharSequence mTextDes = HtmlTrim(Html.fromHtml(htmlText, Html.FROM_HTML_MODE_LEGACY), 0, Html.fromHtml(htmlText, Html.FROM_HTML_MODE_LEGACY).length());
                                                 mFabricCareText.setText(mTextDes);
                                             } else {
                                                 mFabricCareHeading.setVisibility(View.GONE);
@@ -4154,7 +4154,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
             if (ShowpoApplication.getSaleText().contains("_COUNTDOWN_TIMER_")) {
                 mCountdownTimer = new CountDownTimer(ShowpoApplication.countdownTime(), 1000) {
                     public void onTick(long millisUntilFinished) {
-                        saleText.setText(Html.fromHtml(ShowpoApplication.convertMillis(millisUntilFinished), 0));
+                        saleText.setText(Html.fromHtml(ShowpoApplication.convertMillis(millisUntilFinished), Html.FROM_HTML_MODE_LEGACY));
                     }
 
                     public void onFinish() {
