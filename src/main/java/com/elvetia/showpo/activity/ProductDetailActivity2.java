@@ -5990,7 +5990,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                     } else {
                         // Without a recognised icon the text is trimmed and shown without the
                         // placeholder.
-                        toolbar_title.setText(new SpannableString(Html.fromHtml(ShowpoApplication.getSaleText().trim(), 0)));
+                        toolbar_title.setText(new SpannableString(Html.fromHtml(ShowpoApplication.getSaleText().trim(), Html.FROM_HTML_MODE_LEGACY)));
                     }
                 } else {
                     ((View) toolbar_title.getParent()).setVisibility(View.GONE);
@@ -6041,7 +6041,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                             ((TextView) timer_layout.findViewById(R.id.hrs_text)).setText(time.get("hours"));
                             ((TextView) timer_layout.findViewById(R.id.mins_text)).setText(time.get("mins"));
                             ((TextView) timer_layout.findViewById(R.id.secs_text)).setText(time.get("secs"));
-                            toolbar_title.setText(Html.fromHtml(ShowpoApplication.convertMillis(millisUntilFinished), 0));
+                            toolbar_title.setText(Html.fromHtml(ShowpoApplication.convertMillis(millisUntilFinished), Html.FROM_HTML_MODE_LEGACY));
                         }
 
                         // When the sale ends, the bar and title are hidden until the next resume
@@ -6056,7 +6056,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                     mCountdownTimer = new CountDownTimer(ShowpoApplication.countdownTime(), 1000) {
 
                         public void onTick(long millisUntilFinished) {
-                            toolbar_title.setText(Html.fromHtml(ShowpoApplication.convertMillis(millisUntilFinished), 0));
+                            toolbar_title.setText(Html.fromHtml(ShowpoApplication.convertMillis(millisUntilFinished), Html.FROM_HTML_MODE_LEGACY));
                         }
 
                         public void onFinish() {
