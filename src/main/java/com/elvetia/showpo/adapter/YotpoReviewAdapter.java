@@ -116,7 +116,7 @@ public class YotpoReviewAdapter extends RecyclerView.Adapter<YotpoReviewAdapter.
             holder.reviewContent.setMaxLines(Integer.MAX_VALUE);
             holder.reviewContent.setMinLines(0);
             // Content is HTML. Flags 0 is legacy mode, and this overload needs API 24 or later.
-            holder.reviewContent.setText(Html.fromHtml(review.getContent(), 0));
+            holder.reviewContent.setText(Html.fromHtml(review.getContent(), Html.FROM_HTML_MODE_LEGACY));
             holder.reviewContent.setVisibility(View.VISIBLE);
         } else {
             holder.reviewContent.setText("");
