@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -3028,7 +3029,7 @@ public class OldProductDetailActivity extends AppCompatActivity implements View.
         }
 
         // onResume sets this state to 2.
-        ResourceHelper.setDeepLinkingState(1, this);
+        ResourceHelper.setDeepLinkingState(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, this);
         super.onPause();
     }
 
@@ -3091,7 +3092,7 @@ public class OldProductDetailActivity extends AppCompatActivity implements View.
 
     @Override
     public void onResume() {
-        ResourceHelper.setDeepLinkingState(2, this);
+        ResourceHelper.setDeepLinkingState(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, this);
 
         // On the first resume these views belong to the placeholder layout from onCreate. Once the
         // product loads, getProductDetails builds the banner on the new views itself.
