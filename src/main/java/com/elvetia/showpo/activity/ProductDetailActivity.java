@@ -48,6 +48,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -1065,7 +1066,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                                             item_details_text.setMovementMethod(BetterLinkMovementMethod.newInstance().setOnLinkClickListener(new BetterLinkMovementMethod.OnLinkClickListener() {
                                                 @Override
                                                 public boolean onClick(TextView textView, String url) {
-                                                    ResourceHelper.setDeepLinkingState(2, ProductDetailActivity.this);
+                                                    ResourceHelper.setDeepLinkingState(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, ProductDetailActivity.this);
                                                     try {
                                                         getDeeplink(Uri.parse(url).getPath(), url);
                                                     } catch (Exception e) {}
@@ -4004,7 +4005,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
             mCountdownTimer = null;
         }
 
-        ResourceHelper.setDeepLinkingState(1, this);
+        ResourceHelper.setDeepLinkingState(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, this);
 
         super.onPause();
     }
