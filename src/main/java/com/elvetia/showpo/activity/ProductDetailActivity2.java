@@ -59,6 +59,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -2376,7 +2377,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                                                     // Links inside a section are handed to the app's
                                                     // deep-link router with deep-linking state 2. Parse
                                                     // or routing errors are swallowed.
-                                                    ResourceHelper.setDeepLinkingState(2, ProductDetailActivity2.this);
+                                                    ResourceHelper.setDeepLinkingState(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, ProductDetailActivity2.this);
                                                     Uri myUri = null;
                                                     try {
                                                         myUri = Uri.parse(url);
@@ -5795,7 +5796,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
         }
 
         // set deep linking state to 1
-        ResourceHelper.setDeepLinkingState(1, ProductDetailActivity2.this);
+        ResourceHelper.setDeepLinkingState(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, ProductDetailActivity2.this);
 
         super.onPause();
     }
