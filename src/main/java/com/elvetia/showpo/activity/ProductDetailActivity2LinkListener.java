@@ -1,5 +1,6 @@
 package com.elvetia.showpo.activity;
 
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ class ProductDetailActivity2LinkListener implements BetterLinkMovementMethod.OnL
     @Override
     public boolean onClick(TextView textview, String s)
     {
-        ResourceHelper.setDeepLinkingState(2, outer);
+        ResourceHelper.setDeepLinkingState(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, outer);
         // Links that cannot be parsed or opened are ignored
         try{
             outer.getDeeplink(Uri.parse(s).getPath(), s);
