@@ -23,12 +23,12 @@ class ProductDetailActivity2LinkListener implements BetterLinkMovementMethod.OnL
     }
 
     @Override
-    public boolean onClick(TextView textview, String s)
+    public boolean onClick(TextView textview, String url)
     {
         ResourceHelper.setDeepLinkingState(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, outer);
         // Links that cannot be parsed or opened are ignored
         try{
-            outer.getDeeplink(Uri.parse(s).getPath(), s);
+            outer.getDeeplink(Uri.parse(url).getPath(), url);
         }  catch (Exception e){}
         // Returning true marks the tap as handled.
         return true;
