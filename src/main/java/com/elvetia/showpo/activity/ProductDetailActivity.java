@@ -2238,12 +2238,12 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onResponse(@NonNull Call<GeneralResponse> call, @NonNull Response<GeneralResponse> response) {
                 if (response.isSuccessful()) {
-                    // This local pData shadows the product data field. The response data is cast
+                    // The response data is cast
                     // to a list of strings, and only its first entry is checked for "Success".
-                    ArrayList<String> pData = (ArrayList<String>) response.body().getData();
+                    ArrayList<String> notify = (ArrayList<String>) response.body().getData();
                     // An empty list shows no toast, but the dialog is still dismissed.
-                    if (pData.size() > 0) {
-                        String str = pData.get(0).toString();
+                    if (notify.size() > 0) {
+                        String str = notify.get(0).toString();
                         if (str.contains("Success")) {
                             Toast.makeText(getApplicationContext(), "Product notification added.", Toast.LENGTH_SHORT).show();
                         } else {
