@@ -2243,8 +2243,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                     ArrayList<String> notify = (ArrayList<String>) response.body().getData();
                     // An empty list shows no toast, but the dialog is still dismissed.
                     if (notify.size() > 0) {
-                        String str = notify.get(0).toString();
-                        if (str.contains("Success")) {
+                        if (notify.get(0).toString().contains("Success")) {
                             Toast.makeText(getApplicationContext(), "Product notification added.", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(getApplicationContext(), "Product notification failed.", Toast.LENGTH_SHORT).show();
