@@ -3039,8 +3039,8 @@ public class OldProductDetailActivity extends AppCompatActivity implements View.
         alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.cancel();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
                 Intent register_fave = new Intent(OldProductDetailActivity.this, MAPILoginActivity.class);
                 register_fave.putExtra("title", "Log in");
                 startActivity(register_fave);
