@@ -4825,7 +4825,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
             mVimeoViewWeb.requestFocus();
             mp.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
               @Override
-              public void onVideoSizeChanged(MediaPlayer player, int arg1, int arg2) {
+              public void onVideoSizeChanged(MediaPlayer player, int width, int height) {
                 final MediaController mc = new MediaController(ProductDetailActivity2.this);
                 Runnable myRunnable = new Runnable() {
                   @Override
