@@ -8,6 +8,6 @@ import java.util.ArrayList
 /**
  * Subclassing keeps the generic list type visible to Gson at runtime.
  */
-class CountrySelectionMobileOnlyCategoryTypeToken1 :
+class CountrySelectionMobileOnlyCategoryMergeTypeToken :
     TypeToken<ArrayList<TopCategory?>?>() {
 }

@@ -8,6 +8,6 @@ import java.util.ArrayList
 /**
  * Subclassing keeps the generic list type visible to Gson at runtime.
  */
-class CountrySelectionMobileOnlyCategoryTypeToken2 :
+class CountrySelectionMobileOnlyCategoryFallbackTypeToken :
     TypeToken<ArrayList<TopCategory?>?>() {
 }
