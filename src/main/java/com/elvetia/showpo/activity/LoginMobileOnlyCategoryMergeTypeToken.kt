@@ -5,6 +5,6 @@ import com.elvetia.showpo.model.TopCategory
 
 import java.util.ArrayList
 
-class LoginMobileOnlyCategoryTypeToken2 :
+class LoginMobileOnlyCategoryMergeTypeToken :
     TypeToken<ArrayList<TopCategory?>?>() {
 }

@@ -5,6 +5,6 @@ import com.elvetia.showpo.model.TopCategory
 
 import java.util.ArrayList
 
-class LoginMobileOnlyCategoryTypeToken1 :
+class LoginMobileOnlyCategoryFallbackTypeToken :
     TypeToken<ArrayList<TopCategory?>?>() {
 }
