@@ -5,6 +5,6 @@ import com.elvetia.showpo.model.TopCategory
 
 import java.util.ArrayList
 
-class LoginTestMobileOnlyCategoryTypeToken2 :
+class LoginTestMobileOnlyCategoryFallbackTypeToken :
     TypeToken<ArrayList<TopCategory?>?>() {
 }

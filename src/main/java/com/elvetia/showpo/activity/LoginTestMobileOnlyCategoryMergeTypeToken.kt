@@ -5,6 +5,6 @@ import com.elvetia.showpo.model.TopCategory
 
 import java.util.ArrayList
 
-class LoginTestMobileOnlyCategoryTypeToken1 :
+class LoginTestMobileOnlyCategoryMergeTypeToken :
     TypeToken<ArrayList<TopCategory?>?>() {
 }
