@@ -2551,10 +2551,10 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
      */
     private fun setupAppleWebviewDialog(url: String): Dialog {
         val addContentView = layoutInflater.inflate(R.layout.webview_layout_apple_login, null)
-        val dialog4 = Dialog(this)
+        val dialog = Dialog(this)
         val webView = addContentView.findViewById(R.id.webview) as WebView
         (addContentView.findViewById(R.id.close_dialog) as View).setOnClickListener(View.OnClickListener {view ->
-            dialog4.dismiss()
+            dialog.dismiss()
         })
         webView.setVerticalScrollBarEnabled(false)
         webView.setHorizontalScrollBarEnabled(false)
@@ -2565,16 +2565,16 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
 
         webView.settings.setJavaScriptEnabled(true)
         webView.loadUrl(url)
-        dialog4.setContentView(addContentView)
-        val layoutParams: WindowManager.LayoutParams = dialog4.window!!.attributes
+        dialog.setContentView(addContentView)
+        val layoutParams: WindowManager.LayoutParams = dialog.window!!.attributes
         layoutParams.gravity = 17
         // Clears only the blur-behind flag and leaves the other window flags as they were.
         layoutParams.flags = layoutParams.flags and WindowManager.LayoutParams.FLAG_BLUR_BEHIND.inv()
-        dialog4.window!!.attributes = layoutParams
-        dialog4.window!!.setLayout(-1, -1)
-        dialog4.setCancelable(false)
-        dialog4.show()
-        return dialog4
+        dialog.window!!.attributes = layoutParams
+        dialog.window!!.setLayout(-1, -1)
+        dialog.setCancelable(false)
+        dialog.show()
+        return dialog
     }
 
 
