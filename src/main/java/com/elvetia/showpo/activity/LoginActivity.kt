@@ -3,6 +3,7 @@ package com.elvetia.showpo.activity
 import android.app.Dialog
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.Gravity
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -2567,11 +2568,11 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         webView.loadUrl(url)
         dialog.setContentView(addContentView)
         val layoutParams: WindowManager.LayoutParams = dialog.window!!.attributes
-        layoutParams.gravity = 17
+        layoutParams.gravity = Gravity.CENTER
         // Clears only the blur-behind flag and leaves the other window flags as they were.
         layoutParams.flags = layoutParams.flags and WindowManager.LayoutParams.FLAG_BLUR_BEHIND.inv()
         dialog.window!!.attributes = layoutParams
-        dialog.window!!.setLayout(-1, -1)
+        dialog.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         dialog.setCancelable(false)
         dialog.show()
         return dialog
