@@ -2466,10 +2466,10 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                 setResult(RESULT_OK, returnIntent)
                 finish()
             } else if (storeCredit) {
-                val i1 = Intent(this@LoginActivity, MAPIStoreCreditActivity::class.java)
+                val storeCreditIntent = Intent(this@LoginActivity, MAPIStoreCreditActivity::class.java)
                 // The storeID extra is added only when it is non-null and non-empty.
-                if (storeID != null && !storeID!!.isEmpty()) i1.putExtra("storeID", storeID)
-                startActivityForResult(i1, 4)
+                if (storeID != null && !storeID!!.isEmpty()) storeCreditIntent.putExtra("storeID", storeID)
+                startActivityForResult(storeCreditIntent, 4)
                 overridePendingTransition(R.anim.from_right_to_left, R.anim.from_left_to_right)
                 finish()
             } else {
