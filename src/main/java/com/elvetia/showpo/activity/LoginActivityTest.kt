@@ -1432,18 +1432,18 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
                                 eventInfo["Opt-in"] = false
                                 eventInfo["Store ID"] = cache.getString("WEBSITE_ID")!!
 
-                                val hm2: MutableMap<String, Any> = HashMap()
+                                val properties: MutableMap<String, Any> = HashMap()
 
-                                hm2.put("Name", data.firstname + " " + data.lastname)
-                                hm2["Identity"] = data.entity_id!!
-                                hm2["Email"] = data.email!!
+                                properties.put("Name", data.firstname + " " + data.lastname)
+                                properties["Identity"] = data.entity_id!!
+                                properties["Email"] = data.email!!
 
                                 if (data.mobile != null && !data.mobile!!.isEmpty()) {
-                                    hm2["Phone"] = data.mobile!!
+                                    properties["Phone"] = data.mobile!!
                                 }
 
-                                hm2["Opt-in"] = false
-                                hm2["MSG-push"] = true
+                                properties["Opt-in"] = false
+                                properties["MSG-push"] = true
 
                                 getCategories(0)
 
