@@ -2692,15 +2692,15 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
         if (isCheckout) {
             pDialog!!.dismissShowpoDialogNew()
             // testEnabled picks which checkout screen receives the cart extras.
-            val cd: Intent = if(testEnabled){
+            val checkoutIntent: Intent = if(testEnabled){
                 Intent(this@LoginActivityTest, CheckoutActivityA6::class.java)
             }else{
                 Intent(this@LoginActivityTest, CheckoutActivityTest::class.java)
             }
-            cd.putExtra("giftcard", isGiftcard)
-            cd.putExtra("splitShipping", splitShipping)
-            cd.putExtra("cart_total", cartTotal)
-            startActivity(cd)
+            checkoutIntent.putExtra("giftcard", isGiftcard)
+            checkoutIntent.putExtra("splitShipping", splitShipping)
+            checkoutIntent.putExtra("cart_total", cartTotal)
+            startActivity(checkoutIntent)
             finish()
         } else if (isExpress) {
             setResult(RESULT_OK)
