@@ -1038,11 +1038,11 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
                 pDialog!!.dismissShowpoDialogNew()
                 if (response.isSuccessful) {
                     val body = response.body()
-                    val on = body!!.getData()
-                    if (on != null) {
+                    val data = body!!.getData()
+                    if (data != null) {
                         // "registered" is compared case-insensitively. A missing key or any other
                         // value counts as not registered (state 2).
-                        if ("true".equals(on["registered"], ignoreCase = true)) {
+                        if ("true".equals(data["registered"], ignoreCase = true)) {
                             state = 1
                             prepareState()
                         } else {
