@@ -2756,10 +2756,10 @@ class LoginActivityTest: AppCompatActivity(), View.OnClickListener {
                         Gson().toJson(response.body()!!.status.trim { it <= ' ' })
                     // strip the quotes Gson puts around the serialized string
                     val regex = "^\"|\"$".toRegex()
-                    val status1 = status.replace(regex, "")
+                    val unquotedStatus = status.replace(regex, "")
                     val data: HashMap<String, HashMap<String, ShippingRateList>> = response.body()!!.data
 
-                    if (status1 == "success") {
+                    if (unquotedStatus == "success") {
                         cache!!.saveApplication(
                             "SHIPPING_RATES",
                             Gson().toJson(data["rates"])
