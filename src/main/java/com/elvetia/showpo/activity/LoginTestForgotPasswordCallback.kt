@@ -9,11 +9,11 @@ import retrofit2.Response
 
 internal class LoginTestForgotPasswordCallback(private val test: LoginActivityTest) : Callback<StatusResponse> {
     override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
-        val response1=response.body()
-        var s: HashMap<String, String>?= response1?.data
+        val body=response.body()
+        var data: HashMap<String, String>?= body?.data
         // A null body, or data without "message", shows a dialog with an empty title and text.
-        if(s!=null&&s.containsKey("message")){
-            ShowpoApplication.getInstance().createAlertDialog("Success", s.get("message"), test)
+        if(data!=null&&data.containsKey("message")){
+            ShowpoApplication.getInstance().createAlertDialog("Success", data.get("message"), test)
         }else{
             ShowpoApplication.getInstance().createAlertDialog("", "", test)
         }
