@@ -767,15 +767,15 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                                         }
                                     }
 
-                                    Map<String, Object> eventAttributes2 = new HashMap<String, Object>();
-                                    eventAttributes2.put("Name", firstname+" "+lastname);
-                                    eventAttributes2.put("Identity",entityId);
-                                    eventAttributes2.put("Email",email);
+                                    Map<String, Object> properties = new HashMap<String, Object>();
+                                    properties.put("Name", firstname+" "+lastname);
+                                    properties.put("Identity",entityId);
+                                    properties.put("Email",email);
                                     if (jsonObject.has("mobile")){
-                                        eventAttributes2.put("Phone",jsonObject.getString("mobile"));
+                                        properties.put("Phone",jsonObject.getString("mobile"));
                                     }
-                                    eventAttributes2.put("Opt-in",false);
-                                    eventAttributes2.put("MSG-push",true);
+                                    properties.put("Opt-in",false);
+                                    properties.put("MSG-push",true);
 
                                     ShowpoApplication.getInstance().resetApiClient();
 
@@ -926,15 +926,15 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                             }
                         }
 
-                        Map<String, Object> eventAttributes2 = new HashMap<String, Object>();
-                        eventAttributes2.put("Name", firstname+" "+lastname);
-                        eventAttributes2.put("Identity",entityId);
-                        eventAttributes2.put("Email",email);
+                        Map<String, Object> properties = new HashMap<String, Object>();
+                        properties.put("Name", firstname+" "+lastname);
+                        properties.put("Identity",entityId);
+                        properties.put("Email",email);
                         if (userData.getMobile()!=null && !userData.getMobile().isEmpty()){
-                            eventAttributes2.put("Phone",userData.getMobile());
+                            properties.put("Phone",userData.getMobile());
                         }
-                        eventAttributes2.put("Opt-in",false);
-                        eventAttributes2.put("MSG-push",true);
+                        properties.put("Opt-in",false);
+                        properties.put("MSG-push",true);
 
                         ShowpoApplication.getInstance().resetApiClient();
 
@@ -1229,14 +1229,14 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                             }
                         }
 
-                        Map<String, Object> eventAttributes2 = new HashMap<String, Object>();
-                        eventAttributes2.put("Name", userData.getFirstname()+" "+userData.getLastname());
-                        eventAttributes2.put("Identity",userData.getEntity_id());
-                        eventAttributes2.put("Email",userData.getEmail());
+                        Map<String, Object> properties = new HashMap<String, Object>();
+                        properties.put("Name", userData.getFirstname()+" "+userData.getLastname());
+                        properties.put("Identity",userData.getEntity_id());
+                        properties.put("Email",userData.getEmail());
                         if (userData.getMobile() != null && !userData.getMobile().isEmpty()){
-                            eventAttributes2.put("Phone",userData.getMobile());
+                            properties.put("Phone",userData.getMobile());
                         }
-                        eventAttributes2.put("MSG-push",true);
+                        properties.put("MSG-push",true);
 
                         //Initialization of Profile Task
                         ShowpoApplication.getInstance().resetApiClient();
@@ -1398,14 +1398,14 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                             }
                         }
 
-                        Map<String, Object> eventAttributes2 = new HashMap<String, Object>();
-                        eventAttributes2.put("Name", userData.getFirstname()+" "+userData.getLastname());
-                        eventAttributes2.put("Identity",userData.getEntity_id());
-                        eventAttributes2.put("Email",userData.getEmail());
+                        Map<String, Object> properties = new HashMap<String, Object>();
+                        properties.put("Name", userData.getFirstname()+" "+userData.getLastname());
+                        properties.put("Identity",userData.getEntity_id());
+                        properties.put("Email",userData.getEmail());
                         if (userData.getMobile() != null && !userData.getMobile().isEmpty()){
-                            eventAttributes2.put("Phone",userData.getMobile());
+                            properties.put("Phone",userData.getMobile());
                         }
-                        eventAttributes2.put("MSG-push",true);
+                        properties.put("MSG-push",true);
 
                         //Initialization of Profile Task
                         ShowpoApplication.getInstance().resetApiClient();
@@ -2013,15 +2013,15 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                             cache.save("API_TOKEN", apiToken);
                             cache.save("CUSTOMER_ID", entityId);
 
-                            Map<String, Object> eventAttributes2 = new HashMap<String, Object>();
-                            eventAttributes2.put("Name", firstname+" "+lastname);
-                            eventAttributes2.put("Identity",entityId);
-                            eventAttributes2.put("Email",email);
+                            Map<String, Object> properties = new HashMap<String, Object>();
+                            properties.put("Name", firstname+" "+lastname);
+                            properties.put("Identity",entityId);
+                            properties.put("Email",email);
                             if (data.getMobile()!=null && !data.getMobile().isEmpty()){
-                                eventAttributes2.put("Phone",data.getMobile());
+                                properties.put("Phone",data.getMobile());
                             }
-                            eventAttributes2.put("Opt-in",false);
-                            eventAttributes2.put("MSG-push",true);
+                            properties.put("Opt-in",false);
+                            properties.put("MSG-push",true);
 
                             ShowpoApplication.getInstance().resetApiClient();
                             hasToken = Boolean.TRUE;
@@ -2303,15 +2303,15 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                                 }
                             }
 
-                            Map<String, Object> eventAttributes2 = new HashMap<String, Object>();
-                            eventAttributes2.put("Name", firstname+" "+lastname);
-                            eventAttributes2.put("Identity",entityId);
-                            eventAttributes2.put("Email",customerEmail);
+                            Map<String, Object> properties = new HashMap<String, Object>();
+                            properties.put("Name", firstname+" "+lastname);
+                            properties.put("Identity",entityId);
+                            properties.put("Email",customerEmail);
                             if (customerDetails.getMobile()!=null && !customerDetails.getMobile().isEmpty()){
-                                eventAttributes2.put("Phone",customerDetails.getMobile());
+                                properties.put("Phone",customerDetails.getMobile());
                             }
-                            eventAttributes2.put("Opt-in",false);
-                            eventAttributes2.put("MSG-push",true);
+                            properties.put("Opt-in",false);
+                            properties.put("MSG-push",true);
 
                             if (BuildConfig.ENABLE_FIREBASE_LOGGING) {
                                 Bundle bundle = new Bundle();
@@ -2487,15 +2487,15 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                             eventAttributes.put("Opt-in", subscribe);
                             eventAttributes.put("Store ID", cache.getString("WEBSITE_ID"));
 
-                            Map<String, Object> eventAttributes2 = new HashMap<String, Object>();
-                            eventAttributes2.put("Name", firstname+" "+lastname);
-                            eventAttributes2.put("Identity",entityId);
-                            eventAttributes2.put("Email",customerEmail);
+                            Map<String, Object> properties = new HashMap<String, Object>();
+                            properties.put("Name", firstname+" "+lastname);
+                            properties.put("Identity",entityId);
+                            properties.put("Email",customerEmail);
                             if (customerDetails.getMobile()!=null && !customerDetails.getMobile().isEmpty()){
-                                eventAttributes2.put("Phone",customerDetails.getMobile());
+                                properties.put("Phone",customerDetails.getMobile());
                             }
-                            eventAttributes2.put("Opt-in",false);
-                            eventAttributes2.put("MSG-push",true);
+                            properties.put("Opt-in",false);
+                            properties.put("MSG-push",true);
 
                             if (BuildConfig.ENABLE_FIREBASE_LOGGING) {
                                 Bundle bundle = new Bundle();
