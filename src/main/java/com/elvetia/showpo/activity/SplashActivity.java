@@ -372,11 +372,11 @@ public class SplashActivity extends AppCompatActivity {
                             // Gson quotes the trimmed status and the regex strips the outer
                             // quotes. For example, " success " becomes "success". A null body
                             // throws and is caught below.
-                            String str = new Gson().toJson(response.body().getStatus().trim()).replaceAll("^\"|\"$", "");
+                            String status = new Gson().toJson(response.body().getStatus().trim()).replaceAll("^\"|\"$", "");
 
                             ArrayList<CustomerAddressData> result = response.body().getData();
 
-                            if (str.equals("success")) {
+                            if (status.equals("success")) {
 
                                 // With several default-shipping addresses, the last one in the
                                 // list is kept.
@@ -578,11 +578,11 @@ public class SplashActivity extends AppCompatActivity {
                         try{
                             // Same status check as in getDefaultAddress: trim, quote, then strip
                             // the outer quotes before comparing.
-                            String str = new Gson().toJson(response.body().getStatus().trim()).replaceAll("^\"|\"$", "");
+                            String status = new Gson().toJson(response.body().getStatus().trim()).replaceAll("^\"|\"$", "");
 
                             HashMap<String, HashMap<String, ShippingRateList>> result = response.body().getData();
 
-                            if (str.equals("success")) {
+                            if (status.equals("success")) {
                                 // Only the "rates" entry of the data map is cached.
                                 cache.saveApplication("SHIPPING_RATES", new Gson().toJson(result.get("rates")));
                             } else {
@@ -1972,7 +1972,7 @@ public class SplashActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<SFCCSaleParameterResponse> call, Response<SFCCSaleParameterResponse> response) {
                         if (response != null && response.body() != null) {
-                            String str = new Gson().toJson(response.body().getStatus().trim()).replaceAll("^\"|\"$", "");
+                            String status = new Gson().toJson(response.body().getStatus().trim()).replaceAll("^\"|\"$", "");
 
                             try {
                                 // A parse failure is only logged, and start-up continues with
