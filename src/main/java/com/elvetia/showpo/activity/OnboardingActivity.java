@@ -128,12 +128,12 @@ public class OnboardingActivity extends AppCompatActivity implements View.OnClic
                         break;
                     case 1:
                         mLayout.setVisibility(View.INVISIBLE);
-                        View viewOne1 = mPager.findViewWithTag("View" +
+                        View viewTwo = mPager.findViewWithTag("View" +
                                 mPager.getCurrentItem());
-                        final View imageWord1 = viewOne1.findViewById(R.id.image_appear);
-                        final View imageClose = viewOne1.findViewById(R.id.select_pin);
+                        final View imageAppear = viewTwo.findViewById(R.id.image_appear);
+                        final View imageClose = viewTwo.findViewById(R.id.select_pin);
 
-                        imageWord1.postDelayed(new Runnable() {
+                        imageAppear.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Animation mFadeIn3 = AnimationUtils.loadAnimation(OnboardingActivity.this, R.anim.fade_in_pop);
@@ -154,7 +154,7 @@ public class OnboardingActivity extends AppCompatActivity implements View.OnClic
 
                                     }
                                 });
-                                imageWord1.startAnimation(mFadeIn3);
+                                imageAppear.startAnimation(mFadeIn3);
                             }
                         }, 200);
                         break;
