@@ -90,9 +90,9 @@ public class SplashLoginActivity extends AppCompatActivity implements View.OnCli
             });
         }
 
-        mLogin = (View) findViewById(R.id.login);
-        mRegister = (View) findViewById(R.id.register);
-        mSkip = (View) findViewById(R.id.skip_button);
+        mLogin = findViewById(R.id.login);
+        mRegister = findViewById(R.id.register);
+        mSkip = findViewById(R.id.skip_button);
 
         mLogin.setOnClickListener(this);
         mRegister.setOnClickListener(this);
