@@ -304,10 +304,10 @@ public class MAPILoginActivity extends AppCompatActivity implements View.OnClick
 
         // FB LOGIN
         mLoginBtn = (TextView) findViewById(R.id.loginBtn);
-        mFbLogin = (View) findViewById(R.id.fbBtn);
+        mFbLogin = findViewById(R.id.fbBtn);
         mFbLoginText = (TextView) findViewById(R.id.fbBtn_text);
-        mFbLogin2 = (View) findViewById(R.id.fbBtn2);
-        mDivider = (View) findViewById(R.id.divider);
+        mFbLogin2 = findViewById(R.id.fbBtn2);
+        mDivider = findViewById(R.id.divider);
         fbloginButton = (LoginButton) findViewById(R.id.login_button);
         mBackBtn = (ImageView) findViewById(R.id.backToolbar);
         mMessageText = (TextView)findViewById(R.id.message_text);
@@ -315,10 +315,10 @@ public class MAPILoginActivity extends AppCompatActivity implements View.OnClick
         mFirstnameLayout = (TextInputLayout) findViewById(R.id.first_name_layout);
         mLastnameLayout = (TextInputLayout) findViewById(R.id.last_name_layout);
         mEmailLayout = (TextInputLayout) findViewById(R.id.email_layout);
-        mEmailError = (View) findViewById(R.id.email_error);
-        mFirstNameError = (View) findViewById(R.id.first_name_error);
-        mLastNameError = (View) findViewById(R.id.last_name_error);
-        mPassword1Error = (View) findViewById(R.id.password1_error);
+        mEmailError = findViewById(R.id.email_error);
+        mFirstNameError = findViewById(R.id.first_name_error);
+        mLastNameError = findViewById(R.id.last_name_error);
+        mPassword1Error = findViewById(R.id.password1_error);
         mAppleLogin = findViewById(R.id.apple_login_btn);
 
         findViewById(R.id.google_signin).setOnClickListener(this);
