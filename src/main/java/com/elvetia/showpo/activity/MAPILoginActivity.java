@@ -911,9 +911,9 @@ public class MAPILoginActivity extends AppCompatActivity implements View.OnClick
 
                         cache.saveApplication("SHOW_GREETING", true);
 
-                        Bundle params1 = new Bundle();
-                        params1.putString("method", "mobile_app_facebook_login");
-                        ShowpoApplication.mFirebaseAnalytics.logEvent("login", params1);
+                        Bundle loginParams = new Bundle();
+                        loginParams.putString("method", "mobile_app_facebook_login");
+                        ShowpoApplication.mFirebaseAnalytics.logEvent("login", loginParams);
 
                         enableNewsletter = true;
                     }
@@ -1056,14 +1056,14 @@ public class MAPILoginActivity extends AppCompatActivity implements View.OnClick
                         getCategories(0);
                         cache.saveApplication("SHOW_GREETING", true);
 
-                        Bundle params1 = new Bundle();
-                        params1.putString("first_name", mapiLoginStatus.getFirstname());
-                        params1.putString("last_name", mapiLoginStatus.getLastname());
-                        params1.putString("email", mapiLoginStatus.getEmail());
-                        params1.putBoolean("opt-in", false);
-                        params1.putString("store_id", cache.getString("WEBSITE_ID"));
-                        params1.putString("method", "mobile_app");
-                        ShowpoApplication.mFirebaseAnalytics.logEvent("sign_up", params1);
+                        Bundle signUpParams = new Bundle();
+                        signUpParams.putString("first_name", mapiLoginStatus.getFirstname());
+                        signUpParams.putString("last_name", mapiLoginStatus.getLastname());
+                        signUpParams.putString("email", mapiLoginStatus.getEmail());
+                        signUpParams.putBoolean("opt-in", false);
+                        signUpParams.putString("store_id", cache.getString("WEBSITE_ID"));
+                        signUpParams.putString("method", "mobile_app");
+                        ShowpoApplication.mFirebaseAnalytics.logEvent("sign_up", signUpParams);
 
                         pDialog.dismissShowpoDialogNew();
                         ResourceHelper.addCacheFavorites(MAPILoginActivity.this);
@@ -2410,9 +2410,9 @@ public class MAPILoginActivity extends AppCompatActivity implements View.OnClick
                             properties.put("Opt-in", false);
                             properties.put("MSG-push", true);
 
-                            Bundle params1 = new Bundle();
-                            params1.putString("method", "mobile_app_apple_login");
-                            ShowpoApplication.mFirebaseAnalytics.logEvent("login", params1);
+                            Bundle loginParams = new Bundle();
+                            loginParams.putString("method", "mobile_app_apple_login");
+                            ShowpoApplication.mFirebaseAnalytics.logEvent("login", loginParams);
 
                             cache.saveApplication("SHOW_GREETING", true);
 
@@ -2544,15 +2544,15 @@ public class MAPILoginActivity extends AppCompatActivity implements View.OnClick
                             properties.put("Opt-in", false);
                             properties.put("MSG-push", true);
 
-                            Bundle params1 = new Bundle();
-                            params1.putString("first_name", first_name);
-                            params1.putString("last_name", last_name);
-                            params1.putString("email", email);
-                            params1.putBoolean("opt-in", subscribe);
-                            params1.putBoolean("loyalty", mLoyaltySwitch.isChecked());
-                            params1.putString("store_id", cache.getString("WEBSITE_ID"));
-                            params1.putString("method", "mobile_app_apple_login");
-                            ShowpoApplication.mFirebaseAnalytics.logEvent("sign_up", params1);
+                            Bundle signUpParams = new Bundle();
+                            signUpParams.putString("first_name", first_name);
+                            signUpParams.putString("last_name", last_name);
+                            signUpParams.putString("email", email);
+                            signUpParams.putBoolean("opt-in", subscribe);
+                            signUpParams.putBoolean("loyalty", mLoyaltySwitch.isChecked());
+                            signUpParams.putString("store_id", cache.getString("WEBSITE_ID"));
+                            signUpParams.putString("method", "mobile_app_apple_login");
+                            ShowpoApplication.mFirebaseAnalytics.logEvent("sign_up", signUpParams);
 
                             ShowpoApplication.getInstance().resetApiClient();
 
