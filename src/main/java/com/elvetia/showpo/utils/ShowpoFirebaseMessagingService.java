@@ -63,7 +63,7 @@ public class ShowpoFirebaseMessagingService extends FirebaseMessagingService {
             // An expanded text that is not empty replaces the body in the expanded view. The title
             // leads in bold, and both parts are parsed as HTML.
             if (data.containsKey("expandedText") && !((String) data.get("expandedText")).isEmpty())
-                bigTextStyle.bigText(Html.fromHtml("<b>" + title + "</b><br>" + (String) data.get("expandedText")));
+                bigTextStyle.bigText(Html.fromHtml("<b>" + title + "</b><br>" + data.get("expandedText")));
             else
                 bigTextStyle.bigText(Html.fromHtml("<b>" + title + "</b><br>" + message));
             // The expanded view's own title line stays empty; the bold title comes from the big
