@@ -88,11 +88,10 @@ public class CountryConfigSelectionAdapter extends ArrayAdapter<String> {
 
         // The row is bold when its website id matches the id from setBold, ignoring case.
         if(bold.equalsIgnoreCase(storeConfig.getWebsite_id())){
-            // Names go through Html.fromHtml, so markup in a name is rendered. Flag 0 is
-            // FROM_HTML_MODE_LEGACY.
-            countryText.setText(Html.fromHtml("<b>" + storeConfig.getName() + "</b>",0));
+            // Names go through Html.fromHtml, so markup in a name is rendered.
+            countryText.setText(Html.fromHtml("<b>" + storeConfig.getName() + "</b>",Html.FROM_HTML_MODE_LEGACY));
         }else{
-            countryText.setText(Html.fromHtml(storeConfig.getName(),0));
+            countryText.setText(Html.fromHtml(storeConfig.getName(),Html.FROM_HTML_MODE_LEGACY));
         }
 
 
