@@ -13,7 +13,7 @@ import java.util.HashMap
 
 import org.json.JSONObject
 
-internal class LoginTestFbRequestCallback(private val test: LoginActivityTest) : GraphRequest.GraphJSONObjectCallback {
+internal class LoginTestFbRequestCallback(private val activity: LoginActivityTest) : GraphRequest.GraphJSONObjectCallback {
     override fun onCompleted(`object`: JSONObject?, response: GraphResponse?) {
         Log.i("LoginActivity", response.toString())
 
@@ -21,31 +21,31 @@ internal class LoginTestFbRequestCallback(private val test: LoginActivityTest) :
             // getString throws when "id" is missing, before any field is set. The outer catch then
             // skips the login.
             `object`!!.getString("id")
-            test.fbId = `object`!!.getString("id")
-            test.firstname = `object`.getString("first_name")
-            if ((test.firstname == null) || test.firstname!!.isEmpty()) {
-                test.firstname = ""
+            activity.fbId = `object`!!.getString("id")
+            activity.firstname = `object`.getString("first_name")
+            if ((activity.firstname == null) || activity.firstname!!.isEmpty()) {
+                activity.firstname = ""
             }
 
-            test.lastname = `object`.getString("last_name")
-            if ((test.lastname == null) || (test.lastname!!.isEmpty())) {
-                test.lastname = ""
+            activity.lastname = `object`.getString("last_name")
+            if ((activity.lastname == null) || (activity.lastname!!.isEmpty())) {
+                activity.lastname = ""
             }
-            test.email_add = ""
+            activity.email_add = ""
             // A missing email shows an alert, but the login still goes ahead with an empty email.
             if (`object`.has("email")) {
-                test.email_add = `object`.getString("email")
+                activity.email_add = `object`.getString("email")
             } else {
-                test.errorAlertDialog("Email could not be retrieved")
+                activity.errorAlertDialog("Email could not be retrieved")
             }
 
             // Gson writes this map as a flat JSON object, and null values are left out.
             val jsonFbLogin: MutableMap<String, String?> = HashMap()
             jsonFbLogin["oauthProviderID"] = "Facebook"
-            jsonFbLogin["id"] = test.fbId
-            jsonFbLogin["first_name"] = test.firstname
-            jsonFbLogin["last_name"] = test.lastname
-            jsonFbLogin["email"] = test.email_add
+            jsonFbLogin["id"] = activity.fbId
+            jsonFbLogin["first_name"] = activity.firstname
+            jsonFbLogin["last_name"] = activity.lastname
+            jsonFbLogin["email"] = activity.email_add
             val json = Gson().toJson(jsonFbLogin)
 
             // The login payload is sent as Base64-encoded JSON
@@ -59,12 +59,12 @@ internal class LoginTestFbRequestCallback(private val test: LoginActivityTest) :
                 e.printStackTrace()
             }
 
-            test.fbLogin(base64)
+            activity.fbLogin(base64)
         } catch (e: Exception) {
             // This is reached when id, first_name or last_name is missing. fbLogin is not called
             // in that case.
             e.printStackTrace()
-            test.errorAlertDialog("Facebook profile could not be retrieved")
+            activity.errorAlertDialog("Facebook profile could not be retrieved")
         }
 
 

@@ -5,10 +5,10 @@ import android.widget.Toast
 
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 
-internal class LoginTestGoogleSignInSuccess(private val test: LoginActivityTest) : Function1<GoogleIdTokenCredential, Unit> {
+internal class LoginTestGoogleSignInSuccess(private val activity: LoginActivityTest) : Function1<GoogleIdTokenCredential, Unit> {
     override fun invoke(credential: GoogleIdTokenCredential) {
         // The template prints the credential's display name field.
-        Toast.makeText(test, "Signed in as: ${credential.displayName}", Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity, "Signed in as: ${credential.displayName}", Toast.LENGTH_SHORT).show()
         // Only the account id is logged, never the ID token
         Log.e("ID", "ID: ${credential.id}")
     }
