@@ -105,7 +105,7 @@ public class ApplinkActivity extends AppCompatActivity {
         // remote config, link parsing or data loading happens.
         if (checkWifiConnection()) {
             isInit = true;
-            FirebaseRemoteConfig getObject = ShowpoApplication.getInstance().getFirebaseRemoteConfig();
+            FirebaseRemoteConfig configObject = ShowpoApplication.getInstance().getFirebaseRemoteConfig();
             try {
                 // The installed versionCode is compared with the remote minimum inside
                 // checkForUpdate.
@@ -113,7 +113,7 @@ public class ApplinkActivity extends AppCompatActivity {
                 // Attempt counter for the remote config fetch; it starts at 0 and checkForUpdate
                 // stops retrying once it reaches 3.
                 int runProcess = 0;
-                checkForUpdate(getObject, currentVersionCode, runProcess); //check update
+                checkForUpdate(configObject, currentVersionCode, runProcess); //check update
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -555,190 +555,190 @@ public class ApplinkActivity extends AppCompatActivity {
      * version gate, then the maintenance gate, then either loads the site-wide banner or applies
      * local sale parameters before startUpProcess.
      */
-    private void checkForUpdate(FirebaseRemoteConfig getObject, int currentVersionCode, int runProcess) {
+    private void checkForUpdate(FirebaseRemoteConfig configObject, int currentVersionCode, int runProcess) {
         int run = runProcess;
         if (run < 3) {
-            getObject.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+            configObject.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
                 @Override
                 public void onComplete(@NonNull Task<Boolean> task) {
                     if (task.isSuccessful()) {
                         // The minimum version must be a decimal string; it is compared with the
                         // installed versionCode only after all values below are cached.
-                        int minVersion = Integer.valueOf(getObject.getString("androidMinimumVersionCode"));
+                        int minVersion = Integer.valueOf(configObject.getString("androidMinimumVersionCode"));
                         // Maintenance and switch state are parsed first because
                         // isUnderMaintenance() and isSwitchPage() are read later in this callback
                         // and in startUpProcess.
-                        ShowpoApplication.parseMaintenanceParams(getObject.getString("maintenanceSchedule"));
-                        ShowpoApplication.parseSwitchParams(getObject.getString("switchPages"));
+                        ShowpoApplication.parseMaintenanceParams(configObject.getString("maintenanceSchedule"));
+                        ShowpoApplication.parseSwitchParams(configObject.getString("switchPages"));
 
                         // Most keys below follow one rule: a key missing from remote config leaves
                         // the value cached by an earlier launch untouched. enableCurrencyConfig is
                         // an exception and is reset to false when absent.
-                        if (getObject.getAll().containsKey("enableCurrencyConfig")) {
-                            cache.saveApplication("enableCurrencyConfig", getObject.getBoolean("enableCurrencyConfig"));
+                        if (configObject.getAll().containsKey("enableCurrencyConfig")) {
+                            cache.saveApplication("enableCurrencyConfig", configObject.getBoolean("enableCurrencyConfig"));
                         } else {
                             cache.saveApplication("enableCurrencyConfig", false);
                         }
 
                         // getBoolean on a missing key returns false, so setStoreConfig only runs
                         // when the key is present and true.
-                        if (getObject.getBoolean("enableCurrencyConfig")) {
+                        if (configObject.getBoolean("enableCurrencyConfig")) {
                             ShowpoApplication.getInstance().setStoreConfig();
                             // switchPages is parsed a second time, after setStoreConfig() has run.
-                            ShowpoApplication.parseSwitchParams(getObject.getString("switchPages"));
+                            ShowpoApplication.parseSwitchParams(configObject.getString("switchPages"));
                         }
 
                         // An empty name may be stored here; startUpProcess treats an empty name
                         // like a missing one and uses utm_referrer.
-                        if (getObject.getString("rakutenReferrerParameterName") != null) {
-                            cache.saveApplication("rakutenReferrerParameterName", getObject.getString("rakutenReferrerParameterName"));
+                        if (configObject.getString("rakutenReferrerParameterName") != null) {
+                            cache.saveApplication("rakutenReferrerParameterName", configObject.getString("rakutenReferrerParameterName"));
                         }
 
                         // Only positive limits are stored. Zero or a missing key keeps the
                         // previously cached limit.
-                        if (getObject.getLong("rakutenReferrerBackgroundTimeLimit") > 0) {
-                            cache.saveApplication("rakutenReferrerBackgroundTimeLimit", getObject.getLong("rakutenReferrerBackgroundTimeLimit"));
+                        if (configObject.getLong("rakutenReferrerBackgroundTimeLimit") > 0) {
+                            cache.saveApplication("rakutenReferrerBackgroundTimeLimit", configObject.getLong("rakutenReferrerBackgroundTimeLimit"));
                         }
 
                         // The cutoff switch is always applied, as false when the key is absent.
-                        if (getObject.getAll().containsKey("switchChristmasCutoff")) {
-                            ShowpoApplication.parseShowCutOff(getObject.getBoolean("switchChristmasCutoff"));
+                        if (configObject.getAll().containsKey("switchChristmasCutoff")) {
+                            ShowpoApplication.parseShowCutOff(configObject.getBoolean("switchChristmasCutoff"));
                         } else {
                             ShowpoApplication.parseShowCutOff(false);
                         }
 
-                        if (getObject.getAll().containsKey("adyenAPIVersion")) {
-                            cache.saveApplication("adyenAPIVersion", getObject.getString("adyenAPIVersion"));
+                        if (configObject.getAll().containsKey("adyenAPIVersion")) {
+                            cache.saveApplication("adyenAPIVersion", configObject.getString("adyenAPIVersion"));
                         }
 
-                        if (getObject.getAll().containsKey("googleSignInClientID")) {
-                            cache.saveApplication("googleSignInClientID", getObject.getString("googleSignInClientID"));
+                        if (configObject.getAll().containsKey("googleSignInClientID")) {
+                            cache.saveApplication("googleSignInClientID", configObject.getString("googleSignInClientID"));
                         }
 
-                        if (getObject.getAll().containsKey("useNewCountdownTimer")) {
-                            cache.saveApplication("useNewCountdownTimer", getObject.getBoolean("useNewCountdownTimer"));
+                        if (configObject.getAll().containsKey("useNewCountdownTimer")) {
+                            cache.saveApplication("useNewCountdownTimer", configObject.getBoolean("useNewCountdownTimer"));
                         }
 
-                        if (getObject.getAll().containsKey("timerBackgroundColor")) {
-                            cache.saveApplication("timerBackgroundColor", getObject.getString("timerBackgroundColor"));
+                        if (configObject.getAll().containsKey("timerBackgroundColor")) {
+                            cache.saveApplication("timerBackgroundColor", configObject.getString("timerBackgroundColor"));
                         }
 
-                        if (getObject.getAll().containsKey("timerTextColor")) {
-                            cache.saveApplication("timerTextColor", getObject.getString("timerTextColor"));
+                        if (configObject.getAll().containsKey("timerTextColor")) {
+                            cache.saveApplication("timerTextColor", configObject.getString("timerTextColor"));
                         }
 
-                        if (getObject.getAll().containsKey("USCustomsMessagingByShippingCountry")) {
-                            cache.saveApplication("USCustomsMessagingByShippingCountry", getObject.getString("USCustomsMessagingByShippingCountry"));
+                        if (configObject.getAll().containsKey("USCustomsMessagingByShippingCountry")) {
+                            cache.saveApplication("USCustomsMessagingByShippingCountry", configObject.getString("USCustomsMessagingByShippingCountry"));
                         }
 
-                        if (getObject.getAll().containsKey("AddressFinderToggle")) {
-                            cache.saveApplication("AddressFinderToggle", getObject.getBoolean("AddressFinderToggle"));
+                        if (configObject.getAll().containsKey("AddressFinderToggle")) {
+                            cache.saveApplication("AddressFinderToggle", configObject.getBoolean("AddressFinderToggle"));
                         }
 
-                        if (getObject.getAll().containsKey("googleSignInSwitch")) {
-                            cache.saveApplication("googleSignInSwitch", getObject.getBoolean("googleSignInSwitch"));
+                        if (configObject.getAll().containsKey("googleSignInSwitch")) {
+                            cache.saveApplication("googleSignInSwitch", configObject.getBoolean("googleSignInSwitch"));
                         }
 
-                        if (getObject.getAll().containsKey("AddressFinderAccountToggle")) {
-                            cache.saveApplication("AddressFinderAccountToggle", getObject.getBoolean("AddressFinderAccountToggle"));
+                        if (configObject.getAll().containsKey("AddressFinderAccountToggle")) {
+                            cache.saveApplication("AddressFinderAccountToggle", configObject.getBoolean("AddressFinderAccountToggle"));
                         }
 
-                        if (getObject.getAll().containsKey("AutoCompleteApiKeyAndroid")) {
-                            cache.saveApplication("AutoCompleteApiKeyAndroid", getObject.getString("AutoCompleteApiKeyAndroid"));
+                        if (configObject.getAll().containsKey("AutoCompleteApiKeyAndroid")) {
+                            cache.saveApplication("AutoCompleteApiKeyAndroid", configObject.getString("AutoCompleteApiKeyAndroid"));
                         }
 
-                        if (getObject.getAll().containsKey("AutoCompleteDelay")) {
-                            cache.saveApplication("AutoCompleteDelay", getObject.getLong("AutoCompleteDelay"));
+                        if (configObject.getAll().containsKey("AutoCompleteDelay")) {
+                            cache.saveApplication("AutoCompleteDelay", configObject.getLong("AutoCompleteDelay"));
                         }
 
-                        if (getObject.getAll().containsKey("AutoCompleteCharCount")) {
-                            cache.saveApplication("AutoCompleteCharCount", getObject.getLong("AutoCompleteCharCount"));
+                        if (configObject.getAll().containsKey("AutoCompleteCharCount")) {
+                            cache.saveApplication("AutoCompleteCharCount", configObject.getLong("AutoCompleteCharCount"));
                         }
 
-                        if (getObject.getAll().containsKey("visenzeSeeSimilarAppKey")) {
-                            cache.saveApplication("visenzeSeeSimilarAppKey", getObject.getString("visenzeSeeSimilarAppKey"));
+                        if (configObject.getAll().containsKey("visenzeSeeSimilarAppKey")) {
+                            cache.saveApplication("visenzeSeeSimilarAppKey", configObject.getString("visenzeSeeSimilarAppKey"));
                         }
 
-                        if (getObject.getAll().containsKey("visenzeSeeSimilarPlacementID")) {
-                            cache.saveApplication("visenzeSeeSimilarPlacementID", getObject.getString("visenzeSeeSimilarPlacementID"));
+                        if (configObject.getAll().containsKey("visenzeSeeSimilarPlacementID")) {
+                            cache.saveApplication("visenzeSeeSimilarPlacementID", configObject.getString("visenzeSeeSimilarPlacementID"));
                         }
 
-                        if (getObject.getAll().containsKey("visenzeShopTheLookAppKey")) {
-                            cache.saveApplication("visenzeShopTheLookAppKey", getObject.getString("visenzeShopTheLookAppKey"));
+                        if (configObject.getAll().containsKey("visenzeShopTheLookAppKey")) {
+                            cache.saveApplication("visenzeShopTheLookAppKey", configObject.getString("visenzeShopTheLookAppKey"));
                         }
 
-                        if (getObject.getAll().containsKey("visenzeShopTheLookPlacementID")) {
-                            cache.saveApplication("visenzeShopTheLookPlacementID", getObject.getString("visenzeShopTheLookPlacementID"));
+                        if (configObject.getAll().containsKey("visenzeShopTheLookPlacementID")) {
+                            cache.saveApplication("visenzeShopTheLookPlacementID", configObject.getString("visenzeShopTheLookPlacementID"));
                         }
 
-                        if (getObject.getAll().containsKey("visenzeVisualSearchAppKey")) {
-                            cache.saveApplication("visenzeVisualSearchAppKey", getObject.getString("visenzeVisualSearchAppKey"));
+                        if (configObject.getAll().containsKey("visenzeVisualSearchAppKey")) {
+                            cache.saveApplication("visenzeVisualSearchAppKey", configObject.getString("visenzeVisualSearchAppKey"));
                         }
 
-                        if (getObject.getAll().containsKey("visenzeVisualSearchPlacementID")) {
-                            cache.saveApplication("visenzeVisualSearchPlacementID", getObject.getString("visenzeVisualSearchPlacementID"));
+                        if (configObject.getAll().containsKey("visenzeVisualSearchPlacementID")) {
+                            cache.saveApplication("visenzeVisualSearchPlacementID", configObject.getString("visenzeVisualSearchPlacementID"));
                         }
 
-                        if (getObject.getAll().containsKey("afterpayGuideURL")) {
-                            cache.saveApplication("afterpayGuideURL", getObject.getString("afterpayGuideURL"));
+                        if (configObject.getAll().containsKey("afterpayGuideURL")) {
+                            cache.saveApplication("afterpayGuideURL", configObject.getString("afterpayGuideURL"));
                         }
 
-                        if (getObject.getAll().containsKey("klarnaGuideURL")) {
-                            cache.saveApplication("klarnaGuideURL", getObject.getString("klarnaGuideURL"));
+                        if (configObject.getAll().containsKey("klarnaGuideURL")) {
+                            cache.saveApplication("klarnaGuideURL", configObject.getString("klarnaGuideURL"));
                         }
 
-                        if (getObject.getAll().containsKey("AUklarnaGuideURL")) {
-                            cache.saveApplication("AUklarnaGuideURL", getObject.getString("AUklarnaGuideURL"));
+                        if (configObject.getAll().containsKey("AUklarnaGuideURL")) {
+                            cache.saveApplication("AUklarnaGuideURL", configObject.getString("AUklarnaGuideURL"));
                         }
 
-                        if (getObject.getAll().containsKey("USklarnaGuideURL")) {
-                            cache.saveApplication("USklarnaGuideURL", getObject.getString("USklarnaGuideURL"));
+                        if (configObject.getAll().containsKey("USklarnaGuideURL")) {
+                            cache.saveApplication("USklarnaGuideURL", configObject.getString("USklarnaGuideURL"));
                         }
 
-                        if (getObject.getAll().containsKey("EUklarnaGuideURL")) {
-                            cache.saveApplication("EUklarnaGuideURL", getObject.getString("EUklarnaGuideURL"));
+                        if (configObject.getAll().containsKey("EUklarnaGuideURL")) {
+                            cache.saveApplication("EUklarnaGuideURL", configObject.getString("EUklarnaGuideURL"));
                         }
 
-                        if (getObject.getAll().containsKey("NZklarnaGuideURL")) {
-                            cache.saveApplication("NZklarnaGuideURL", getObject.getString("NZklarnaGuideURL"));
+                        if (configObject.getAll().containsKey("NZklarnaGuideURL")) {
+                            cache.saveApplication("NZklarnaGuideURL", configObject.getString("NZklarnaGuideURL"));
                         }
 
-                        if (getObject.getAll().containsKey("paypalGuideURL")) {
-                            cache.saveApplication("paypalGuideURL", getObject.getString("paypalGuideURL"));
+                        if (configObject.getAll().containsKey("paypalGuideURL")) {
+                            cache.saveApplication("paypalGuideURL", configObject.getString("paypalGuideURL"));
                         }
 
-                        if (getObject.getAll().containsKey("AUBannerText")) {
-                            cache.saveApplication("AUBannerText", getObject.getString("AUBannerText"));
+                        if (configObject.getAll().containsKey("AUBannerText")) {
+                            cache.saveApplication("AUBannerText", configObject.getString("AUBannerText"));
                         }
 
-                        if (getObject.getAll().containsKey("USBannerText")) {
-                            cache.saveApplication("USBannerText", getObject.getString("USBannerText"));
+                        if (configObject.getAll().containsKey("USBannerText")) {
+                            cache.saveApplication("USBannerText", configObject.getString("USBannerText"));
                         }
 
-                        if (getObject.getAll().containsKey("EUBannerText")) {
-                            cache.saveApplication("EUBannerText", getObject.getString("EUBannerText"));
+                        if (configObject.getAll().containsKey("EUBannerText")) {
+                            cache.saveApplication("EUBannerText", configObject.getString("EUBannerText"));
                         }
 
-                        if (getObject.getAll().containsKey("NZBannerText")) {
-                            cache.saveApplication("NZBannerText", getObject.getString("NZBannerText"));
+                        if (configObject.getAll().containsKey("NZBannerText")) {
+                            cache.saveApplication("NZBannerText", configObject.getString("NZBannerText"));
                         }
 
                         // These two switches go to the application class instead of the cache and
                         // are left unchanged when the key is missing.
-                        if (getObject.getAll().containsKey("switchYotpoProductReviews")) {
-                            ShowpoApplication.parseProductReviewSwitch(getObject.getBoolean("switchYotpoProductReviews"));
+                        if (configObject.getAll().containsKey("switchYotpoProductReviews")) {
+                            ShowpoApplication.parseProductReviewSwitch(configObject.getBoolean("switchYotpoProductReviews"));
                         }
 
-                        if (getObject.getAll().containsKey("switchNewsletter")) {
-                            ShowpoApplication.parseNewsletterSwitch(getObject.getBoolean("switchNewsletter"));
+                        if (configObject.getAll().containsKey("switchNewsletter")) {
+                            ShowpoApplication.parseNewsletterSwitch(configObject.getBoolean("switchNewsletter"));
                         }
 
-                        if (getObject.getAll().containsKey("checkoutSupportedCards")) {
-                            cache.saveApplication("checkoutSupportedCards", getObject.getString("checkoutSupportedCards"));
+                        if (configObject.getAll().containsKey("checkoutSupportedCards")) {
+                            cache.saveApplication("checkoutSupportedCards", configObject.getString("checkoutSupportedCards"));
                         }
 
-                        if (getObject.getAll().containsKey("emarsysEngageSwitch2")) {
-                            cache.saveApplication("emarsysEngageSwitch2", getObject.getBoolean("emarsysEngageSwitch2"));
+                        if (configObject.getAll().containsKey("emarsysEngageSwitch2")) {
+                            cache.saveApplication("emarsysEngageSwitch2", configObject.getBoolean("emarsysEngageSwitch2"));
                             // Turning the engage switch off also clears LINKED_CONTACT when it was
                             // set, so the contact will be linked again once the switch returns.
                             if (!cache.getBooleanApplication("emarsysEngageSwitch2") && cache.getBooleanApplication("LINKED_CONTACT")) {
@@ -748,95 +748,95 @@ public class ApplinkActivity extends AppCompatActivity {
 
                         // The confirmation message is parsed by the application class, not stored
                         // as a cache value here.
-                        if (getObject.getAll().containsKey("orderConfirmMessage")) {
-                            ShowpoApplication.parseOrderConfirm(getObject.getString("orderConfirmMessage"));
+                        if (configObject.getAll().containsKey("orderConfirmMessage")) {
+                            ShowpoApplication.parseOrderConfirm(configObject.getString("orderConfirmMessage"));
                         }
 
-                        if (getObject.getAll().containsKey("blogSwitch")) {
-                            cache.saveApplication("blogSwitch", getObject.getBoolean("blogSwitch"));
+                        if (configObject.getAll().containsKey("blogSwitch")) {
+                            cache.saveApplication("blogSwitch", configObject.getBoolean("blogSwitch"));
                         }
 
-                        if (getObject.getAll().containsKey("hideKlarna")) {
-                            cache.saveApplication("hideKlarna", getObject.getBoolean("hideKlarna"));
+                        if (configObject.getAll().containsKey("hideKlarna")) {
+                            cache.saveApplication("hideKlarna", configObject.getBoolean("hideKlarna"));
                         }
 
-                        if (getObject.getAll().containsKey("hideKlarnaAU")) {
-                            cache.saveApplication("hideKlarnaAU", getObject.getBoolean("hideKlarnaAU"));
+                        if (configObject.getAll().containsKey("hideKlarnaAU")) {
+                            cache.saveApplication("hideKlarnaAU", configObject.getBoolean("hideKlarnaAU"));
                         }
 
-                        if (getObject.getAll().containsKey("hideKlarnaUS")) {
-                            cache.saveApplication("hideKlarnaUS", getObject.getBoolean("hideKlarnaUS"));
+                        if (configObject.getAll().containsKey("hideKlarnaUS")) {
+                            cache.saveApplication("hideKlarnaUS", configObject.getBoolean("hideKlarnaUS"));
                         }
 
-                        if (getObject.getAll().containsKey("hideKlarnaEU")) {
-                            cache.saveApplication("hideKlarnaEU", getObject.getBoolean("hideKlarnaEU"));
+                        if (configObject.getAll().containsKey("hideKlarnaEU")) {
+                            cache.saveApplication("hideKlarnaEU", configObject.getBoolean("hideKlarnaEU"));
                         }
 
-                        if (getObject.getAll().containsKey("hideKlarnaNZ")) {
-                            cache.saveApplication("hideKlarnaNZ", getObject.getBoolean("hideKlarnaNZ"));
+                        if (configObject.getAll().containsKey("hideKlarnaNZ")) {
+                            cache.saveApplication("hideKlarnaNZ", configObject.getBoolean("hideKlarnaNZ"));
                         }
 
-                        if (getObject.getAll().containsKey("basketPopUp")) {
-                            cache.saveApplication("basketPopUp", getObject.getBoolean("basketPopUp"));
+                        if (configObject.getAll().containsKey("basketPopUp")) {
+                            cache.saveApplication("basketPopUp", configObject.getBoolean("basketPopUp"));
                         }
 
-                        if (getObject.getAll().containsKey("wishlistPopUp")) {
-                            cache.saveApplication("wishlistPopUp", getObject.getBoolean("wishlistPopUp"));
+                        if (configObject.getAll().containsKey("wishlistPopUp")) {
+                            cache.saveApplication("wishlistPopUp", configObject.getBoolean("wishlistPopUp"));
                         }
 
-                        if (getObject.getAll().containsKey("styleWithRecommenderSwitch")) {
-                            cache.saveApplication("styleWithRecommenderSwitch", getObject.getBoolean("styleWithRecommenderSwitch"));
+                        if (configObject.getAll().containsKey("styleWithRecommenderSwitch")) {
+                            cache.saveApplication("styleWithRecommenderSwitch", configObject.getBoolean("styleWithRecommenderSwitch"));
                         }
 
-                        if (getObject.getAll().containsKey("visuallySimilarPDP")) {
-                            cache.saveApplication("visuallySimilarPDP", getObject.getBoolean("visuallySimilarPDP"));
+                        if (configObject.getAll().containsKey("visuallySimilarPDP")) {
+                            cache.saveApplication("visuallySimilarPDP", configObject.getBoolean("visuallySimilarPDP"));
                         }
 
-                        if (getObject.getAll().containsKey("searchSuggestionSwitch")) {
-                            cache.saveApplication("searchSuggestionSwitch", getObject.getBoolean("searchSuggestionSwitch"));
+                        if (configObject.getAll().containsKey("searchSuggestionSwitch")) {
+                            cache.saveApplication("searchSuggestionSwitch", configObject.getBoolean("searchSuggestionSwitch"));
                         }
 
-                        if (getObject.getAll().containsKey("emarsysRecommendation")) {
-                            cache.saveApplication("emarsysRecommendation", getObject.getBoolean("emarsysRecommendation"));
+                        if (configObject.getAll().containsKey("emarsysRecommendation")) {
+                            cache.saveApplication("emarsysRecommendation", configObject.getBoolean("emarsysRecommendation"));
                         }
 
-                        if (getObject.getAll().containsKey("recommenderSwitch")) {
-                            cache.saveApplication("recommenderSwitch", getObject.getBoolean("recommenderSwitch"));
+                        if (configObject.getAll().containsKey("recommenderSwitch")) {
+                            cache.saveApplication("recommenderSwitch", configObject.getBoolean("recommenderSwitch"));
                         }
 
-                        if (getObject.getAll().containsKey("shopTheLookSwitch")) {
-                            cache.saveApplication("shopTheLookSwitch", getObject.getBoolean("shopTheLookSwitch"));
+                        if (configObject.getAll().containsKey("shopTheLookSwitch")) {
+                            cache.saveApplication("shopTheLookSwitch", configObject.getBoolean("shopTheLookSwitch"));
                         }
 
-                        if (getObject.getAll().containsKey("visualSearchSwitch")) {
-                            cache.saveApplication("visualSearchSwitch", getObject.getBoolean("visualSearchSwitch"));
+                        if (configObject.getAll().containsKey("visualSearchSwitch")) {
+                            cache.saveApplication("visualSearchSwitch", configObject.getBoolean("visualSearchSwitch"));
                         }
 
-                        if (getObject.getAll().containsKey("showOnboardingGuide")) {
-                            cache.saveApplication("showOnboardingGuide", getObject.getBoolean("showOnboardingGuide"));
+                        if (configObject.getAll().containsKey("showOnboardingGuide")) {
+                            cache.saveApplication("showOnboardingGuide", configObject.getBoolean("showOnboardingGuide"));
                         }
 
-                        if (getObject.getAll().containsKey("showSeeSimilarOnboarding")) {
-                            cache.saveApplication("showSeeSimilarOnboarding", getObject.getBoolean("showSeeSimilarOnboarding"));
+                        if (configObject.getAll().containsKey("showSeeSimilarOnboarding")) {
+                            cache.saveApplication("showSeeSimilarOnboarding", configObject.getBoolean("showSeeSimilarOnboarding"));
                         }
 
                         // Christmas Account Icon
-                        if (getObject.getAll().containsKey("christmasAccountIcon")) {
-                            cache.saveApplication("christmasAccountIcon", getObject.getBoolean("christmasAccountIcon"));
+                        if (configObject.getAll().containsKey("christmasAccountIcon")) {
+                            cache.saveApplication("christmasAccountIcon", configObject.getBoolean("christmasAccountIcon"));
                         }
 
                         // Visenze Key
-                        if (getObject.getAll().containsKey("visualSearchKey")) {
-                            cache.saveApplication("visualSearchKey", getObject.getString("visualSearchKey"));
+                        if (configObject.getAll().containsKey("visualSearchKey")) {
+                            cache.saveApplication("visualSearchKey", configObject.getString("visualSearchKey"));
                         }
 
                         // PDP Accordions
-                        if (getObject.getAll().containsKey("pdpAccordionSections")) {
-                            cache.saveApplication("pdpAccordionSections", getObject.getString("pdpAccordionSections"));
+                        if (configObject.getAll().containsKey("pdpAccordionSections")) {
+                            cache.saveApplication("pdpAccordionSections", configObject.getString("pdpAccordionSections"));
                         }
 
-                        if (getObject.getAll().containsKey("validateUserAddress")) {
-                            cache.saveApplication("validateUserAddress", getObject.getBoolean("validateUserAddress"));
+                        if (configObject.getAll().containsKey("validateUserAddress")) {
+                            cache.saveApplication("validateUserAddress", configObject.getBoolean("validateUserAddress"));
                         }
 
                         // The visual search update switch is stored only when the device has a
@@ -848,8 +848,8 @@ public class ApplinkActivity extends AppCompatActivity {
                             // Visenze Integration
                             // Check if Visenze API is available and apply remote config switch
                             if (cache.getStringApplication("visualSearchKey") != null && !cache.getStringApplication("visualSearchKey").isEmpty()) {
-                                if (getObject.getAll().containsKey("visualSearchSwitchUpdate")) {
-                                    cache.saveApplication("visualSearchSwitchUpdate", getObject.getBoolean("visualSearchSwitchUpdate"));
+                                if (configObject.getAll().containsKey("visualSearchSwitchUpdate")) {
+                                    cache.saveApplication("visualSearchSwitchUpdate", configObject.getBoolean("visualSearchSwitchUpdate"));
                                 }
                             } else {
                                 cache.saveApplication("visualSearchSwitchUpdate", false);
@@ -861,101 +861,101 @@ public class ApplinkActivity extends AppCompatActivity {
                         }
 
                         //push prompt
-                        if (getObject.getAll().containsKey("pushPromptInterval")) {
-                            cache.saveApplication("pushPromptInterval", getObject.getString("pushPromptInterval"));
+                        if (configObject.getAll().containsKey("pushPromptInterval")) {
+                            cache.saveApplication("pushPromptInterval", configObject.getString("pushPromptInterval"));
                         }
 
-                        if (getObject.getAll().containsKey("bridalSwitch")) {
-                            cache.saveApplication("bridalSwitch", getObject.getBoolean("bridalSwitch"));
+                        if (configObject.getAll().containsKey("bridalSwitch")) {
+                            cache.saveApplication("bridalSwitch", configObject.getBoolean("bridalSwitch"));
                         }
 
-                        if (getObject.getAll().containsKey("homepageSwitch")) {
-                            cache.saveApplication("homepageSwitch", getObject.getBoolean("homepageSwitch"));
+                        if (configObject.getAll().containsKey("homepageSwitch")) {
+                            cache.saveApplication("homepageSwitch", configObject.getBoolean("homepageSwitch"));
                         }
 
                         // Other links
-                        if (getObject.getAll().containsKey("blogFeedLink")) {
-                            cache.saveApplication("blogFeedLink", getObject.getString("blogFeedLink"));
+                        if (configObject.getAll().containsKey("blogFeedLink")) {
+                            cache.saveApplication("blogFeedLink", configObject.getString("blogFeedLink"));
                         }
 
-                        if (getObject.getAll().containsKey("shippingInfoLink")) {
-                            cache.saveApplication("shippingInfoLink", getObject.getString("shippingInfoLink"));
+                        if (configObject.getAll().containsKey("shippingInfoLink")) {
+                            cache.saveApplication("shippingInfoLink", configObject.getString("shippingInfoLink"));
                         }
 
-                        if (getObject.getAll().containsKey("returnsLink")) {
-                            cache.saveApplication("returnsLink", getObject.getString("returnsLink"));
+                        if (configObject.getAll().containsKey("returnsLink")) {
+                            cache.saveApplication("returnsLink", configObject.getString("returnsLink"));
                         }
 
                         // Read back by startUpProcess as a JSON array of path fragments, which are
                         // merged with the bundled exclusions.
-                        if (getObject.getAll().containsKey("androidLinkExclusions")) {
-                            cache.saveApplication("androidLinkExclusions", getObject.getString("androidLinkExclusions"));
+                        if (configObject.getAll().containsKey("androidLinkExclusions")) {
+                            cache.saveApplication("androidLinkExclusions", configObject.getString("androidLinkExclusions"));
                         }
 
-                        if (getObject.getAll().containsKey("returnsPortalLink")) {
-                            cache.saveApplication("returnsPortalLink", getObject.getString("returnsPortalLink"));
+                        if (configObject.getAll().containsKey("returnsPortalLink")) {
+                            cache.saveApplication("returnsPortalLink", configObject.getString("returnsPortalLink"));
                         }
 
-                        if (getObject.getAll().containsKey("contactsLinks")) {
-                            cache.saveApplication("contactsLinks", getObject.getString("contactsLinks"));
+                        if (configObject.getAll().containsKey("contactsLinks")) {
+                            cache.saveApplication("contactsLinks", configObject.getString("contactsLinks"));
                         }
 
-                        if (getObject.getAll().containsKey("faqLink")) {
-                            cache.saveApplication("faqLink", getObject.getString("faqLink"));
+                        if (configObject.getAll().containsKey("faqLink")) {
+                            cache.saveApplication("faqLink", configObject.getString("faqLink"));
                         }
 
-                        if (getObject.getAll().containsKey("termAndConditionsLink")) {
-                            cache.saveApplication("termAndConditionsLink", getObject.getString("termAndConditionsLink"));
+                        if (configObject.getAll().containsKey("termAndConditionsLink")) {
+                            cache.saveApplication("termAndConditionsLink", configObject.getString("termAndConditionsLink"));
                         }
 
-                        if (getObject.getAll().containsKey("privacyPolicyLink")) {
-                            cache.saveApplication("privacyPolicyLink", getObject.getString("privacyPolicyLink"));
+                        if (configObject.getAll().containsKey("privacyPolicyLink")) {
+                            cache.saveApplication("privacyPolicyLink", configObject.getString("privacyPolicyLink"));
                         }
 
-                        if (getObject.getAll().containsKey("blogLink")) {
-                            cache.saveApplication("blogLink", getObject.getString("blogLink"));
+                        if (configObject.getAll().containsKey("blogLink")) {
+                            cache.saveApplication("blogLink", configObject.getString("blogLink"));
                         }
 
-                        if (getObject.getAll().containsKey("homepageUrlAU")) {
-                            cache.saveApplication("homepageUrlAU", getObject.getString("homepageUrlAU"));
+                        if (configObject.getAll().containsKey("homepageUrlAU")) {
+                            cache.saveApplication("homepageUrlAU", configObject.getString("homepageUrlAU"));
                         }
 
-                        if (getObject.getAll().containsKey("homepageUrlUS")) {
-                            cache.saveApplication("homepageUrlUS", getObject.getString("homepageUrlUS"));
+                        if (configObject.getAll().containsKey("homepageUrlUS")) {
+                            cache.saveApplication("homepageUrlUS", configObject.getString("homepageUrlUS"));
                         }
 
-                        if (getObject.getAll().containsKey("homepageUrlEU")) {
-                            cache.saveApplication("homepageUrlEU", getObject.getString("homepageUrlEU"));
+                        if (configObject.getAll().containsKey("homepageUrlEU")) {
+                            cache.saveApplication("homepageUrlEU", configObject.getString("homepageUrlEU"));
                         }
 
-                        if (getObject.getAll().containsKey("homepageUrlNZ")) {
-                            cache.saveApplication("homepageUrlNZ", getObject.getString("homepageUrlNZ"));
+                        if (configObject.getAll().containsKey("homepageUrlNZ")) {
+                            cache.saveApplication("homepageUrlNZ", configObject.getString("homepageUrlNZ"));
                         }
 
                         // Checkout available payment methods
-                        if (getObject.getAll().containsKey("availablePaymentMethods")) {
-                            cache.saveApplication("availablePaymentMethods", getObject.getString("availablePaymentMethods"));
+                        if (configObject.getAll().containsKey("availablePaymentMethods")) {
+                            cache.saveApplication("availablePaymentMethods", configObject.getString("availablePaymentMethods"));
                         }
 
                         // Force Update
-                        if (getObject.getAll().containsKey("forceUpdateTitle")) {
-                            cache.saveApplication("forceUpdateTitle", getObject.getString("forceUpdateTitle"));
+                        if (configObject.getAll().containsKey("forceUpdateTitle")) {
+                            cache.saveApplication("forceUpdateTitle", configObject.getString("forceUpdateTitle"));
                         }
 
-                        if (getObject.getAll().containsKey("forceUpdateMessage")) {
-                            cache.saveApplication("forceUpdateMessage", getObject.getString("forceUpdateMessage"));
+                        if (configObject.getAll().containsKey("forceUpdateMessage")) {
+                            cache.saveApplication("forceUpdateMessage", configObject.getString("forceUpdateMessage"));
                         }
 
-                        if (getObject.getAll().containsKey("forceUpdateButtonTitle")) {
-                            cache.saveApplication("forceUpdateButtonTitle", getObject.getString("forceUpdateButtonTitle"));
+                        if (configObject.getAll().containsKey("forceUpdateButtonTitle")) {
+                            cache.saveApplication("forceUpdateButtonTitle", configObject.getString("forceUpdateButtonTitle"));
                         }
 
-                        if (getObject.getAll().containsKey("saleParameterSwitch")) {
-                            cache.saveApplication("saleParameterSwitch", getObject.getBoolean("saleParameterSwitch"));
+                        if (configObject.getAll().containsKey("saleParameterSwitch")) {
+                            cache.saveApplication("saleParameterSwitch", configObject.getBoolean("saleParameterSwitch"));
                         }
 
-                        if (getObject.getAll().containsKey("switchYotpoUGC")) {
-                            cache.saveApplication("switchYotpoUGC", getObject.getBoolean("switchYotpoUGC"));
+                        if (configObject.getAll().containsKey("switchYotpoUGC")) {
+                            cache.saveApplication("switchYotpoUGC", configObject.getBoolean("switchYotpoUGC"));
                         }
 
                         // Example: installed versionCode 100 with a minimum of 105 shows the
@@ -1030,16 +1030,16 @@ public class ApplinkActivity extends AppCompatActivity {
                                 if (ShowpoApplication.getInstance().getSaleParameterSwitch(cache.getString("WEBSITE_ID"))) {
                                     getSiteWideBanner(0);
                                 } else {
-                                    if (getObject.getAll().containsKey("backgroundColor")) {
-                                        cache.saveApplication("backgroundColor", getObject.getString("backgroundColor"));
+                                    if (configObject.getAll().containsKey("backgroundColor")) {
+                                        cache.saveApplication("backgroundColor", configObject.getString("backgroundColor"));
                                     }
 
-                                    if (getObject.getAll().containsKey("textColor")) {
-                                        cache.saveApplication("textColor", getObject.getString("textColor"));
+                                    if (configObject.getAll().containsKey("textColor")) {
+                                        cache.saveApplication("textColor", configObject.getString("textColor"));
                                     }
 
-                                    if (getObject.getAll().containsKey("saleParameters")) {
-                                        ShowpoApplication.parseSaleParams(getObject.getString("saleParameters"));
+                                    if (configObject.getAll().containsKey("saleParameters")) {
+                                        ShowpoApplication.parseSaleParams(configObject.getString("saleParameters"));
                                     }
                                     // In this branch startUpProcess runs at once, after the local
                                     // sale values are cached.
@@ -1050,7 +1050,7 @@ public class ApplinkActivity extends AppCompatActivity {
                     } else {
                         // A failed fetch retries with the next attempt number. The cached values
                         // from earlier launches stay in place until a fetch succeeds.
-                        checkForUpdate(getObject, currentVersionCode, run + 1);
+                        checkForUpdate(configObject, currentVersionCode, run + 1);
                     }
                 }
             });
