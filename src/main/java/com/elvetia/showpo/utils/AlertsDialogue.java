@@ -74,12 +74,12 @@ public class AlertsDialogue {
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         final Window window = dialog.getWindow();
         if (window != null) {
-            Rect d = new Rect();
-            window.getDecorView().getWindowVisibleDisplayFrame(d);
+            Rect displayFrame = new Rect();
+            window.getDecorView().getWindowVisibleDisplayFrame(displayFrame);
             params.copyFrom(window.getAttributes());
             //This makes the dialog take up the full width
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
-            params.height = (int) (d.height() * 0.9f);  // Specify the Height Layout.
+            params.height = (int) (displayFrame.height() * 0.9f);  // Specify the Height Layout.
             window.setAttributes(params);
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             dialog.show();
