@@ -234,11 +234,11 @@ public class AlertsDialogue {
                         String checkCategory = cache.getStringApplication("Categories");
                         if (null != checkCategory && !checkCategory.isEmpty()) {
                             if (cache.getStringApplication("Categories") != null) {
-                                String s = cache.getStringApplication("Categories");
+                                String categoriesString = cache.getStringApplication("Categories");
                                 HashMap<String, String> category_name = new HashMap<>();
                                 Type listCategory = new TypeToken<ArrayList<TopCategory>>() {
                                 }.getType();
-                                ArrayList<TopCategory> categoriesJSON = new Gson().fromJson(s, listCategory);
+                                ArrayList<TopCategory> categoriesJSON = new Gson().fromJson(categoriesString, listCategory);
                                 cache.saveApplication("Categories", new Gson().toJson(categoriesJSON));
                                 for (TopCategory parentCategory : categoriesJSON) {
                                     cache.saveApplication(parentCategory.getCategoryId(), new Gson().toJson(parentCategory));
