@@ -273,19 +273,19 @@ public class CartItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		// Type 1 builds the banner holder, type 2 the free-shipping holder, and any other type a
 		// cart item holder.
 		if(type == 1){
-			View v0 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vwo_banner, parent, false);
+			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vwo_banner, parent, false);
 
-			return new ViewHolder2(v0);
+			return new ViewHolder2(view);
 
 		}else if(type == 2){
-			View v0 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_free_shipping, parent, false);
+			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_free_shipping, parent, false);
 
-			return new ViewHolder3(v0);
+			return new ViewHolder3(view);
 
 		}else {
-			View v0 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cart, parent, false);
+			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cart, parent, false);
 
-			return new ViewHolder(v0);
+			return new ViewHolder(view);
 		}
 
 	}
@@ -298,12 +298,12 @@ public class CartItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	}
 
 	@Override
-	public void onBindViewHolder(final RecyclerView.ViewHolder holder1, final int position)
+	public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position)
 	{
 
 
 		if (getItemViewType(position) == 0){
-			final ViewHolder holder = (ViewHolder) holder1;
+			final ViewHolder holder = (ViewHolder) viewHolder;
 			final ArrayList<String> cartChildNameArray = new ArrayList<>();
 			final ArrayList<String> cartChildQtyAvailableArray = new ArrayList<>();
 			final CartListItem cartItem = cartList.get(position);
@@ -1096,13 +1096,13 @@ public class CartItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					@Override
 					public void onClick(View view) {
 
-						final Resources res1 = ((Activity)mContext).getResources();
-						DisplayMetrics dm1 = res1.getDisplayMetrics();
-						final int padding15dp1 = res1.getDimensionPixelSize(R.dimen.fifteen_dp_fixed);
-						final int itemLength1 = cartItem.getChildProducts().size();
+						final Resources res = ((Activity)mContext).getResources();
+						DisplayMetrics dm = res.getDisplayMetrics();
+						final int padding15dp = res.getDimensionPixelSize(R.dimen.fifteen_dp_fixed);
+						final int itemLength = cartItem.getChildProducts().size();
 						// The list can use 75% of the screen height less 8 × 15dp. With a 2000px
 						// screen and 15dp = 45px, that is 1500 − 360 = 1140px.
-						int maxListHeight1 = (int) ((float) dm1.heightPixels * (float) (0.75)) - (padding15dp1 * 8);
+						int maxListHeight = (int) ((float) dm.heightPixels * (float) (0.75)) - (padding15dp * 8);
 
 						final BottomSheetDialog dialogSheet = new BottomSheetDialog((Activity) mContext, R.style.MyBottomSheetDialogTheme);
 						dialogSheet.setContentView(R.layout.cart_bottom_size);
@@ -1128,8 +1128,8 @@ public class CartItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 						// Each size row is estimated at 4 × 15dp. With 45px that is 180px, so 7
 						// sizes (1260px) exceed 1140px and the scroll view is capped.
-						if ((padding15dp1 * 4) * itemLength1 > maxListHeight1)
-							sv.getLayoutParams().height = maxListHeight1;
+						if ((padding15dp * 4) * itemLength > maxListHeight)
+							sv.getLayoutParams().height = maxListHeight;
 
 						for (final CartChildProduct childProduct : cartItem.getChildProducts()) {
 
@@ -1296,7 +1296,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 		} else if (getItemViewType(position) == 1) {
 
-			final ViewHolder2 holder = (ViewHolder2) holder1;
+			final ViewHolder2 holder = (ViewHolder2) viewHolder;
 
 			final TextView label = holder.label;
 
@@ -1448,7 +1448,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 		} else if (getItemViewType(position) == 2) {
 
-			final ViewHolder3 holder = (ViewHolder3) holder1;
+			final ViewHolder3 holder = (ViewHolder3) viewHolder;
 
 			final TextView label = holder.label;
 
