@@ -140,7 +140,7 @@ public class HomeAddressActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void setupTabHost() {
-        tabHost = (TabHost) findViewById(R.id.tabHost);
+        tabHost = findViewById(R.id.tabHost);
         tabHost.setup();
 
         mAddAddress = findViewById(R.id.add_new_address);
