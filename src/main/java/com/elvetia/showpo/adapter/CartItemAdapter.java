@@ -155,32 +155,32 @@ public class CartItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			super(v);
 			tappable_layout = v.findViewById(R.id.cart_item);
 			ships_from_layout = v.findViewById(R.id.ships_from_layout);
-			cart_item_name = (TextView) v.findViewById(R.id.cart_item_name);
-			callout_msg = (TextView) v.findViewById(R.id.callout_message);
-			out_of_stock = (TextView) v.findViewById(R.id.out_of_stock);
-			cart_item_qty = (Spinner) v.findViewById(R.id.cart_item_qty);
-			cart_item_size = (Spinner) v.findViewById(R.id.cart_item_size);
-			cart_item_size_selected = (TextView) v.findViewById(R.id.selected_size);
-			cart_item_qty_selected = (TextView) v.findViewById(R.id.selected_qty);
-			cart_line_total = (TextView) v.findViewById(R.id.cart_line_total);
-			cart_sale_price = (TextView) v.findViewById(R.id.cart_sale_price);
-			cart_item_image = (ImageView) v.findViewById(R.id.cart_item_image);
+			cart_item_name = v.findViewById(R.id.cart_item_name);
+			callout_msg = v.findViewById(R.id.callout_message);
+			out_of_stock = v.findViewById(R.id.out_of_stock);
+			cart_item_qty = v.findViewById(R.id.cart_item_qty);
+			cart_item_size = v.findViewById(R.id.cart_item_size);
+			cart_item_size_selected = v.findViewById(R.id.selected_size);
+			cart_item_qty_selected = v.findViewById(R.id.selected_qty);
+			cart_line_total = v.findViewById(R.id.cart_line_total);
+			cart_sale_price = v.findViewById(R.id.cart_sale_price);
+			cart_item_image = v.findViewById(R.id.cart_item_image);
 			cart_delete_icn = v.findViewById(R.id.cart_delete_icn);
 			more_options = v.findViewById(R.id.more_options);
 			cart_size_container = v.findViewById(R.id.size_container);
 			cart_size_button = v.findViewById(R.id.size_button);
 			cart_qty_button = v.findViewById(R.id.qty_button);
-			cart_ships_from_country = (TextView) v.findViewById(R.id.ships_from_country);
+			cart_ships_from_country = v.findViewById(R.id.ships_from_country);
 			parent_qty_layout = v.findViewById(R.id.parent_qty_layout);
-			gc_recipient_name = (TextView) v.findViewById(R.id.gc_recipient_name);
-			gc_recipient_mail = (TextView) v.findViewById(R.id.gc_recipient_email);
-			gc_message = (TextView) v.findViewById(R.id.gc_message);
-			gc_sender_name = (TextView) v.findViewById(R.id.gc_sender_name);
-			gc_schedule_date = (TextView) v.findViewById(R.id.gc_schedule_date);
-			gc_edit_layout = (View) v.findViewById(R.id.gc_edit_layout);
-			parcel_text = (TextView) v.findViewById(R.id.parcel_text);
-			low_stock_message = (TextView) v.findViewById(R.id.low_stock_message);
-			final_sale_text = (TextView) v.findViewById(R.id.final_sale_text);
+			gc_recipient_name = v.findViewById(R.id.gc_recipient_name);
+			gc_recipient_mail = v.findViewById(R.id.gc_recipient_email);
+			gc_message = v.findViewById(R.id.gc_message);
+			gc_sender_name = v.findViewById(R.id.gc_sender_name);
+			gc_schedule_date = v.findViewById(R.id.gc_schedule_date);
+			gc_edit_layout = v.findViewById(R.id.gc_edit_layout);
+			parcel_text = v.findViewById(R.id.parcel_text);
+			low_stock_message = v.findViewById(R.id.low_stock_message);
+			final_sale_text = v.findViewById(R.id.final_sale_text);
 			cart_see_similar = v.findViewById(R.id.similar_button);
 			qty_arrow = v.findViewById(R.id.qty_arrow);
 
@@ -1111,8 +1111,8 @@ public class CartItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 						dialogSheet.getBehavior().setDraggable(false);
 						dialogSheet.getBehavior().setFitToContents(true);
 						dialogSheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
-						final ScrollView sv = (ScrollView) dialogSheet.findViewById(R.id.scroll_view_dialog);
-						final LinearLayout commentDialog = (LinearLayout) dialogSheet.findViewById(R.id.comment_selection);
+						final ScrollView sv = dialogSheet.findViewById(R.id.scroll_view_dialog);
+						final LinearLayout commentDialog = dialogSheet.findViewById(R.id.comment_selection);
 						View cancel = dialogSheet.findViewById(R.id.cancel);
 
 						cancel.setOnClickListener(new View.OnClickListener() {
@@ -1136,7 +1136,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
 							View vi = ((Activity)mContext).getLayoutInflater().inflate(R.layout.item_size_bs, null);
-							final ImageView si = (ImageView) vi.findViewById(R.id.select_indicator);
+							final ImageView si = vi.findViewById(R.id.select_indicator);
 							//checking if the new size is the current size
 							if(childProduct.getEntity_id().equalsIgnoreCase(cartItem.getProduct_id())){
 
@@ -1191,7 +1191,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 							}
 
-							TextView txt = (TextView) vi.findViewById(R.id.comment);
+							TextView txt = vi.findViewById(R.id.comment);
 							if(childQty > 0){
 
 								vi.findViewById(R.id.oos).setVisibility(View.INVISIBLE);
