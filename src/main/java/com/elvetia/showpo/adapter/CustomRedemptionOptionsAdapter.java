@@ -59,8 +59,8 @@ public class CustomRedemptionOptionsAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View convertView, ViewGroup parent) {
         convertView = inflater.inflate(R.layout.custom_redemption_spinner_item, null);
-        ImageView selectedIcon = (ImageView) convertView.findViewById(R.id.selected_check);
-        TextView textView = (TextView) convertView.findViewById(R.id.textView);
+        ImageView selectedIcon = convertView.findViewById(R.id.selected_check);
+        TextView textView = convertView.findViewById(R.id.textView);
         if(redemptionOption.get(i).getCost_text().equalsIgnoreCase("Choose reward")){
             textView.setText(redemptionOption.get(i).getCost_text());
             textView.setTypeface(ResourcesCompat.getFont(context, R.font.custom_jost_description));
