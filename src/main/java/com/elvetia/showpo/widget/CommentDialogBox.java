@@ -40,11 +40,11 @@ public class CommentDialogBox extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.comment_dialog);
         
-        mCommentLayout = (LinearLayout) findViewById(R.id.comment_selection);
+        mCommentLayout = findViewById(R.id.comment_selection);
         for (String selectComment : selection) {
         	final View commentItem = getLayoutInflater().inflate(R.layout.item_comment, null);
-        	final TextView commentText = (TextView) commentItem.findViewById(R.id.comment);
-        	final ImageView indicator = (ImageView) commentItem.findViewById(R.id.select_indicator);
+        	final TextView commentText = commentItem.findViewById(R.id.comment);
+        	final ImageView indicator = commentItem.findViewById(R.id.select_indicator);
         	commentText.setText(selectComment);
         	// Preselection is a case-insensitive match against the initial value. If several
         	// entries match, all show a tick but only the last is tracked.
@@ -81,8 +81,8 @@ public class CommentDialogBox extends Dialog implements View.OnClickListener {
         dialogWindow.setAttributes(lp);
         
         
-        cancel = (TextView) findViewById(R.id.cancel);
-        done = (TextView) findViewById(R.id.done);
+        cancel = findViewById(R.id.cancel);
+        done = findViewById(R.id.done);
   
         cancel.setOnClickListener(this);
         done.setOnClickListener(this);
