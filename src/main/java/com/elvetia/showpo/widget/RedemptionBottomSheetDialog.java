@@ -68,8 +68,8 @@ public class RedemptionBottomSheetDialog extends BottomSheetDialog {
         getBehavior().setFitToContents(true);
         getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
 
-        final ScrollView commentScrollView = (ScrollView) findViewById(R.id.scroll_view_dialog);
-        final LinearLayout commentLayout = (LinearLayout) findViewById(R.id.comment_selection);
+        final ScrollView commentScrollView = findViewById(R.id.scroll_view_dialog);
+        final LinearLayout commentLayout = findViewById(R.id.comment_selection);
         findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,7 +93,7 @@ public class RedemptionBottomSheetDialog extends BottomSheetDialog {
                 final View commentItem = getLayoutInflater().inflate(R.layout.item_size_bs, null);
                 // option name
                 String optionName = selectComment.getName(), option1;
-                final ImageView selector = (ImageView) commentItem.findViewById(R.id.select_indicator);
+                final ImageView selector = commentItem.findViewById(R.id.select_indicator);
                 // border
                 selector.setBackgroundResource(R.drawable.round_outline);
                 // add onclick listener to option
@@ -114,7 +114,7 @@ public class RedemptionBottomSheetDialog extends BottomSheetDialog {
                     }
                 });
                 // option label
-                final TextView commentText = (TextView) commentItem.findViewById(R.id.comment);
+                final TextView commentText = commentItem.findViewById(R.id.comment);
 
                 // hide out of stock
                 View oosView = commentItem.findViewById(R.id.oos);
