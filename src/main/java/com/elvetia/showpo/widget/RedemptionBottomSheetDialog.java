@@ -92,7 +92,7 @@ public class RedemptionBottomSheetDialog extends BottomSheetDialog {
             for (RedemptionOptions selectComment : items) {
                 final View commentItem = getLayoutInflater().inflate(R.layout.item_size_bs, null);
                 // option name
-                String optionName = selectComment.getName(), option1;
+                String optionName = selectComment.getName(), optionLabel;
                 final ImageView selector = commentItem.findViewById(R.id.select_indicator);
                 // border
                 selector.setBackgroundResource(R.drawable.round_outline);
@@ -127,19 +127,19 @@ public class RedemptionBottomSheetDialog extends BottomSheetDialog {
                 if (optionName.contains("(") || optionName.contains(")")) {
                     //split the text by spaces
                     String[] tokens = optionName.split(" ");
-                    //the first token is the option1
-                    option1 = tokens[0];
+                    //the first token is the optionLabel
+                    optionLabel = tokens[0];
                 } else {
                     // Names without brackets are shown whole. For a name like "M (AU 10)", only
                     // "M" is shown.
-                    option1 = selectComment.getName();
+                    optionLabel = selectComment.getName();
                 }
 
-                // Test if option1 is a numeric value
-                if (ResourceHelper.isInteger(option1) || ResourceHelper.isFloat(option1)) {
-                    commentText.setText(option1);
+                // Test if optionLabel is a numeric value
+                if (ResourceHelper.isInteger(optionLabel) || ResourceHelper.isFloat(optionLabel)) {
+                    commentText.setText(optionLabel);
                 } else {
-                    commentText.setText(option1);
+                    commentText.setText(optionLabel);
                 }
 
                 commentLayout.addView(commentItem);
