@@ -32,13 +32,13 @@ internal class ShippingOptionUpdateCallback(
         if (response.code() != 502) {
             if (response.body() != null) {
                 if (response.body()!!.data != null) {
-                    val `object` = response.body()!!.data
-                    val objectSize = `object`!!.size
+                    val carts = response.body()!!.data
+                    val cartCount = carts!!.size
                     // Every element replaces the cached cart and sends its own update, so with
                     // several entries the last one is what stays in cache and fragment.
-                    for (i in 0 until objectSize) {
+                    for (i in 0 until cartCount) {
                         CartMainFragmentKotlin.cache!!.remove("CART_DATA_STRING")
-                        fragment.cartData = `object`?.get(i)
+                        fragment.cartData = carts?.get(i)
                         CartMainFragmentKotlin.cache!!.save(
                             "CART_DATA_STRING",
                             Gson().toJson(fragment.cartData)
