@@ -1536,7 +1536,7 @@ class ExpressCheckoutConfirmationActivity : AppCompatActivity(), View.OnClickLis
      * The reminder span covers the first occurrence of the 14-character phrase searched for below.
      * The string resource must contain it, or indexOf returns -1 and setSpan throws.
      */
-    private fun showLoyaltyReminder1(hasLoyalty: Boolean) {
+    private fun showLoyaltyReminderText(hasLoyalty: Boolean) {
         val loyalty_reminder = findViewById(R.id.loyalty_reminder) as TextView
         if (!hasLoyalty) {
             val ssb = SpannableString(
