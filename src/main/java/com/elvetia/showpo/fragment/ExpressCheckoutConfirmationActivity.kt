@@ -151,9 +151,9 @@ class ExpressCheckoutConfirmationActivity : AppCompatActivity(), View.OnClickLis
         }
 
         if (intent != null && intent!!.getStringExtra("shipping_json") != null) {
-            var order_json: String? = intent.getStringExtra("shipping_json")
+            var shipping_json: String? = intent.getStringExtra("shipping_json")
             shipment_data = Gson().fromJson<CustomerAddressData>(
-                order_json,
+                shipping_json,
                 object : TypeToken<CustomerAddressData>() {}.type
             )
         }
@@ -219,13 +219,13 @@ class ExpressCheckoutConfirmationActivity : AppCompatActivity(), View.OnClickLis
 
         // incrementId is the order number shown to the customer and logged as transaction_id.
         // entityId is sent separately as order_id.
-        var entity_id = order_object.incrementId
+        var increment_id = order_object.incrementId
 
         var order_number = findViewById(R.id.order_tab_order_number) as TextView
         var order_tab_name = findViewById(R.id.order_tab_name) as TextView
         order_tab_name.text =
-            Html.fromHtml("THANKS FOR YOUR ORDER!<br> <font color=\"#ff8389\">ORDER #" + entity_id + "</font>", 0)
-        order_number.text = entity_id
+            Html.fromHtml("THANKS FOR YOUR ORDER!<br> <font color=\"#ff8389\">ORDER #" + increment_id + "</font>", 0)
+        order_number.text = increment_id
         var order_tab_date = findViewById(R.id.order_tab_date) as TextView
         var c = Calendar.getInstance()
         // This shows the device's current date in the default locale, not a date taken from the
@@ -413,8 +413,8 @@ class ExpressCheckoutConfirmationActivity : AppCompatActivity(), View.OnClickLis
         }
         FirebaseBundle.putDouble("shipping", deliveryPrice.toDouble())
         FirebaseBundle.putDouble("tax",order_object.taxAmount.toDouble())
-        FirebaseBundle.putString("transaction_id", entity_id)
-        FirebaseBundle.putString("order_number", entity_id)
+        FirebaseBundle.putString("transaction_id", increment_id)
+        FirebaseBundle.putString("order_number", increment_id)
         FirebaseBundle.putString("order_id", order_object.entityId)
 
         if (payment_method_app != null && payment_method_app.contains("afterpay",true)){
