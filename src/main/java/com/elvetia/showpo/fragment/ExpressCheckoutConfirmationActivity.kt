@@ -510,7 +510,7 @@ class ExpressCheckoutConfirmationActivity : AppCompatActivity(), View.OnClickLis
         findViewById<View>(R.id.tab_cart).setSelected(true)
         findViewById<TextView>(R.id.cart_badge).visibility = View.GONE
         val faves = cache.getInt("FAVE_ITEM_COUNT")
-        var fb = findViewById<TextView>(R.id.favorites_badge) as TextView
+        var fb = findViewById<TextView>(R.id.favorites_badge)
         if (faves <= 0) {
             if (fb.visibility != View.GONE) {
                 fb.visibility = View.GONE
@@ -1341,7 +1341,7 @@ class ExpressCheckoutConfirmationActivity : AppCompatActivity(), View.OnClickLis
                     var loyaltyObject: HashMap<*, *> = Gson().fromJson<HashMap<String, Any>>(
                         loyalty_created,
                         object : TypeToken<HashMap<String, Any>>() {}.type
-                    ) as HashMap<*, *>
+                    )
                     if (loyaltyObject.containsKey("Showpo" + website)) {
                         showLoyaltyReminder(loyaltyObject.get("Showpo" + website) as Boolean)
                     } else {
