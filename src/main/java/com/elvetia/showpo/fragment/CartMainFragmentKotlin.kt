@@ -459,7 +459,7 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
         // button gets a listener and the layout is hidden.
         if(ShowpoApplication.getInstance().firebaseRemoteConfig.getBoolean("afterpayExpressCheckoutSwitch")){
             mAfterpayExpress?.setOnClickListener{
-                val params2 = hashMapOf<String, String>()
+                val params = hashMapOf<String, String>()
                 // Guests are sent to log in with request code 7, with the express flag set and the
                 // cart's virtual and split-shipping state passed along.
                 if(cache!!.getString("CUSTOMER_ID") == null){
@@ -500,13 +500,13 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
                         }
                     } else {
 
-                        params2["token"] = cache!!.getString("API_TOKEN")!!
-                        params2["store_id"] = cache!!.getString("WEBSITE_ID")!!
-                        params2["version"] = "v2"
+                        params["token"] = cache!!.getString("API_TOKEN")!!
+                        params["store_id"] = cache!!.getString("WEBSITE_ID")!!
+                        params["version"] = "v2"
 
                         val apiInterface = ApiClient.getClient(activity,"").create(
                             ProductsApi::class.java)
-                        val call = apiInterface.afterpayConfig(params2)
+                        val call = apiInterface.afterpayConfig(params)
                         call.enqueue(AfterpayConfigCallback(this))
                     }
                 }
