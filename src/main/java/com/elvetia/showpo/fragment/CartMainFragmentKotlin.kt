@@ -369,10 +369,10 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
                 // State and street are sent only when region data for that country code is in the
                 // application cache.
                 if(cache!!.getStringApplication(address.countryCode!!) != null){
-                    val tempRegionString : HashMap<String,RegionData>? = Gson().fromJson(cache!!.getStringApplication(address.countryCode!!), object : TypeToken<HashMap<String, RegionData>>() {}.type)
+                    val cachedRegions : HashMap<String,RegionData>? = Gson().fromJson(cache!!.getStringApplication(address.countryCode!!), object : TypeToken<HashMap<String, RegionData>>() {}.type)
                     val regionsList = HashMap<String,String>()
-                    if (tempRegionString != null) {
-                        for (regionObj in tempRegionString.values){
+                    if (cachedRegions != null) {
+                        for (regionObj in cachedRegions.values){
                             regionsList.put(regionObj.name!!,regionObj.code!!)
                         }
                     }
