@@ -785,8 +785,8 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
 						// Each data entry overwrites cartData, the cached cart and the stored
 						// totals, so the last entry wins. The adapter is cleared once above, so
 						// rows from all entries accumulate.
-						for ((pos, cartData1) in response.body()!!.data!!.withIndex()) {
-							cartData = cartData1
+						for ((pos, cartListData) in response.body()!!.data!!.withIndex()) {
+							cartData = cartListData
 							// Cleared per entry, so only the last entry's gift card codes remain.
 							appliedGC.clear()
 							if (cartData?.giftCards != null && cartData?.giftCards!!.isEmpty().not()) {
