@@ -678,7 +678,7 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
                         val listData = Gson().fromJson(Gson().toJson(response.body()!!.data), CartListData::class.java)
                         // The progress dialog is not dismissed on this path; here only the
                         // failure, error and non-success paths dismiss it.
-                        cartList
+                        getCartList()
                         // The analytics event is sent only when the logging flag is on or the
                         // build type is release.
                         if (BuildConfig.ENABLE_FIREBASE_LOGGING || BuildConfig.BUILD_TYPE.equals("release", ignoreCase = true)) {
@@ -725,7 +725,7 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
                     Log.d("TAG", "GET PROMO JSON >> MESSAGE " + Gson().toJson(response.body()!!.status))
                     if (response.body()!!.status.equals("success", ignoreCase = true)) {
                         val listData = Gson().fromJson(Gson().toJson(response.body()!!.data), CartListData::class.java)
-                        cartList
+                        getCartList()
                     } else {
                         ProgressDialogUtils.dismissShowpoDialog()
                     }
@@ -758,11 +758,9 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
     }
 
 	/**
-	 * Reading this property starts a new cart request and shows the progress dialog each time; it
-	 * yields no value.
+	 * Starts a new cart request and shows the progress dialog each time.
 	 */
-	val cartList: Unit
-		get() {
+	fun getCartList() {
 		val params = HashMap<String, String>()
 		params["token"] = cache!!.getString("API_TOKEN")
 		params["store_id"] = cache!!.getString("WEBSITE_ID")
@@ -979,7 +977,7 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
         }
         // A false value skips one reload and is then reset, so the next resume reloads again.
         if(reloadCart){
-            cartList
+            getCartList()
         } else {
             reloadCart = true
         }
