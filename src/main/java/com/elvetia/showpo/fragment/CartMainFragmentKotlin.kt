@@ -1051,11 +1051,11 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
                 If user not login then open LoginActivity for user to login
                 If user already login then open CheckoutActivityTest
                  */
-                val name = cache.getString("CUSTOMER_ID")
+                val customerId = cache.getString("CUSTOMER_ID")
 
                 // A null CUSTOMER_ID means no logged-in customer. That path opens LoginActivity
                 // with "checkout" set, passing the same giftcard and splitShipping extras.
-                if (name != null) {
+                if (customerId != null) {
 
                     // An empty cart shows an alert instead of starting checkout.
                     if (mCartItemAdapter.itemCount > 0) {
