@@ -1174,10 +1174,10 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
         val tempTabSelected = cache.getString("TAB_SELECTED");
 
         // Unregister FCM token
-        val apiToken = cache.getStringApplication("TokenFCM")
+        val fcmToken = cache.getStringApplication("TokenFCM")
         // The FCM token is unregistered only when one is stored, and this happens before
         // cache.clear() runs.
-        if (apiToken != null && apiToken.isNotEmpty()) {
+        if (fcmToken != null && fcmToken.isNotEmpty()) {
             ShowpoApplication.getInstance().unregisterFCMToken(cache.getStringApplication("TokenFCM"))
         }
         cache.clear()
