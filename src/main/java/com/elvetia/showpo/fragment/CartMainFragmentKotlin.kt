@@ -933,11 +933,11 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
         pm.setComponentEnabledSetting(componentNameReturnsActivity3, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP)
         pm.setComponentEnabledSetting(componentNamePayNative, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP)
 
-        // Holds true when the country banner string has text, despite its name, so the banner
+        // Holds true when the country banner string has text, so the banner
         // shows only when there is text and the "showCountryBanner" flag is set.
-        var isCountryBannerEmpty :Boolean = ShowpoApplication.getInstance().countryBannerString.isNotEmpty()
+        var hasCountryBannerText :Boolean = ShowpoApplication.getInstance().countryBannerString.isNotEmpty()
         var displayBanner = cache.getBooleanApplication("showCountryBanner")
-        if(isCountryBannerEmpty && displayBanner) {
+        if(hasCountryBannerText && displayBanner) {
             newBannerMessage?.text = (Html.fromHtml(ShowpoApplication.getInstance().countryBannerString,0))
             newBannerView?.visibility = View.VISIBLE
             newBannerView?.setOnClickListener {
