@@ -1310,9 +1310,9 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
                                 }
                                 val maximumAmount = response.body()!!.data.maximum_amount
                                 val currencyCode = response.body()!!.data.currency
-                                val countryCode: String =
-                                    response.body()!!.data.locale.split("_".toRegex()).toTypedArray()[0]
                                 val languageCode: String =
+                                    response.body()!!.data.locale.split("_".toRegex()).toTypedArray()[0]
+                                val countryCode: String =
                                     response.body()!!.data.locale.split("_".toRegex()).toTypedArray()[1]
                                 // The minimum amount is fixed at "0", so only the maximum from the
                                 // response limits the checkout.
@@ -1320,7 +1320,7 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
                                     "0",
                                     maximumAmount,
                                     currencyCode,
-                                    Locale(countryCode, languageCode),
+                                    Locale(languageCode, countryCode),
                                     environment
                                 )
                                 val maxAfterpay = ShowpoApplication.getInstance().afterpayMax
