@@ -1581,9 +1581,9 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
             val paramsAfterpayDetails: MutableMap<String, Any?> = HashMap()
             paramsAfterpayDetails["order_token"] = orderToken
             paramsAfterpayDetails["status"] = status
-            val paramsGooglePayPayment: MutableMap<String?, Any?> = HashMap()
-            paramsGooglePayPayment["afterpay"] = paramsAfterpayDetails
-            paramsFinalizeOrder["payment"] = paramsGooglePayPayment
+            val paramsAfterpayPayment: MutableMap<String?, Any?> = HashMap()
+            paramsAfterpayPayment["afterpay"] = paramsAfterpayDetails
+            paramsFinalizeOrder["payment"] = paramsAfterpayPayment
         } else {
             paramsFinalizeOrder["payment"] = true
         }
