@@ -1920,7 +1920,7 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
     }
 
     /**
-     * count is handed to RemoveGiftCardCallback. removeStoreCredit passes the index of the last
+     * count is handed to GiftCardRemoveCallback. removeStoreCredit passes the index of the last
      * applied code.
      */
     fun removeGiftCard(code: String, count: Int, onTokenLoaded: ((Result<String>) -> Unit)?) {
