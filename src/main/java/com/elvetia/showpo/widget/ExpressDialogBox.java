@@ -119,10 +119,10 @@ public class ExpressDialogBox extends Dialog implements View.OnClickListener {
     private String getSubDescription(String description) {
         String s = "";
         if (description.contains("<i>")) {
-            int posB1 = description.indexOf("<i>");
-            int posA1 = description.indexOf("</i>");
+            int openTagIndex = description.indexOf("<i>");
+            int closeTagIndex = description.indexOf("</i>");
             // The offset of 3 skips the opening tag itself.
-            s = description.substring(posB1 + 3, posA1);    //<i> = 3 letters
+            s = description.substring(openTagIndex + 3, closeTagIndex);    //<i> = 3 letters
         }
         return s;
     }
