@@ -272,7 +272,7 @@ public class ParcelPointActivity extends AppCompatActivity implements View.OnCli
      * This loader fills the AU Post list. It sends the cached API_TOKEN and passes coordinates as
      * decimal strings, e.g. -33.87 becomes "-33.87".
      */
-    private void callParcelPointGPS2(double lat, double lng) {
+    private void callAuPostGPS(double lat, double lng) {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", cache.getString("API_TOKEN"));
         params.put("lat", Double.toString(lat));
@@ -470,7 +470,7 @@ public class ParcelPointActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * This is the text-query counterpart of callParcelPointGPS2. It fills the AU Post list from
+     * This is the text-query counterpart of callAuPostGPS. It fills the AU Post list from
      * the same endpoint.
      */
     private void callAuPostQuery(String query) {
@@ -607,7 +607,7 @@ public class ParcelPointActivity extends AppCompatActivity implements View.OnCli
                         mLocation.checkIfLocationAvailable();
                         callParcelPointGPS(mLocation.getLatitude(), mLocation.getLongitude());
                         if (enableAuPost) {
-                            callParcelPointGPS2(mLocation.getLatitude(), mLocation.getLongitude());
+                            callAuPostGPS(mLocation.getLatitude(), mLocation.getLongitude());
                         }
                         Log.d("Location", mLocation.getLatitude()+":"+mLocation.getLongitude());
                     } else {
@@ -640,7 +640,7 @@ public class ParcelPointActivity extends AppCompatActivity implements View.OnCli
                 Log.d("Location", mLocation.getLatitude()+":"+mLocation.getLongitude());
                 callParcelPointGPS(mLocation.getLatitude(), mLocation.getLongitude());
                 if (enableAuPost) {
-                    callParcelPointGPS2(mLocation.getLatitude(), mLocation.getLongitude());
+                    callAuPostGPS(mLocation.getLatitude(), mLocation.getLongitude());
                 }
             } else {
                 callParcelPointQuery("");
