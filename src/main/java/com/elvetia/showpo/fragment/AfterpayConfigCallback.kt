@@ -59,10 +59,9 @@ internal class AfterpayConfigCallback
                     // launch the checkout; its result is delivered back to the fragment
                     fragment.startActivityForResult(intent, 55)
 
-                    val enableFirebaseLogging = BuildConfig.ENABLE_FIREBASE_LOGGING
                     // The begin event is logged in release builds and in any build with
                     // ENABLE_FIREBASE_LOGGING set.
-                    if (enableFirebaseLogging || BuildConfig.BUILD_TYPE.equals(
+                    if (BuildConfig.ENABLE_FIREBASE_LOGGING || BuildConfig.BUILD_TYPE.equals(
                             "release",
                             ignoreCase = true
                         )
