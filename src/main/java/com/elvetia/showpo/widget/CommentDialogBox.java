@@ -27,11 +27,11 @@ public class CommentDialogBox extends Dialog implements View.OnClickListener {
     private String result;
     private ArrayList<String> selection;
 
-    public CommentDialogBox(Activity c, ArrayList<String> o, String r) {
-    	super(c);
-        this.mActivity = c;
-        this.selection = o;
-        this.result = r;
+    public CommentDialogBox(Activity activity, ArrayList<String> selection, String result) {
+    	super(activity);
+        this.mActivity = activity;
+        this.selection = selection;
+        this.result = result;
     }
 
     @Override
