@@ -47,7 +47,7 @@ public class RedemptionBottomSheetDialog extends BottomSheetDialog {
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
 
         //padding
-        int paddingBoth = (int) resources.getDimensionPixelSize(R.dimen.fifteen_dp_fixed);
+        int paddingBoth = resources.getDimensionPixelSize(R.dimen.fifteen_dp_fixed);
 
         //total items
         int totalItem = items.size();
