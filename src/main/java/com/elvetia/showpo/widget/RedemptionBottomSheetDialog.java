@@ -36,8 +36,8 @@ public class RedemptionBottomSheetDialog extends BottomSheetDialog {
         this.mActivity = activity;
     }
 
-    public void setOptions(ArrayList<RedemptionOptions> o) {
-        this.items = o;
+    public void setOptions(ArrayList<RedemptionOptions> options) {
+        this.items = options;
     }
 
     @Override
