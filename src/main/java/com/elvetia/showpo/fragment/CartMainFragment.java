@@ -506,7 +506,7 @@ public class CartMainFragment extends Fragment implements View.OnClickListener {
                 if (cache.getString("CUSTOMER_ID") == null) {
                     Intent loginForProcess = new Intent(getActivity(), MAPILoginActivity.class);
                     loginForProcess.putExtra("title", "Log In");
-                    loginForProcess.putExtra("giftcard", (boolean) mCartItemAdapter.isVirtual());
+                    loginForProcess.putExtra("giftcard", mCartItemAdapter.isVirtual());
                     loginForProcess.putExtra("checkout", true);
                     loginForProcess.putExtra("splitShipping", mCartItemAdapter.splitShipping());
                     startActivity(loginForProcess);
@@ -529,7 +529,7 @@ public class CartMainFragment extends Fragment implements View.OnClickListener {
                         logger.logEvent("fb_mobile_initiated_checkout", fbBundle);
 
                         Intent checkout = new Intent(getActivity(), CheckoutActivityA6.class);
-                        checkout.putExtra("giftcard", (boolean) mCartItemAdapter.isVirtual());
+                        checkout.putExtra("giftcard", mCartItemAdapter.isVirtual());
                         checkout.putExtra("splitShipping", mCartItemAdapter.splitShipping());
                         checkout.putExtra("cart_total", cache.getString("CART_TOTAL_PRICE"));
                         startActivityForResult(checkout, 7);
