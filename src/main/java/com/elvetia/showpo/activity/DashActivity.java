@@ -1636,8 +1636,8 @@ public class DashActivity extends AppCompatActivity implements View.OnClickListe
                 emarsysLayoutPicture.removeAllViews();
                 int rows = 3;
                 TextView title = (TextView) dialog.findViewById(R.id.recommender_title);
-                if (einsteinRecommendation.getGetRecommenderTitle() != null && !einsteinRecommendation.getGetRecommenderTitle().isEmpty()) {
-                    title.setText(einsteinRecommendation.getGetRecommenderTitle());
+                if (einsteinRecommendation.getRecommenderTitle() != null && !einsteinRecommendation.getRecommenderTitle().isEmpty()) {
+                    title.setText(einsteinRecommendation.getRecommenderTitle());
                 } else {
                     title.setText("You Might Like These");
                 }

@@ -1101,8 +1101,8 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
             if (!data.isEmpty()) {
                 imagesLayout.removeAllViews();
                 TextView title = (TextView) dialogConfirm.findViewById(R.id.recommender_title);
-                if (recommendation.getGetRecommenderTitle() != null && !recommendation.getGetRecommenderTitle().isEmpty()) {
-                    title.setText(recommendation.getGetRecommenderTitle());
+                if (recommendation.getRecommenderTitle() != null && !recommendation.getRecommenderTitle().isEmpty()) {
+                    title.setText(recommendation.getRecommenderTitle());
                 } else {
                     title.setText("You Might Like These");
                 }

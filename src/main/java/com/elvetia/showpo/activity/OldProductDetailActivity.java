@@ -2903,7 +2903,7 @@ public class OldProductDetailActivity extends AppCompatActivity implements View.
                     } else {
                         mEmarsysLayout.removeAllViews();
                         TextView title = (TextView) findViewById(R.id.recommender_title);
-                        String templateTitle = recommendationData.getGetRecommenderTitle();
+                        String templateTitle = recommendationData.getRecommenderTitle();
                         if (templateTitle != null && !templateTitle.isEmpty()) {
                             title.setText(templateTitle);
                         } else {

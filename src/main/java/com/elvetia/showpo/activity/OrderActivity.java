@@ -1186,8 +1186,8 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                 mProductLayout.removeAllViews();
 
                 TextView title = (TextView) findViewById(R.id.recommender_title);
-                if (recommendations.getGetRecommenderTitle() != null && !recommendations.getGetRecommenderTitle().isEmpty()) {
-                    title.setText(recommendations.getGetRecommenderTitle());
+                if (recommendations.getRecommenderTitle() != null && !recommendations.getRecommenderTitle().isEmpty()) {
+                    title.setText(recommendations.getRecommenderTitle());
                 } else {
                     title.setText("You Might Like These");
                 }

@@ -3559,8 +3559,8 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                         // tapping a recommendation, does not append to the previous set.
                         mEmarsysLayout.removeAllViews();
                         TextView title = findViewById(R.id.recommender_title);
-                        if (data.getGetRecommenderTitle() != null && !data.getGetRecommenderTitle().isEmpty()) {
-                            title.setText(data.getGetRecommenderTitle());
+                        if (data.getRecommenderTitle() != null && !data.getRecommenderTitle().isEmpty()) {
+                            title.setText(data.getRecommenderTitle());
                         } else {
                             // Fallback title used when the response gives none or an empty one.
                             title.setText("You Might Like These");
@@ -3816,7 +3816,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                         mEmarsysLayout2.removeAllViews();
                         final TextView recommender_title_2 = (TextView) findViewById(R.id.recommender_title_2);
 
-                        if (data.getGetRecommenderTitle() != null && !data.getGetRecommenderTitle().isEmpty()) {
+                        if (data.getRecommenderTitle() != null && !data.getRecommenderTitle().isEmpty()) {
                             recommender_title_2.setText("Style with");
                         } else {
                             recommender_title_2.setText("Style with");

@@ -5306,8 +5306,8 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                         // not append to the old row.
                         layout.removeAllViews();
 
-                        if(data.getGetRecommenderTitle() != null && !data.getGetRecommenderTitle().isEmpty()) {
-                            title.setText(data.getGetRecommenderTitle());
+                        if(data.getRecommenderTitle() != null && !data.getRecommenderTitle().isEmpty()) {
+                            title.setText(data.getRecommenderTitle());
                             title.setText("You Might Like These");
                         } else {
                             title.setText("You Might Like These");
@@ -5577,7 +5577,7 @@ public class ProductDetailActivity2 extends AppCompatActivity implements View.On
                         mEmarsysLayout2.removeAllViews();
 
                         TextView recommenderTitle = (TextView) findViewById(R.id.recommender_title_2);
-                        if (data.getGetRecommenderTitle() != null && !data.getGetRecommenderTitle().isEmpty()) {
+                        if (data.getRecommenderTitle() != null && !data.getRecommenderTitle().isEmpty()) {
                             recommenderTitle.setText("Style with");
                         } else {
                             recommenderTitle.setText("Style with");

@@ -612,7 +612,7 @@ public class ReturnTrackingActivity extends AppCompatActivity implements View.On
             }
 
             TextView title2 = (TextView) findViewById(R.id.recommender_title_2);
-            if (_recommendData.getGetRecommenderTitle() != null && !_recommendData.getGetRecommenderTitle().isEmpty()) {
+            if (_recommendData.getRecommenderTitle() != null && !_recommendData.getRecommenderTitle().isEmpty()) {
                 title2.setText("You Might Like These");
             } else {
                 title2.setText("You Might Like These");
@@ -750,7 +750,7 @@ public class ReturnTrackingActivity extends AppCompatActivity implements View.On
                     } else {
                         mEmarsysLayout2.removeAllViews();
                         TextView title2 = (TextView) findViewById(R.id.recommender_title_2);
-                        if (_recommendData.getGetRecommenderTitle() != null && !_recommendData.getGetRecommenderTitle().isEmpty()) {
+                        if (_recommendData.getRecommenderTitle() != null && !_recommendData.getRecommenderTitle().isEmpty()) {
                             title2.setText("You Might Like These");
                         } else {
                             title2.setText("You Might Like These");

@@ -2405,8 +2405,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 recommenderLayout.removeAllViews();
 
                 TextView recommenderTitle = (TextView) findViewById(R.id.recommender_title);
-                if (einsteinRecommendation.getGetRecommenderTitle() != null && !einsteinRecommendation.getGetRecommenderTitle().isEmpty()) {
-                    recommenderTitle.setText(einsteinRecommendation.getGetRecommenderTitle());
+                if (einsteinRecommendation.getRecommenderTitle() != null && !einsteinRecommendation.getRecommenderTitle().isEmpty()) {
+                    recommenderTitle.setText(einsteinRecommendation.getRecommenderTitle());
                 } else {
                     recommenderTitle.setText("You Might Like These");
                 }

@@ -3830,8 +3830,8 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
 				// duplicate cards.
 				listLayout.removeAllViews();
 				TextView title = (TextView) findViewById(R.id.recommender_title);
-				if (data.getGetRecommenderTitle() != null && !data.getGetRecommenderTitle().isEmpty()) {
-					title.setText(data.getGetRecommenderTitle());
+				if (data.getRecommenderTitle() != null && !data.getRecommenderTitle().isEmpty()) {
+					title.setText(data.getRecommenderTitle());
 				} else {
 					title.setText("You Might Like These");
 				}

@@ -875,7 +875,7 @@ public class TrackingActivity extends AppCompatActivity implements View.OnClickL
                 LayoutInflater inflater = getLayoutInflater();
                 mEmarsysLayout2.removeAllViews();
                 TextView title = findViewById(R.id.recommender_title_2);
-                if (data.getGetRecommenderTitle() != null && !data.getGetRecommenderTitle().isEmpty()) {
+                if (data.getRecommenderTitle() != null && !data.getRecommenderTitle().isEmpty()) {
                     title.setText("You Might Like These");
                 } else {
                     title.setText("You Might Like These");
@@ -1007,7 +1007,7 @@ public class TrackingActivity extends AppCompatActivity implements View.OnClickL
                         LayoutInflater inflater = getLayoutInflater();
                         mEmarsysLayout2.removeAllViews();
                         TextView title = findViewById(R.id.recommender_title_2);
-                        if (data.getGetRecommenderTitle() != null && !data.getGetRecommenderTitle().isEmpty()) {
+                        if (data.getRecommenderTitle() != null && !data.getRecommenderTitle().isEmpty()) {
                             title.setText("You Might Like These");
                         } else {
                             title.setText("You Might Like These");

@@ -268,8 +268,8 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener 
 				if(!products.isEmpty()) {
 					recommendationList.removeAllViews();
 					TextView titleText = (TextView) mView.findViewById(R.id.recommender_title);
-					if (data.getGetRecommenderTitle() != null && !data.getGetRecommenderTitle().isEmpty()) {
-						titleText.setText(data.getGetRecommenderTitle());
+					if (data.getRecommenderTitle() != null && !data.getRecommenderTitle().isEmpty()) {
+						titleText.setText(data.getRecommenderTitle());
 					} else {
 						titleText.setText("You Might Like These");
 					}

@@ -9,12 +9,8 @@ import java.util.ArrayList;
  * when their key is absent.
  */
 public class EinsteinRecommendation {
-    /**
-     * The field maps "recommender_title" but is named with a "get" prefix, which gives the
-     * accessors getGetRecommenderTitle and setGetRecommenderTitle.
-     */
     @SerializedName("recommender_title")
-    private String getRecommenderTitle;
+    private String recommenderTitle;
     @SerializedName("products")
     private ArrayList<ProductListData> products;
     @SerializedName("recoUUID")
@@ -52,12 +48,12 @@ public class EinsteinRecommendation {
         this.recommenderName = recommenderName;
     }
 
-    public String getGetRecommenderTitle() {
-        return getRecommenderTitle;
+    public String getRecommenderTitle() {
+        return recommenderTitle;
     }
 
-    public void setGetRecommenderTitle(String getRecommenderTitle) {
-        this.getRecommenderTitle = getRecommenderTitle;
+    public void setRecommenderTitle(String recommenderTitle) {
+        this.recommenderTitle = recommenderTitle;
     }
 
     public ArrayList<ProductListData> getProducts() {

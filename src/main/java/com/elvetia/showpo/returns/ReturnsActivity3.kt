@@ -3025,10 +3025,10 @@ open class ReturnsActivity3 : DaggerAppCompatActivity(), View.OnClickListener {
                 // Clears tiles from an earlier call so repeated calls do not stack duplicates.
                 recommenderList.removeAllViews()
                 var recommender_title: TextView = findViewById(R.id.recommender_title)
-                if (einsteinObj.getRecommenderTitle != null && einsteinObj.getRecommenderTitle
+                if (einsteinObj.recommenderTitle != null && einsteinObj.recommenderTitle
                         .isNotEmpty()
                 ) {
-                    recommender_title.setText(einsteinObj.getRecommenderTitle)
+                    recommender_title.setText(einsteinObj.recommenderTitle)
                 } else {
                     // Used when the stored recommendation has no title or an empty one.
                     recommender_title.setText("You Might Like These")

@@ -583,8 +583,8 @@ class ReturnHistoryActivity : DaggerAppCompatActivity(), View.OnClickListener, R
             if (mProducts.isNotEmpty()) {
                 mProductList.removeAllViews()
                 val mRecommenderTitle = findViewById<TextView>(R.id.recommender_title)
-                if (recommendation.getRecommenderTitle != null && recommendation.getRecommenderTitle.isNotEmpty()) {
-                    mRecommenderTitle.text = recommendation.getRecommenderTitle
+                if (recommendation.recommenderTitle != null && recommendation.recommenderTitle.isNotEmpty()) {
+                    mRecommenderTitle.text = recommendation.recommenderTitle
                 } else {
                     mRecommenderTitle.text = "You Might Like These"
                 }
