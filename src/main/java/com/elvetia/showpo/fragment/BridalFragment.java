@@ -427,7 +427,7 @@ public class BridalFragment extends Fragment implements View.OnClickListener ,Te
                         mBridalLayout.addView(view);
                     }
 
-                    if (data.getReviewst() != null && !data.getReviewst().isEmpty()) {
+                    if (data.getReviews() != null && !data.getReviews().isEmpty()) {
                         View view = getLayoutInflater().inflate(R.layout.item_bridal_staff_reviews, null);
                         TextView textViewTitle = (TextView) view.findViewById(R.id.title);
                         textViewTitle.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "PlayfairDisplay_Regular.ttf"));
@@ -440,7 +440,7 @@ public class BridalFragment extends Fragment implements View.OnClickListener ,Te
                         // this is 1080×3840, while the Instagram pager below stays at 1080×1920.
                         int height = size.y * 2;
                         pager.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
-                        pager.setAdapter(new StaffReviewPagerAdapter(getActivity(), data.getReviewst(), false,pager));
+                        pager.setAdapter(new StaffReviewPagerAdapter(getActivity(), data.getReviews(), false,pager));
                         mBridalLayout.addView(view);
                     }
 

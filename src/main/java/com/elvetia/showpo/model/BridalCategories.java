@@ -31,11 +31,8 @@ public class BridalCategories {
     private ArrayList<BridalCategoriesObject> shadow2;
     @SerializedName("website_ids")
     private ArrayList<String> websiteIds;
-    /**
-     * The "reviews" key feeds reviewst, and the getter and setter keep that spelling.
-     */
     @SerializedName("reviews")
-    private ArrayList<StaffReviewObject> reviewst;
+    private ArrayList<StaffReviewObject> reviews;
     /**
      * An array of arrays in the JSON: the outer list holds inner lists of InstagramObject.
      */
@@ -107,12 +104,12 @@ public class BridalCategories {
         this.websiteIds = websiteIds;
     }
 
-    public ArrayList<StaffReviewObject> getReviewst() {
-        return reviewst;
+    public ArrayList<StaffReviewObject> getReviews() {
+        return reviews;
     }
 
-    public void setReviewst(ArrayList<StaffReviewObject> reviewst) {
-        this.reviewst = reviewst;
+    public void setReviews(ArrayList<StaffReviewObject> reviews) {
+        this.reviews = reviews;
     }
 
     public ArrayList<ArrayList<InstagramObject>> getInstagram() {
