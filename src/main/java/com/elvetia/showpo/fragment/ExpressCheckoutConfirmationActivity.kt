@@ -224,7 +224,7 @@ class ExpressCheckoutConfirmationActivity : AppCompatActivity(), View.OnClickLis
         var order_number = findViewById(R.id.order_tab_order_number) as TextView
         var order_tab_name = findViewById(R.id.order_tab_name) as TextView
         order_tab_name.text =
-            Html.fromHtml("THANKS FOR YOUR ORDER!<br> <font color=\"#ff8389\">ORDER #" + increment_id + "</font>", 0)
+            Html.fromHtml("THANKS FOR YOUR ORDER!<br> <font color=\"#ff8389\">ORDER #" + increment_id + "</font>", Html.FROM_HTML_MODE_LEGACY)
         order_number.text = increment_id
         var order_tab_date = findViewById(R.id.order_tab_date) as TextView
         var c = Calendar.getInstance()
