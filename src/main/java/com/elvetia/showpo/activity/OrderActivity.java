@@ -597,7 +597,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                     priceShipLabel.setText("SHIPPING");
 
                 } else if (cartData.getTax() > 0) {
-                    priceShipLabel.setText(Html.fromHtml("SHIPPING <small>(EXCL. TAX)</small>", 0));
+                    priceShipLabel.setText(Html.fromHtml("SHIPPING <small>(EXCL. TAX)</small>", Html.FROM_HTML_MODE_LEGACY));
                 } else {
                     priceShipLabel.setText("SHIPPING");
                 }
@@ -974,7 +974,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
         if (cartData.getGst() > 0) {
             priceSubtotalLabel.setText("SUBTOTAL");
 
-            ((TextView) findViewById(R.id.total_label)).setText(Html.fromHtml("TOTAL <small>(INCL. " + StringHelper.getCurrency(currency) + String.format("%.2f", cartData.getGst()) + " TAX)</small>", 0));
+            ((TextView) findViewById(R.id.total_label)).setText(Html.fromHtml("TOTAL <small>(INCL. " + StringHelper.getCurrency(currency) + String.format("%.2f", cartData.getGst()) + " TAX)</small>", Html.FROM_HTML_MODE_LEGACY));
             ((View)priceTax.getParent()).setVisibility(View.GONE);
         } else {
             ((TextView) findViewById(R.id.total_label)).setText("TOTAL");
@@ -984,7 +984,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
         // Tax
         if (cartData.getTax() != 0){
             if (ShowpoApplication.getInstance().getFirebaseRemoteConfig().getBoolean("pdpShowTax")) {
-                priceSubtotalLabel.setText(Html.fromHtml("SUBTOTAL <small>(EXCL. TAX)</small>", 0));
+                priceSubtotalLabel.setText(Html.fromHtml("SUBTOTAL <small>(EXCL. TAX)</small>", Html.FROM_HTML_MODE_LEGACY));
             }
             ((View)priceTax.getParent()).setVisibility(View.VISIBLE);
             priceTax.setText(StringHelper.getCurrency(currency) + String.format("%.2f", cartData.getTax()));

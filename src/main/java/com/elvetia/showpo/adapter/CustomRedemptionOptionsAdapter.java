@@ -73,7 +73,7 @@ public class CustomRedemptionOptionsAdapter extends BaseAdapter {
             textView.setTypeface(ResourcesCompat.getFont(context, R.font.custom_gt_america_regular));
         }else {
             textView.setTypeface(ResourcesCompat.getFont(context, R.font.custom_gt_america_regular));
-            textView.setText(Html.fromHtml("<b>" + redemptionOption.get(i).getName() + "</b> (" + redemptionOption.get(i).getCost_text() +")", 0));
+            textView.setText(Html.fromHtml("<b>" + redemptionOption.get(i).getName() + "</b> (" + redemptionOption.get(i).getCost_text() +")", Html.FROM_HTML_MODE_LEGACY));
         }
         // Ids match ignoring case. selected starts empty, so no row is checked until setSelected
         // is called. INVISIBLE keeps the icon's space, so rows keep the same width.

@@ -938,7 +938,7 @@ class CartMainFragmentKotlin : Fragment(), View.OnClickListener {
         var hasCountryBannerText :Boolean = ShowpoApplication.getInstance().countryBannerString.isNotEmpty()
         var displayBanner = cache.getBooleanApplication("showCountryBanner")
         if(hasCountryBannerText && displayBanner) {
-            newBannerMessage?.text = (Html.fromHtml(ShowpoApplication.getInstance().countryBannerString,0))
+            newBannerMessage?.text = (Html.fromHtml(ShowpoApplication.getInstance().countryBannerString, Html.FROM_HTML_MODE_LEGACY))
             newBannerView?.visibility = View.VISIBLE
             newBannerView?.setOnClickListener {
                 if (activity is MainActivity) {

@@ -243,7 +243,7 @@ class ExpressCheckoutConfirmationActivity : AppCompatActivity(), View.OnClickLis
                     order_tab_message_title.visibility = View.GONE
                 } else {
                     order_tab_message_title.text =
-                        Html.fromHtml(tab_order_message_map.get("title") as String, 0)
+                        Html.fromHtml(tab_order_message_map.get("title") as String, Html.FROM_HTML_MODE_LEGACY)
                     order_tab_message_title.visibility = View.VISIBLE
                 }
             } else {
@@ -253,7 +253,7 @@ class ExpressCheckoutConfirmationActivity : AppCompatActivity(), View.OnClickLis
             if (tab_order_message_map.containsKey("message")) {
                 var order_tab_message_text = findViewById(R.id.order_tab_message_text) as TextView
                 order_tab_message_text.text =
-                    Html.fromHtml(tab_order_message_map.get("message") as String, 0)
+                    Html.fromHtml(tab_order_message_map.get("message") as String, Html.FROM_HTML_MODE_LEGACY)
             }
 
             if (tab_order_message_map.get("show") as Boolean) {

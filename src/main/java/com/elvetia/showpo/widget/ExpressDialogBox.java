@@ -613,7 +613,7 @@ public class ExpressDialogBox extends Dialog implements View.OnClickListener {
                             // and only when GST parses above zero.
                             if (ShowpoApplication.isSwitchPage("all")) {
                                 if (data.getGst() != null && Float.parseFloat(data.getGst()) > 0) {
-                                    grand_total_text.setText(Html.fromHtml("Total <small><small>(incl. " + cache.getString("CART_QUOTE_CURRENCY_CODE") + data.getGst() + " TAX) </small></small>", 0));
+                                    grand_total_text.setText(Html.fromHtml("Total <small><small>(incl. " + cache.getString("CART_QUOTE_CURRENCY_CODE") + data.getGst() + " TAX) </small></small>", Html.FROM_HTML_MODE_LEGACY));
                                 } else {
                                     grand_total_text.setText("Total ");
                                 }
