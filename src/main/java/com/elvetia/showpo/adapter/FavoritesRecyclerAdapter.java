@@ -1260,6 +1260,16 @@ public class FavoritesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
     private CountDownTimer mCountdownTimer;
 
+    /**
+     * Stops the banner countdown. The fragment calls it when its view goes away.
+     */
+    public void cancelCountdown() {
+        if (mCountdownTimer != null) {
+            mCountdownTimer.cancel();
+            mCountdownTimer = null;
+        }
+    }
+
     @Override
     public int getItemViewType(int position) {
 

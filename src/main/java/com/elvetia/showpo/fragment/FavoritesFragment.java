@@ -886,6 +886,8 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener 
 		if(mEmarsysScroller != null) {
 			mEmarsysScroller.setOnTouchListener(null);
 		}
+		// The next onCreateView builds a new adapter, whose banner starts its own countdown.
+		mFaveItemAdapter.cancelCountdown();
 		// Clearing mView makes the next onCreateView inflate and wire a new view tree.
 		mView = null;
 		super.onDestroyView();
