@@ -135,9 +135,11 @@ class ExpressCheckoutConfirmationActivity : AppCompatActivity(), View.OnClickLis
                 CartListData::class.java
             )
             // This call fills currency_code, coupon_code, deliveryPrice and the per-item lists
-            // that the purchase events at the end of onCreate read. With no cached cart, those
-            // stay at their empty or zero defaults.
+            // that the purchase events at the end of onCreate read. With no cached cart,
+            // currency_code takes the store's currency and the rest stay empty or zero.
             updateOrderReview(cart_data, true)
+        } else {
+            currency_code = StringHelper.getCurrencyCode(cache.getString("WEBSITE_ID").toInt())
         }
 
         var order_object: FinaliseOrder? = null
@@ -369,8 +371,8 @@ class ExpressCheckoutConfirmationActivity : AppCompatActivity(), View.OnClickLis
         params.putString("isCustomer", "1")
 
         // Currency.getInstance accepts only a valid ISO 4217 code and throws on anything else,
-        // including an empty string. currency_code therefore has to have been set from the cached
-        // cart earlier in onCreate.
+        // including an empty string. currency_code is set from the store or the cached cart
+        // earlier in onCreate.
         mLogger?.logPurchase(
             BigDecimal.valueOf(order_object.subtotal.toDouble()),Currency.getInstance(currency_code),params
         )

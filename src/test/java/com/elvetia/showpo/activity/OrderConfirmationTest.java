@@ -72,6 +72,19 @@ public class OrderConfirmationTest extends BackendTestBase {
     }
 
     @Test
+    public void confirmationOpensWithNoCartCached() throws Exception {
+        Cache cache = Cache.getInstance(RuntimeEnvironment.getApplication());
+        Intent placed = paidOrderConfirmation(cache, false).getIntent();
+        // the express sheet empties the cached cart when it opens; the order it places opens the confirmation all the same
+        cache.save("CART_DATA_STRING", "");
+        cache.save("CART_ITEM_COUNT", "2");
+        ExpressCheckoutConfirmationActivity confirmation = Robolectric.buildActivity(ExpressCheckoutConfirmationActivity.class, placed).setup().get();
+        String number = JsonParser.parseString(order).getAsJsonObject().getAsJsonObject("order").get("increment_id").getAsString();
+        assertEquals(number, ((TextView) confirmation.findViewById(R.id.order_tab_order_number)).getText().toString());
+        assertEquals("0", cache.getString("CART_ITEM_COUNT"));
+    }
+
+    @Test
     public void smsSignUpSendsTheChosenCountrysDialCode() throws Exception {
         ExpressCheckoutConfirmationActivity confirmation = paidOrderConfirmation(Cache.getInstance(RuntimeEnvironment.getApplication()), false);
         // what the app sends: its own request log, at the body level a debug build logs
