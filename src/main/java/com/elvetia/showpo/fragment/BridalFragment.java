@@ -665,7 +665,8 @@ public class BridalFragment extends Fragment implements View.OnClickListener ,Te
         api.getDeeplink(params).enqueue(new Callback<DeeplinkResponse>() {
             @Override
             public void onResponse(Call<DeeplinkResponse> call, Response<DeeplinkResponse> response) {
-                if (response.isSuccessful()) {
+                // A link the server can't place comes back as an error with no data.
+                if (response.isSuccessful() && response.body().getData() != null) {
                     HashMap<String, String> map = new HashMap<String, String>();
                     // The returned link is wrapped under "uriString" so deeplink() can read it the
                     // same way as other deeplink payloads.
