@@ -620,17 +620,20 @@ public class BridalFragment extends Fragment implements View.OnClickListener ,Te
 
     /**
      * Lowercases the input, splits it on single spaces and uppercases the first letter of each
-     * word. For example, "WEDDING dresses" becomes "Wedding Dresses".
+     * word. For example, "WEDDING dresses" becomes "Wedding Dresses". Empty pieces, from leading
+     * or doubled spaces, are skipped, so " dresses" becomes "Dresses".
      */
     public static String capitalize(String word) {
         String[] split = word.toLowerCase().split(" ");
         StringBuilder capitalizedBuilder = new StringBuilder();
         for (int i = 0; i < split.length; i++) {
             String x = split[i];
-            if (i > 0 && x.length() > 0) {
+            if (capitalizedBuilder.length() > 0 && x.length() > 0) {
                 capitalizedBuilder.append(" ");
             }
-            capitalizedBuilder.append(x.substring(0, 1).toUpperCase() + x.substring(1));
+            if (x.length() > 0) {
+                capitalizedBuilder.append(x.substring(0, 1).toUpperCase() + x.substring(1));
+            }
         }
         return capitalizedBuilder.toString();
     }

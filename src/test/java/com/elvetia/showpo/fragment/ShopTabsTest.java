@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -209,5 +211,26 @@ public class ShopTabsTest extends BackendTest {
         waitFor(() -> line2.getText().toString().startsWith("KEEP AN EYE"));
         assertEquals("KEEP AN EYE ON YOUR INBOX FOR ALL THE LATEST IN BRIDAL.", line2.getText().toString());
         assertEquals(View.INVISIBLE, submit.getVisibility());
+    }
+
+    /** A bridal tile whose link ends in "/-dresses.html": the tap asks the server, whose answer (no such page) closes the loading dialog. */
+    @Test
+    public void bridalTileWithAHyphenLedLinkAsksTheServer() throws Exception {
+        MainActivity activity = openCategories();
+        RecyclerView children = list(openBridalCategory(activity), R.id.expandableListView);
+        children.getChildAt(2).findViewById(R.id.parentLayout).performClick();
+        View page = tab(activity, "bridal_landing_page");
+        waitFor(() -> page.findViewById(R.id.spinner_layout) != null);
+        LinearLayout sections = page.findViewById(R.id.bridal_layout);
+        View tile = null;
+        for (int i = 0; i < sections.getChildCount(); i++) {
+            TextView label = sections.getChildAt(i).findViewById(R.id.link_text);
+            if (label != null && "Bridal Dresses".contentEquals(label.getText())) tile = sections.getChildAt(i);
+        }
+        tile.findViewById(R.id.itemImage).performClick(); // threw a StringIndexOutOfBoundsException
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        waitFor(() -> !loading.isShowing()); // the answer without data threw a NullPointerException
+        assertEquals("TAB_BRIDAL", cache.getString("TAB_SELECTED"));
     }
 }
