@@ -269,6 +269,10 @@ public class BridalFragment extends Fragment implements View.OnClickListener ,Te
         api.getBridalLandingPage(params).enqueue(new Callback<BridalShowcaseResponse>() {
             @Override
             public void onResponse(Call<BridalShowcaseResponse> call, Response<BridalShowcaseResponse> response) {
+                // The page was left before the answer came; the next onResume loads it again.
+                if(!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     final BridalCategories data = response.body().getData();
                     // Every successful load rebuilds the page from scratch. Clearing first keeps

@@ -26,6 +26,7 @@ import com.elvetia.showpo.R;
 import com.elvetia.showpo.ShowpoApplication;
 import com.elvetia.showpo.activity.MainActivity;
 import com.elvetia.showpo.adapter.DashboardRecyclerViewAdapter;
+import com.elvetia.showpo.api.ApiClient;
 import com.google.android.gms.tasks.Task;
 
 import org.junit.After;
@@ -39,6 +40,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import okhttp3.OkHttpClient;
 
 import stubbackend.RemoteConfigServer;
 
@@ -232,5 +235,21 @@ public class ShopTabsTest extends BackendTest {
         assertTrue(loading.isShowing());
         waitFor(() -> !loading.isShowing()); // the answer without data threw a NullPointerException
         assertEquals("TAB_BRIDAL", cache.getString("TAB_SELECTED"));
+    }
+
+    /** The app closed while the bridal page's sections are on their way: their late answer builds nothing. */
+    @Test
+    public void bridalPageClosedBeforeItsSectionsArriveBuildsNothing() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("tab", "TAB_CATEGORIES")).setup();
+        RecyclerView children = list(openBridalCategory(controller.get()), R.id.expandableListView);
+        children.getChildAt(2).findViewById(R.id.parentLayout).performClick();
+        LinearLayout sections = controller.get().getSupportFragmentManager().findFragmentByTag("bridal_landing_page")
+                .getView().findViewById(R.id.bridal_layout);
+        controller.pause().stop().destroy();
+        OkHttpClient client = (OkHttpClient) ApiClient.getClient(controller.get(), "").callFactory();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle(); // threw an IllegalStateException (no inflater once detached)
+        assertEquals(0, sections.getChildCount());
     }
 }
