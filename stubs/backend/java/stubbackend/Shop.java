@@ -366,6 +366,7 @@ final class Shop {
         o.add("tracking_attributes", obj("color", colourName(p), "model", s(p, "sku")));
         o.addProperty("shipping_and_returns_title", "Shipping & Returns");
         o.addProperty("shipping_and_returns", "Free standard shipping over $100. Free returns within 30 days.");
+        o.addProperty("showpo_bridal_details", s(p, "showpo_bridal_details"));
         return o;
     }
 

@@ -1029,10 +1029,10 @@ public class OldProductDetailActivity extends AppCompatActivity implements View.
                                             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                                 // Raw CRLF breaks collapse to spaces in HTML, so
                                                 // they are turned into <br /> tags before parsing.
-                                                String html = pData.getDescription().replaceAll("\r\n","<br />");
+                                                String html = pData.getShowpoBridalDescription().replaceAll("\r\n","<br />");
                                                 mBridalDetailText.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY));
                                             } else {
-                                                String html = pData.getDescription().replaceAll("\r\n","<br />");
+                                                String html = pData.getShowpoBridalDescription().replaceAll("\r\n","<br />");
                                                 mBridalDetailText.setText(Html.fromHtml(html));
                                             }
                                         } else {

@@ -39,4 +39,15 @@ public class OldProductDetailActivityTest extends BackendTest {
         pdp.findViewById(R.id.add_to_cart_button).performClick();
         waitFor(() -> "1".equals(cache.getString("CART_ITEM_COUNT")));
     }
+
+    /** A bridal gown's BRIDAL DETAILS section shows its bridal details, not its general description. */
+    @Test
+    public void bridalDetailsShowTheBridalDetails() {
+        Cache.getInstance(RuntimeEnvironment.getApplication()).save("TAB_SELECTED", "TAB_DASHBOARD");
+        OldProductDetailActivity pdp = Robolectric.buildActivity(OldProductDetailActivity.class,
+                new Intent().putExtra("entityId", "4001")).setup().get();
+        waitFor(() -> "Grace Bridesmaid Gown".contentEquals(((TextView) pdp.findViewById(R.id.product_description)).getText()));
+        assertEquals(View.VISIBLE, pdp.findViewById(R.id.bridal_details_heading).getVisibility());
+        assertEquals("Made to order in 6 weeks.", ((TextView) pdp.findViewById(R.id.bridal_details_text)).getText().toString());
+    }
 }
