@@ -28,9 +28,9 @@ internal class ShippingOptionUpdateCallback(
     private val onProvideShippingOptionUpdate: (ShippingOptionUpdateResult) -> Unit
 ) : Callback<CartProduct?> {
     override fun onResponse(call: Call<CartProduct?>, response: Response<CartProduct?>) {
-        // A 502 code, a null body or null data sends an error result.
+        // A 502 code, a null body, an error status or null data sends an error result.
         if (response.code() != 502) {
-            if (response.body() != null) {
+            if (response.body() != null && !response.body()!!.status.equals("error", true)) {
                 if (response.body()!!.data != null) {
                     val carts = response.body()!!.data
                     val cartCount = carts!!.size
