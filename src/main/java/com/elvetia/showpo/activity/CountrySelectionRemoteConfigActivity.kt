@@ -515,7 +515,7 @@ class CountrySelectionRemoteConfigActivity : AppCompatActivity(), AdapterView.On
 
                                 val intent = Intent(this@CountrySelectionRemoteConfigActivity, MainActivity::class.java)
                                 intent.putExtra("tab", "TAB_ACCOUNT")
-                                startActivity(intent)
+                                if (showDisclaimer) startActivity(intent)
                                 finish()
                             }
 
@@ -535,7 +535,7 @@ class CountrySelectionRemoteConfigActivity : AppCompatActivity(), AdapterView.On
 
                                     val intent = Intent(this@CountrySelectionRemoteConfigActivity, MainActivity::class.java)
                                     intent.putExtra("tab", "TAB_ACCOUNT")
-                                    startActivity(intent)
+                                    if (showDisclaimer) startActivity(intent)
                                     finish()
                                 }
                             }
@@ -556,7 +556,7 @@ class CountrySelectionRemoteConfigActivity : AppCompatActivity(), AdapterView.On
 
                                 val intent = Intent(this@CountrySelectionRemoteConfigActivity, MainActivity::class.java)
                                 intent.putExtra("tab", "TAB_ACCOUNT")
-                                startActivity(intent)
+                                if (showDisclaimer) startActivity(intent)
                                 finish()
                             }
                         }
@@ -578,7 +578,7 @@ class CountrySelectionRemoteConfigActivity : AppCompatActivity(), AdapterView.On
 
                             val intent = Intent(this@CountrySelectionRemoteConfigActivity, MainActivity::class.java)
                             intent.putExtra("tab", "TAB_ACCOUNT")
-                            startActivity(intent)
+                            if (showDisclaimer) startActivity(intent)
                             finish()
                         }
                     }
@@ -601,7 +601,7 @@ class CountrySelectionRemoteConfigActivity : AppCompatActivity(), AdapterView.On
 
                         val intent = Intent(this@CountrySelectionRemoteConfigActivity, MainActivity::class.java)
                         intent.putExtra("tab", "TAB_ACCOUNT")
-                        startActivity(intent)
+                        if (showDisclaimer) startActivity(intent)
                         finish()
                     }
                 }
@@ -728,7 +728,7 @@ class CountrySelectionRemoteConfigActivity : AppCompatActivity(), AdapterView.On
                         } else {
                             val intent = Intent(this@CountrySelectionRemoteConfigActivity, MainActivity::class.java)
                             intent.putExtra("tab", "TAB_ACCOUNT")
-                            startActivity(intent)
+                            if (showDisclaimer) startActivity(intent)
                             finish()
                         }
                     } else {
@@ -740,7 +740,7 @@ class CountrySelectionRemoteConfigActivity : AppCompatActivity(), AdapterView.On
                             } else {
                                 val intent = Intent(this@CountrySelectionRemoteConfigActivity, MainActivity::class.java)
                                 intent.putExtra("tab", "TAB_ACCOUNT")
-                                startActivity(intent)
+                                if (showDisclaimer) startActivity(intent)
                                 finish()
                             }
                         }
@@ -756,7 +756,7 @@ class CountrySelectionRemoteConfigActivity : AppCompatActivity(), AdapterView.On
                         } else {
                             val intent = Intent(this@CountrySelectionRemoteConfigActivity, MainActivity::class.java)
                             intent.putExtra("tab", "TAB_ACCOUNT")
-                            startActivity(intent)
+                            if (showDisclaimer) startActivity(intent)
                             finish()
                         }
                     }
@@ -772,7 +772,7 @@ class CountrySelectionRemoteConfigActivity : AppCompatActivity(), AdapterView.On
 
             val intent = Intent(this, MainActivity::class.java)
             intent.putExtra("tab", "TAB_ACCOUNT")
-            startActivity(intent)
+            if (showDisclaimer) startActivity(intent)
             finish()
             return
         }
@@ -806,7 +806,7 @@ class CountrySelectionRemoteConfigActivity : AppCompatActivity(), AdapterView.On
 
                     val intent = Intent(this@CountrySelectionRemoteConfigActivity, MainActivity::class.java)
                     intent.putExtra("tab", "TAB_ACCOUNT")
-                    startActivity(intent)
+                    if (showDisclaimer) startActivity(intent)
                     finish()
                 }
 
@@ -816,7 +816,7 @@ class CountrySelectionRemoteConfigActivity : AppCompatActivity(), AdapterView.On
 
                     val intent = Intent(this@CountrySelectionRemoteConfigActivity, MainActivity::class.java)
                     intent.putExtra("tab", "TAB_ACCOUNT")
-                    startActivity(intent)
+                    if (showDisclaimer) startActivity(intent)
                     finish()
                 }
             })
@@ -834,7 +834,7 @@ class CountrySelectionRemoteConfigActivity : AppCompatActivity(), AdapterView.On
         } else {
             val intent = Intent(this, MainActivity::class.java)
             intent.putExtra("tab", "TAB_ACCOUNT")
-            startActivity(intent)
+            if (showDisclaimer) startActivity(intent)
             finish()
         }
 

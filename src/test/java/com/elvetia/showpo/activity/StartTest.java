@@ -46,6 +46,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -126,15 +127,29 @@ public class StartTest {
         Activity stores = open(launch());
         pick(stores, 1);
         Intent next = next(stores);
-        // the reload (categories, shipping rates, mobile-only categories, countries) ends on the account tab
+        // the home tab opens while the reload (shipping rates, mobile-only categories, countries) runs behind it
         assertEquals(MainActivity.class.getName(), className(next));
-        assertEquals("TAB_ACCOUNT", next.getStringExtra("tab"));
+        assertNull(next.getStringExtra("tab"));
         assertEquals("2", cache.getString("WEBSITE_ID"));
         assertFalse(cache.getBooleanApplication("isFirstRun"));
         assertTrue(cache.getStringApplication("SHIPPING_RATES").length() > 2);
 
         // the next launch of a logged-out user goes straight to the login splash
         assertEquals(SplashLoginActivity.class.getName(), className(launch()));
+    }
+
+    @Test
+    public void storeSwitchOnFirstRunStartsOnlyTheOnboarding() throws Exception {
+        Activity stores = open(launch());
+        cache.saveApplication("SHOW_ONBOARDING_UPDATED", "1");
+        pick(stores, 1);
+        for (long end = System.currentTimeMillis() + 20000; !stores.isFinishing() && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        // the reload finishes the store list behind the onboarding and starts no second screen over it
+        assertTrue(stores.isFinishing());
+        assertEquals(OnboardingActivity.class.getName(), className(shadowOf(stores).getNextStartedActivity()));
+        assertNull(shadowOf(stores).getNextStartedActivity());
     }
 
     @Test
