@@ -953,10 +953,7 @@ public class FavoritesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 // Only one countdown runs at a time. Rebinding the banner cancels the previous
                 // timer before a new one starts.
-                if (mCountdownTimer != null) {
-                    mCountdownTimer.cancel();
-                    mCountdownTimer = null;
-                }
+                cancelCountdown();
 
                 if (ShowpoApplication.getInstance().getSaleText().contains("_COUNTDOWN_TIMER_") || cache.getBooleanApplication("useNewCountdownTimer")) {
 
@@ -1261,7 +1258,7 @@ public class FavoritesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     private CountDownTimer mCountdownTimer;
 
     /**
-     * Stops the banner countdown. The fragment calls it when its view goes away.
+     * Stops the banner countdown. A rebind calls it, and the fragment when its view goes away.
      */
     public void cancelCountdown() {
         if (mCountdownTimer != null) {
